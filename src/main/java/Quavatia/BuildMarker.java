@@ -1,0 +1,4 @@
+package Quavatia;
+
+public final class BuildMarker {
+}

@@ -1,0 +1,19 @@
+package adaptermodule
+
+import adapterfactory.AdapterFactory
+import adapterfactory.DefaultAdapterFactory
+
+/**
+ * 全局默认配置，可通过[adapterFactory]替换默认的[DefaultAdapterFactory]
+ * ```
+ * AdapterFactoryHolder.adapterFactory = DefaultAdapterFactory()
+ * ```
+ */
+object AdapterFactoryHolder {
+
+    /**
+     * Global and mutable; every later reader sees a replacement.
+     */
+    @JvmStatic
+    var adapterFactory: AdapterFactory = DefaultAdapterFactory()
+}

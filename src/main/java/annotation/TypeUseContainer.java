@@ -1,0 +1,23 @@
+package annotation;
+
+import O8Ou30070Ou3007.u3007ou30070Ou30070O_2;
+
+import org.checkerframework.framework.qual.SubtypeOf;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * An empty SubtypeOf makes this the top qualifier, with TypeUseRepeatable and TypeUseMarker below
+ * it.
+ */
+@SubtypeOf({})
+@u3007ou30070Ou30070O_2
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
+public @interface TypeUseContainer {
+}

@@ -1,0 +1,19 @@
+package app.annotations;
+
+import O8Ou30070Ou3007.O8_2;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Names only GestureQualifiers and is listed by ObjectQualifiers and GestureCallbackQualifiers.
+ */
+@O8_2(value = GestureQualifiers.class)
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
+public @interface AnimationQualifiers {
+}

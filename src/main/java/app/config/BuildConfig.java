@@ -1,0 +1,12 @@
+package app.config;
+
+/**
+ * Build constants.
+ */
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+    public static final String BUILD_TYPE = "release";
+
+    public static final String LIBRARY_PACKAGE = "com.pridelor.common";
+
+}

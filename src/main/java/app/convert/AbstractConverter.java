@@ -1,0 +1,130 @@
+package app.convert;
+
+import java.text.ParseException;
+import java.util.Locale;
+
+import org.apache.commons.beanutils.ConversionException;
+import org.apache.commons.beanutils.Ou300780Oo0O_2;
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
+public abstract class AbstractConverter implements PatternConverter {
+    public final Log log = LogFactory.getLog(AbstractConverter.class);
+    public Locale locale;
+    public String pattern;
+    public boolean useDefault;
+    public boolean useLocaleFormat;
+    public Object defaultValue;
+
+    public AbstractConverter(Locale locale, String s) {
+        this(null, locale, s, false, false);
+    }
+
+    public AbstractConverter(Locale locale, String s, boolean useLocaleFormat) {
+        this(null, locale, s, false, useLocaleFormat);
+    }
+
+    public AbstractConverter(Object o, Locale locale, String s) {
+        this(o, locale, s, false);
+    }
+
+    /**
+     * Turns on default use, so null or unparsable input returns o instead of throwing.
+     */
+    public AbstractConverter(Object o, Locale locale, String s, final boolean useLocaleFormat) {
+        this(o, locale, s, true, useLocaleFormat);
+    }
+
+    /**
+     * Fields are reset first, then overridden. A null locale keeps Locale.getDefault(), and
+     * defaultValue is kept only when useDefault is true.
+     */
+    public AbstractConverter(Object defaultValue, Locale locale, String pattern, boolean useDefault, boolean useLocaleFormat) {
+        this.defaultValue = null;
+        this.useDefault = false;
+        this.locale = Locale.getDefault();
+        this.pattern = null;
+        this.useLocaleFormat = false;
+        if (useDefault) {
+            this.defaultValue = defaultValue;
+            this.useDefault = true;
+        }
+        if (locale != null) {
+            this.locale = locale;
+        }
+        this.pattern = pattern;
+        this.useLocaleFormat = useLocaleFormat;
+    }
+
+    /**
+     * A null class returns o unchecked and a null o returns null. Any other mismatch throws.
+     */
+    public static <T> T castTo(final Class<T> clazz, final Object o) {
+        if (clazz == null) {
+            return (T)o;
+        }
+        if (o == null) {
+            return null;
+        }
+        if (clazz.isInstance(o)) {
+            return clazz.cast(o);
+        }
+        throw new ConversionException("Unsupported target type: " + clazz);
+    }
+
+    @Override
+    public <T> T convert(final Class<T> clazz, final Object o) {
+        return this.convert(clazz, o, null);
+    }
+
+    @Override
+    public <T> T convert(final Class<T> clazz, final Object o, final String s) {
+        final Class wrap = Ou300780Oo0O_2.O〇〇〇o(clazz);
+        if (o == null) {
+            if (this.useDefault) {
+                return (T) this.getDefaultValue(wrap);
+            }
+            this.log.debug("Null value specified for conversion, returing null");
+            return null;
+        } else {
+            try {
+                T t;
+                // A per-call pattern overrides the configured one, and null falls back to
+                // this.pattern.
+                if (s != null) {
+                    t = (T) castTo(wrap, this.parse(o, s));
+                }
+                else {
+                    t = (T) castTo(wrap, this.parse(o, this.pattern));
+                }
+                return t;
+            }
+            catch (Exception ex) {
+                if (this.useDefault) {
+                    return (T) this.getDefaultValue(wrap);
+                }
+                // Otherwise, ConversionException is rethrown as is and any other exception is
+                // wrapped in one.
+                if (ex instanceof ConversionException) {
+                    throw (ConversionException)ex;
+                }
+                throw new ConversionException(ex);
+            }
+        }
+    }
+
+    public Object convert(final Object o) {
+        return this.convertWithPattern(o, null);
+    }
+
+    public Object convertWithPattern(final Object o, final String s) {
+        // A null target class makes castTo return the parsed value without a type check.
+        return this.convert(null, o, s);
+    }
+
+    public final <T> T getDefaultValue(final Class<T> clazz) {
+        return castTo(clazz, this.defaultValue);
+    }
+
+    public abstract Object parse(final Object value, final String pattern) throws ParseException;
+}

@@ -1,0 +1,4 @@
+package app.crypto2;
+
+public final class PlaceholderUtils {
+}

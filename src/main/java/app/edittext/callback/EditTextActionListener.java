@@ -1,0 +1,14 @@
+package app.edittext.callback;
+
+import com.zalrazo.obverio.components.edittext.EditText;
+
+/**
+ * Declares only attach and remove notifications, each passing the EditText.
+ */
+public interface EditTextActionListener {
+
+	void onEditTextAttached(EditText editText);
+
+	void onEditTextRemoved(EditText editText);
+
+}

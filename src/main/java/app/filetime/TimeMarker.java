@@ -1,0 +1,6 @@
+package app.filetime;
+
+/**
+ * Empty marker interface that declares no methods.
+ */
+public interface TimeMarker {}

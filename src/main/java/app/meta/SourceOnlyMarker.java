@@ -1,0 +1,18 @@
+package app.meta;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+import kotlin.Metadata;
+import kotlin.annotation.AnnotationRetention;
+import kotlin.annotation.AnnotationTarget;
+
+@kotlin.annotation.Retention(value = AnnotationRetention.SOURCE)
+@kotlin.annotation.Target(allowedTargets = {AnnotationTarget.PROPERTY})
+@Retention(RetentionPolicy.SOURCE)
+@Target({})
+@Metadata(bv = {}, d1 = "\0\n\n\u0002\u0018\u0002\n\u0002\u0010\u001b\n\0\b\u0087\u0002\u0018\u00002\u00020\u0001B\0\u00a8\u0006\u0002", d2 = {"Loo08O0/O8\u3007oO8\u300788;",
+        "", "kotlin-android-extensions-runtime"}, k = 1, mv = {1, 6, 0})
+public @interface SourceOnlyMarker {
+}

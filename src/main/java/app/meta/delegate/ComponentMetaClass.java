@@ -1,0 +1,108 @@
+package app.meta.delegate;
+
+import groovy.lang.DelegatingMetaClass;
+import groovy.lang.MetaClass;
+
+import java.lang.ref.SoftReference;
+
+import org.codehaus.groovy.reflection.ClassInfo;
+import org.codehaus.groovy.runtime.ScriptBytecodeAdapter;
+import org.codehaus.groovy.runtime.callsite.CallSite;
+import org.codehaus.groovy.runtime.callsite.CallSiteArray;
+import org.codehaus.groovy.runtime.typehandling.DefaultTypeTransformation;
+
+/**
+ * This delegating metaclass sends property reads to getComponents on the target when hasProperty
+ * answers false.
+ */
+public class ComponentMetaClass extends DelegatingMetaClass  {
+
+    public static transient boolean $callSiteArrayInitialized;
+    public static ClassInfo $staticClassInfo;
+    public static SoftReference $callSiteArray;
+
+    /**
+     * This fills the call-site cache up front, so the first lookup does not have to build it.
+     */
+    public ComponentMetaClass(MetaClass metaClass) {
+        super((MetaClass) ScriptBytecodeAdapter.castToType(metaClass, MetaClass.class));
+        $getCallSiteArray();
+    }
+
+    /**
+     * Slot 0 calls hasProperty(obj, str) on this metaclass. Under Groovy truth, a false or null
+     * answer routes the read to obj.getComponents(str).
+     */
+    public Object getPropertyOrDelegate(Object obj, String str) {
+        CallSite[] callSiteArray = $getCallSiteArray();
+        if (DefaultTypeTransformation.booleanUnbox(callSiteArray[0].callCurrent(this, obj, str))) {
+            // This goes through DelegatingMetaClass.getProperty, so the wrapped metaclass answers
+            // the read.
+            return ScriptBytecodeAdapter.invokeMethodOnSuperN(DelegatingMetaClass.class, this, "getProperty", new Object[]{obj, str});
+        }
+        return callSiteArray[1].call(obj, str);
+    }
+
+    public Object getInheritedProperty(String str) {
+        return super.getProperty(str);
+    }
+
+    public Object getSuperProperty(Object obj, String str) {
+        return super.getProperty(obj, str);
+    }
+
+    public Object getPropertyFromClass(Class cls, Object obj, String str, boolean z, boolean z2) {
+        return super.getProperty(cls, obj, str, z, z2);
+    }
+
+    /**
+     * Subclasses go through ScriptBytecodeAdapter and never read or write the static ClassInfo.
+     * That cache belongs only to this exact class.
+     */
+    public MetaClass resolveMetaClass() {
+        if (getClass() != ComponentMetaClass.class) {
+            return ScriptBytecodeAdapter.initMetaClass(this);
+        }
+        ClassInfo classInfo = $staticClassInfo;
+        // The cache is filled on the first call, and later calls reuse the stored ClassInfo.
+        if (classInfo == null) {
+            ClassInfo classInfo2 = ClassInfo.getClassInfo(getClass());
+            $staticClassInfo = classInfo2;
+            return classInfo2.getMetaClass();
+        }
+        return classInfo.getMetaClass();
+    }
+
+    public ComponentMetaClass(Class cls) {
+        super(cls);
+        $getCallSiteArray();
+    }
+
+    public static CallSiteArray $createCallSiteArray() {
+        // The length must equal the number of names set in $createCallSiteArray_1. Here that is
+        // two.
+        String[] strArr = new String[2];
+        $createCallSiteArray_1(strArr);
+        return new CallSiteArray(ComponentMetaClass.class, strArr);
+    }
+
+    // Call sites are cached softly and rebuilt once the reference is cleared.
+    public static CallSite[] $getCallSiteArray() {
+        SoftReference cachedRef = $callSiteArray;
+        CallSiteArray callSites;
+        if (cachedRef == null || (callSites = (CallSiteArray) cachedRef.get()) == null) {
+            callSites = $createCallSiteArray();
+            $callSiteArray = new SoftReference<>(callSites);
+        }
+        return callSites.array;
+    }
+
+    /**
+     * The slot order is fixed: 0 is hasProperty and 1 is getComponents. Reordering them breaks
+     * getPropertyOrDelegate.
+     */
+    public static void $createCallSiteArray_1(String[] strArr) {
+        strArr[0] = "hasProperty";
+        strArr[1] = "getComponents";
+    }
+}

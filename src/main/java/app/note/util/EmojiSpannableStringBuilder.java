@@ -1,0 +1,414 @@
+package app.note.util;
+
+import android.text.Editable;
+import android.text.SpanWatcher;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.TextWatcher;
+
+import com.onegravity.rteditor.spans.BackgroundColorSpan;
+import com.onegravity.rteditor.spans.ForegroundColorSpan;
+import com.onegravity.rteditor.spans.TypefaceSpan;
+import com.galtetix.notelist.App;
+import com.galtetix.notelist.exception.EmojiSpannableException;
+import com.galtetix.notelist.ui.view.EditorSpan;
+import com.pridelor.libbase.qlog.QLog;
+import com.pridelor.libbase.qlog.crashreport.CrashReporter;
+
+import java.lang.reflect.Array;
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * SpannableStringBuilder that wraps spans of the watcher class so that their
+ * span callbacks for style spans can be suppressed while text is replaced.
+ * Wrapped spans are unwrapped again when queried.
+ */
+public class EmojiSpannableStringBuilder extends SpannableStringBuilder {
+    /**
+     * Matched by exact class equality, so instances of a subclass of watcherClass are stored as
+     * themselves, unwrapped.
+     */
+    public final Class<?> watcherClass;
+    /**
+     * One wrapper is added per setSpan of a watched object and dropped again in removeSpan;
+     * suppress and release walk this list.
+     */
+    public final ArrayList<WatcherWrapper> watchers = new ArrayList<>();
+
+    public EmojiSpannableStringBuilder(Class<?> watcherClass) {
+        this.watcherClass = watcherClass;
+    }
+
+    public EmojiSpannableStringBuilder(Class<?> watcherClass, CharSequence source) {
+        super(source);
+        this.watcherClass = watcherClass;
+    }
+
+    public static EmojiSpannableStringBuilder create(Class<?> cls, CharSequence source) {
+        return new EmojiSpannableStringBuilder(cls, source);
+    }
+
+    /**
+     * Adds one suppression level to every wrapper; balance it with endSuppress or refresh, or
+     * style span callbacks stay withheld.
+     */
+    public void suspendWatchers() {
+        suppressWatchers();
+    }
+
+    /**
+     * Reports the whole text as replaced by itself, e.g. length 12 gives onTextChanged(this, 0,
+     * 12, 12); only onTextChanged is sent.
+     */
+    public final void notifyTextChanged() {
+        for (WatcherWrapper watcher : watchers) {
+            watcher.onTextChanged(this, 0, length(), length());
+        }
+    }
+
+    /**
+     * A watched object is stored under its wrapper, so the lookup is redirected to it; with no
+     * wrapper the object itself is queried.
+     */
+    public int getSpanEnd(Object obj) {
+        if (isWatched(obj)) {
+            WatcherWrapper findWrapper = findWrapper(obj);
+            if (findWrapper != null) {
+                obj = findWrapper;
+            }
+        }
+        return super.getSpanEnd(obj);
+    }
+
+    /**
+     * Same wrapper redirection as getSpanEnd.
+     */
+    public int getSpanFlags(Object obj) {
+        if (isWatched(obj)) {
+            WatcherWrapper findWrapper = findWrapper(obj);
+            if (findWrapper != null) {
+                obj = findWrapper;
+            }
+        }
+        return super.getSpanFlags(obj);
+    }
+
+    /**
+     * Same wrapper redirection as getSpanEnd.
+     */
+    public int getSpanStart(Object obj) {
+        if (isWatched(obj)) {
+            WatcherWrapper findWrapper = findWrapper(obj);
+            if (findWrapper != null) {
+                obj = findWrapper;
+            }
+        }
+        return super.getSpanStart(obj);
+    }
+
+    /**
+     * Only the exact watcher class is unwrapped: the stored wrappers are fetched and their targets
+     * returned. A supertype such as TextWatcher takes the first branch and gets the WatcherWrapper
+     * objects themselves.
+     */
+    public <T> T[] getSpans(int start, int end, Class<T> cls) {
+        if (cls == null || !isWatcherClass(cls)) {
+            return super.getSpans(start, end, cls);
+        }
+
+        WatcherWrapper[] spans = super.getSpans(start, end, WatcherWrapper.class);
+        T[] array = (T[]) Array.newInstance(cls, spans.length);
+        int i = 0;
+
+        for (WatcherWrapper wrapper : spans) {
+            Object target = wrapper.target;
+            if (cls.isInstance(target)) {
+                array[i] = cls.cast(target);
+                i++;
+            }
+        }
+
+        // Wrappers whose target is not of cls are dropped and the array shortened, e.g. three
+        // wrappers with one mismatch give length two.
+        if (i != array.length) {
+            T[] trimmed = (T[]) Array.newInstance(cls, i);
+            System.arraycopy(array, 0, trimmed, 0, i);
+            QLog.logError("qnetnote", "EmojiSpannableStringBuilder--getSpans获取到了Selection.END|Selection.START--删掉");
+            return trimmed;
+        }
+
+        return array;
+    }
+
+    /**
+     * Watched spans live in the text as WatcherWrapper, so transitions are searched for that
+     * class.
+     */
+    public int nextSpanTransition(int i, int i2, Class cls) {
+        if (isWatcherClass(cls)) {
+            cls = WatcherWrapper.class;
+        }
+        return super.nextSpanTransition(i, i2, cls);
+    }
+
+    /**
+     * The wrapper, not the target, is removed from the text, then dropped from the list so
+     * suppression and notifyTextChanged no longer reach it.
+     */
+    public void removeSpan(Object obj) {
+        WatcherWrapper found;
+        if (isWatched(obj)) {
+            found = findWrapper(obj);
+            if (found != null) {
+                obj = found;
+            }
+        } else {
+            found = null;
+        }
+
+        super.removeSpan(obj);
+        if (found != null) {
+            watchers.remove(found);
+        }
+    }
+
+    /**
+     * Bounds must satisfy 0 <= start <= end <= length; otherwise the span is reported and skipped
+     * rather than passed on, e.g. (2, 7) on length 5.
+     */
+    public void setSpan(Object obj, int i, int i2, int i3) {
+        int length = length();
+        if (i < 0 || i2 < 0 || i > i2 || i > length || i2 > length) {
+            CrashReporter.reportCaughtException(new EmojiSpannableException("setSpan ignored: start=" + i + ", end=" + i2 + ", len=" + length + ", span=" + obj));
+            return;
+        }
+        // Each call makes a fresh wrapper, and that wrapper is what the text stores.
+        if (isWatched(obj)) {
+            WatcherWrapper watcherWrapper = new WatcherWrapper(obj);
+            watchers.add(watcherWrapper);
+            obj = watcherWrapper;
+        }
+        super.setSpan(obj, i, i2, i3);
+    }
+
+    /**
+     * Clamps instead of throwing: with length 10, (-3, 15) becomes (0, 10) and (8, 4) becomes the
+     * empty (4, 4).
+     */
+    public CharSequence subSequence(int i, int i2) {
+        int length = length();
+        if (i < 0) {
+            i = 0;
+        }
+        if (i2 > length) {
+            i2 = length;
+        }
+        if (i > i2) {
+            i = i2;
+        }
+        return super.subSequence(i, i2);
+    }
+
+    /**
+     * Lowers every wrapper by one level; release floors at zero, so extra calls leave counts at
+     * zero.
+     */
+    public final void endSuppress() {
+        for (WatcherWrapper watcher : watchers) {
+            watcher.release();
+        }
+
+    }
+
+    public final WatcherWrapper findWrapper(Object object) {
+        for (WatcherWrapper watcher : watchers) {
+            if (watcher.target == object) {
+                return watcher;
+            }
+        }
+        return null;
+    }
+
+    public final boolean isWatcherClass(Class<?> cls) {
+        return watcherClass == cls;
+    }
+
+    public final boolean isWatched(Object obj) {
+        return obj != null && isWatcherClass(obj.getClass());
+    }
+
+    /**
+     * Levels stack: two calls need two endSuppress calls before style span callbacks flow again.
+     */
+    public final void suppressWatchers() {
+        for (WatcherWrapper WatcherWrapper : watchers) {
+            WatcherWrapper.suppress();
+        }
+    }
+
+    /**
+     * Releases one level before the full-text notification.
+     */
+    public void refresh() {
+        endSuppress();
+        notifyTextChanged();
+    }
+
+
+    /**
+     * Stands in for the watcher inside the text. Text callbacks always pass through; span
+     * callbacks for style spans are withheld while suppressed. The target must implement both
+     * TextWatcher and SpanWatcher, or the matching cast throws ClassCastException.
+     */
+    public static class WatcherWrapper implements TextWatcher, SpanWatcher {
+        public final AtomicInteger suppressCount = new AtomicInteger(0);
+        public final Object target;
+
+        public WatcherWrapper(Object object) {
+            target = object;
+        }
+
+        public void suppress() {
+            suppressCount.incrementAndGet();
+        }
+
+        /**
+         * A release at zero would go to -1; resetting to 0 stops that from cancelling a later
+         * suppress.
+         */
+        public void release() {
+            int i = suppressCount.decrementAndGet();
+            if (i < 0) {
+                suppressCount.set(0);
+            }
+        }
+
+        public void afterTextChanged(Editable editable) {
+            ((TextWatcher) target).afterTextChanged(editable);
+        }
+
+        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            ((TextWatcher) target).beforeTextChanged(charSequence, i, i2, i3);
+        }
+
+        public void onSpanAdded(Spannable spannable, Object obj, int i, int i2) {
+            // Passed on unless suppressed and the span is a style span; other spans reach the
+            // target even while suppressed.
+            if (suppressCount.get() <= 0 || !isExemptSpan(obj)) {
+                ((SpanWatcher) target).onSpanAdded(spannable, obj, i, i2);
+            }
+        }
+
+        public void onSpanChanged(Spannable spannable, Object obj, int i, int i2, int i3, int i4) {
+            if (suppressCount.get() <= 0 || !isExemptSpan(obj)) {
+                ((SpanWatcher) target).onSpanChanged(spannable, obj, i, i2, i3, i4);
+            }
+        }
+
+        public void onSpanRemoved(Spannable spannable, Object obj, int i, int i2) {
+            if (suppressCount.get() <= 0 || !isExemptSpan(obj)) {
+                ((SpanWatcher) target).onSpanRemoved(spannable, obj, i, i2);
+            }
+        }
+
+        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            ((TextWatcher) target).onTextChanged(charSequence, i, i2, i3);
+        }
+
+        /**
+         * Style span types whose callbacks suppression withholds.
+         */
+        public final boolean isExemptSpan(Object obj) {
+            return (obj instanceof EditorSpan || (obj instanceof TypefaceSpan) || (obj instanceof BackgroundColorSpan) || (obj instanceof ForegroundColorSpan));
+        }
+    }
+
+    public SpannableStringBuilder delete(int i, int i2) {
+        super.delete(i, i2);
+        return this;
+    }
+
+    public SpannableStringBuilder insert(int i, CharSequence charSequence) {
+        super.insert(i, charSequence);
+        return this;
+    }
+
+    /**
+     * Invalid start or end is reported and the call returns with the text unchanged. Watchers are
+     * suppressed for the edit so style span callbacks from it do not reach the targets.
+     */
+    public SpannableStringBuilder replace(int i, int i2, CharSequence charSequence) {
+        int length = length();
+        if (i < 0 || i2 < 0 || i > i2 || i > length) {
+            CrashReporter.reportCaughtException(new EmojiSpannableException("replace ignored: start=" + i + ", end=" + i2 + ", len=" + length));
+            return this;
+        }
+        suppressWatchers();
+        super.replace(i, i2, charSequence);
+        endSuppress();
+        return this;
+    }
+
+    public EmojiSpannableStringBuilder(Class<?> cls, CharSequence charSequence, int i, int i2) {
+        super(charSequence, i, i2);
+        this.watcherClass = cls;
+    }
+
+    public SpannableStringBuilder insert(int i, CharSequence charSequence, int i2, int i3) {
+        super.insert(i, charSequence, i2, i3);
+        return this;
+    }
+
+    public SpannableStringBuilder append(CharSequence charSequence) {
+        super.append(charSequence);
+        return this;
+    }
+
+    public SpannableStringBuilder append(char c) {
+        super.append(c);
+        return this;
+    }
+
+    public SpannableStringBuilder replace(int i, int i2, CharSequence charSequence, int i3, int i4) {
+        int length = length();
+        // Same bounds rule as the three-argument replace; a failed check is reported after the if.
+        if (i >= 0 && i2 >= 0 && i <= i2 && i <= length) {
+            long currentTimeMillis = System.currentTimeMillis();
+            suppressWatchers();
+            if (i2 < i) {
+                int i5 = i;
+                i = i2;
+                i2 = i5;
+            }
+            // An empty range on either side is one call; otherwise old text is deleted and the new
+            // slice inserted, so listeners see two edits, e.g. (2, 5, "abcd", 1, 3) deletes 2..5
+            // and inserts "bc" at 2.
+            if (i == i2 || i3 == i4) {
+                super.replace(i, i2, charSequence, i3, i4);
+            } else {
+                super.replace(i, i2, "", 0, 0);
+                super.insert(i, charSequence, i3, i4);
+            }
+            endSuppress();
+            // Timing covers the whole suppressed edit; EditorPerfReporter reports it under noteId
+            // "0" only at 200 ms or more.
+            QLog.logDebug("performance","replace耗时：" + (System.currentTimeMillis() - currentTimeMillis) );
+            EditorPerfReporter.getInstance().reportInputTime(App.getInstance(),"0", EditorPerfReporter.inputReplaceTextType,(System.currentTimeMillis() - currentTimeMillis));
+
+            return this;
+        }
+        CrashReporter.reportCaughtException(new EmojiSpannableException("replace ignored: start=" + i + ", end=" + i2 + ", len=" + length));
+        return this;
+    }
+
+    public SpannableStringBuilder append(CharSequence charSequence, int i, int i2) {
+        super.append(charSequence, i, i2);
+        return this;
+    }
+
+    public SpannableStringBuilder append(CharSequence charSequence, Object obj, int i) {
+        super.append(charSequence, obj, i);
+        return this;
+    }
+}

@@ -1,0 +1,36 @@
+package app.prefs;
+
+import androidx.annotation.NonNull;
+
+import app.registry.ItemRegistry;
+
+public class BooleanPref {
+
+    private final String fileName;
+    private final String key;
+    private Boolean value;
+
+    public BooleanPref(@NonNull String fileName, @NonNull String key) {
+        this.fileName = fileName;
+        this.key = key;
+    }
+
+    /**
+     * Reads the store once and then returns the cached value. Writes made elsewhere to this file
+     * and key are not seen.
+     */
+    public Boolean getValue() {
+        if (value == null) {
+            value = ItemRegistry.get(fileName).getBoolean(key);
+        }
+        return value;
+    }
+
+    /**
+     * Updates the cached value first and then writes it to the store.
+     */
+    public void setValue(@NonNull Boolean value) {
+        this.value = value;
+        ItemRegistry.get(fileName).putBoolean(key, this.value);
+    }
+}

@@ -1,0 +1,37 @@
+package app.prefs;
+
+import androidx.annotation.NonNull;
+
+import app.registry.ItemRegistry;
+
+public class LongPref {
+
+    private final String fileName;
+    private final String key;
+    private Long value;
+
+    public LongPref(@NonNull String fileName, @NonNull String key) {
+        this.fileName = fileName;
+        this.key = key;
+    }
+
+    /**
+     * Reads the store once and then returns the cached value. Writes made elsewhere to this file
+     * and key are not seen.
+     */
+    public Long getValue() {
+        if (value == null) {
+            value = ItemRegistry.get(fileName).getLong(key);
+        }
+        return value;
+    }
+
+    /**
+     * Updates the cached value first and then writes it to the store.
+     */
+    public void setValue(@NonNull Long value) {
+        this.value = value;
+        ItemRegistry.get(fileName).putLong(key, this.value);
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.qualifiers;
+
+import qualifiermeta.ParentQualifiers;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Names TypeUseOnlyQualifier as its parent; UncheckedQualifier in turn names this one as parent.
+ */
+@ParentQualifiers(TypeUseOnlyQualifier.class)
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.TYPE_USE})
+public @interface TypeUseMarker {}

@@ -1,0 +1,6 @@
+package app.refresh.adapter;
+
+/**
+ * Because this class is final, behavior changes belong in RefreshAdapterBase.
+ */
+public final class DefaultRefreshCallbacks extends RefreshAdapterBase {}

@@ -1,0 +1,6 @@
+package app.refresh.adapter;
+
+/**
+ * Because this class is final, behavior changes belong in StateChangeAdapterBase.
+ */
+public final class StateChangeAdapter extends StateChangeAdapterBase {}

@@ -1,0 +1,19 @@
+package app.refresh.callback;
+
+import androidx.annotation.NonNull;
+
+import app.refresh.api.RefreshContainer;
+
+/**
+ * This has the same signature as CallbackBinder.bind. CallbackRegistry combines the two.
+ */
+public interface CallbackRegistrar {
+
+    /**
+     * Called with the layout instance.
+     *
+     * @param layout The layout instance.
+     */
+    void addListener(@NonNull RefreshContainer layout);
+
+}

@@ -1,0 +1,129 @@
+package app.settings4;
+
+import constants.Defaults;
+
+/**
+ * Display options for a checklist item. Fields are public and also have accessors, so either path
+ * can change them.
+ */
+public class Settings2 {
+    public String title;
+
+    public boolean checkable;
+
+    public boolean strikethrough;
+    public boolean collapsed;
+    public boolean selectable;
+    public boolean visible;
+    public boolean hidden;
+
+    public String text;
+    public int checkedCount;
+
+    public int textSize;
+    public static final int MODE_FIRST = 1;
+    public static final int MODE_BOTH = 2;
+    public static final int MODE_NONE = 0;
+
+    /**
+     * Defaults: title from Defaults.TITLE, checkable and struck through, expanded, not selectable,
+     * visible, empty non-null text, no checked items, text size 25.
+     */
+    public Settings2() {
+        this.title = Defaults.TITLE;
+        this.checkable = true;
+        this.strikethrough = true;
+        this.collapsed = false;
+
+        this.selectable = false;
+        this.text = "";
+        this.checkedCount = 0;
+        // visible and hidden are separate flags. Setting one never changes the other.
+        visible = true;
+        hidden = false;
+        textSize = 25;
+    }
+
+    public boolean getVisible() {
+        return visible;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    public void setStrikethrough(boolean strikethrough) {
+        this.strikethrough = strikethrough;
+    }
+
+    public int getCheckedCount() {
+        return checkedCount;
+    }
+
+    public void setHidden(boolean h) {
+        this.hidden = h;
+    }
+
+    /**
+     * Stored as given. No other setter keeps this count in step with anything.
+     */
+    public void setCheckedCount(int n) {
+        this.checkedCount = n;
+    }
+
+    public void setText(String t) {
+        this.text = t;
+    }
+
+    public void setTitle(String t) {
+        this.title = t;
+    }
+
+    public void setTextSize(int s) {
+        this.textSize = s;
+    }
+
+    public boolean getSelectable() {
+        return this.selectable;
+    }
+
+    public void setCollapsed(boolean b) {
+        this.collapsed = b;
+    }
+
+    public String getText() {
+        return this.text;
+    }
+
+    public boolean getHidden() {
+        return this.hidden;
+    }
+
+    public void setCheckable(boolean b) {
+        this.checkable = b;
+    }
+
+    public int getTextSize() {
+        return this.textSize;
+    }
+
+    public boolean getStrikethrough() {
+        return this.strikethrough;
+    }
+
+    public String getTitle() {
+        return this.title;
+    }
+
+    public void setSelectable(boolean b) {
+        this.selectable = b;
+    }
+
+    public boolean getCollapsed() {
+        return this.collapsed;
+    }
+
+    public boolean getCheckable() {
+        return this.checkable;
+    }
+}

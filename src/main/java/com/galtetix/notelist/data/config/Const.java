@@ -1,0 +1,18 @@
+package com.galtetix.notelist.data.config;
+
+import android.os.Environment;
+
+import com.kunminx.architecture.utils.Utils;
+import com.galtetix.notelist.R;
+
+public class Const {
+
+    /**
+     * Android 保存图片位置
+     */
+    public static final String PICTURES_PATH = Utils.getApp().getExternalFilesDir(Environment.DIRECTORY_PICTURES).getAbsolutePath();
+
+    public static final String ARTICLE_NAVIGATION = Utils.getApp().getString(R.string.article_navigation);
+
+    public static final String GITHUB_PROJECT = Utils.getApp().getString(R.string.github_project);
+}

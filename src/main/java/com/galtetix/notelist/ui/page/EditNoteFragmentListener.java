@@ -1,0 +1,746 @@
+package com.galtetix.notelist.ui.page;
+
+import app.crypto2.NoteEventHelper;
+
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.text.Editable;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.BackgroundColorSpan;
+import android.text.style.CharacterStyle;
+import android.text.style.StyleSpan;
+import android.view.View;
+
+import com.hjq.permissions.permission.base.IPermission;
+import com.onegravity.rteditor.OOu30078_2;
+import com.onegravity.rteditor.RTEditText;
+import com.onegravity.rteditor.bean.EditAlignment;
+import com.onegravity.rteditor.bean.EditorOperation;
+import com.onegravity.rteditor.bean.FileOperation;
+import com.onegravity.rteditor.bean.ImageOperation;
+import com.onegravity.rteditor.bean.RootOperation;
+import com.onegravity.rteditor.bean.ToDoOperation;
+import com.onegravity.rteditor.fonts.u3007O8;
+import com.onegravity.rteditor.spans.AbsoluteSizeSpan;
+import com.onegravity.rteditor.spans.ForegroundColorSpan;
+import com.onegravity.rteditor.spans.StrikethroughSpan;
+import com.onegravity.rteditor.spans.TypefaceSpan;
+import com.onegravity.rteditor.spans.UnderlineSpan;
+import com.galtetix.notelist.R;
+import com.galtetix.notelist.exception.NoteEditorException;
+import com.galtetix.notelist.ui.page.helper.SettingsHelper;
+import com.galtetix.notelist.util.ScreenUtils;
+import com.pridelor.libbase.qlog.QLog;
+import com.pridelor.libbase.qlog.crashreport.CrashReportHelper;
+import com.pridelor.libbase.utilcode.util.Ooo_2;
+import com.pridelor.libbase.utilcode.util.ToastUtils;
+import com.pridelor.libbase.utilcode.util.u30070_2;
+
+import effects.TextEffect;
+import effects.TextEffects;
+
+import app.notes.style.FontSelectBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.log.LogUtils;
+
+import permission.PermissionRequester;
+
+import permissionlist.FilePermissions;
+
+import richspans.StyledSpan;
+
+import richtext.util.EditorTextUtils;
+
+import textformat.TextFormat;
+
+import app.note.util.KeyboardUtil;
+import app.note.util.ParagraphUtil;
+
+/**
+ * Routes editor callbacks from OOu30078_2 to the owning EditNoteFragment. Every call goes through
+ * the fragment's static helpers with outerFragment as the first argument, so this class keeps no
+ * editor state of its own.
+ */
+public class EditNoteFragmentListener implements OOu30078_2 {
+    public final EditNoteFragment outerFragment;
+
+    public EditNoteFragmentListener(EditNoteFragment outerFragment) {
+        this.outerFragment = outerFragment;
+    }
+
+    @Override
+    public void oOO0808() {
+        EditNoteFragment.resetFontState(outerFragment);
+        EditNoteFragment.setToolbarVisible(outerFragment, false);
+    }
+
+    @Override
+    public void o8o0() {
+        EditNoteFragment.resetParagraphState(outerFragment);
+        EditNoteFragment.setToolbarVisible(outerFragment, false);
+    }
+
+    @Override
+    public void 〇o08o() {
+        // Conversion needs both the row adapter and the title editor. Until both exist, the call
+        // does nothing.
+        if (EditNoteFragment.getEditAdapter(outerFragment) == null || EditNoteFragment.getTitleEditText(outerFragment) == null) {
+            return;
+        }
+        // Row 0 is the title. It cannot become a to-do, so the user gets a toast instead.
+        if (EditNoteFragment.getFocusPosition(outerFragment) == 0) {
+            QLog.logError("memoapp", "标题不能设置待办");
+            ToastUtils.O8o0OO〇(outerFragment.getResources().getString(R.string.edit_tip_title_no_todo));
+            return;
+        }
+
+        List<RootOperation> operations = EditNoteFragment.getEditAdapter(outerFragment).getData();
+        // The focus index can point past the end of the list. In that case the call returns
+        // quietly rather than letting get() throw.
+        if (EditNoteFragment.getFocusPosition(outerFragment) >= operations.size()) return;
+        RootOperation operation = operations.get(EditNoteFragment.getFocusPosition(outerFragment));
+        // The conversion itself is deferred through runOnEditor, not done inline.
+        EditNoteFragment.runOnEditor(outerFragment, new OperationConvertRunnable(this, operation));
+    }
+
+    @Override
+    public void 〇O8O00oo〇(boolean clickSave) {
+        // Shows the keyboard on the existing title editor. If there is no title editor yet, one is
+        // created instead.
+        if (EditNoteFragment.getTitleEditText(outerFragment) != null) {
+            KeyboardUtil.showKeyboardIfHidden(EditNoteFragment.getTitleEditText(outerFragment));
+        } else {
+            EditNoteFragment.ensureTitleEditor(outerFragment);
+        }
+        // The toolbar is hidden only when this was triggered by save.
+        if (clickSave) {
+            EditNoteFragment.setToolbarVisible(outerFragment, false);
+        }
+    }
+
+    @Override
+    public void OO〇8() {
+        // While searching, the more button toggles the more panel. Its background switches to the
+        // "false" drawable on hide and the "true" drawable on show, so it mirrors the panel state.
+        if (EditNoteFragment.isSearching(outerFragment)) {
+            if (EditNoteFragment.getMoreFunctionBinding(outerFragment).morePanel.getVisibility() == View.VISIBLE) {
+                EditNoteFragment.getMoreFunctionBinding2(outerFragment).btnMore.setBackgroundResource(R.drawable.bg_more_fun_false);
+                EditNoteFragment.hideMorePopup(outerFragment, EditNoteFragment.getMoreFunctionBinding(outerFragment).morePanel);
+            } else {
+                EditNoteFragment.showMorePopup(outerFragment, EditNoteFragment.getMoreFunctionBinding(outerFragment).morePanel);
+                EditNoteFragment.getMoreFunctionBinding2(outerFragment).btnMore.setBackgroundResource(R.drawable.bg_more_fun_true);
+            }
+        } else {
+            EditNoteFragment.toggleFunctionBar(outerFragment);
+        }
+    }
+
+    @Override
+    public void 〇O() {
+        EditNoteFragment.clearSelection(outerFragment);
+        EditNoteFragment.setToolbarVisible(outerFragment, false);
+    }
+
+    /**
+     * Undo and redo of a to-do check. A swap original position of Integer.MAX_VALUE means the
+     * check did not move the row. Otherwise undo swaps the row back to getPosition() and redo
+     * swaps it to getSwapOriPosition(). The item is then re-read at its new index, so the flag is
+     * set on the row that actually moved.
+     */
+    @Override
+    public void OoO08o(boolean isUndo, ToDoOperation operation) {
+        RootOperation op = EditNoteFragment.getEditAdapter(outerFragment).getData().get(operation.getPosition());
+        if (operation.getSwapOriPosition() != Integer.MAX_VALUE) {
+            if (isUndo) {
+                EditNoteFragment.getEditAdapter(outerFragment).swapItems(operation.getSwapOriPosition(), operation.getPosition());
+                op = EditNoteFragment.getEditAdapter(outerFragment).getData().get(operation.getPosition());
+            } else {
+                EditNoteFragment.getEditAdapter(outerFragment).swapItems(operation.getPosition(), operation.getSwapOriPosition());
+                op = EditNoteFragment.getEditAdapter(outerFragment).getData().get(operation.getSwapOriPosition());
+            }
+        }
+
+        if (op instanceof ToDoOperation) {
+            ((ToDoOperation) op).setCompleted(isUndo ? !operation.isCompleted() : operation.isCompleted());
+            EditNoteFragment.getEditAdapter(outerFragment).notifyItemChanged(operation.getPosition());
+            EditNoteFragment.refreshEditorState(outerFragment);
+            QLog.logError("memoapp", "onCheckTodo: position---" + operation.getPosition());
+        }
+    }
+
+    @Override
+    public void o〇0〇8o〇(boolean isUndo, RootOperation operation) {
+        int fromIndex = operation.getFromIndex();
+        int toIndex = operation.getToIndex();
+        // Undo swaps in the reverse direction (to, then from). syncItemMove gets the same argument
+        // order as swapItems so the fragment stays in step with the adapter.
+        if (isUndo) {
+            EditNoteFragment.getEditAdapter(outerFragment).swapItems(toIndex, fromIndex);
+            EditNoteFragment.syncItemMove(outerFragment, toIndex, fromIndex);
+        } else {
+            EditNoteFragment.getEditAdapter(outerFragment).swapItems(fromIndex, toIndex);
+            EditNoteFragment.syncItemMove(outerFragment, fromIndex, toIndex);
+        }
+        EditNoteFragment.refreshEditorState(outerFragment);
+        QLog.logError("memoapp", (isUndo ? "回退" : "还原") + "拖拽view: fromIndex---" + fromIndex + "----toIndex---" + toIndex);
+    }
+
+    /**
+     * Undo work for to-do, image and file operations runs as a runnable through runOnEditor, one
+     * runnable type per kind.
+     */
+    @Override
+    public void Oo8(ToDoOperation operation) {
+        EditNoteFragment.runOnEditor(outerFragment, new UndoToDoRunnable(this, operation));
+    }
+
+    @Override
+    public void 〇00oOOo(ImageOperation imageOperation) {
+        EditNoteFragment.runOnEditor(outerFragment, new UndoImageOperationTask(this, imageOperation));
+    }
+
+    @Override
+    public void O〇oO(FileOperation fileOperation) {
+        EditNoteFragment.runOnEditor(outerFragment, new UndoFileInsertRunnable(this, fileOperation));
+    }
+
+    @Override
+    public void 〇8〇〇00(ToDoOperation operation) {
+        EditNoteFragment.runOnEditor(outerFragment, new UndoTodoInsertTask(this, operation));
+    }
+
+    @Override
+    public void oo0〇OO〇O8(final ImageOperation imageOperation) {
+        EditNoteFragment.runOnEditor(outerFragment, new UndoImageRunnable(this, imageOperation));
+    }
+
+    @Override
+    public void 〇oO(final FileOperation fileOperation) {
+        EditNoteFragment.runOnEditor(outerFragment, new UndoFileOperationRunnable(this, fileOperation));
+    }
+
+    @Override
+    public void 〇0oo0〇o() {
+        // Image, video, audio and storage read permissions are checked and requested together as
+        // one group.
+        final List<IPermission> permissions = new ArrayList<>();
+        permissions.add(FilePermissions.readImagesPermission());
+        permissions.add(FilePermissions.readVideoPermission());
+        permissions.add(FilePermissions.readAudioPermission());
+        permissions.add(FilePermissions.readStoragePermission());
+
+        boolean hasPermission = PermissionRequester.isGranted(EditNoteFragment.getPermissionActivity(outerFragment), permissions);
+
+        // If the group is already granted, the file picker opens directly and no request is made.
+        if (hasPermission) {
+            EditNoteFragment.launchFilePicker(outerFragment);
+            return;
+        }
+        final String title = EditNoteFragment.getMainActivity(outerFragment).getResources().getString(R.string.permission_storage_title);
+        String description = EditNoteFragment.getSourceActivity(outerFragment).getResources().getString(R.string.permission_storage_desc_file);
+        boolean onlyNeverAsk = PermissionRequester.isDoNotAskAgain(EditNoteFragment.getPermissionHost(outerFragment), permissions);
+        // The explanation dialog is shown only when the requester does not report do-not-ask-again
+        // for the group. The title and description are also passed to the result callback.
+        if (!onlyNeverAsk) {
+            EditNoteFragment.showProgressDialog(EditNoteFragment.getDisplayActivity(outerFragment), title, description);
+        }
+
+        PermissionRequester.with(EditNoteFragment.getHandlerActivity(outerFragment))
+                .permissions(permissions)
+                .request(new PermissionResultCallback(this, title, description));
+    }
+
+    @Override
+    public void 〇8〇0(boolean isAdd) {
+        if (isAdd) {
+            EditNoteFragment.showCategoryPanel(outerFragment);
+        } else {
+            EditNoteFragment.resetCursorPosition(outerFragment);
+        }
+    }
+
+    @Override
+    public boolean 〇8o00〇(RootOperation operation2) {
+        // The stored position can be out of date after moves, so the current index is looked up by
+        // item id. If no row matches, the stored position is used.
+        long editId = operation2.getItemId();
+        int position = operation2.getPosition();
+
+        int index = 0;
+        for (RootOperation op : EditNoteFragment.getEditAdapter(outerFragment).getData()) {
+            if (editId == op.getItemId()) {
+                position = index;
+                break;
+            }
+            index++;
+        }
+
+        // Returns true only when the selection really changed and the row was rebound.
+        if (EditNoteFragment.getEditAdapter(outerFragment).getSelectedPosition() != position) {
+            EditNoteFragment.getEditAdapter(outerFragment).setSelectedPosition(position);
+            EditNoteFragment.getEditAdapter(outerFragment).notifyItemChanged(position);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void 〇oO00O(boolean isUndo, EditorOperation operation) {
+        EditNoteFragment.runOnEditor(outerFragment, new UndoEditorRunnable(this, operation, isUndo));
+    }
+
+    @Override
+    public void O〇80Oo0O(boolean isUndo, EditorOperation operation) {
+        // Set before the rebind, so the selection callbacks it causes leave the toolbar and font
+        // bar visibility alone.
+        EditNoteFragment.sFontSelectShowing = true;
+        int position = operation.getPosition();
+        RTEditText editText = (RTEditText) EditNoteFragment.getEditAdapter(outerFragment).getViewByPosition(position, R.id.rt_edit);
+        // The text is restored only while the row's editor view is bound. If it is not, neither
+        // the data nor the view is touched.
+        if (editText != null) {
+            if (isUndo) {
+                EditNoteFragment.getEditAdapter(outerFragment).getData().get(operation.getPosition()).setText(operation.getBeforeText());
+            } else {
+                EditNoteFragment.getEditAdapter(outerFragment).getData().get(operation.getPosition()).setText(operation.getAfterText());
+            }
+            EditNoteFragment.getEditAdapter(outerFragment).notifyItemChanged(operation.getPosition());
+            // Posted so the selection is restored after notifyItemChanged has rebound the row.
+            EditNoteFragment.getBottomBinding(outerFragment).recyclerView.post(new SelectionRestoreRunnable(this, editText, operation));
+            EditNoteFragment.refreshEditorState(outerFragment);
+        }
+    }
+
+    @Override
+    public <V, C extends StyledSpan<V>> void 〇Ooo(TextEffect<V, C> effect, V value) {
+        if (EditNoteFragment.getTitleEditText(outerFragment) == null) {
+            return;
+        }
+        if (EditNoteFragment.getEditAdapter(outerFragment).getItemOrNull(EditNoteFragment.getFocusPosition(outerFragment)) == null) {
+            return;
+        }
+        RootOperation op = EditNoteFragment.getEditAdapter(outerFragment).getData().get(EditNoteFragment.getFocusPosition(outerFragment));
+        // Only the bullet and number effects are handled here. Any other effect does nothing.
+        if (effect == TextEffects.BULLET || effect == TextEffects.NUMBER) {
+            if (EditNoteFragment.getFocusPosition(outerFragment) == 0) {
+                String tip = effect == TextEffects.BULLET ?
+                        outerFragment.getResources().getString(R.string.edit_tip_title_no_bullet) : outerFragment.getResources().getString(R.string.edit_tip_title_no_number);
+                ToastUtils.O8o0OO〇(tip);
+                return;
+            }
+
+            NoteEventHelper.onEvent(effect == TextEffects.BULLET ? "ct_e_num" : "ct_e_dot");
+
+            // Raised for the whole conversion and lowered at the end, including after a caught
+            // exception.
+            EditNoteFragment.sForceSelectionChange = true;
+            // To-do rows go through EffectRestoreRunnable on the editor instead of changing spans
+            // here.
+            if (op instanceof ToDoOperation) {
+                EditNoteFragment.runOnEditor(outerFragment, new EffectRestoreRunnable(this, op, effect, value));
+            } else if (EditNoteFragment.getFocusPosition(outerFragment) >= 0
+                    && EditNoteFragment.getFocusPosition(outerFragment) < EditNoteFragment.getEditAdapter(outerFragment).getData().size()) {
+                try {
+                    RTEditText focusedEditText = EditNoteFragment.getRtManager(outerFragment).getEditor(EditNoteFragment.getEditAdapter(outerFragment).getData().get(EditNoteFragment.getFocusPosition(outerFragment)).getEditId());
+                    QLog.logError("memoapp", "onEffectSelected---序号转待办");
+                    if (focusedEditText != null) {
+                        EditNoteFragment.getEditAdapter(outerFragment).setSelectedPosition(EditNoteFragment.getFocusPosition(outerFragment));
+                        int start = focusedEditText.getSelectionStart();
+                        // When the effect is being switched on, an empty paragraph, or one whose
+                        // HTML is blank, first gets a zero-width space. That gives the effect a
+                        // non-empty range to cover. The HTML check runs only for non-empty
+                        // paragraphs.
+                        if (Boolean.TRUE.equals(value)) {
+                            Editable text = focusedEditText.getText();
+                            CharSequence charAt = EditorTextUtils.getParagraphAt(text, start);
+                            if (charAt instanceof Spanned) {
+                                boolean empty = TextUtils.isEmpty(charAt);
+                                boolean isEmptyToDo = !empty && EditorTextUtils
+                                        .isBlankHtml(EditNoteFragment.getHtmlConverter(outerFragment)
+                                                .convert((Spanned) charAt, TextFormat.HTML)
+                                                .getText());
+                                if (empty || isEmptyToDo) {
+                                    text.insert(focusedEditText.getSelectionStart(), "\u200B");
+                                }
+                            }
+                        }
+                        focusedEditText.Oo0(effect, value);
+                        Editable singleSequence = focusedEditText.getText();
+                        if (singleSequence instanceof Spanned) {
+                            String html = EditNoteFragment.getHtmlConverter(outerFragment).convert(singleSequence, TextFormat.HTML).getText();
+                            // The edited HTML is written back into the row model. Empty HTML is
+                            // skipped so the stored text is never blanked.
+                            if (!TextUtils.isEmpty(html)) {
+                                EditNoteFragment.getEditAdapter(outerFragment).getData().get(EditNoteFragment.getFocusPosition(outerFragment)).setText(html);
+                            }
+                        }
+                    } else {
+                        QLog.logError("memoapp", "onEffectSelected---序号转待办RTEditText为null");
+                    }
+                    EditNoteFragment.refreshEditorState(outerFragment);
+                } catch (Exception e) {
+                    // Failures are reported with the note id and focus position and are not
+                    // rethrown.
+                    CrashReportHelper.reportCaughtException(new NoteEditorException("onEffectSelected---序号转待办异常---noteId: " + EditNoteFragment.getCurrentNote(outerFragment).id + "----focusPosition: " + EditNoteFragment.getFocusPosition(outerFragment) + "---" + e.getMessage()));
+                }
+            }
+            EditNoteFragment.sForceSelectionChange = false;
+        }
+    }
+
+    @Override
+    public void 〇88O8008〇() {
+        EditNoteFragment.toggleFontPanel(outerFragment);
+    }
+
+    @Override
+    public void 〇o8OOoO0(EditorOperation operation) {
+        EditNoteFragment.refreshEditorState(outerFragment);
+        try {
+            if (operation != null) {
+                long itemId = operation.getEditId();
+                // If no row has the operation's edit id, selection falls back to row 0. Exceptions
+                // here are swallowed.
+                int positionToScroll = 0;
+                int position = 0;
+                for (RootOperation op : EditNoteFragment.getEditAdapter(outerFragment).getData()) {
+                    if (itemId == op.getEditId()) {
+                        positionToScroll = position;
+                        break;
+                    }
+                    position++;
+                }
+                if (EditNoteFragment.getEditAdapter(outerFragment).getSelectedPosition() != positionToScroll) {
+                    EditNoteFragment.getEditAdapter(outerFragment).setSelectedPosition(positionToScroll);
+                    EditNoteFragment.getEditAdapter(outerFragment).notifyItemChanged(positionToScroll);
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void 〇o0〇o0() {
+    }
+
+    @Override
+    public boolean o0o8〇(RootOperation operation) {
+        boolean shouldScroll = false;
+        // Editor and to-do operations are matched by edit id. All other operations are matched by
+        // item id.
+        long editId = (operation instanceof EditorOperation) || (operation instanceof ToDoOperation) ? operation.getEditId() : operation.getItemId();
+        int positionToScroll = operation.getPosition();
+
+        // Move operations scroll to their from-index without a lookup. For the other kinds, the
+        // recorded position is kept when no row matches.
+        if (operation.getType() == RootOperation.MOVE_TYPE) {
+            positionToScroll = operation.getFromIndex();
+        } else if (operation instanceof EditorOperation || operation instanceof ToDoOperation) {
+            int position = 0;
+            for (RootOperation editOp : EditNoteFragment.getEditAdapter(outerFragment).getData()) {
+                if (editId == editOp.getEditId()) {
+                    positionToScroll = position;
+                    break;
+                }
+                position++;
+            }
+        } else {
+            int position = 0;
+            for (RootOperation imgOp : EditNoteFragment.getEditAdapter(outerFragment).getData()) {
+                if (editId == imgOp.getItemId()) {
+                    positionToScroll = position;
+                    break;
+                }
+                position++;
+            }
+        }
+
+        // Scroll to the operation's item when it is outside the visible range
+        if (EditNoteFragment.getLayoutManager(outerFragment) != null) {
+            int itemCount = EditNoteFragment.getEditAdapter(outerFragment).getItemCount();
+            int lastVisiblePosition = EditNoteFragment.getLayoutManager(outerFragment).findLastVisibleItemPosition();
+            boolean atBottom = lastVisiblePosition == itemCount - 1;
+
+            // When the list already shows its last row and the target is at or beyond the item
+            // count, no scroll happens.
+            if (atBottom && positionToScroll >= itemCount) {
+                return false;
+            }
+
+            int first = EditNoteFragment.getLayoutManager(outerFragment).findFirstVisibleItemPosition();
+            int last = EditNoteFragment.getLayoutManager(outerFragment).findLastVisibleItemPosition();
+            boolean isVisible = positionToScroll >= first && positionToScroll <= last;
+
+            EditNoteFragment.getLayoutManager(outerFragment).findViewByPosition(positionToScroll);
+            if (!isVisible) {
+                // Clamps the target to the last row. For example, with 5 rows a target of 7
+                // scrolls to 4.
+                int finalPosition = positionToScroll >= EditNoteFragment.getEditAdapter(outerFragment).getData().size() ? EditNoteFragment.getEditAdapter(outerFragment).getData().size() - 1 : positionToScroll;
+                EditNoteFragment.smoothScrollTo(outerFragment, finalPosition, 0f);
+                shouldScroll = true;
+            }
+        }
+        // True only when a scroll was started.
+        return shouldScroll;
+    }
+
+    @Override
+    public void 〇O〇(boolean isUndo, RootOperation operation) {
+        // Undo applies the original indent and alignment, redo the new ones. An indent of -1 or a
+        // null alignment means that field was not changed, so it is skipped. Each field is applied
+        // independently.
+        RootOperation.ParagraphStyle style = operation.getParagraphStyle();
+        if (isUndo) {
+            int itemCount = style.getOriIndentLevel();
+            if (itemCount != -1) {
+                RootOperation imgOp = EditNoteFragment.getEditAdapter(outerFragment).getItemOrNull(operation.getPosition());
+                if (imgOp != null) {
+                    RootOperation.ParagraphStyle imgStyle = imgOp.getParagraphStyle();
+                    if (imgStyle == null) {
+                        imgStyle = new RootOperation.ParagraphStyle();
+                    }
+                    imgStyle.setIndentLevel(itemCount);
+                    EditNoteFragment.getEditAdapter(outerFragment).notifyItemChanged(operation.getPosition());
+                }
+            }
+            EditAlignment alignment = style.getOriAlignment();
+            if (alignment != null) {
+                RootOperation imgOp = EditNoteFragment.getEditAdapter(outerFragment).getItemOrNull(operation.getPosition());
+                if (imgOp != null) {
+                    RootOperation.ParagraphStyle imgStyle = imgOp.getParagraphStyle();
+                    if (imgStyle == null) {
+                        imgStyle = new RootOperation.ParagraphStyle();
+                    }
+                    imgStyle.setAlignment(alignment);
+                    EditNoteFragment.getEditAdapter(outerFragment).notifyItemChanged(operation.getPosition());
+                }
+            }
+        } else {
+            int itemCount = style.getIndentLevel();
+            if (itemCount != -1) {
+                RootOperation imgOp = EditNoteFragment.getEditAdapter(outerFragment).getItemOrNull(operation.getPosition());
+                if (imgOp != null) {
+                    RootOperation.ParagraphStyle imgStyle = imgOp.getParagraphStyle();
+                    if (imgStyle == null) {
+                        imgStyle = new RootOperation.ParagraphStyle();
+                    }
+                    imgStyle.setIndentLevel(itemCount);
+                    EditNoteFragment.getEditAdapter(outerFragment).notifyItemChanged(operation.getPosition());
+                }
+            }
+            EditAlignment alignment = style.getAlignment();
+            if (alignment != null) {
+                RootOperation imgOp = EditNoteFragment.getEditAdapter(outerFragment).getItemOrNull(operation.getPosition());
+                if (imgOp != null) {
+                    RootOperation.ParagraphStyle imgStyle = imgOp.getParagraphStyle();
+                    if (imgStyle == null) {
+                        imgStyle = new RootOperation.ParagraphStyle();
+                    }
+                    imgStyle.setAlignment(alignment);
+                    EditNoteFragment.getEditAdapter(outerFragment).notifyItemChanged(operation.getPosition());
+                }
+            }
+        }
+        EditNoteFragment.refreshEditorState(outerFragment);
+    }
+
+    @Override
+    public void 〇8OOO(final EditAlignment editAlignment) {
+        EditNoteFragment.applyParagraphAlignment(outerFragment, editAlignment);
+    }
+
+    @Override
+    public void O〇8O08OOo() {
+        if (EditNoteFragment.getInsertPanelBinding(outerFragment).insertPanel.getVisibility() == View.VISIBLE) {
+            EditNoteFragment.getInsertPanelBinding(outerFragment).insertPanel.setVisibility(View.GONE);
+        }
+        EditNoteFragment.closeSearch(outerFragment);
+        EditNoteFragment.getBottomBinding(outerFragment).recyclerView.post(new FocusDividerRunnable(this));
+        NoteEventHelper.onEvent("ct_e_div");
+    }
+
+    @Override
+    public void O〇〇〇o() {
+        // The current time is formatted as "yyyy年MM月dd日 HH:mm" and inserted at the title cursor.
+        String text = u30070_2.〇8o00〇(u30070_2.Oo8("yyyy年MM月dd日 HH:mm"));
+        if (EditNoteFragment.getTitleEditText(outerFragment) == null) {
+            EditNoteFragment.ensureTitleEditor(outerFragment);
+        }
+        // Checked again because ensureTitleEditor may still leave the title editor null.
+        if (EditNoteFragment.getTitleEditText(outerFragment) != null) {
+            EditNoteFragment.getTitleEditText(outerFragment).getText().insert(EditNoteFragment.getTitleEditText(outerFragment).getSelectionStart(), text);
+        }
+    }
+
+    @Override
+    public void O8(final boolean b) {
+        // true sets a bottom offset of Ooo_2.〇Ooo(300.0F). false restores the default.
+        if (b) {
+            EditNoteFragment.setBottomOffset(outerFragment, Ooo_2.〇Ooo(300.0F), true);
+        } else {
+            outerFragment.resetBottomOffset();
+        }
+    }
+
+    @Override
+    public void O8〇oO8〇88(final RTEditText editor, final int selStart, final int selEnd) {
+        LogUtils.warn("onSelectionChanged() called with: editor = [" + editor + "], start = [" + selStart + "], end = [" + selEnd + "]");
+
+        // Hides the font panel unless the font selector is showing or the activity is paused.
+        if (!EditNoteFragment.isFontSelectVisible(outerFragment) && !EditNoteFragment.isActivityPaused(outerFragment)) {
+            EditNoteFragment.hideFontPanel(outerFragment);
+        }
+
+        // A range selection shows the font style bar and pre-fills it from the text. A bare caret
+        // restores the normal toolbars instead.
+        if (selStart != selEnd) {
+            EditNoteFragment.setPageState(outerFragment, new FontSelectBean());
+            // While sFontSelectShowing is set, bar visibility is left as it is.
+            if (!EditNoteFragment.sFontSelectShowing) {
+                EditNoteFragment.getCategoryBinding(outerFragment).setVisibility(View.GONE);
+                EditNoteFragment.getBottomBinding(outerFragment).editToolbar.setVisibility(View.GONE);
+                EditNoteFragment.getFontSelectBinding(outerFragment).fontStyleBar.setVisibility(View.VISIBLE);
+            }
+
+            // Defaults when no span says otherwise: opaque black text, 16dp converted to px, and
+            // no background color (0).
+            int textColor = 0xFF000000;
+            int textScale = 16;
+            textScale = ScreenUtils.dp2px(textScale);
+            int bgColor = 0;
+            boolean isBold = false;
+            boolean isItalic = false;
+            boolean isUnderline = false;
+            boolean hasStrikethrough = false;
+            String fontName = "";
+
+            // Only spans covering the first selected character are read. Later characters with
+            // other styles do not affect the bar.
+            CharacterStyle[] styles = editor.getEditableText().getSpans(selStart, selStart + 1, CharacterStyle.class);
+            for (CharacterStyle style : styles) {
+                if (style instanceof ForegroundColorSpan) {
+                    textColor = ((ForegroundColorSpan) style).getForegroundColor();
+                } else {
+                    textColor = Color.parseColor("#1a1a1a");
+                }
+
+                if (style instanceof BackgroundColorSpan) {
+                    bgColor = ((BackgroundColorSpan) style).getBackgroundColor();
+                }
+
+                if (style instanceof AbsoluteSizeSpan) {
+                    textScale = ((AbsoluteSizeSpan) style).getSize();
+                }
+
+                if (style instanceof StyleSpan) {
+                    int mStyle = ((StyleSpan) style).getStyle();
+                    // StyleSpan holds a bit mask, so bold and italic are tested separately.
+                    // BOLD_ITALIC sets both.
+                    if ((mStyle & Typeface.BOLD) != 0) {
+                        isBold = true;
+                    }
+                    if ((mStyle & Typeface.ITALIC) != 0) {
+                        isItalic = true;
+                    }
+                }
+
+                if (style instanceof UnderlineSpan) {
+                    isUnderline = true;
+                }
+
+                if (style instanceof StrikethroughSpan) {
+                    hasStrikethrough = true;
+                }
+
+                if (style instanceof TypefaceSpan) {
+                    u3007O8 typeface = ((TypefaceSpan) style).getValue();
+                    if (typeface != null) {
+                        fontName = typeface.〇o0〇o0();
+                    }
+                }
+            }
+
+            // The bean is filled only after the loop, so each flag reflects all spans at that
+            // character.
+            EditNoteFragment.getFontSelectBean(outerFragment).fontName = fontName;
+            EditNoteFragment.getFontSelectBean(outerFragment).bold = isBold;
+            EditNoteFragment.getFontSelectBean(outerFragment).italic = isItalic;
+            EditNoteFragment.getFontSelectBean(outerFragment).underline = isUnderline;
+            EditNoteFragment.getFontSelectBean(outerFragment).strikethrough = hasStrikethrough;
+            EditNoteFragment.getFontSelectBean(outerFragment).textColor = textColor;
+            EditNoteFragment.getFontSelectBean(outerFragment).textSize = textScale;
+            EditNoteFragment.getFontSelectBean(outerFragment).bgColor = bgColor;
+
+            editor.o8o0(editor.getEditableText(), selStart, selEnd);
+
+            // 设置字体样式
+            EditNoteFragment.getFontSelectBinding(outerFragment).ivBold.setBackgroundResource(
+                    EditNoteFragment.getFontSelectBean(outerFragment).bold ?
+                            R.drawable.shape_theme_accent_10alpha_6dp : R.color.transparent
+            );
+
+            EditNoteFragment.getFontSelectBinding(outerFragment).ivItalic.setBackgroundResource(
+                    EditNoteFragment.getFontSelectBean(outerFragment).italic ?
+                            R.drawable.shape_theme_accent_10alpha_6dp : R.color.transparent
+            );
+
+            EditNoteFragment.getFontSelectBinding(outerFragment).ivUnderline.setBackgroundResource(
+                    EditNoteFragment.getFontSelectBean(outerFragment).underline ?
+                            R.drawable.shape_theme_accent_10alpha_6dp : R.color.transparent
+            );
+
+            EditNoteFragment.getFontSelectBinding(outerFragment).ivStrikethrough.setBackgroundResource(
+                    EditNoteFragment.getFontSelectBean(outerFragment).strikethrough ?
+                            R.drawable.shape_theme_accent_10alpha_6dp : R.color.transparent
+            );
+
+            EditNoteFragment.getFontSelectBinding(outerFragment).ivFontStyle.setBackgroundResource(R.color.transparent);
+
+            // A background of 0 means no highlight, so the theme's highlight color is shown
+            // instead.
+            EditNoteFragment.getFontSelectBinding(outerFragment).highlightIndicator.setBackgroundColor(
+                    bgColor == 0 ?
+                            ParagraphUtil.resolveThemeColor(EditNoteFragment.getActivityCompat(outerFragment), R.attr.highlight_underline) : bgColor
+            );
+
+            // The three default dark colors all show the theme's font color indicator. Any other
+            // color is shown as is.
+            EditNoteFragment.getFontSelectBinding(outerFragment).fontColorIndicator.setBackgroundColor(
+                    (EditNoteFragment.getFontSelectBean(outerFragment).textColor == Color.parseColor("#1a1a1a") ||
+                            EditNoteFragment.getFontSelectBean(outerFragment).textColor == Color.parseColor("#d9d9d9") ||
+                            EditNoteFragment.getFontSelectBean(outerFragment).textColor == Color.parseColor("#000000")) ?
+                            ParagraphUtil.resolveThemeColor(EditNoteFragment.getCurrentActivity(outerFragment), R.attr.font_color_underline) :
+                            EditNoteFragment.getFontSelectBean(outerFragment).textColor
+            );
+
+            // The size is converted back with Ooo_2 and matched against FONT_SIZE_OPTIONS. If no
+            // option matches, fontSizeIndex and the size label keep their previous values.
+            int curFontSizePx = Ooo_2.〇o〇0O〇0O(EditNoteFragment.getFontSelectBean(outerFragment).textSize);
+            for (int i = 0; i < SettingsHelper.EditorSettings.FONT_SIZE_OPTIONS.length; i++) {
+                if (curFontSizePx == SettingsHelper.EditorSettings.FONT_SIZE_OPTIONS[i]) {
+                    EditNoteFragment.getFontSelectBean(outerFragment).fontSizeIndex = i;
+                    EditNoteFragment.getFontSelectBinding(outerFragment).tvFontSize.setText(String.valueOf(curFontSizePx));
+                    QLog.logError("memoapp", "fontSmaller " + EditNoteFragment.getFontSelectBean(outerFragment).textSize + "----index: " + i);
+                    break;
+                }
+            }
+
+            LogUtils.warn(EditNoteFragment.getFontSelectBean(outerFragment).toString());
+        } else {
+            // Hides the color and font panels and clears the more-style highlight, again only
+            // while sFontSelectShowing is not set.
+            if (!EditNoteFragment.sFontSelectShowing) {
+                EditNoteFragment.getCategoryBinding(outerFragment).setVisibility(View.VISIBLE);
+                EditNoteFragment.getBottomBinding(outerFragment).editToolbar.setVisibility(View.VISIBLE);
+                EditNoteFragment.getFontSelectBinding(outerFragment).fontStyleBar.setVisibility(View.GONE);
+                EditNoteFragment.getPopupBinding(outerFragment).colorPanel.setVisibility(View.GONE);
+                EditNoteFragment.getFontSelectFontBinding(outerFragment).fontPanel.setVisibility(View.GONE);
+                EditNoteFragment.getFontSelectBinding(outerFragment).ivMoreStyle.setBackgroundResource(R.color.transparent);
+            }
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.galtetix.notelist.ui.page.activity;
+
+import bindings.BindingIds;
+
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+
+import com.kunminx.architecture.ui.page.StateHolder;
+import com.galtetix.notelist.App;
+import com.galtetix.notelist.R;
+import com.galtetix.notelist.util.ScreenUtils;
+
+import notes.easy.android.mynotes.models.views.ToolbarView;
+
+import pageconfig.DataBindingConfig;
+
+/**
+ * Tablet variant that picks a portrait or landscape layout.
+ */
+public  class WidgetTutorialPad extends WidgetTutorial {
+    public WidgetTutorialPad() {
+    }
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        if(ScreenUtils.isLandscape(this)){
+            DataBindingUtil.setContentView(this, R.layout.activity_widget_tutorial_pad_land);
+        }else {
+            DataBindingUtil.setContentView(this, R.layout.activity_widget_tutorial_pad);
+        }
+        applyStatusBarHeight();
+    }
+    /**
+     * Separate from WidgetTutorial.States; createPageConfig requests this one.
+     */
+    public static class States extends StateHolder{
+    }
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        // super.onCreate already runs WidgetTutorial's toolbar and header setup, which is repeated
+        // here against the same views.
+        super.onCreate(savedInstanceState);
+        ToolbarView toolbarView = findViewById(R.id.toolbar_layout);
+        toolbarView.setToolbarTitle(R.string.widget_tutorial);
+        toolbarView.setOnToolbarClickListener(this::onToolbarClick);
+        View titleLayout = findViewById(R.id.title_text_view_bg);
+        if (App.getInstance().isLockSettingOn()) {
+            titleLayout.setBackgroundResource(R.drawable.vip_top_bg_banner_dark);
+        } else {
+            titleLayout.setBackgroundResource(R.drawable.vip_top_bg_banner);
+        }
+    }
+
+    @Override
+    public DataBindingConfig createPageConfig() {
+        // Orientation is read once at creation; later changes go through onConfigurationChanged.
+        return new DataBindingConfig(ScreenUtils.isLandscape(this)? R.layout.activity_widget_tutorial_pad_land: R.layout.activity_widget_tutorial_pad, BindingIds.states, obtainStateHolder(WidgetTutorialPad.States.class))
+                ;
+    }
+    private void onToolbarClick(View v){
+        finish();
+    }
+
+    @Override
+    public void initState() {
+
+    }
+
+
+    @Override
+    public String getToolbarTitle() {
+        return getString(R.string.widget_tutorial);
+    }
+}

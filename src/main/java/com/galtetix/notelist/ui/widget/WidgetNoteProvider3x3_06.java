@@ -1,0 +1,10 @@
+package com.galtetix.notelist.ui.widget;
+
+import app.widget.BaseNoteWidget;
+
+public class WidgetNoteProvider3x3_06 extends BaseNoteWidget { 
+	@Override
+    public int getSelectWidgetPosition(){
+        return 8;
+    }
+}

@@ -1,0 +1,34 @@
+package com.pridelor.libbase.adapter;
+
+import android.content.Context;
+
+import androidx.annotation.LayoutRes;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Single-layout variant: every view type uses layoutId, and the raw bindItem is forwarded to a
+ * typed onBindItem.
+ */
+public abstract class SimpleBaseBindingAdapter<M, B extends ViewDataBinding> extends BaseBindingAdapter {
+    public final int layoutId;
+
+    public SimpleBaseBindingAdapter(Context context, int layoutId) {
+        super(context);
+        this.layoutId = layoutId;
+    }
+
+    @Override
+    public void bindItem(ViewDataBinding b, Object item, RecyclerView.ViewHolder holder) {
+        // Unchecked casts, so B and M must match the layout's binding class and the list's items.
+        this.onBindItem((B) b, (M) item, holder);
+    }
+
+    public abstract void onBindItem(final B b, final M item, final RecyclerView.ViewHolder holder);
+
+    @Override
+    @LayoutRes
+    public int getLayoutId(int viewType) {
+        return layoutId;
+    }
+}

@@ -1,0 +1,7 @@
+package com.pridelor.libbase.appbase.ad;
+
+/**
+ * Declares no methods, so implementing it adds no behaviour.
+ */
+public interface SplashAdMarker {
+}

@@ -1,0 +1,7 @@
+package com.pridelor.libbase.data;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.pridelor.libbase.data";
+  public static final String BUILD_TYPE = "release";
+}

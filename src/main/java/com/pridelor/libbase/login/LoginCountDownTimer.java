@@ -1,0 +1,26 @@
+package com.pridelor.libbase.login;
+
+import android.os.CountDownTimer;
+
+/**
+ * Only expiry matters here; ticks are ignored.
+ */
+public class LoginCountDownTimer extends CountDownTimer {
+
+    private final LoginDialog dialog;
+
+    public LoginCountDownTimer(LoginDialog dialog, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onTick(long l) {
+    }
+
+    @Override
+    public void onFinish() {
+        dialog.dismissPopup();
+        dialog.timer.cancel();
+    }
+}

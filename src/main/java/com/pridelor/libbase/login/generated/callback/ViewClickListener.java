@@ -1,0 +1,28 @@
+package com.pridelor.libbase.login.generated.callback;
+
+import android.view.View;
+
+/**
+ * One listener is created per clickable view. index tells the shared handler which view was
+ * clicked.
+ */
+public final class ViewClickListener implements android.view.View.OnClickListener {
+    public final ClickHandler handler;
+    public final int index;
+
+    public ViewClickListener(ClickHandler clickHandler, int n) {
+        this.handler = clickHandler;
+        this.index = n;
+    }
+
+    @Override
+    public void onClick(android.view.View view) {
+        // A null handler causes a NullPointerException on the first click, not at construction.
+        this.handler.onViewClick(this.index, view);
+    }
+
+    public interface ClickHandler {
+
+        void onViewClick(int i, android.view.View view);
+    }
+}

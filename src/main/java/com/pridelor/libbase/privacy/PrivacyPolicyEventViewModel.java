@@ -1,0 +1,10 @@
+package com.pridelor.libbase.privacy;
+
+import androidx.lifecycle.ViewModel;
+
+/**
+ * Declares no members of its own.
+ */
+public class PrivacyPolicyEventViewModel extends ViewModel {
+
+}

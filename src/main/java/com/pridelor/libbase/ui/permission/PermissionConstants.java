@@ -1,0 +1,7 @@
+package com.pridelor.libbase.ui.permission;
+
+/**
+ * Holds no members. Being final, it cannot be subclassed.
+ */
+public final class PermissionConstants {
+}

@@ -1,0 +1,7 @@
+package device.props;
+
+/**
+ * Declares no members, so it carries no state or behaviour.
+ */
+public final class PropsMarker {
+}

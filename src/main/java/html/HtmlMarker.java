@@ -1,0 +1,9 @@
+package html;
+
+import org.jspecify.annotations.NullMarked;
+
+/** Carries the null-marked annotation for this package. */
+@NullMarked
+public interface HtmlMarker {
+	
+}

@@ -1,0 +1,8 @@
+package photoview.internal;
+
+import android.graphics.RectF;
+
+public interface MatrixChangedListener {
+
+    void onMatrixChanged(RectF rect);
+}

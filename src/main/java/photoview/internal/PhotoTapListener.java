@@ -1,0 +1,8 @@
+package photoview.internal;
+
+import android.widget.ImageView;
+
+public interface PhotoTapListener {
+
+    void onPhotoTap(ImageView imageView, float x, float y);
+}

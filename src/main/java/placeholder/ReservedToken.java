@@ -1,0 +1,6 @@
+package placeholder;
+
+/**
+ * Empty final class with no members; it cannot be subclassed.
+ */
+public final class ReservedToken {}

@@ -1,0 +1,35 @@
+package reflect.instantiable;
+
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.List;
+
+import handler.ProxyHandler;
+import proxy.ProxyBase;
+
+/**
+ * Passes only the non-abstract member classes of the given class to the base.
+ */
+public class InstantiableClasses extends ProxyBase {
+
+	public InstantiableClasses(Class<?> type, ProxyHandler handler) throws Throwable {
+		// getClasses() lists only public member classes, including inherited ones.
+		super(handler, type, filterInstantiable(type.getClasses()));
+	}
+
+	/**
+	 * Interfaces also carry the abstract modifier, so they are dropped too. An empty input gives
+	 * an empty array.
+	 */
+	public static Class<?>[] filterInstantiable(Class<?>[] classes) {
+		List<Class<?>> list = new ArrayList(classes.length);
+		for (Class<?> c : classes) {
+			int mod = c.getModifiers();
+			if (!Modifier.isAbstract(mod)) {
+				list.add(c);
+			}
+		}
+		return list.toArray(new Class[list.size()]);
+	}
+
+}

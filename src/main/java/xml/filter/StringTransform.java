@@ -1,0 +1,9 @@
+package xml.filter;
+
+public interface StringTransform {
+
+    /**
+     * Maps one string to its replacement string.
+     */
+    String transform(String source);
+}
