@@ -1,6 +1,7 @@
 package annotation;
 
-import O8Ou30070Ou3007.u3007ou30070Ou30070O_2;
+import org.checkerframework.framework.qual.DefaultQualifierInHierarchy;
+
 
 import org.checkerframework.framework.qual.SubtypeOf;
 
@@ -15,7 +16,7 @@ import java.lang.annotation.Target;
  * it.
  */
 @SubtypeOf({})
-@u3007ou30070Ou30070O_2
+@DefaultQualifierInHierarchy
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pridelor.libbase.utilcode.util.DensityUtils;
+import app.log.DensityUtils;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

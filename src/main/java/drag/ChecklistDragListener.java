@@ -10,7 +10,7 @@ import android.widget.ScrollView;
 
 import checklist.CheckListItem;
 import app.settings4.App2;
-import util.DisplayUtils;
+import common.DisplayUtils;
 
 @TargetApi(11)
 public class ChecklistDragListener implements View.OnDragListener {

@@ -17,7 +17,7 @@ import reactive.Source;
 
 import functions.Mapper;
 
-import qio.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.PublishSubject;
 
 /**
  * Requests runtime permissions through a headless PermissionFragment that is looked up by TAG, so

@@ -1,6 +1,7 @@
 package app.annotations;
 
-import O8Ou30070Ou3007.O8_2;
+import org.checkerframework.framework.qual.SubtypeOf;
+
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -9,10 +10,10 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * O8_2 names RectQualifiers and ObjectQualifiers; RUNTIME retention keeps it readable through
+ * SubtypeOf names RectQualifiers and ObjectQualifiers; RUNTIME retention keeps it readable through
  * reflection.
  */
-@O8_2(value = {RectQualifiers.class, ObjectQualifiers.class})
+@SubtypeOf(value = {RectQualifiers.class, ObjectQualifiers.class})
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})

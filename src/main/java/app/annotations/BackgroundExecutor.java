@@ -1,6 +1,7 @@
 package app.annotations;
 
-import qualifiers.ParentQualifier;
+import org.checkerframework.framework.qual.PolymorphicQualifier;
+
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -11,7 +12,7 @@ import java.lang.annotation.Target;
 /**
  * Kept at runtime so reflection can read it, and it applies only to type uses and type parameters.
  */
-@ParentQualifier(ViewQualifiers.class)
+@PolymorphicQualifier(ViewQualifiers.class)
 @Documented
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
 @Retention(RetentionPolicy.RUNTIME)

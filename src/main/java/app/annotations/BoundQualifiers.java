@@ -1,7 +1,9 @@
 package app.annotations;
 
-import O8Ou30070Ou3007.O8_2;
-import O8Ou30070Ou3007.u30078u3007u300700_2;
+import org.checkerframework.framework.qual.DefaultFor;
+import org.checkerframework.framework.qual.SubtypeOf;
+import org.checkerframework.framework.qual.TargetLocations;
+
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -13,12 +15,12 @@ import org.checkerframework.framework.qual.TypeUseLocation;
 
 /**
  * Marked with the Checker Framework TypeUseLocation values EXPLICIT_LOWER_BOUND,
- * EXPLICIT_UPPER_BOUND and LOWER_BOUND. Its O8_2 list names four qualifiers.
+ * EXPLICIT_UPPER_BOUND and LOWER_BOUND. Its SubtypeOf list names four qualifiers.
  */
-@O8_2(value = {NumericQualifiers.class, CollectionQualifiers.class, ArrayQualifiers.class, LengthQualifier.class})
-@u30078u3007u300700_2({TypeUseLocation.EXPLICIT_LOWER_BOUND,
+@SubtypeOf(value = {NumericQualifiers.class, CollectionQualifiers.class, ArrayQualifiers.class, LengthQualifier.class})
+@TargetLocations({TypeUseLocation.EXPLICIT_LOWER_BOUND,
         TypeUseLocation.EXPLICIT_UPPER_BOUND})
-@O8Ou30070Ou3007.u3007oO_2(TypeUseLocation.LOWER_BOUND)
+@DefaultFor(TypeUseLocation.LOWER_BOUND)
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})

@@ -1,6 +1,7 @@
 package app.annotations;
 
-import qualifiers.ParentQualifier;
+import org.checkerframework.framework.qual.PolymorphicQualifier;
+
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -12,7 +13,7 @@ import java.lang.annotation.Target;
  * This has the same runtime, type-use-only shape as BackgroundExecutor, but its parent is
  * NoTargetQualifier.
  */
-@ParentQualifier(NoTargetQualifier.class)
+@PolymorphicQualifier(NoTargetQualifier.class)
 @Documented
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
 @Retention(RetentionPolicy.RUNTIME)

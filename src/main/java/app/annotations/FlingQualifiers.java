@@ -1,6 +1,7 @@
 package app.annotations;
 
-import O8Ou30070Ou3007.O8_2;
+import org.checkerframework.framework.qual.SubtypeOf;
+
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -11,7 +12,7 @@ import java.lang.annotation.Target;
 /**
  * Names ServiceMarker and MarkerQualifier; NumericQualifiers lists FlingQualifiers.
  */
-@O8_2(value = {ServiceMarker.class, MarkerQualifier.class})
+@SubtypeOf(value = {ServiceMarker.class, MarkerQualifier.class})
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})

@@ -1,6 +1,7 @@
 package app.annotations;
 
-import O8Ou30070Ou3007.O8_2;
+import org.checkerframework.framework.qual.SubtypeOf;
+
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -12,7 +13,7 @@ import java.lang.annotation.Target;
  * Names ServiceMarker and ReferenceQualifier and is reached from ViewQualifiers and
  * AnimationQualifiers.
  */
-@O8_2(value = {ServiceMarker.class, ReferenceQualifier.class})
+@SubtypeOf(value = {ServiceMarker.class, ReferenceQualifier.class})
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})

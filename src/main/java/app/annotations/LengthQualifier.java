@@ -1,6 +1,7 @@
 package app.annotations;
 
-import O8Ou30070Ou3007.O8_2;
+import org.checkerframework.framework.qual.SubtypeOf;
+
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -9,9 +10,9 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Uses the single-class form of the O8_2 value; BoundQualifiers lists LengthQualifier directly.
+ * Uses the single-class form of the SubtypeOf value; BoundQualifiers lists LengthQualifier directly.
  */
-@O8_2(value = NoTargetQualifier.class)
+@SubtypeOf(value = NoTargetQualifier.class)
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})

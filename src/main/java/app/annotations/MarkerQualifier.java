@@ -1,6 +1,7 @@
 package app.annotations;
 
-import O8Ou30070Ou3007.O8_2;
+import org.checkerframework.framework.qual.SubtypeOf;
+
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -9,11 +10,11 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * O8_2 names only NoTargetQualifier, and FlingQualifiers lists MarkerQualifier.
+ * SubtypeOf names only NoTargetQualifier, and FlingQualifiers lists MarkerQualifier.
  */
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@O8_2(value = {NoTargetQualifier.class})
+@SubtypeOf(value = {NoTargetQualifier.class})
 public @interface MarkerQualifier {
 }

@@ -1,14 +1,16 @@
 package app.annotations;
 
-import O8Ou30070Ou3007.O8_2;
+import org.checkerframework.framework.qual.DefaultQualifierInHierarchy;
+import org.checkerframework.framework.qual.SubtypeOf;
+
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
-@O8Ou30070Ou3007.u3007ou30070Ou30070O_2
-@O8_2(value = {})
+@DefaultQualifierInHierarchy
+@SubtypeOf(value = {})
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({})

@@ -1,6 +1,7 @@
 package app.annotations;
 
-import O8Ou30070Ou3007.O8_2;
+import org.checkerframework.framework.qual.SubtypeOf;
+
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -9,10 +10,10 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * O8_2 names ViewQualifiers and AnimationQualifiers, and both of them lead on to
+ * SubtypeOf names ViewQualifiers and AnimationQualifiers, and both of them lead on to
  * GestureQualifiers.
  */
-@O8_2({ViewQualifiers.class, AnimationQualifiers.class})
+@SubtypeOf({ViewQualifiers.class, AnimationQualifiers.class})
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})

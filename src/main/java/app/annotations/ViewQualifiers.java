@@ -1,6 +1,7 @@
 package app.annotations;
 
-import O8Ou30070Ou3007.O8_2;
+import org.checkerframework.framework.qual.SubtypeOf;
+
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -12,7 +13,7 @@ import java.lang.annotation.Target;
  * Names ConstraintQualifier and GestureQualifiers and is listed by ObjectQualifiers and
  * TapQualifiers.
  */
-@O8_2({ConstraintQualifier.class, GestureQualifiers.class})
+@SubtypeOf({ConstraintQualifier.class, GestureQualifiers.class})
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})

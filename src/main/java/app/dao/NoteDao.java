@@ -58,7 +58,7 @@ public interface NoteDao {
 
     // Unlock all notes belonging to the given user (or to no user)
     @Query("UPDATE notes SET locked = 0 WHERE (((:userId IS NULL OR :userId ='') AND (userId IS NULL OR userId = '')) OR (:userId IS NOT NULL AND userId = :userId)) OR (:userId IS NOT NULL AND userId = :userId)")
-    void unlockAllNotes(String userId);
+    void unlockUserNotes(String userId);
 
     // Move all notes of one category into another category
     @Query("UPDATE notes SET categoryId = :newCategoryId WHERE categoryId = :oldCategoryId")
@@ -123,13 +123,25 @@ public interface NoteDao {
 
     // -----------------------------star notes list start ---------------------------------//
     @Query("SELECT COUNT(*) FROM notes WHERE (((:userId IS NULL OR :userId ='') AND (userId IS NULL OR userId = '')) OR (:userId IS NOT NULL AND userId = :userId)) AND isDeleted = 0 AND isStar = 0")
-    int countActiveUnstarred(String userId);
+    int getAllCount(String userId);
+
+    default int countAll(String userId) {
+        return getAllCount(userId);
+    }
 
     /**
      * Only rows with isDeleted exactly 0 count; a null isDeleted is excluded.
      */
     @Query("SELECT COUNT(*) FROM notes WHERE (((:userId IS NULL OR :userId ='') AND (userId IS NULL OR userId = '')) OR (:userId IS NOT NULL AND userId = :userId)) AND isDeleted = 0 AND isStar = 1 ")
-    int countActiveStarred(String userId);
+    int getStarCount(String userId);
+
+    default int countStar(String userId) {
+        return getStarCount(userId);
+    }
+
+    default int countArchivedNotes(String userId) {
+        return getStarCount(userId);
+    }
 
     @Query("UPDATE notes SET isStar = 1 , syncLastModification = :updateTime WHERE id IN (:ids)")
     void markStar(List<Long> ids, long updateTime);
@@ -147,7 +159,15 @@ public interface NoteDao {
 
 
     @Query("SELECT COUNT(*) FROM notes WHERE (((:userId IS NULL OR :userId ='') AND (userId IS NULL OR userId = '')) OR (:userId IS NOT NULL AND userId = :userId)) AND isDeleted = 0 AND isFavorite = 1 ")
-    int countActiveFavorites(String userId);
+    int getFavoriteCount(String userId);
+
+    default int countFavorite(String userId) {
+        return getFavoriteCount(userId);
+    }
+
+    default int countFavoriteNotes(String userId) {
+        return getFavoriteCount(userId);
+    }
 
     /**
      * Returns null when no note has this id.
@@ -156,15 +176,27 @@ public interface NoteDao {
     Note getNoteById(long id);
 
     /**
-     * Unlike countActiveUnstarred, "isDeleted IS NOT 1" also counts rows whose isDeleted is null.
+     * Unlike getAllCount, "isDeleted IS NOT 1" also counts rows whose isDeleted is null.
      * "NOT isStar" drops rows whose isStar is null.
      */
     @Query("SELECT COUNT(*) FROM notes WHERE (((:userId IS NULL OR :userId ='') AND (userId IS NULL OR userId = '')) OR (:userId IS NOT NULL AND userId = :userId)) AND NOT isStar AND isDeleted IS NOT 1")
-    int countNotStarred(String userId);
+    int getNoteCount(String userId);
+
+    default int countAllNotes(String userId) {
+        return getNoteCount(userId);
+    }
 
 
     @Query("SELECT COUNT(*) FROM notes WHERE (((:userId IS NULL OR :userId ='') AND (userId IS NULL OR userId = '')) OR (:userId IS NOT NULL AND userId = :userId)) AND isDeleted = 1 ")
-    int countDeletedNotes(String userId);
+    int getTrashCount(String userId);
+
+    default int countTrash(String userId) {
+        return getTrashCount(userId);
+    }
+
+    default int countTrashNotes(String userId) {
+        return getTrashCount(userId);
+    }
 
     /**
      * This is a substring match, so tag "art" also matches a note tagged "party". A '%' or '_'
@@ -187,7 +219,7 @@ public interface NoteDao {
 
     // for sync start
     @Query("SELECT id FROM notes WHERE (userId IS NULL OR userId = '')")
-    List<Long> getUnownedNoteIds();
+    List<Long> getUnboundNoteIds();
 
     /**
      * Notes whose key already exists are skipped and the stored row is kept. The transaction makes
@@ -195,7 +227,7 @@ public interface NoteDao {
      */
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     @Transaction
-    void insertNotesIgnore(List<Note> notes);
+    void insertNotes(List<Note> notes);
 
     /**
      * Claims every unowned note for this user. Afterwards countUnownedNotes returns 0, unless
@@ -203,6 +235,10 @@ public interface NoteDao {
      */
     @Query("UPDATE notes SET userId = :userid WHERE (userId IS NULL OR userId = '')")
     void assignUserId(String userid);
+
+    default void updateNotesForUser(String userId) {
+        assignUserId(userId);
+    }
 
     /**
      * Leaves syncLastModification untouched.
@@ -226,25 +262,29 @@ public interface NoteDao {
     @Transaction
     void upsertNotes(List<Note> notes);
 
+    default void insertReplaceList(List<Note> notes) {
+        upsertNotes(notes);
+    }
+
     @Query("SELECT COUNT(*) FROM notes WHERE (userId IS NULL OR userId = '')")
     int countUnownedNotes();
 
     /**
      * A deletedTime of 0 is skipped, and the threshold is inclusive. Only unowned notes are
-     * returned; owned ones need getDeletedIdsBeforeForUser.
+     * returned; owned ones need getExpiredNoteIds.
      */
     @Query("SELECT id FROM notes WHERE isDeleted = 1 AND deletedTime != 0 AND deletedTime <= :thresholdTime AND (userId IS NULL OR userId = '')")
-    List<Long> getDeletedIdsBefore(long thresholdTime);
+    List<String> getExpiredNoteIdsWithoutUser(long thresholdTime);
     /**
-     * Needs a non-null userId; unowned notes are found by getDeletedIdsBefore.
+     * Needs a non-null userId; unowned notes are found by getExpiredNoteIdsWithoutUser.
      */
     @Query("SELECT id FROM notes WHERE isDeleted = 1 AND deletedTime != 0 AND deletedTime <= :thresholdTime AND userId = :userId")
-    List<Long> getDeletedIdsBeforeForUser(String userId, long thresholdTime);
+    List<String> getExpiredNoteIds(String userId, long thresholdTime);
 
     /**
      * A result of 0 means no note has this id.
      */
     @Query("SELECT COUNT(*) FROM notes WHERE id = :id")
-    int countNoteById(long id);
+    int countNotesById(long id);
     // for sync end
 }

@@ -24,6 +24,10 @@ public interface WidgetStyleDao {
     @Query("SELECT * FROM widgetsytle")
     List<NewWidgetStyleBean> getAllWidgetStyles();
 
+    default List<NewWidgetStyleBean> getAll() {
+        return getAllWidgetStyles();
+    }
+
     @Query("SELECT * FROM widgetsytle WHERE widget_id = :widgetId")
     List<NewWidgetStyleBean> getWidgetStylesByWidgetId(int widgetId);
 
@@ -32,6 +36,10 @@ public interface WidgetStyleDao {
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insertWidgetStyle(NewWidgetStyleBean widgetStyle);
+
+    default void insert(NewWidgetStyleBean widgetStyle) {
+        insertWidgetStyle(widgetStyle);
+    }
 
     /**
      * Removes every style row of that widget.
@@ -50,5 +58,9 @@ public interface WidgetStyleDao {
 
     @Update
     void updateWidgetStyle(NewWidgetStyleBean widgetStyle);
+
+    default void update(NewWidgetStyleBean widgetStyle) {
+        updateWidgetStyle(widgetStyle);
+    }
 
 } // end interface

@@ -8,7 +8,7 @@ import app.note.util.VideoSaver;
 import app.note.util.VipManager;
 
 import app.message.SortChangedMessage;
-import app.message.HomeMessage;
+import event.HomeMessage;
 
 import app.affix.AffixActionListener;
 

@@ -12,6 +12,18 @@ public class DensityUtils {
         return (int) (dpVal * Utils.O8〇oO8〇88().getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    public static int dp2px(android.content.Context context, float dpVal) {
+        return (int) (dpVal * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int dpToPx(float dpVal) {
+        return dp2px(dpVal);
+    }
+
+    public static int dpToPx(android.content.Context context, float dpVal) {
+        return dp2px(context, dpVal);
+    }
+
     /**
      * px转sp
      */

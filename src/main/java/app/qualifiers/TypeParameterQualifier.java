@@ -1,7 +1,9 @@
 package app.qualifiers;
 
-import qualifiermeta.ParentQualifiers;
-import qualifiermeta.QualifierMarker;
+import org.checkerframework.framework.qual.DefaultFor;
+import org.checkerframework.framework.qual.InvisibleQualifier;
+import org.checkerframework.framework.qual.SubtypeOf;
+
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -14,14 +16,14 @@ import org.checkerframework.framework.qual.TypeUseLocation;
 /**
  * Has no parents; DefaultLocations lists Void and the upper and lower bound locations.
  */
-@ParentQualifiers({})
-@qualifiermeta.DefaultLocations(
+@SubtypeOf({})
+@DefaultFor(
     types = {Void.class},
     value = {
         TypeUseLocation.UPPER_BOUND,
         TypeUseLocation.LOWER_BOUND,
     })
-@QualifierMarker
+@InvisibleQualifier
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_PARAMETER, ElementType.TYPE_USE})

@@ -1,6 +1,7 @@
 package app.qualifiers;
 
-import qualifiermeta.ParentQualifiers;
+import org.checkerframework.framework.qual.SubtypeOf;
+
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -11,7 +12,7 @@ import java.lang.annotation.Target;
 /**
  * Names TypeUseOnlyQualifier as its parent; UncheckedQualifier in turn names this one as parent.
  */
-@ParentQualifiers(TypeUseOnlyQualifier.class)
+@SubtypeOf(TypeUseOnlyQualifier.class)
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE})

@@ -1,6 +1,7 @@
 package app.qualifiers;
 
-import qualifiermeta.ParentQualifiers;
+import org.checkerframework.framework.qual.SubtypeOf;
+
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -11,7 +12,7 @@ import java.lang.annotation.Target;
 /**
  * Has no parents; TypeUseMarker names this one as parent.
  */
-@ParentQualifiers({})
+@SubtypeOf({})
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE})

@@ -1,8 +1,9 @@
 package app.qualifiers;
 
-import qualifiermeta.HierarchyMarker;
-import qualifiermeta.ParentQualifiers;
-import qualifiermeta.QualifierMarker;
+import org.checkerframework.framework.qual.DefaultQualifierInHierarchy;
+import org.checkerframework.framework.qual.InvisibleQualifier;
+import org.checkerframework.framework.qual.SubtypeOf;
+
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
@@ -10,9 +11,9 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /** The Unchecked qualifier. */
-@ParentQualifiers(TypeUseMarker.class)
-@HierarchyMarker
-@QualifierMarker
+@SubtypeOf(TypeUseMarker.class)
+@DefaultQualifierInHierarchy
+@InvisibleQualifier
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({})

@@ -1,6 +1,6 @@
 package app.rx;
 
-import qio.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Implementations decide what counts as disposable, disposed or a successful dispose.

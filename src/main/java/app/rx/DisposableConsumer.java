@@ -1,6 +1,6 @@
 package app.rx;
 
-import qio.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import rxannotation.InterfaceMarker;
 

@@ -1,8 +1,8 @@
 package app.sync;
 
-import api.HttpClient;
-import callback.ApiObserver;
-import callback.AppConfigCallback;
+import ApiService.HttpClient;
+import ApiCallbacks.ApiObserver;
+import ApiCallbacks.AppConfigCallback;
 import app.oss.OssServiceHelper;
 
 import com.pridelor.libbase.login.UserInfoManager;

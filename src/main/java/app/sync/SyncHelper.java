@@ -1,7 +1,7 @@
 package app.sync;
 
 import app.oss.OssServiceHelper;
-import app.util.FileUtils;
+import app.crypto2.FileUtils;
 import app.util.GzipUtil;
 import app.util.ThreadPools;
 

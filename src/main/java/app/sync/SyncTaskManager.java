@@ -2,11 +2,11 @@ package app.sync;
 
 import android.content.Context;
 
-import api.HttpClient;
-import callback.ApiObserver;
-import callback.AppConfigCallback;
+import ApiService.HttpClient;
+import ApiCallbacks.ApiObserver;
+import ApiCallbacks.AppConfigCallback;
 import app.oss.OssServiceHelper;
-import app.util.FileUtils;
+import app.crypto2.FileUtils;
 import app.util.ThreadPools;
 
 import com.pridelor.libbase.login.UserInfoManager;

@@ -25,7 +25,7 @@ import com.pridelor.sync.http.entity.SyncUploadTaskInfo;
 
 import app.crypto2.FileUtils;
 
-import app.storage.AppPaths;
+import paths.AppPaths;
 import app.storage.FileHelper;
 
 import app.log.AppContext;

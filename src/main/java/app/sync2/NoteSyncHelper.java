@@ -10,7 +10,7 @@ import app.note.util.UserSqlFilter;
 import app.sync.SyncHelper;
 import app.sync.SyncTaskManager;
 
-import app.file.AppPaths;
+import paths.AppPaths;
 
 import app.oss.OssServiceHelper;
 

@@ -29,7 +29,7 @@ import java.util.List;
 
 import app.data.repository.SearchHistoryCache;
 import app.oss.OssServiceHelper;
-import app.util.FileUtils;
+import app.crypto2.FileUtils;
 
 public class UserConfigSyncHelper {
     public static final String TAG = "UserConfigSyncHelper";

@@ -2,22 +2,23 @@ package app.upload;
 
 import java.io.IOException;
 
-import o0Oo.Ou30070O8Oo_2;
-import o0Oo.u300780o_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import oo8u3007O08.u3007oO_2;
+import netutil.HttpLog;
 
-import qokio.o0o8u3007_2;
-import qokio.ou30070u30078ou3007_2;
-import qokio.u3007O_2;
-import qokio.u3007o0u3007o0;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Okio;
+import okio.Sink;
 
-public class ProgressRequestBody extends u300780o_2 {
-    public u300780o_2 delegate;
+public class ProgressRequestBody extends RequestBody {
+    public RequestBody delegate;
     public ProgressListener listener;
     public CountingSink sink;
 
-    public ProgressRequestBody(u300780o_2 delegate, ProgressListener listener) {
+    public ProgressRequestBody(RequestBody delegate, ProgressListener listener) {
         this.delegate = delegate;
         this.listener = listener;
     }
@@ -32,21 +33,21 @@ public class ProgressRequestBody extends u300780o_2 {
 
     // content type of the wrapped body
     @Override
-    public Ou30070O8Oo_2 〇Ooo() {
-        return delegate.〇Ooo();
+    public MediaType contentType() {
+        return delegate.contentType();
     }
 
-    public void setDelegate(u300780o_2 delegate) {
+    public void setDelegate(RequestBody delegate) {
         this.delegate = delegate;
     }
 
     // content length of the wrapped body, -1 if it cannot be read
     @Override
-    public long O8〇oO8〇88() {
+    public long contentLength() {
         try {
-            return delegate.O8〇oO8〇88();
+            return delegate.contentLength();
         } catch (IOException e) {
-          u3007oO_2.〇o0〇o0(e.getMessage());
+          HttpLog.log(e.getMessage());
         }
         // A -1 here makes CountingSink ask again on each write, since it refreshes while
         // totalBytes <= 0.
@@ -55,35 +56,35 @@ public class ProgressRequestBody extends u300780o_2 {
 
     // writes the wrapped body through a sink that counts the written bytes
     @Override
-    public void 〇o〇0O〇0O(u3007o0u3007o0 sink) throws IOException {
+    public void writeTo(BufferedSink sink) throws IOException {
         CountingSink countingSink = new CountingSink(sink);
         // Replaced on every write, so it holds only the counts of the latest write.
         this.sink = countingSink;
-        u3007o0u3007o0 bufferedSink = o0o8u3007_2.〇O8(countingSink);
-        delegate.〇o〇0O〇0O(bufferedSink);
+        BufferedSink bufferedSink = Okio.buffer(countingSink);
+        delegate.writeTo(bufferedSink);
         // Flush so bytes still held in bufferedSink reach countingSink and are counted before
         // returning.
         bufferedSink.flush();
     }
 
-    public final class CountingSink extends u3007O_2 {
+    public final class CountingSink extends ForwardingSink {
         public long bytesWritten = 0;
         public long totalBytes = 0;
         public long lastUpdateTime;
 
-        public CountingSink(ou30070u30078ou3007_2 delegate) {
+        public CountingSink(Sink delegate) {
             super(delegate);
         }
 
         // reports progress at most every 100 ms and once all bytes are written
         @Override
-        public void 〇oO〇0o0O(qokio.u3007O8 source, long byteCount) throws IOException {
+        public void write(Buffer source, long byteCount) throws IOException {
             // Passes the bytes on first, so progress only ever reports bytes already handed to the
             // delegate.
-            super.〇oO〇0o0O(source, byteCount);
+            super.write(source, byteCount);
             // The length is looked up on the first write and again while it stays -1 or 0.
             if (totalBytes <= 0) {
-                totalBytes = ProgressRequestBody.this.O8〇oO8〇88();
+                totalBytes = ProgressRequestBody.this.contentLength();
             }
             bytesWritten += byteCount;
             long current = System.currentTimeMillis();
@@ -94,7 +95,7 @@ public class ProgressRequestBody extends u300780o_2 {
                 listener.onProgress(bytesWritten, totalBytes, bytesWritten == totalBytes);
                 lastUpdateTime = System.currentTimeMillis();
             }
-            u3007oO_2.〇o〇0O〇0O("bytesWritten="+bytesWritten+" ,totalBytesCount="+totalBytes);
+            HttpLog.log("bytesWritten="+bytesWritten+" ,totalBytesCount="+totalBytes);
         }
     }
 }

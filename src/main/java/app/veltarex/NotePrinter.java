@@ -42,7 +42,7 @@ import com.galtetix.notelist.ui.page.helper.SettingConfig;
 import com.galtetix.notelist.ui.page.helper.SettingsHelper;
 import com.galtetix.notelist.util.ScreenUtils;
 import com.pridelor.libbase.qlog.QLog;
-import com.pridelor.libbase.utilcode.util.DensityUtils;
+import app.log.DensityUtils;
 
 import java.io.File;
 import java.text.SimpleDateFormat;

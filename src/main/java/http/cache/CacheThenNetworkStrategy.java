@@ -1,6 +1,6 @@
 package http.cache;
 
-import com.zhouyou.http.cache.model.CacheResult;
+import qcom.zhouyou.http.cache.model.CacheResult;
 
 import request.HttpRequest;
 

@@ -2,7 +2,7 @@ package qlog.oss;
 
 import ossauth.BackgroundExecutor;
 
-import callback.ApiCallback;
+import ApiCallbacks.ApiCallback;
 import callback.ResultCallback;
 
 import http.HttpApi;
@@ -23,7 +23,7 @@ import com.pridelor.qlog.pushlog.http.entity.LogConfig;
 import com.pridelor.qlog.pushlog.http.entity.LogPushOssTokenBean;
 import com.pridelor.qlog.pushlog.http.entity.QApiResult;
 import com.pridelor.qlog.utils.DeviceUuidFactory;
-import com.zhouyou.http.exception.ApiException;
+import qcom.zhouyou.http.exception.ApiException;
 
 import java.io.File;
 import java.net.URL;

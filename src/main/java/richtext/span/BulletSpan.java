@@ -10,7 +10,7 @@ import android.text.Spanned;
 import android.text.style.LeadingMarginSpan;
 
 import com.onegravity.rteditor.bean.RootOperation;
-import com.pridelor.libbase.utilcode.util.DensityUtils;
+import app.log.DensityUtils;
 
 /**
  * Leading-margin span that draws a filled circle bullet before the paragraph's first line.

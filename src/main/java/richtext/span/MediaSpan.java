@@ -5,7 +5,7 @@ import android.text.style.ImageSpan;
 import com.onegravity.rteditor.api.RTApi;
 import com.onegravity.rteditor.api.media.RTMedia;
 
-import editor.EditorFlags;
+import format.EditorFlags;
 import mediautil.PathHelper;
 
 /**

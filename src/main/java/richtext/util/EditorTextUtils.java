@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import editor.EditorFlags;
+import format.EditorFlags;
 import org.jsoup.nodes.Ou3007o8ooOou3007_2;
 import org.jsoup.nodes.o8o0_2;
 

@@ -3,7 +3,7 @@ package view.animation;
 import android.animation.Animator;
 import android.view.View;
 
-import annotation.ExperimentalApi;
+import annotations.ExperimentalApi;
 
 /**
  *

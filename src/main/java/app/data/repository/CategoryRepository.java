@@ -43,6 +43,14 @@ public class CategoryRepository {
         return categoryDao;
     }
 
+    public NoteDao noteDao() {
+        return noteDao;
+    }
+
+    public CategoryDao categoryDao() {
+        return categoryDao;
+    }
+
     public WidgetStyleDao getSearchDao() {
         return searchDao;
     }

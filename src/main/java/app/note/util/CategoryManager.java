@@ -63,7 +63,7 @@ public class CategoryManager {
     private void loadCategories() {
         try {
             categories = CategoryRepository.getInstance().getCategoryDao()
-                    .getCategories(UserInfoManager.getInstance().isLoggedIn() ? UserInfoManager.getInstance().getUserId() : null);
+                    .getCategoriesByUserId(UserInfoManager.getInstance().isLoggedIn() ? UserInfoManager.getInstance().getUserId() : null);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,7 +1,7 @@
 package app.note.util;
 
-import app.http.HttpClient;
-import app.http.callback.HttpCallback;
+import ApiService.HttpClient;
+import httpcallback.HttpCallback;
 import app.log.AppContext;
 
 import android.graphics.Typeface;

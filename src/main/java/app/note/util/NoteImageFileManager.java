@@ -8,7 +8,7 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import app.file.FileUtils;
+import app.crypto2.FileUtils;
 
 /**
  * 图片文件管理类

@@ -14,7 +14,7 @@ import com.galtetix.notelist.domain.request.SimpleNoteRequest;
 import com.galtetix.notelist.ui.page.helper.SettingsHelper;
 import com.pridelor.libbase.login.UserInfoManager;
 import com.pridelor.libbase.qlog.QLog;
-import com.pridelor.libbase.utils.DensityUtils;
+import app.log.DensityUtils;
 
 import app.log.AppContext;
 
@@ -137,7 +137,7 @@ public class NotePreloadManager {
     public final synchronized void queryNotes(List<SimpleNote> simpleNoteList, String sql) {
         simpleNoteList.clear();
         SimpleSQLiteQuery finalQuery1 = new SimpleSQLiteQuery(sql);
-        Cursor cursor = AppDatabase.getDatabase(AppContext.getContext()).getOpenHelper().getReadableDatabase().query(finalQuery1);
+        Cursor cursor = AppDatabase.getInstance(AppContext.getContext()).getOpenHelper().getReadableDatabase().query(finalQuery1);
         try {
             while (cursor.moveToNext()) {
                 long id = cursor.getLong(cursor.getColumnIndexOrThrow("id"));

@@ -15,7 +15,7 @@ import com.galtetix.notelist.App;
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.constants.Constants;
 import com.galtetix.notelist.util.ScreenUtils;
-import com.pridelor.libbase.utilcode.util.DensityUtils;
+import app.log.DensityUtils;
 
 /**
  * 段落样式工具类

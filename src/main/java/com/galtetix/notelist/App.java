@@ -32,8 +32,8 @@ import app.dialog2.DialogUtils;
 
 import app.crypto2.NoteEventHelper;
 
-import app.event.CategoryRefreshEvent;
-import app.event.NoteRefreshEvent;
+import event.CategoryRefreshEvent;
+import event.NoteRefreshEvent;
 
 import app.viewmodel.AppViewModelStore;
 

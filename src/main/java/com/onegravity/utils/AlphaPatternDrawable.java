@@ -1,6 +1,6 @@
 package com.onegravity.utils;
 
-import utils.DisplayUtils;
+import common.DisplayUtils;
 
 import android.content.Context;
 import android.graphics.Bitmap;

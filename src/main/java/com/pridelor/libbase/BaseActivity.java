@@ -68,7 +68,7 @@ import com.pridelor.libbase.view.UploadingView;
 import app.common.AppConfig;
 import localeutil.LanguageHelper;
 import permissionhelper.FileDeleter;
-import permissionhelper.PermissionCallback;
+import permission.PermissionCallback;
 import permissionlist.MediaPermissions;
 
 import java.util.ArrayList;

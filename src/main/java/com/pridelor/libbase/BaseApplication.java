@@ -126,13 +126,29 @@ public abstract class BaseApplication extends Application implements ViewModelSt
         return appInstance;
     }
 
+    public static Application getInstance() {
+        return appInstance;
+    }
+
+    public static Application getApplication() {
+        return appInstance;
+    }
+
+    public static Application getAppContext() {
+        return appInstance;
+    }
+
+    public static Application getContext() {
+        return appInstance;
+    }
+
     public boolean isAppForeground() {
         return ActivityMonitor.getInstance().isForeground();
     }
 
-    public void onForeground() {}
+    public void onAppForeground() {}
 
-    public void onBackground() {}
+    public void onAppBackground() {}
 
     /**
      * One switch for several things. When true, CommonSdk encryption is turned off, the HTTP log
@@ -147,7 +163,10 @@ public abstract class BaseApplication extends Application implements ViewModelSt
         return true;
     }
 
-    public void onInitStart() {}
+    /**
+     * First step after the privacy agreement: the crash report SDK.
+     */
+    public void initCrashReport() {}
 
     public void onPrivacyInit() {}
 
@@ -163,19 +182,46 @@ public abstract class BaseApplication extends Application implements ViewModelSt
         return true;
     }
 
-    public void onProviderReady() {}
+    /**
+     * Runs once the content providers are installed.
+     */
+    public void initExtraSdk() {}
+
+    /**
+     * Runs on SdkInit's worker thread (BaseApp.initSdksInBackground).
+     */
+    public void initThirdSdk() {}
+
+    /**
+     * Runs in onCreate once the stores are open, before the rest of the start reads them.
+     */
+    public void preInit() {}
+
+    /**
+     * The app's own data work after the privacy agreement, on the main thread.
+     */
+    public void initAppData() {}
+
+    /**
+     * Last step of initCommonSdk.
+     */
+    public void lateInit() {}
+
+    public boolean isTestEnvironment() {
+        return false;
+    }
 
     public boolean shouldInstallProviders() {
         return true;
     }
 
     /**
-     * The review config is applied only when the cached state equals 100 and both flags are set.
+     * The review config is applied only on a device at 100% battery, on a charger and with adb on.
      * Otherwise AdManager is left as it is.
      */
     public final void applyAdReviewRules() {
-        if (DeviceInfoCache.getInstance().getAdvpState() == 100 && DeviceInfoCache.getInstance().isAdvpEnabled()
-                && DeviceInfoCache.getInstance().isAdvpAllowed()) {
+        if (DeviceInfoCache.getInstance().getBatteryLevel() == 100 && DeviceInfoCache.getInstance().isCharging()
+                && DeviceInfoCache.getInstance().isAdbEnabled()) {
             AdManager.getInstance()
                     .setReviewConfig(AdReviewManager.getInstance()
                     .createConfig(AdReviewRules.getDefault()));
@@ -217,6 +263,10 @@ public abstract class BaseApplication extends Application implements ViewModelSt
 
     public String getChannel() {
         return ActivityUtils.getChannel(this);
+    }
+
+    public String getChannelName() {
+        return getChannel();
     }
 
     public String getBaseUrl() {
@@ -374,6 +424,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
         appInstance = this;
         //初始化AppConfig
         AppConfig.getInstance().initCache(this);
+        preInit();
         //初始化AppExecutors
         appExecutors = new AppExecutors();
         //初始化ViewModelStore
@@ -478,7 +529,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
 
     public void reportStartupEvents() {
         com.pridelor.libbase.advp.PrivacyReporter.getInstance().reportSize();
-        DeviceInfoCache.getInstance().initCache();
+        DeviceInfoCache.getInstance().reportInstallSource();
         reportDisplays(BaseApplication.this);
 
         // Everything in this block is best-effort: any Throwable is dropped, so the loading
@@ -492,16 +543,16 @@ public abstract class BaseApplication extends Application implements ViewModelSt
                 HashMap<String, Object> attributes = new HashMap<>();
                 attributes.put("dur", String.valueOf(AppCreateToPrivacyDur));
                 DataSdk.recordEvent(BaseApplication.this, "ct_p_fs1", attributes);
-                DataSdk.recordView(BaseApplication.this, "ct_pv_ag");
+                DataSdk.recordViewAsync(BaseApplication.this, "ct_pv_ag");
             }
             if (isShowTouchesEnabled(BaseApplication.this)) {
-                DataSdk.recordView(BaseApplication.this, "pa_tt");
+                DataSdk.recordViewAsync(BaseApplication.this, "pa_tt");
             }
             if (isVivoScreenRecordEnabled(BaseApplication.this)) {
-                DataSdk.recordView(BaseApplication.this, "pa_vsr");
+                DataSdk.recordViewAsync(BaseApplication.this, "pa_vsr");
             }
             if (isDevelopmentSettingsEnabled(BaseApplication.this)) {
-                DataSdk.recordView(BaseApplication.this, "pa_dev");
+                DataSdk.recordViewAsync(BaseApplication.this, "pa_dev");
             }
             // A null brand becomes "", so the checks below simply fail.
             String brand = Build.BRAND == null ? "" : Build.BRAND.toLowerCase();
@@ -515,7 +566,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
                 DataSdk.recordEvent(BaseApplication.this, "pa_v_fps", attributes);
             }
             if (VersionCheckManager.marketQueryFailed) {
-                DataSdk.recordView(BaseApplication.this, "ct_e_ckver");
+                DataSdk.recordViewAsync(BaseApplication.this, "ct_e_ckver");
             }
         } catch (Throwable ignore) {}
     }
@@ -678,18 +729,18 @@ public abstract class BaseApplication extends Application implements ViewModelSt
         if (privacyListener != null) {
             PrivacyUpdateCallBackManager.getInstance().removeListener(privacyListener);
         }
-        onInitStart();
+        initCrashReport();
         if (shouldCheckAppUpdate()) {
             VersionCheckManager.checkUpdateAsync(this, BaseApplication::onVersionChecked);
         }
-        // Covers only provider install and onProviderReady. If either throws, the cancel below is
+        // Covers only provider install and initExtraSdk. If either throws, the cancel below is
         // never reached.
         ContentProviderInitWatchdog.scheduleTimeout(3000L);
         QLog.debug("privacyUpdateListener initBuglySdk");
         if (shouldInstallProviders()) {
             ProviderInstaller.installProviders(this);
         }
-        onProviderReady();
+        initExtraSdk();
         ContentProviderInitWatchdog.cancel();
         // Armed here and not cancelled in this method.
         SdkInitWatchdog.scheduleTimeout(5000L);
@@ -767,15 +818,17 @@ public abstract class BaseApplication extends Application implements ViewModelSt
             public void onForegroundChanged(boolean isForeground) {
                 if (isForeground) {
                     android.util.Log.i(TAG, "onForeground");
-                    BaseApplication.this.onForeground();
+                    BaseApplication.this.onAppForeground();
                 } else {
                     android.util.Log.i(TAG, "onBackground");
-                    BaseApplication.this.onBackground();
+                    BaseApplication.this.onAppBackground();
                 }
             }
         });
         // 拉取隐私弹窗更新配置
         com.pridelor.libbase.privacy.PrivacyUpdateController.getInstance().fetchUpdateSilently(this);
+        initAppData();
+        lateInit();
     }
 
     public boolean isAntiDebugEnabled() {
@@ -982,7 +1035,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
                 // without '?' is left as is.
                 if (split.length > 1) {
                     String param = split[split.length - 1];
-                    String urlEncrypt = cipher.encrypt(param);
+                    String urlEncrypt = cipher.encryptString(param);
                     String formatUrl = split[0] + "?" + urlEncrypt;
                     request = request.〇o〇0O〇0O()
                             .o0o8〇(EncryptDoneTag.class, new EncryptDoneTag())
@@ -1000,7 +1053,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
                         body.〇o〇0O〇0O(buffer);
                         String jsonStr = buffer.readUtf8();
                         if (!TextUtils.isEmpty(jsonStr)) {
-                            String bodyEncrypt = cipher.encrypt(jsonStr);
+                            String bodyEncrypt = cipher.encryptString(jsonStr);
                             u300780o_2 encryptBody = u300780o_2.〇o0〇o0(body.〇Ooo(), bodyEncrypt);
                             request = request.〇o〇0O〇0O()
                                     .o0o8〇(EncryptDoneTag.class, new EncryptDoneTag())
@@ -1025,7 +1078,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
         // If decryption fails, the raw body is passed on instead of failing the call. Either way
         // the new body is labelled text/plain.
         try {
-            String json = cipher.decrypt(bodyStr);
+            String json = cipher.decryptHex(bodyStr);
             newBody = O8_2.O〇〇〇o(Ou30070O8Oo_2.〇O8("text/plain"), json);
         } catch (Exception e) {
             QLog.debug("解密失败 : " + bodyStr);

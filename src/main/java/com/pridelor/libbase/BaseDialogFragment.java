@@ -1,8 +1,8 @@
 package com.pridelor.libbase;
 
-import permissions.PermissionUtils;
-import permissions.PermissionCallback;
-import mediapermission.MediaPermissions;
+import support.PermissionUtils;
+import permission.PermissionCallback;
+import permissionlist.MediaPermissions;
 
 import android.Manifest;
 import android.app.Activity;

@@ -78,7 +78,7 @@ import app.common.AppConfig;
 import app.common.DataBindingConfig;
 import localeutil.LanguageHelper;
 import permissionlist.MediaPermissions;
-import permissions.PermissionRequester;
+import permission.PermissionRequester;
 import permissions.PermissionResultCallback;
 
 /**

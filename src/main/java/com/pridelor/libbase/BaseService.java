@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.pridelor.libbase.qlog.QLog;
 
-import language.LanguageHelper;
+import localeutil.LanguageHelper;
 
 /**
  * LifecycleService base that logs its callbacks, wraps its context in the app language and

@@ -7,7 +7,7 @@ import com.pridelor.libbase.qlog.QLog;
 import java.util.HashMap;
 import java.util.Map;
 
-import urlutil.UrlUtil;
+import netutil.HttpUtil;
 
 import localeutil.LanguageHelper;
 
@@ -19,18 +19,23 @@ public interface UrlConfig {
     String WWW_BASE_URL = "https://www.appvendor.example/";
     String LOGIN = "login";
     /**
+     * Name of the setting (a system property) that points the app's API at another server, e.g.
+     * the local stand-in; when it is absent the code's own host below is used.
+     */
+    String BASE_URL_PROPERTY = "app.api.base_url";
+    /**
      * Interface fields are initialized once, when UrlConfig is first used, so BaseApplication must
      * already have its channel then. The choice stays fixed for the process.
      */
-    String api_base_url = isEnglishChannel() ? EN_API_BASE_URL : WWW_BASE_URL;
+    String API_BASE_URL = System.getProperty(BASE_URL_PROPERTY, isEnglishLocale() ? EN_API_BASE_URL : WWW_BASE_URL);
     /**
      * Non-English channels use the agree host. English channels share the English API host.
      */
-    String base_url = !isEnglishChannel() ? "https://agree.appvendor.example/" : EN_API_BASE_URL;
+    String DEFAULT_BASE_URL = !isEnglishLocale() ? "https://agree.appvendor.example/" : EN_API_BASE_URL;
     String AGREE_BASE_URL = "https://agree.appvendor.example/";
-    String user_agreement_url = base_url + "user/agreement/i18n";
-    String secret__url = base_url + "secret/i18n";
-    String developer_url = base_url + "developer/i18n";
+    String USER_AGREEMENT_URL = DEFAULT_BASE_URL + "user/agreement/i18n";
+    String SECRET_URL = DEFAULT_BASE_URL + "secret/i18n";
+    String DEVELOPER_URL = DEFAULT_BASE_URL + "developer/i18n";
     
     String DEVELOPER_WIND = "/wind";
     String DEVELOPER_MABU = "/mabu";
@@ -55,7 +60,7 @@ public interface UrlConfig {
         return language;
     }
 
-    static String getUrl(Context context, String url) {
+    static String buildUrl(Context context, String url) {
         String crawlerUrl = url.startsWith("http") || url.startsWith("https") ? url : "https://" + url;
         final Map<String, String> params = new HashMap<>();
         // All slashes are removed from developer_path, e.g. /qnet becomes qnet.
@@ -65,36 +70,36 @@ public interface UrlConfig {
         String channel = ((BaseApplication) context.getApplicationContext()).getChannel();
         params.put("appChannel", channel);
         params.put("appLanguage", getAppLanguage());
-        final String crawlerUrlTmp = UrlUtil.appendParams(crawlerUrl, params);
+        final String crawlerUrlTmp = HttpUtil.buildUrl(crawlerUrl, params);
         QLog.logDebug("BaseConstants", "getUrl:" + crawlerUrlTmp);
         return crawlerUrlTmp;
     }
 
-    static String getUserAgreementUrl(Context context) {
-        return getUrl(context, user_agreement_url);
+    static String getDefaultUrl(Context context) {
+        return buildUrl(context, USER_AGREEMENT_URL);
     }
 
-    static boolean isYanm(Context context) {
+    static boolean isYanmDeveloper(Context context) {
         return DEVELOPER_YANM.equals(context.getString(R.string.developer_path));
     }
 
     static String getSecretUrl(Context context) {
-        return getUrl(context, secret__url);
+        return buildUrl(context, SECRET_URL);
     }
 
     static boolean isQnet(Context context) {
         return DEVELOPER_QNET.equals(context.getString(R.string.developer_path));
     }
 
-    static boolean isFingerpixel(Context context) {
+    static boolean isFingerpixelDeveloper(Context context) {
         return DEVELOPER_FINGERPIXEL.equals(context.getString(R.string.developer_path));
     }
 
-    static boolean isWind(Context context) {
+    static boolean isWindDeveloper(Context context) {
         return DEVELOPER_WIND.equals(context.getString(R.string.developer_path));
     }
 
-    static boolean isMabu(Context context) {
+    static boolean isMabuDeveloper(Context context) {
         return DEVELOPER_MABU.equals(context.getString(R.string.developer_path));
     }
 
@@ -102,11 +107,11 @@ public interface UrlConfig {
      * Matches en_ anywhere in the channel name, not only at the start. Throws if getChannel
      * returns null.
      */
-    static boolean isEnglishChannel() {
+    static boolean isEnglishLocale() {
         return ((BaseApplication) BaseApplication.getAppContext()).getChannel().contains("en_");
     }
 
-    static boolean isMengtuapp(Context context) {
+    static boolean isMengtuappDeveloper(Context context) {
         return DEVELOPER_MENGTUAPP.equals(context.getString(R.string.developer_path));
     }
 }

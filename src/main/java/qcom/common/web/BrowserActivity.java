@@ -33,7 +33,7 @@ import market.ToastUtil;
 import market.AppMarketHelper;
 import market.AppUtils;
 import app.market.AdLogger;
-import market.ChannelUtil;
+import app.market.ChannelUtil;
 
 public class BrowserActivity extends BaseActivity2 {
 

@@ -2,7 +2,7 @@ package com.galtetix.notelist.databinding;
 
 import app.listeners.ClickAdapter;
 
-import bindings.BindingIds;
+import binding.BindingIds;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -166,7 +166,7 @@ public class ActivityLockBindingImpl extends ActivityLockBinding implements Clic
   }
 
   @Override
-  public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+  public final void onClickAction(int sourceId , android.view.View callbackArg_0) {
     switch(sourceId) {
       case 1: {
         // The handler is read once into a local. If it is null, the click is dropped. Both cases

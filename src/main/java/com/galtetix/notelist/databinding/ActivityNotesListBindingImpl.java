@@ -1,6 +1,6 @@
 package com.galtetix.notelist.databinding;
 
-import bindings.BindingIds;
+import binding.BindingIds;
 
 import android.util.SparseIntArray;
 import android.view.View;

@@ -1,6 +1,6 @@
 package com.galtetix.notelist.databinding;
 
-import app.listeners.OnClickAction;
+import app.listeners.ClickAdapter;
 
 import binding.BindingIds;
 
@@ -18,7 +18,7 @@ import adapter.VisibilityBindingAdapter;
  * Dirty bits: 0x1 = states.isEmpty changed, 0x2 = states.tvDate changed, 0x4 = states replaced,
  * 0x8 = click replaced, 0x10 = full rebind.
  */
-public class FragmentCalendarBindingImpl extends FragmentCalendarBinding implements OnClickAction.Listener {
+public class FragmentCalendarBindingImpl extends FragmentCalendarBinding implements ClickAdapter.OnClickAction {
 
     @Nullable
     public static final IncludedLayouts sIncludes = null;
@@ -83,10 +83,10 @@ public class FragmentCalendarBindingImpl extends FragmentCalendarBinding impleme
         setRootTag(root);
         // Callback ids 1-4 come back through _internalCallbackOnClick. They are created before
         // invalidateAll so the first pass can attach them.
-        mCallback3 = new OnClickAction(this, 3);
-        mCallback1 = new OnClickAction(this, 1);
-        mCallback4 = new OnClickAction(this, 4);
-        mCallback2 = new OnClickAction(this, 2);
+        mCallback3 = new ClickAdapter(this, 3);
+        mCallback1 = new ClickAdapter(this, 1);
+        mCallback4 = new ClickAdapter(this, 4);
+        mCallback2 = new ClickAdapter(this, 2);
         invalidateAll();
     }
 

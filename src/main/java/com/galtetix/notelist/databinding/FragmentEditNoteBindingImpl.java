@@ -111,13 +111,13 @@ public class FragmentEditNoteBindingImpl extends FragmentEditNoteBinding impleme
             , new androidx.databinding.ViewStubProxy((android.view.ViewStub) bindings[13])
             , new androidx.databinding.ViewStubProxy((android.view.ViewStub) bindings[18])
         );
-        this.redoIcon.setTag(null);
-        this.undoIcon.setTag(null);
-        this.dateText.setTag(null);
-        this.dateIcon.setTag(null);
-        this.backIcon.setTag(null);
-        this.moreIcon.setTag(null);
-        this.optionsIcon.setTag(null);
+        this.contentRedo.setTag(null);
+        this.contentUndo.setTag(null);
+        this.detailTopTime.setTag(null);
+        this.editDate.setTag(null);
+        this.exitEdit.setTag(null);
+        this.moreAction.setTag(null);
+        this.pinAction.setTag(null);
         this.rootLayout.setTag(null);
         // Lets each stub, once inflated, attach its nested binding here so executeBindings can
         // drive it.
@@ -189,7 +189,7 @@ public class FragmentEditNoteBindingImpl extends FragmentEditNoteBinding impleme
 
     @Override
     public void setEditNoteStates(@Nullable com.galtetix.notelist.ui.page.EditNoteFragment.EditNoteStates EditNoteStates) {
-        this.editNoteStates = EditNoteStates;
+        this.mEditNoteStates = EditNoteStates;
         synchronized(this) {
             // Bit 0x8 is in the date, undo and redo masks, so a new states object re-reads all
             // three State fields.
@@ -200,7 +200,7 @@ public class FragmentEditNoteBindingImpl extends FragmentEditNoteBinding impleme
     }
     @Override
     public void setHandler(@Nullable com.galtetix.notelist.ui.page.EditNoteFragment.ToolbarActions Click) {
-        this.handler = Click;
+        this.mHandler = Click;
         synchronized(this) {
             // No block in executeBindings checks 0x10. The handler is read at click time, so a new
             // one takes effect without a view update.
@@ -264,7 +264,7 @@ public class FragmentEditNoteBindingImpl extends FragmentEditNoteBinding impleme
         }
         float undoAlphaJavaLangObjectNullBooleanFloat0OFLOAT1 = 0f;
         float redoAlphaJavaLangObjectNullBooleanFloat0OFLOAT1 = 0f;
-        com.galtetix.notelist.ui.page.EditNoteFragment.EditNoteStates editNoteStates = this.editNoteStates;
+        com.galtetix.notelist.ui.page.EditNoteFragment.EditNoteStates editNoteStates = this.mEditNoteStates;
         java.lang.String vmShowDateGetJavaLangObjectNull = null;
         java.lang.Boolean vmUndoGet = null;
         com.kunminx.architecture.ui.state.State<java.lang.Boolean> vmUndo = null;
@@ -357,31 +357,31 @@ public class FragmentEditNoteBindingImpl extends FragmentEditNoteBinding impleme
 
             // View.setAlpha exists only from API 11.
             if (getBuildSdkInt() >= 11) {
-                this.redoIcon.setAlpha(redoAlphaJavaLangObjectNullBooleanFloat0OFLOAT1);
+                this.contentRedo.setAlpha(redoAlphaJavaLangObjectNullBooleanFloat0OFLOAT1);
             }
         }
         // Listeners never change, so they are set only on a full rebind.
         if ((dirtyFlags & 0x20L) != 0) {
 
-                this.redoIcon.setOnClickListener(mCallback3);
-                this.undoIcon.setOnClickListener(mCallback2);
-                this.dateText.setOnClickListener(mCallback6);
-                this.dateIcon.setOnClickListener(mCallback7);
-                this.backIcon.setOnClickListener(mCallback1);
-                this.moreIcon.setOnClickListener(mCallback5);
-                this.optionsIcon.setOnClickListener(mCallback4);
+                this.contentRedo.setOnClickListener(mCallback3);
+                this.contentUndo.setOnClickListener(mCallback2);
+                this.detailTopTime.setOnClickListener(mCallback6);
+                this.editDate.setOnClickListener(mCallback7);
+                this.exitEdit.setOnClickListener(mCallback1);
+                this.moreAction.setOnClickListener(mCallback5);
+                this.pinAction.setOnClickListener(mCallback4);
         }
         if ((dirtyFlags & 0x2aL) != 0) {
 
             if (getBuildSdkInt() >= 11) {
-                this.undoIcon.setAlpha(undoAlphaJavaLangObjectNullBooleanFloat0OFLOAT1);
+                this.contentUndo.setAlpha(undoAlphaJavaLangObjectNullBooleanFloat0OFLOAT1);
             }
         }
         if ((dirtyFlags & 0x29L) != 0) {
 
             // Runs when the full-rebind bit, the states object or the date State changes; a null
             // anywhere in the chain passes null text.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.dateText, vmShowDateGetJavaLangObjectNull);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.detailTopTime, vmShowDateGetJavaLangObjectNull);
         }
         // A stub that is not yet inflated has no binding and is skipped. Inflated ones run after
         // this layout's own views.
@@ -427,11 +427,11 @@ public class FragmentEditNoteBindingImpl extends FragmentEditNoteBinding impleme
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClickAction(int sourceId , android.view.View callbackArg_0) {
         // handler != null
         boolean handlerJavaLangObjectNull = false;
         // handler
-        com.galtetix.notelist.ui.page.EditNoteFragment.ToolbarActions handler = this.handler;
+        com.galtetix.notelist.ui.page.EditNoteFragment.ToolbarActions handler = this.mHandler;
 
 
 

@@ -2,7 +2,7 @@ package com.galtetix.notelist.databinding;
 
 import app.listeners.ClickAdapter;
 
-import binding.BR;
+import com.pridelor.libbase.login.BR;
 
 import android.util.SparseIntArray;
 import android.view.View;

@@ -1,8 +1,8 @@
 package com.galtetix.notelist.databinding;
 
-import binding.BR;
+import com.pridelor.libbase.login.BR;
 
-import app.listeners.OnClickAction;
+import app.listeners.ClickAdapter;
 
 import android.util.SparseIntArray;
 
@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.galtetix.notelist.R;
 
-public class FragmentMineBindingImpl extends FragmentMineBinding implements OnClickAction.Listener {
+public class FragmentMineBindingImpl extends FragmentMineBinding implements ClickAdapter.OnClickAction {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -124,18 +124,18 @@ public class FragmentMineBindingImpl extends FragmentMineBinding implements OnCl
         this.settingText.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback4 = new OnClickAction(this, 4);
-        mCallback2 = new OnClickAction(this, 2);
-        mCallback12 = new OnClickAction(this, 12);
-        mCallback10 = new OnClickAction(this, 10);
-        mCallback6 = new OnClickAction(this, 6);
-        mCallback7 = new OnClickAction(this, 7);
-        mCallback5 = new OnClickAction(this, 5);
-        mCallback3 = new OnClickAction(this, 3);
-        mCallback11 = new OnClickAction(this, 11);
-        mCallback1 = new OnClickAction(this, 1);
-        mCallback9 = new OnClickAction(this, 9);
-        mCallback8 = new OnClickAction(this, 8);
+        mCallback4 = new ClickAdapter(this, 4);
+        mCallback2 = new ClickAdapter(this, 2);
+        mCallback12 = new ClickAdapter(this, 12);
+        mCallback10 = new ClickAdapter(this, 10);
+        mCallback6 = new ClickAdapter(this, 6);
+        mCallback7 = new ClickAdapter(this, 7);
+        mCallback5 = new ClickAdapter(this, 5);
+        mCallback3 = new ClickAdapter(this, 3);
+        mCallback11 = new ClickAdapter(this, 11);
+        mCallback1 = new ClickAdapter(this, 1);
+        mCallback9 = new ClickAdapter(this, 9);
+        mCallback8 = new ClickAdapter(this, 8);
         // This replaces the all-ones initial flags with 0x4, so the first pass attaches every
         // listener.
         invalidateAll();

@@ -251,7 +251,7 @@ public class FragmentNavigationDrawerBindingImpl extends FragmentNavigationDrawe
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onClickAction(int sourceId , View callbackArg_0) {
         // Every case does the same thing: it passes the clicked view to the handler. The handler
         // must tell items apart by the view, not by sourceId.
         switch(sourceId) {

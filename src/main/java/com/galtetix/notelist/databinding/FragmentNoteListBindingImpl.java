@@ -58,10 +58,10 @@ public class FragmentNoteListBindingImpl extends FragmentNoteListBinding  {
             , (FrameLayout) bindings[1]
             , new ViewStubProxy((ViewStub) bindings[8])
             );
-        this.contentLayout.setTag(null);
+        this.noteListLayout.setTag(null);
         // Lets each stub's layout, once inflated, be bound as a child of this binding.
-        this.stubTrashTips.setContainingBinding(this);
-        this.vsCategoryLockContainer.setContainingBinding(this);
+        this.trashTipsStub.setContainingBinding(this);
+        this.categoryLockStub.setContainingBinding(this);
         // Stores this binding on the root view so it can be looked up from that view.
         setRootTag(root);
         // Marks the binding dirty so the first executeBindings pass runs.
@@ -107,11 +107,11 @@ public class FragmentNoteListBindingImpl extends FragmentNoteListBinding  {
             mDirtyFlags = 0;
         }
         // A stub that has not been inflated has no binding yet, so it is skipped.
-        if (stubTrashTips.getBinding() != null) {
-            executeBindingsOn(stubTrashTips.getBinding());
+        if (trashTipsStub.getBinding() != null) {
+            executeBindingsOn(trashTipsStub.getBinding());
         }
-        if (vsCategoryLockContainer.getBinding() != null) {
-            executeBindingsOn(vsCategoryLockContainer.getBinding());
+        if (categoryLockStub.getBinding() != null) {
+            executeBindingsOn(categoryLockStub.getBinding());
         }
     }
 }

@@ -120,7 +120,7 @@ public class ViewEditCategoryBindingImpl extends ViewEditCategoryBinding impleme
 
     @Override
     public void setEditNoteState(@Nullable EditNoteFragment.EditNoteStates editNoteState) {
-        this.editNoteState = editNoteState;
+        this.mEditNoteState = editNoteState;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -130,7 +130,7 @@ public class ViewEditCategoryBindingImpl extends ViewEditCategoryBinding impleme
 
     @Override
     public void setCategoryData(@Nullable EditNoteFragment.ToolbarActions categoryData) {
-        this.categoryData = categoryData;
+        this.mCategoryData = categoryData;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -148,7 +148,7 @@ public class ViewEditCategoryBindingImpl extends ViewEditCategoryBinding impleme
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        EditNoteFragment.EditNoteStates editNoteState = this.editNoteState;
+        EditNoteFragment.EditNoteStates editNoteState = this.mEditNoteState;
         String categoryCategoryName = null;
         ObservableField<Category> editNoteStateCategory = null;
         Category categoryCategoryState = null;
@@ -197,7 +197,7 @@ public class ViewEditCategoryBindingImpl extends ViewEditCategoryBinding impleme
         // categoryData != null
         boolean categoryDataJavaLangObjectNull = false;
         // categoryData
-        EditNoteFragment.ToolbarActions categoryData = this.categoryData;
+        EditNoteFragment.ToolbarActions categoryData = this.mCategoryData;
 
 
         categoryDataJavaLangObjectNull = (categoryData) != (null);

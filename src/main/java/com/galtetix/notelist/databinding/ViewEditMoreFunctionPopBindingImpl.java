@@ -167,7 +167,7 @@ public class ViewEditMoreFunctionPopBindingImpl extends ViewEditMoreFunctionPopB
     }
 
     @Override
-    public final void onCallbackClick(int sourceId , View callbackArg_0) {
+    public final void onClickAction(int sourceId , View callbackArg_0) {
         switch(sourceId) {
             case 4: {
                 // clickHandler

@@ -10,7 +10,7 @@ import android.graphics.Paint;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pridelor.libbase.utilcode.util.DensityUtils;
+import app.log.DensityUtils;
 
 /**
  * Draws a scroll thumb over a RecyclerView, sized from the helper's total content height rather

@@ -21,7 +21,7 @@ import com.pridelor.libbase.appbase.bean.TabItem;
 import com.pridelor.libbase.appbase.ui.MainActivity;
 import com.pridelor.libbase.appbase.utils.VipPayUtils;
 import com.pridelor.libbase.cache.DeviceInfoCache;
-import com.pridelor.libbase.cache.MigrationCache;
+import com.pridelor.libbase.cache.UserMigrationCache;
 import com.pridelor.libbase.callback.SdkInitCallBackManager;
 import com.pridelor.libbase.count.sdk.Countly;
 import com.pridelor.libbase.data.DataSdk;
@@ -56,14 +56,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import annotation.ExperimentalApi;
+import annotations.ExperimentalApi;
 
 import qcom.zhouyou.http.exception.ApiException;
 import qcom.zhouyou.http.model.HttpHeaders;
 
 import callback.ApiCallbacks;
 
-import apiservice.HttpClient;
+import ApiService.HttpClient;
 
 import adrecord.AdShowRecorder;
 
@@ -163,7 +163,7 @@ public class BaseApp extends BaseApplication {
     public void initExtraSdk() {
         super.initExtraSdk();
         QAdNet.init(null);
-        AudioRecordUtil.init(this);
+        AudioRecordUtil.reportActiveRecordings(this);
         // 上报系统字体缩放比例
         HashMap<String, Object> paramsMap = new HashMap<>();
         // The font scale is sent as text, for example "1.15".
@@ -207,7 +207,7 @@ public class BaseApp extends BaseApplication {
 
         LogOssUploader.getInstance().fetchLogConfig();
 
-        registerActivityCallbacks();
+        registerPayActivityCallbacks();
 
         // 在后台线程初始化第三方SDK、VIP、支付和广告SDK
         new Thread(this::initSdksInBackground).start();
@@ -288,7 +288,7 @@ public class BaseApp extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         // 提前拿到跨Activity的数据
-        shareViewModel = getAppViewModelProvider().get(ShareAppViewModel.class);
+        shareViewModel = createAppViewModelProvider().get(ShareAppViewModel.class);
         String channel = getChannel();
 
         // 广告SDK预初始化
@@ -328,7 +328,7 @@ public class BaseApp extends BaseApplication {
      * 检查运营模式并上报VIP状态.
      */
     public final void checkTrialStatus() {
-        if (!isOperationModelEnabled()) {
+        if (!shouldDeferOaid()) {
             reportVipStatus();
             return;
         }
@@ -457,7 +457,7 @@ public class BaseApp extends BaseApplication {
     public final void initVipInfo() {
         // While migration is in progress no fetch is made. The splash flag then keeps the value
         // set from the held VIP info in initSdksInBackground.
-        if (MigrationCache.getInstance().isMigrating()) {
+        if (UserMigrationCache.getInstance().shouldMigrate()) {
             QLog.logDebug(TAG, "用户迁移, 先不刷新vip");
             return;
         }
@@ -528,10 +528,10 @@ public class BaseApp extends BaseApplication {
         QAdSdk.getInstance().start();
         QLog.logDebug(TAG, "sdkIsInit complete");
        //====== 5. 标记 SDK 初始化完成 ======
-        getSdkState().sdkInitialized = true;
+        getBaseViewModel().configLoading = true;
         // postValue is used because this runs on the worker thread. LiveData.setValue may only be
         // called on the main thread.
-        getSdkState().sdkReady.postValue(true);
+        getBaseViewModel().loadingLiveData.postValue(true);
         SdkInitCallBackManager.getInstance().notifyComplete();
     }
    public  void onPostInit(){}
@@ -592,11 +592,11 @@ public class BaseApp extends BaseApplication {
                 // a limit of 60 no splash is shown. If the last show time is 0, the elapsed time
                 // is huge and the splash is shown.
                 long elapsedSeconds = (currentTimeMillis - showAdLastTime) / 1000L;
-                int showAdLimitSplash = AppConfig.getInstance().getShowAdLimitSplash();
+                int showAdLimitSplash = AppPrefs.getInstance().getAdLimitSplash();
                 QLog.logDebug(TAG, "onForeground showAdLimitSplash : " + showAdLimitSplash);
                 if (elapsedSeconds >= showAdLimitSplash) {
                     QLog.logDebug(TAG, "onForeground showSplashAd");
-                    SplashAdManager.getInstance().showSplash(activity, "background_to_foreground", SplashActivity.class);
+                    SplashAdManager.getInstance().startSplashAd(activity, "background_to_foreground", SplashActivity.class);
                 }
             }
         }
@@ -605,7 +605,7 @@ public class BaseApp extends BaseApplication {
         DataSdk.recordViewAsync(this, "ct_ent_hs");
     }
 
-    private void registerActivityCallbacks() {
+    private void registerPayActivityCallbacks() {
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(@ExperimentalApi Activity activity, Bundle savedInstanceState) {
@@ -693,11 +693,11 @@ public class BaseApp extends BaseApplication {
         LoginStateManager.getInstance().addLogoutListener(new LoginStateManager.LogoutListener() {
             @Override
             public void onLogout() {
-                // On logout, order-pay is reset and loginState is posted true as a refresh signal.
+                // On logout, order-pay is reset and refreshLiveData is posted true as a refresh signal.
                 // It does not mean the user is logged in.
                 getShareViewModel(BaseApp.this).resetOrderPay();
                 // 通知登录状态刷新
-                getSdkState().loginState.postValue(true);
+                getBaseViewModel().refreshLiveData.postValue(true);
                 PayApi payApi = new PayApi();
                 payApi.refreshGoPay();
                 // 重置用户id

@@ -33,9 +33,9 @@ import qcom.common.util.DeviceUuidFactory;
 import qcom.zhouyou.http.exception.ApiException;
 import qcom.zhouyou.http.model.HttpHeaders;
 
-import callback.ApiObserver;
-import callback.AppConfigCallback;
-import http.HttpClient;
+import ApiCallbacks.ApiObserver;
+import ApiCallbacks.AppConfigCallback;
+import ApiService.HttpClient;
 
 public class DataSdk {
 

@@ -22,45 +22,45 @@ import com.pridelor.libbase.ui.setting.SettingViewModel;
  */
 public abstract class BaseItemSetBinding extends ViewDataBinding {
   @NonNull
-  public final AppCompatImageView ivLeft;
+  public final AppCompatImageView leftIcon;
 
   @NonNull
-  public final AppCompatImageView ivRight2;
+  public final AppCompatImageView rightIcon;
 
   @NonNull
-  public final ConstraintLayout itemConstraintLayout;
+  public final ConstraintLayout itemContainer;
 
   @NonNull
   public final View lineTop;
 
   @NonNull
-  public final TextView tvForm;
+  public final TextView titleText;
 
   @NonNull
-  public final TextView tvRight2;
+  public final TextView valueText;
 
   @NonNull
-  public final TextView tvTitle;
+  public final TextView subtitleText;
 
   @NonNull
-  public final View viewBottom;
+  public final View bottomDivider;
 
   @Bindable
   public SettingViewModel mSettingViewModel;
 
   public BaseItemSetBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      AppCompatImageView ivLeft, AppCompatImageView ivRight2,
-      ConstraintLayout itemConstraintLayout, View lineTop, TextView tvForm, TextView tvRight2,
-      TextView tvTitle, View viewBottom) {
+      AppCompatImageView leftIcon, AppCompatImageView rightIcon,
+      ConstraintLayout itemContainer, View lineTop, TextView titleText, TextView valueText,
+      TextView subtitleText, View bottomDivider) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.ivLeft = ivLeft;
-    this.ivRight2 = ivRight2;
-    this.itemConstraintLayout = itemConstraintLayout;
+    this.leftIcon = leftIcon;
+    this.rightIcon = rightIcon;
+    this.itemContainer = itemContainer;
     this.lineTop = lineTop;
-    this.tvForm = tvForm;
-    this.tvRight2 = tvRight2;
-    this.tvTitle = tvTitle;
-    this.viewBottom = viewBottom;
+    this.titleText = titleText;
+    this.valueText = valueText;
+    this.subtitleText = subtitleText;
+    this.bottomDivider = bottomDivider;
   }
 
   public abstract void setSettingViewModel(@Nullable SettingViewModel settingViewModel);

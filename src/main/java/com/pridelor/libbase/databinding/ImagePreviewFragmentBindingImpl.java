@@ -22,7 +22,7 @@ import com.pridelor.libbase.ui.preview.ImagePreviewFragment;
 import com.pridelor.libbase.ui.preview.ImagePreviewViewModel;
 import com.pridelor.libbase.view.HackyViewPager;
 
-import bindingids.BR;
+import com.pridelor.libbase.login.BR;
 
 /**
  * Tracks two LiveData fields of the view model, title and flags, and routes four view clicks to
@@ -263,7 +263,7 @@ public class ImagePreviewFragmentBindingImpl extends ImagePreviewFragmentBinding
 
     // Source ids: 1 back button, 2 delete text, 3 share text, 4 save text
     @Override
-    public final void _internalCallbackOnClick(final int sourceId, final View callbackArg_0) {
+    public final void onViewClick(final int sourceId, final View callbackArg_0) {
         // A null listener makes the click a no-op. No error is raised.
         boolean viewModelListenerNull = false;
         switch (sourceId) {

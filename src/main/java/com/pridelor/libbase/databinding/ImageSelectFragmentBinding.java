@@ -27,16 +27,16 @@ import com.pridelor.libbase.ui.selector.ImageSelectViewModel;
  */
 public abstract class ImageSelectFragmentBinding extends ViewDataBinding {
     @NonNull
-    public final ConstraintLayout rootLayout;
+    public final ConstraintLayout selectedPanel;
 
     @NonNull
     public final FrameLayout frameLayout;
 
     @NonNull
-    public final RecyclerView recyclerView;
+    public final RecyclerView mediaRecycler;
 
     @NonNull
-    public final ImageButton imageButton;
+    public final ImageButton backButton;
 
     @NonNull
     public final ImageView imageView;
@@ -52,16 +52,16 @@ public abstract class ImageSelectFragmentBinding extends ViewDataBinding {
     public final LayoutRejectBinding rejectLayout;
 
     @NonNull
-    public final View overlayView;
+    public final View toolbarAnchor;
 
     @NonNull
-    public final RecyclerView folderRecyclerView;
+    public final RecyclerView selectedList;
 
     @NonNull
-    public final LinearLayout bottomLayout;
+    public final LinearLayout folderButton;
 
     @NonNull
-    public final View dividerView;
+    public final View toolbarBackground;
 
     @NonNull
     public final TextView titleText;
@@ -70,16 +70,16 @@ public abstract class ImageSelectFragmentBinding extends ViewDataBinding {
     public final TextView confirmText;
 
     @NonNull
-    public final TextView cameraText;
+    public final TextView folderNameText;
 
     @NonNull
-    public final TextView folderText;
+    public final TextView confirmButton;
 
     @NonNull
-    public final TextView countText;
+    public final TextView selectedCountText;
 
     @NonNull
-    public final View footerView;
+    public final View topBar;
 
     /**
      * Stays null until setListener is called. Each implementation decides what happens on a click
@@ -96,29 +96,29 @@ public abstract class ImageSelectFragmentBinding extends ViewDataBinding {
      * already be bound to its included section.
      */
     public ImageSelectFragmentBinding(Object _bindingComponent, View _root,
-                                         int _localFieldCount, ConstraintLayout rootLayout, FrameLayout frameLayout,
-                                         RecyclerView recyclerView, ImageButton imageButton, ImageView imageView,
-                                         ImageView secondImageView, LayoutRejectBinding rejectLayout, View overlayView,
-                                         RecyclerView folderRecyclerView, LinearLayout bottomLayout, View dividerView, TextView titleText,
-                                         TextView confirmText, TextView cameraText, TextView folderText, TextView countText, View footerView) {
+                                         int _localFieldCount, ConstraintLayout selectedPanel, FrameLayout frameLayout,
+                                         RecyclerView mediaRecycler, ImageButton backButton, ImageView imageView,
+                                         ImageView secondImageView, LayoutRejectBinding rejectLayout, View toolbarAnchor,
+                                         RecyclerView selectedList, LinearLayout folderButton, View toolbarBackground, TextView titleText,
+                                         TextView confirmText, TextView folderNameText, TextView confirmButton, TextView selectedCountText, View topBar) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.rootLayout = rootLayout;
+        this.selectedPanel = selectedPanel;
         this.frameLayout = frameLayout;
-        this.recyclerView = recyclerView;
-        this.imageButton = imageButton;
+        this.mediaRecycler = mediaRecycler;
+        this.backButton = backButton;
         this.imageView = imageView;
         this.secondImageView = secondImageView;
         this.rejectLayout = rejectLayout;
-        this.overlayView = overlayView;
-        this.folderRecyclerView = folderRecyclerView;
-        this.bottomLayout = bottomLayout;
-        this.dividerView = dividerView;
+        this.toolbarAnchor = toolbarAnchor;
+        this.selectedList = selectedList;
+        this.folderButton = folderButton;
+        this.toolbarBackground = toolbarBackground;
         this.titleText = titleText;
         this.confirmText = confirmText;
-        this.cameraText = cameraText;
-        this.folderText = folderText;
-        this.countText = countText;
-        this.footerView = footerView;
+        this.folderNameText = folderNameText;
+        this.confirmButton = confirmButton;
+        this.selectedCountText = selectedCountText;
+        this.topBar = topBar;
     }
 
     /**

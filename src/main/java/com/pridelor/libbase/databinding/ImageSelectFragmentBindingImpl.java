@@ -5,12 +5,12 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import bindingids.BR;
+import com.pridelor.libbase.login.BR;
 import com.pridelor.libbase.generated.callback.ViewClickListener;
 import com.pridelor.libbase.ui.selector.ImageSelectFragment;
 import com.pridelor.libbase.ui.selector.ImageSelectViewModel;
 
-public class ImageSelectFragmentBindingImpl extends ImageSelectFragmentBinding implements ViewClickListener.Listener {
+public class ImageSelectFragmentBindingImpl extends ImageSelectFragmentBinding implements ViewClickListener.Callback {
 
     @Nullable
     public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -246,7 +246,7 @@ public class ImageSelectFragmentBindingImpl extends ImageSelectFragmentBinding i
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onViewClick(int sourceId , android.view.View callbackArg_0) {
         switch(sourceId) {
             case 1: {
                 // mListener is read once; a null listener makes the click do nothing. Case 1 comes

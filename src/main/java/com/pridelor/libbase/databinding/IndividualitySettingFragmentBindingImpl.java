@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import bindingids.BR;
+import com.pridelor.libbase.login.BR;
 import com.pridelor.libbase.ui.setting.IndividualityAdSettingViewModel;
 
 public class IndividualitySettingFragmentBindingImpl extends IndividualitySettingFragmentBinding {

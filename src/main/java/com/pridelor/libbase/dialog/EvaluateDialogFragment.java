@@ -20,10 +20,10 @@ import com.pridelor.libbase.UrlConfig;
 import com.pridelor.libbase.cache.EvaluateDialogCache;
 import com.pridelor.libbase.data.DataSdk;
 import com.pridelor.libbase.qlog.QLog;
-import com.pridelor.libbase.utils.DensityUtils;
+import app.log.DensityUtils;
 import com.pridelor.libbase.utils.DisplayUtil;
 
-import annotation.ExperimentalApi;
+import annotations.ExperimentalApi;
 
 import app.market.MarketUtils;
 

@@ -10,14 +10,14 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 
-import network.FormBody;
-import network.HttpUrl;
-import network.Interceptor;
-import network.MultipartBody;
-import network.Request;
-import network.Response;
+import okhttp3.FormBody;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.Response;
 
-import netutil.BackgroundExecutor;
+import util.BackgroundExecutor;
 import netutil.HttpLog;
 import netutil.HttpUtil;
 

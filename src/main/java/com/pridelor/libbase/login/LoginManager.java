@@ -30,10 +30,10 @@ import java.util.Map;
 import qcom.common.QApiResult;
 import qcom.zhouyou.http.exception.ApiException;
 
-import httpcallback.ApiObserver;
-import httpcallback.AppConfigCallback;
+import ApiCallbacks.ApiObserver;
+import ApiCallbacks.AppConfigCallback;
 
-import httpclient.HttpClient;
+import ApiService.HttpClient;
 
 /**
  * Process-wide login entry point. appContext, disabled, initialized and loginPath are static and

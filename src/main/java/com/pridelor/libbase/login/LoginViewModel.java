@@ -27,12 +27,12 @@ import qcom.zhouyou.http.exception.ApiException;
 import qcom.zhouyou.http.model.HttpHeaders;
 import qcom.zhouyou.http.request.BaseBodyRequest;
 
-import callback.ApiObserver;
-import callback.AppConfigCallback;
+import ApiCallbacks.ApiObserver;
+import ApiCallbacks.AppConfigCallback;
 
-import request.ApiCall;
+import RequestHolder.ApiCall;
 
-import network.HttpClient;
+import ApiService.HttpClient;
 
 /**
  * ViewModel that sends the login request, stores the returned profile in UserInfoManager, tells

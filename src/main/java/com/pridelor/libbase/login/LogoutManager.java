@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import qcom.zhouyou.http.model.HttpHeaders;
 
-import httpclient.HttpClient;
+import ApiService.HttpClient;
 
 /**
  * Holder-based singleton like LoginManager. Registered callbacks run after every logout, whether

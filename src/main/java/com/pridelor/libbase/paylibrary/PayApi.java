@@ -16,10 +16,10 @@ import java.util.ArrayList;
 import qcom.common.QApiResult;
 import qcom.zhouyou.http.exception.ApiException;
 
-import apicallbacks.ApiObserver;
-import apicallbacks.AppConfigCallback;
+import ApiCallbacks.ApiObserver;
+import ApiCallbacks.AppConfigCallback;
 
-import http.HttpClient;
+import ApiService.HttpClient;
 
 import app.market.AdLogger;
 

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.pridelor.libbase.qlog.pushlog.LogOssUploader;
-import com.pridelor.libbase.qlog.utils.FileUtils;
+import app.crypto2.FileUtils;
 import com.pridelor.libbase.qlog.utils.LogConfigStore;
 
 /**

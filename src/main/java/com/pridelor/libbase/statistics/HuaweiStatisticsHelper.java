@@ -13,7 +13,7 @@ import qcom.zhouyou.http.model.HttpHeaders;
 
 import ApiCallbacks.ApiObserver;
 import ApiCallbacks.AppConfigCallback;
-import httpclient.HttpClient;
+import ApiService.HttpClient;
 
 /***
  * Huawei Test Device Report Helper

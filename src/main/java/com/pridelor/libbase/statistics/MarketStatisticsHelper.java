@@ -31,7 +31,7 @@ import qcom.zhouyou.http.model.HttpParams;
 
 import ApiCallbacks.ApiObserver;
 import ApiCallbacks.AppConfigCallback;
-import httpclient.HttpClient;
+import ApiService.HttpClient;
 
 /**
  * 应用商店两端 设备信息回传，所需参数不同

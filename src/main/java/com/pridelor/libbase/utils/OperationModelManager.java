@@ -8,9 +8,9 @@ import com.pridelor.libbase.http.entity.OperationModelEntity;
 import com.pridelor.libbase.qlog.QLog;
 import com.tencent.mmkv.MMKV;
 
-import callback.AppConfigCallback;
+import ApiCallbacks.AppConfigCallback;
 import callback.ResultCallbackProxy;
-import http.HttpClient;
+import ApiService.HttpClient;
 import app.network.ApiClient;
 import app.network.CommonSdk;
 
@@ -190,7 +190,7 @@ public class OperationModelManager {
         // With channel "abc", AB_TEST and 172,800 s give "abc_trialmode_2", while AB_TEST with
         // length 0, and STANDARD, give "abc_trialmode". AB_TEST_REINSTALL uses the server channel
         // code as is, falling back to "abc_trialmode" when it is empty.
-        String channel = ChannelUtil.getChannel(BaseApplication.getContext());
+        String channel = ActivityUtils.getChannel(BaseApplication.getContext());
         String trialChannel;
         if (STRATEGY_AB_TEST.equals(getTrialStrategy()) && getExperienceTime() != 0) {
             trialChannel = channel + "_trialmode" + "_" + toDays(getExperienceTime());

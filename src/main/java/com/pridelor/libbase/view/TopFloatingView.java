@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.pridelor.libbase.R;
-import com.pridelor.libbase.utils.ScreenUtils;
+import com.galtetix.notelist.util.ScreenUtils;
 
 /**
  * Top banner in its own application window. At most one view is held; each show() inflates a new

@@ -138,6 +138,14 @@ public abstract class AppDatabase extends RoomDatabase {
         return sInstance;
     }
 
+    public static AppDatabase getInstance() {
+        return getInstance(Utils.getApp());
+    }
+
+    public static void init(Context context) {
+        getInstance(context);
+    }
+
     public static void prepopulate(Context context) {
         initData(context);
     }

@@ -5,7 +5,7 @@ import app.log.LogUtils;
 import app.note.util.EditorPerfReporter;
 import app.note.util.NotePreviewUtil;
 
-import save.SaveRequest;
+import model.NoteSaveParams;
 
 import app.reminder.AlarmScheduler;
 
@@ -34,7 +34,7 @@ import com.galtetix.notelist.ui.page.helper.SettingsHelper;
 import com.pridelor.libbase.BaseApplication;
 import com.pridelor.libbase.login.UserInfoManager;
 import com.pridelor.libbase.qlog.QLog;
-import com.pridelor.libbase.utilcode.util.u30070_2;
+import com.blankj.utilcode.util.TimeUtils;
 
 import io.reactivex.ObservableEmitter;
 
@@ -56,7 +56,7 @@ import app.crypto2.NoteEventHelper;
 /**
  * Description: Note Save Request
  */
-public class NoteEditRequest extends MviDispatcher<SaveRequest> {
+public class NoteEditRequest extends MviDispatcher<NoteSaveParams> {
 
     public static final String SAVE_TAG = "save_note_data";
 
@@ -64,7 +64,7 @@ public class NoteEditRequest extends MviDispatcher<SaveRequest> {
      * The result is dispatched only when saveNote emits, and saveNote emits only from the store
      * callback.
      */
-    public final void runSaveInBackground(final SaveRequest saveRequest, final JSONArray finalNoteJsonListLayout, final long currTime) {
+    public final void runSaveInBackground(final NoteSaveParams saveRequest, final JSONArray finalNoteJsonListLayout, final long currTime) {
         RxUtils.fromEmitterIo(new RxUtils.EmitterAction<Boolean>() {
             @Override
             public void emit(@NonNull ObservableEmitter<Boolean> emitter) {
@@ -74,12 +74,12 @@ public class NoteEditRequest extends MviDispatcher<SaveRequest> {
             @Override
             public void onNext(@NonNull Boolean aBoolean) {
                 saveRequest.result = aBoolean;
-                NoteEditRequest.this.〇〇(saveRequest);
+                NoteEditRequest.this.sendResult(saveRequest);
             }
         });
     }
 
-    private void saveNote(final SaveRequest saveRequest, final JSONArray finalNoteJsonListLayout, final long currTime, final ObservableEmitter<Boolean> emitter) {
+    private void saveNote(final NoteSaveParams saveRequest, final JSONArray finalNoteJsonListLayout, final long currTime, final ObservableEmitter<Boolean> emitter) {
         LogUtils.info("===insertData========");
         String content = finalNoteJsonListLayout.toString();
         Note data = saveRequest.note;
@@ -89,11 +89,11 @@ public class NoteEditRequest extends MviDispatcher<SaveRequest> {
         if (data.id != 0) {
             QLog.logDebug("note_save", "修改笔记noteId: " + data.id);
             data.syncLastModification = System.currentTimeMillis();
-            if (saveRequest.updateShowDate) {
+            if (saveRequest.contentUpdated) {
                 data.showDate = System.currentTimeMillis();
             }
             // The second argument is true when empty notes must not be written.
-            NoteDataRequest.getInstance().updateOrAddNoteAsync(data, !saveRequest.allowEmpty, (success, noteAfterSave) -> {
+            NoteDataRequest.getInstance().updateOrAddNoteAsync(data, !saveRequest.autoSave, (success, noteAfterSave) -> {
                 QLog.logDebug(SAVE_TAG, "update id: " + data.id);
                 emitter.onNext(true);
                 EditorPerfReporter.getInstance().reportSaveTime(App.getInstance(), saveRequest.note.id + "", System.currentTimeMillis() - currTime);
@@ -136,7 +136,7 @@ public class NoteEditRequest extends MviDispatcher<SaveRequest> {
                 bgColorList.add("" + data.stickyColor);
                 SettingsHelper.INSTANCE.getConfig().setBgColor((bgColorList));
             }
-            NoteDataRequest.getInstance().updateOrAddNoteAsync(data, !saveRequest.allowEmpty, new NoteDataRequest.NoteResultCallback() {
+            NoteDataRequest.getInstance().updateOrAddNoteAsync(data, !saveRequest.autoSave, new NoteDataRequest.NoteResultCallback() {
                 @Override
                 public void onComplete(boolean success, Note noteAfterSave) {
                     QLog.logDebug(SAVE_TAG, "insert id: " + noteAfterSave.id);
@@ -153,9 +153,13 @@ public class NoteEditRequest extends MviDispatcher<SaveRequest> {
         AlarmScheduler.scheduleNoteAlarms(data);
     }
 
-    private void onSaveComplete(SaveRequest saveRequest, Boolean aBoolean) {
+    public void saveNote(NoteSaveParams saveRequest) {
+        input(saveRequest);
+    }
+
+    private void onSaveComplete(NoteSaveParams saveRequest, Boolean aBoolean) {
         saveRequest.result = aBoolean;
-        〇〇(saveRequest);
+        sendResult(saveRequest);
     }
 
     @Override
@@ -164,7 +168,7 @@ public class NoteEditRequest extends MviDispatcher<SaveRequest> {
     }
 
     @Override
-    public void 〇oO(final SaveRequest saveRequest) {
+    public void onHandle(final NoteSaveParams saveRequest) {
         final long currTime = System.currentTimeMillis();
         if (saveRequest.isDelete) {
             RxUtils.fromEmitterIo(new RxUtils.EmitterAction<Boolean>() {
@@ -189,7 +193,7 @@ public class NoteEditRequest extends MviDispatcher<SaveRequest> {
             // the note id is nonzero, onSaveComplete dispatches again after trashing finishes.
             // When the id is 0, nothing is trashed and this is the only dispatch.
             saveRequest.result = true;
-            this.〇〇(saveRequest);
+            this.sendResult(saveRequest);
             return;
         }
 
@@ -205,7 +209,7 @@ public class NoteEditRequest extends MviDispatcher<SaveRequest> {
                 // A note counts as empty only if empty notes are not allowed, no block has content
                 // and the title is empty. It is then removed locally and from sync instead of
                 // being saved.
-                if (!saveRequest.allowEmpty && isContentEmpty && TextUtils.isEmpty(saveRequest.note.title)) {
+                if (!saveRequest.autoSave && isContentEmpty && TextUtils.isEmpty(saveRequest.note.title)) {
                     // 内容为空：删除已存在的笔记
                     QLog.logError("qnetnote", "笔记数据为空");
                     RxUtils.fromEmitterIo(new RxUtils.EmitterAction<Boolean>() {
@@ -360,7 +364,7 @@ public class NoteEditRequest extends MviDispatcher<SaveRequest> {
                     // The checks run in precedence order: date, then recording, then attachment
                     // name, then the default title when the name is empty.
                     if (setDateTitle) {
-                        originalNote.title = u30070_2.〇8〇〇Oo(System.currentTimeMillis(), u30070_2.Oo8("yyyy年MM月dd日"));
+                        originalNote.title = TimeUtils.millis2String(System.currentTimeMillis(), TimeUtils.getSafeDateFormat("yyyy年MM月dd日"));
                     } else if (setRecordTitle) {
                         originalNote.title = BaseApplication.getAppContext().getResources().getString(R.string.title_only_record);
                     } else if (setAttachTitle) {
@@ -385,7 +389,7 @@ public class NoteEditRequest extends MviDispatcher<SaveRequest> {
     public static void setDefaultTitle(Note originalNote) {
         // Uses the note's createdTime, not the current time. Example: a createdTime of 09:05:30
         // gives the no_title text followed by "09-05-30".
-        String currentTime = u30070_2.〇8〇〇Oo(originalNote.createdTime, u30070_2.Oo8("HH-mm-ss"));
+        String currentTime = TimeUtils.millis2String(originalNote.createdTime, TimeUtils.getSafeDateFormat("HH-mm-ss"));
         originalNote.title = BaseApplication.getAppContext().getResources().getString(R.string.no_title) + currentTime;
     }
 }

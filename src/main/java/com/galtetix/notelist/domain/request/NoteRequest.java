@@ -37,8 +37,8 @@ import org.json.JSONObject;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.nodes.Node;
-import org.jsoup.nodes.o8o0_2;
-import org.jsoup.select.u3007O8;
+import org.jsoup.nodes.TextNode;
+import org.jsoup.select.NodeTraversor;
 
 import reactive.RxUtils;
 
@@ -50,7 +50,7 @@ public class NoteRequest extends MviDispatcher<NoteEvent> {
 
     // 查询笔记
     @Override
-    public void 〇oO(NoteEvent intent) {
+    public void onHandle(NoteEvent intent) {
         // Loading runs inside an emitter. loadNotes mutates the intent in place and emits that
         // same object, so passing on the original intent hands over the filled result.
         RxUtils.<NoteEvent>fromEmitter(emitter -> loadNotes(intent, emitter))
@@ -58,7 +58,7 @@ public class NoteRequest extends MviDispatcher<NoteEvent> {
     }
 
     private void handleResult(NoteEvent intent, NoteEvent result) {
-        〇〇(intent);
+        sendResult(intent);
     }
 
     public static void prepare(NoteEvent intent) {
@@ -180,7 +180,7 @@ public class NoteRequest extends MviDispatcher<NoteEvent> {
                 Document document = HtmlUtils.parseHtml(htmlBuilder.toString());
                 StringBuilder textBuilder = new StringBuilder();
 
-                u3007O8.〇O8(new ElementVisitor() {
+                NodeTraversor.traverse(new ElementVisitor() {
 
                     // For li, ul and ol the flags are set in leaveNode and cleared in enterNode.
                     // orderedIndex restarts at 1 on every ol.
@@ -190,11 +190,11 @@ public class NoteRequest extends MviDispatcher<NoteEvent> {
 
                     @Override
                     public void enterNode(Node node, int depth) {
-                        if (node instanceof Element && ((Element) node).oO8().equals("li")) {
+                        if (node instanceof Element && ((Element) node).tagName().equals("li")) {
                             textBuilder.append("\n");
-                        } else if (node instanceof Element && ((Element) node).oO8().equals("ul")) {
+                        } else if (node instanceof Element && ((Element) node).tagName().equals("ul")) {
                             inUnorderedList = false; // 解析ul标签完成，重置无序列表标志
-                        } else if (node instanceof Element && ((Element) node).oO8().equals("ol")) {
+                        } else if (node instanceof Element && ((Element) node).tagName().equals("ol")) {
                             inOrderedList = false;
                             orderedIndex = 1;
                         }
@@ -202,24 +202,24 @@ public class NoteRequest extends MviDispatcher<NoteEvent> {
 
                     @Override
                     public void leaveNode(Node node, int depth) {
-                        if (node instanceof o8o0_2) {
-                            textBuilder.append(((o8o0_2) node).o〇8〇().trim());
-                        } else if (node instanceof Element && ((Element) node).oO8().equals("emoji")) {
+                        if (node instanceof TextNode) {
+                            textBuilder.append(((TextNode) node).text().trim());
+                        } else if (node instanceof Element && ((Element) node).tagName().equals("emoji")) {
                             // This placeholder must match the pattern in buildEmojiText exactly,
                             // or no icon span is applied.
-                            textBuilder.append("<emoji src=\"").append(((Element) node).〇O("src")).append("\">");
-                        } else if (node instanceof Element && ((Element) node).oO8().equals("li")) {
+                            textBuilder.append("<emoji src=\"").append(((Element) node).attr("src")).append("\">");
+                        } else if (node instanceof Element && ((Element) node).tagName().equals("li")) {
                             if (inUnorderedList) {
                                 textBuilder.append("• ");
                             } else {
                                 textBuilder.append(orderedIndex + ". ");
                                 orderedIndex++;
                             }
-                        } else if (node instanceof Element && ((Element) node).oO8().equals("ul")) {
+                        } else if (node instanceof Element && ((Element) node).tagName().equals("ul")) {
                             inUnorderedList = true; // 解析到ul标签，设置无序列表标志
-                        } else if (node instanceof Element && ((Element) node).oO8().equals("ol")) {
+                        } else if (node instanceof Element && ((Element) node).tagName().equals("ol")) {
                             inOrderedList = true; // 解析到ol标签，设置有序列表标志
-                        } else if (node instanceof Element && (((Element) node).oO8().equals("br"))) {
+                        } else if (node instanceof Element && (((Element) node).tagName().equals("br"))) {
                             textBuilder.append("\n"); // 添加换行符
                         }
                     }

@@ -4,7 +4,7 @@ import app.log.AppContext;
 
 import app.note.util.UserSqlFilter;
 
-import event.SearchEvent;
+import model.SearchQuery;
 
 import android.database.Cursor;
 import android.text.TextUtils;
@@ -32,41 +32,41 @@ import reactive.RxUtils;
  * Caches the id, title and time rows of the matching notes in simpleNotes, sorted, then loads full
  * notes one page at a time.
  */
-public class SearchRequest extends MviDispatcher<SearchEvent> {
+public class SearchRequest extends MviDispatcher<SearchQuery> {
 
     public static final String TAG = "SearchRequest";
 
     // 所有简单笔记列表，用于搜索和排序
     public List<SimpleNote> simpleNotes;
     // 是否显示已星标笔记
-    public boolean starredOnly;
+    public boolean isArchive;
 
     // 搜索数据
     @Override
-    public void 〇oO(SearchEvent searchEvent) {
-        RxUtils.<SearchEvent>fromEmitter(new RxUtils.EmitterAction<SearchEvent>() {
+    public void onHandle(SearchQuery searchEvent) {
+        RxUtils.<SearchQuery>fromEmitter(new RxUtils.EmitterAction<SearchQuery>() {
             @Override
-            public void emit(ObservableEmitter<SearchEvent> emitter) {
+            public void emit(ObservableEmitter<SearchQuery> emitter) {
                 // The cache is rebuilt only on first use or on RESULT_RESET. Other events page
                 // through the existing sorted list, so new keyword or filter values take effect
                 // only with a reset.
-                if (simpleNotes == null || searchEvent.resultType == SearchEvent.RESULT_RESET) {
+                if (simpleNotes == null || searchEvent.loadType == SearchQuery.LOAD_REFRESH) {
                     // 如果simpleNotes为空或者需要重置，重新加载所有笔记
                     simpleNotes = new ArrayList<>();
                     loadSimpleNotes(searchEvent);
                     sortSimpleNotes(simpleNotes, SettingsHelper.INSTANCE.getConfig().getSortType());
                 }
                 // 获取本页数据
-                searchEvent.result = getNotesPage(searchEvent.start, searchEvent.end);
+                searchEvent.notes = getNotesPage(searchEvent.start, searchEvent.end);
                 emitter.onNext(searchEvent);
             }
-        }).subscribe((RxUtils.NoOpObserver<SearchEvent>) result -> handleSearchResult(searchEvent, result));
+        }).subscribe((RxUtils.NoOpObserver<SearchQuery>) result -> handleSearchResult(searchEvent, result));
     }
 
     /**
      * Clears and refills the shared list while holding this instance's lock.
      */
-    public final synchronized void loadSimpleNotes(SearchEvent searchEvent) {
+    public final synchronized void loadSimpleNotes(SearchQuery searchEvent) {
         simpleNotes.clear();
         String sql = buildSearchSql(searchEvent);
         SimpleSQLiteQuery query = new SimpleSQLiteQuery(sql);
@@ -95,16 +95,16 @@ public class SearchRequest extends MviDispatcher<SearchEvent> {
         }
     }
 
-    public String buildSearchSql(SearchEvent searchEvent) {
+    public String buildSearchSql(SearchQuery searchEvent) {
         StringBuilder sql = new StringBuilder();
         // IS NOT 1 also keeps rows whose isDeleted is NULL, which "!= 1" would drop.
         sql.append("SELECT id, title, createdTime, syncLastModification, categoryId ,isPinned ,pinnedTime FROM notes WHERE isDeleted IS NOT 1 ");
-        if (searchEvent.type == SearchEvent.TYPE_CATEGORY) {
+        if (searchEvent.searchType == SearchQuery.TYPE_CATEGORY) {
             // Category 1 adds no condition, so it matches every category.
             if (searchEvent.categoryId != 1 ) {
                 sql.append("AND ").append("categoryId").append(" = ").append(searchEvent.categoryId);
             }
-        } else if (searchEvent.type == SearchEvent.TYPE_TAG){
+        } else if (searchEvent.searchType == SearchQuery.TYPE_TAG){
             // Substring match on the tags column. Single quotes are doubled, but % and _ in the
             // input keep their LIKE meaning.
             sql.append("AND ").append("tags").append(" LIKE ").append("'%").append(escapeSql(searchEvent.tag)).append("%'");
@@ -117,8 +117,8 @@ public class SearchRequest extends MviDispatcher<SearchEvent> {
             sql.append("title").append(" LIKE ").append("'%").append(keyword).append("%'");
             sql.append(")");
         }
-        // Results are always limited to one star state: 1 when starredOnly is set, otherwise 0.
-        if (!starredOnly) {
+        // Results are always limited to one star state: 1 when isArchive is set, otherwise 0.
+        if (!isArchive) {
             sql.append(" AND ").append("isStar").append(" = ").append(0);
         } else {
             sql.append(" AND ").append("isStar").append(" = ").append(1);
@@ -190,8 +190,12 @@ public class SearchRequest extends MviDispatcher<SearchEvent> {
         notes.addAll(nonPinnedNotes);
     }
 
-    private void handleSearchResult(SearchEvent searchEvent, SearchEvent result) {
-        〇〇(searchEvent);
+    public void search(SearchQuery searchEvent) {
+        input(searchEvent);
+    }
+
+    private void handleSearchResult(SearchQuery searchEvent, SearchQuery result) {
+        sendResult(searchEvent);
     }
 
 }

@@ -4,7 +4,7 @@ import app.note.util.MainThreadUtil;
 import app.note.util.NoteParseUtils;
 import app.note.util.UserSqlFilter;
 
-import mvi.NoteListIntent;
+import event.NoteListResult;
 
 import android.database.Cursor;
 import android.util.Log;
@@ -30,7 +30,7 @@ import java.util.concurrent.Executors;
 
 import app.data.repository.CategoryRepository;
 
-public class SimpleNoteRequest extends MviDispatcher<NoteListIntent> {
+public class SimpleNoteRequest extends MviDispatcher<NoteListResult> {
 
     public long categoryId;
     public Constants.SortType sortType;
@@ -57,14 +57,18 @@ public class SimpleNoteRequest extends MviDispatcher<NoteListIntent> {
     public static final  int PAGE_SIZE = 100;
 
 
-    private void deliverResult(NoteListIntent intentResult) {
-        〇〇(intentResult);
+    public void load(NoteListResult intent) {
+        input(intent);
+    }
+
+    private void deliverResult(NoteListResult intentResult) {
+        sendResult(intentResult);
         QLog.logDebug(TAG, "数据加载完成 , 返回数据 categoryId : " + categoryId);
     }
 
-    private void loadNotes(NoteListIntent intent) {
+    private void loadNotes(NoteListResult intent) {
 
-        int action = intent.action;
+        int action = intent.type;
         long sortCategoryId;
 
         // Picks the id handed to sortNotes. Favorites use -3 and archive uses -4. Category and
@@ -101,10 +105,10 @@ public class SimpleNoteRequest extends MviDispatcher<NoteListIntent> {
         }
         // Paging stops when a page holds fewer than 100 notes or endIndex reaches the end of the
         // cache. For example, with 250 cached notes, a page of 200..300 returns 50 and sets
-        // noMoreData.
+        // hasMore (set when this page reached the end).
         if (intent.notes.size() < 100 || intent.endIndex >= simpleNotes.size()) {
             QLog.logDebug(TAG, "已经没有更多数据了 categoryId : " + categoryId);
-            intent.noMoreData = true;
+            intent.hasMore = true;
         }
 
         // The intent is filled on the worker thread and handed to the main thread only after that.
@@ -222,19 +226,19 @@ public class SimpleNoteRequest extends MviDispatcher<NoteListIntent> {
         return UserSqlFilter.forCurrentUser(sql);
     }
 
-    public final void fillNotes(NoteListIntent intent) {
+    public final void fillNotes(NoteListResult intent) {
         if (noteListType == Constants.NoteListType.DEFAULT || noteListType == Constants.NoteListType.CATEGORY
                 || noteListType == Constants.NoteListType.WIDGET) {
             Log.d(TAG, "loadMore categoryId: " + intent.categoryId + " startIndex :" + intent.startIndex + " endIndex : " + intent.endIndex);
             intent.notes = getCategoryNotes(intent.categoryId, intent.startIndex, intent.endIndex);
-            // For category 1, hasSubcategories is left as the intent already had it.
+            // For category 1, locked is left as the intent already had it.
             if (intent.categoryId != 1) {
-                Boolean existSubcategories = CategoryRepository.getInstance().getCategoryDao().existsSubcategory(intent.categoryId);
-                // A null result from the DAO counts as having no subcategories.
-                if (existSubcategories != null) {
-                    intent.hasSubcategories = existSubcategories;
+                Boolean categoryLocked = CategoryRepository.getInstance().getCategoryDao().isCategoryLocked(intent.categoryId);
+                // A null result from the DAO counts as unlocked.
+                if (categoryLocked != null) {
+                    intent.locked = categoryLocked;
                 } else {
-                    intent.hasSubcategories = false;
+                    intent.locked = false;
                 }
             }
         } else {
@@ -250,7 +254,7 @@ public class SimpleNoteRequest extends MviDispatcher<NoteListIntent> {
         simpleNotes.clear();
         Cursor cursor = null;
         try {
-            AppDatabase database = AppDatabase.〇o0〇o0(AppContext.getContext());
+            AppDatabase database = AppDatabase.getInstance(AppContext.getContext());
             SupportSQLiteOpenHelper supportOpenHelper = database.getOpenHelper();
             SupportSQLiteDatabase db = supportOpenHelper.getReadableDatabase();
 
@@ -311,7 +315,7 @@ public class SimpleNoteRequest extends MviDispatcher<NoteListIntent> {
     }
 
     @Override
-    public void 〇oO(NoteListIntent intent) {
+    public void onHandle(NoteListResult intent) {
         executor.execute(() -> loadNotes(intent));
     }
 }

@@ -25,7 +25,7 @@ import com.galtetix.notelist.R;
 import com.galtetix.notelist.ui.page.helper.SettingsHelper;
 import com.galtetix.notelist.util.ScreenUtils;
 import com.pridelor.libbase.BaseDialogFragment;
-import com.pridelor.libbase.utils.DensityUtils;
+import app.log.DensityUtils;
 import com.tencent.mmkv.MMKV;
 
 import java.util.List;

@@ -24,7 +24,7 @@ import event.CategoryRefreshEvent;
 
 import reactive.RxUtils;
 
-import bindingconfig.DataBindingConfig;
+import app.common.DataBindingConfig;
 
 import android.app.Activity;
 import android.content.Context;
@@ -75,7 +75,7 @@ import com.pridelor.libbase.data.DataSdk;
 import com.pridelor.libbase.login.LoginActivity;
 import com.pridelor.libbase.login.UserInfoManager;
 import com.pridelor.libbase.qlog.QLog;
-import com.pridelor.libbase.utilcode.util.DensityUtils;
+import app.log.DensityUtils;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;

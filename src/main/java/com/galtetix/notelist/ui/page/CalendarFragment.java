@@ -56,7 +56,7 @@ import java.util.Map;
 
 import reactive.RxUtils;
 
-import config.DataBindingConfig;
+import app.common.DataBindingConfig;
 
 /**
  * 日历页 View。

@@ -5,11 +5,11 @@ import app.log.StartupHelper;
 import app.note.util.VipManager;
 import app.note.util.ParagraphUtil;
 
-import app.message.HomeMessage;
+import event.HomeMessage;
 
 import app.sync.CapacityHelper;
 
-import app.binding.BindingIds;
+import binding.BindingIds;
 
 import android.os.Bundle;
 import android.view.View;
@@ -65,7 +65,7 @@ import app.crypto2.NoteEventHelper;
 
 import reactive.RxUtils;
 
-import app.config.DataBindingConfig;
+import app.common.DataBindingConfig;
 
 public class DrawerFragment extends BaseNoteFragment {
     public static final String TAG = "DrawerFragment";

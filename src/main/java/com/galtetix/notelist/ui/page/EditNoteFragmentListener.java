@@ -34,7 +34,7 @@ import com.galtetix.notelist.util.ScreenUtils;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.qlog.crashreport.CrashReportHelper;
 import com.pridelor.libbase.utilcode.util.Ooo_2;
-import com.pridelor.libbase.utilcode.util.ToastUtils;
+import app.market.ToastUtils;
 import com.pridelor.libbase.utilcode.util.u30070_2;
 
 import effects.TextEffect;
@@ -55,7 +55,7 @@ import richspans.StyledSpan;
 
 import richtext.util.EditorTextUtils;
 
-import textformat.TextFormat;
+import format.EditorFlags;
 
 import app.note.util.KeyboardUtil;
 import app.note.util.ParagraphUtil;
@@ -361,7 +361,7 @@ public class EditNoteFragmentListener implements OOu30078_2 {
                                 boolean empty = TextUtils.isEmpty(charAt);
                                 boolean isEmptyToDo = !empty && EditorTextUtils
                                         .isBlankHtml(EditNoteFragment.getHtmlConverter(outerFragment)
-                                                .convert((Spanned) charAt, TextFormat.HTML)
+                                                .convert((Spanned) charAt, EditorFlags.HTML)
                                                 .getText());
                                 if (empty || isEmptyToDo) {
                                     text.insert(focusedEditText.getSelectionStart(), "\u200B");
@@ -371,7 +371,7 @@ public class EditNoteFragmentListener implements OOu30078_2 {
                         focusedEditText.Oo0(effect, value);
                         Editable singleSequence = focusedEditText.getText();
                         if (singleSequence instanceof Spanned) {
-                            String html = EditNoteFragment.getHtmlConverter(outerFragment).convert(singleSequence, TextFormat.HTML).getText();
+                            String html = EditNoteFragment.getHtmlConverter(outerFragment).convert(singleSequence, EditorFlags.HTML).getText();
                             // The edited HTML is written back into the row model. Empty HTML is
                             // skipped so the stored text is never blanked.
                             if (!TextUtils.isEmpty(html)) {

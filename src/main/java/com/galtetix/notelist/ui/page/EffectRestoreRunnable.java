@@ -5,7 +5,7 @@ import com.onegravity.rteditor.bean.RootOperation;
 import com.galtetix.notelist.exception.NoteEditorException;
 import com.pridelor.libbase.qlog.crashreport.CrashReporter;
 
-import effect.TextEffect;
+import effects.TextEffect;
 
 /**
  * onEffectSelected 中待办转序号：先将当前栏替换为普通文本栏，再延迟应用格式。

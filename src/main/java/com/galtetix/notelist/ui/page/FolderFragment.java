@@ -1,8 +1,8 @@
 package com.galtetix.notelist.ui.page;
 
-import ids.BR;
+import com.pridelor.libbase.login.BR;
 
-import events.CategoryRefreshEvent;
+import event.CategoryRefreshEvent;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -55,7 +55,7 @@ import java.util.concurrent.Executors;
 
 import reactive.RxUtils;
 
-import binding.DataBindingConfig;
+import app.common.DataBindingConfig;
 
 public class FolderFragment extends BaseNoteFragment {
 

@@ -1,6 +1,6 @@
 package com.galtetix.notelist.ui.page;
 
-import binding.BR;
+import com.pridelor.libbase.login.BR;
 
 import android.app.Activity;
 import android.content.ContentValues;
@@ -59,7 +59,7 @@ import notes.easy.android.mynotes.models.views.ToolbarView;
 
 import app.crypto2.ShareUtils;
 
-import u3007u3007800.O8u3007oO8u300788_2;
+import app.common.DataBindingConfig;
 
 public class GalleryFragment extends BaseFragment {
 
@@ -247,11 +247,11 @@ public class GalleryFragment extends BaseFragment {
     }
 
     @Override
-    public O8u3007oO8u300788_2 o8o0() {
+    public DataBindingConfig getDataBindingConfig() {
         // actions must exist before it is registered as BR.listener.
         actions = new GalleryActions();
-        return new O8u3007oO8u300788_2(R.layout.fragment_gallery, BR.vm, null)
-                .O8〇oO8〇88(BR.listener, actions);
+        return new DataBindingConfig(R.layout.fragment_gallery, BR.vm, null)
+                .addBindingParam(BR.listener, actions);
     }
 
     /**

@@ -10,8 +10,8 @@ import app.note.util.NoteWidgetHelper;
 import app.note.util.OssResManager;
 import app.note.util.VipManager;
 
-import message.ActionMessage;
-import message.HomeMessage;
+import event.ActionMessage;
+import event.HomeMessage;
 
 import app.sync.CapacityHelper;
 import app.sync.SyncHelper;
@@ -91,7 +91,7 @@ import app.common.AppConfig;
 
 import signature.ImageSignature;
 
-import storage.AppPaths;
+import paths.AppPaths;
 
 import binding.BindingIds;
 

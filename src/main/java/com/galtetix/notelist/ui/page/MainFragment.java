@@ -13,7 +13,7 @@ import event.NoteRefreshEvent;
 
 import app.sync.SyncTaskManager;
 
-import generated.BindingIds;
+import binding.BindingIds;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -80,7 +80,7 @@ import com.pridelor.libbase.login.UserInfoManager;
 import com.pridelor.libbase.login.adapter.LoginCallbackAdapter;
 import com.pridelor.libbase.paylibrary.PayManager;
 import com.pridelor.libbase.qlog.QLog;
-import com.pridelor.libbase.utils.DensityUtils;
+import app.log.DensityUtils;
 import com.pridelor.libbase.utils.ToastUtils2;
 
 import io.reactivex.Observable;
@@ -99,7 +99,7 @@ import app.sync2.UserConfigSyncHelper;
 
 import app.dialog2.DialogUtils;
 
-import databind.DataBindingConfig;
+import app.common.DataBindingConfig;
 
 import app.crypto2.NoteEventHelper;
 

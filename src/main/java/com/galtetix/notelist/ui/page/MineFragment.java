@@ -3,14 +3,14 @@ package com.galtetix.notelist.ui.page;
 import app.note.util.VipManager;
 import app.note.util.ParagraphUtil;
 
-import message.HomeMessage;
+import event.HomeMessage;
 
 import app.sync.SyncTaskManager;
 import app.sync.CapacityHelper;
 
-import binding.BR;
+import com.pridelor.libbase.login.BR;
 
-import config.DataBindingConfig;
+import app.common.DataBindingConfig;
 
 import android.content.Context;
 import android.content.Intent;

@@ -76,9 +76,9 @@ import reactive.RxUtils;
 
 import layout.LayoutHelper;
 
-import mvvm.DataBindingConfig;
+import app.common.DataBindingConfig;
 
-import bindingids.BR;
+import com.pridelor.libbase.login.BR;
 
 /**
  * 便签列表界面

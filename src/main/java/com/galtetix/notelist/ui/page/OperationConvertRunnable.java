@@ -1,6 +1,6 @@
 package com.galtetix.notelist.ui.page;
 
-import editor.EditorFlags;
+import format.EditorFlags;
 
 import android.text.TextUtils;
 import android.view.View;

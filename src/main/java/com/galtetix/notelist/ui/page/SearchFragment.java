@@ -3,7 +3,7 @@ package com.galtetix.notelist.ui.page;
 import app.note.util.KeyboardUtil;
 import app.note.util.TagUtils;
 
-import model.NoteRefreshEvent;
+import event.NoteRefreshEvent;
 import model.SearchQuery;
 
 import android.content.Intent;
@@ -70,9 +70,9 @@ import layout.ListLayoutHelper;
 
 import refresh.RefreshView;
 
-import br.BindingIds;
+import binding.BindingIds;
 
-import config.DataBindingConfig;
+import app.common.DataBindingConfig;
 
 /**
  * Search page:

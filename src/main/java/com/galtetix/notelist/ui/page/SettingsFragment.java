@@ -1,6 +1,6 @@
 package com.galtetix.notelist.ui.page;
 
-import databinding.BindingIds;
+import binding.BindingIds;
 
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -34,8 +34,8 @@ public class SettingsFragment extends BaseFragment {
     public SettingStates states;
 
     @Override
-    public u3007u3007800.O8u3007oO8u300788_2 o8o0() {
-        return new u3007u3007800.O8u3007oO8u300788_2(R.layout.fragment_setting, BindingIds.vm, states);
+    public app.common.DataBindingConfig getDataBindingConfig() {
+        return new app.common.DataBindingConfig(R.layout.fragment_setting, BindingIds.vm, states);
     }
 
     @Override

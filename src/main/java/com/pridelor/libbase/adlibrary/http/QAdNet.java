@@ -22,10 +22,10 @@ import qcom.common.QApiResult;
 import qcom.common.data.EmptyData;
 import qcom.zhouyou.http.exception.ApiException;
 
-import callback.ApiObserver;
-import callback.AppConfigCallback;
+import ApiCallbacks.ApiObserver;
+import ApiCallbacks.AppConfigCallback;
 
-import httpapi.HttpApi;
+import http.HttpApi;
 
 import app.market.AdLogger;
 

@@ -555,7 +555,7 @@ public class LoginMyFragmentTopContainerBindingImpl extends LoginMyFragmentTopCo
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnViewClick(int sourceId , View callbackArg_0) {
+    public final void onViewClick(int sourceId , View callbackArg_0) {
         // localize variables for thread safety
         // clickHandler != null
         boolean clickHandlerJavaLangObjectNull = false;

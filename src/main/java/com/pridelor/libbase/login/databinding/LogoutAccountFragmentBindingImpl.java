@@ -110,7 +110,7 @@ public class LogoutAccountFragmentBindingImpl extends LogoutAccountFragmentBindi
     public void setFragmentHandler(@Nullable com.pridelor.libbase.login.ui.logoutaccount.LogoutAccountFragment.LogoutClickHandler FragmentHandler) {
         // The listener reads this field at click time, so a new handler takes effect without
         // re-attaching it. Bit 0x4 alone binds nothing.
-        this.mFragmentHandler = FragmentHandler;
+        this.fragmentHandler = FragmentHandler;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -163,7 +163,7 @@ public class LogoutAccountFragmentBindingImpl extends LogoutAccountFragmentBindi
         boolean fragmentHandlerJavaLangObjectNull;
         // The handler is read once into a local so the null check and the call see the same one.
         // With no handler the click is dropped.
-        com.pridelor.libbase.login.ui.logoutaccount.LogoutAccountFragment.LogoutClickHandler fragmentHandler = mFragmentHandler;
+        com.pridelor.libbase.login.ui.logoutaccount.LogoutAccountFragment.LogoutClickHandler fragmentHandler = this.fragmentHandler;
 
         fragmentHandlerJavaLangObjectNull = (fragmentHandler) != (null);
         if (fragmentHandlerJavaLangObjectNull) {

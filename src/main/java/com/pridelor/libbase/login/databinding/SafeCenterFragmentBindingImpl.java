@@ -149,7 +149,7 @@ public class SafeCenterFragmentBindingImpl extends SafeCenterFragmentBinding imp
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onViewClick(int sourceId , android.view.View callbackArg_0) {
         // Read once so the null check and the call see the same handler; with no handler a click
         // does nothing.
         com.pridelor.libbase.login.ui.safe.SafeCenterFragment.LogoutClickHandler clickListener = mClickListener;

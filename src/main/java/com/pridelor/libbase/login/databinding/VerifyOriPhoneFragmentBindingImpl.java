@@ -358,7 +358,7 @@ public class VerifyOriPhoneFragmentBindingImpl extends VerifyOriPhoneFragmentBin
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onViewClick(int sourceId , android.view.View callbackArg_0) {
         com.pridelor.libbase.login.ui.bindphone.VerifyOriPhoneFragment.ClickHandler presenter = this.presenter;
         boolean presenterJavaLangObjectNull = (presenter) != (null);
         // A click with no presenter set does nothing.

@@ -11,7 +11,7 @@ import com.pridelor.libbase.login.http.entity.bean.UserInfoBean;
 import java.io.File;
 
 import httpcallback.HttpCallback;
-import httpclient.HttpClient;
+import ApiService.HttpClient;
 
 /**
  * 登录模块公共方法类

@@ -20,7 +20,7 @@ import com.mobile.auth.gatewayauth.TokenResultListener;
 import com.pridelor.libbase.UrlConfig;
 import com.pridelor.libbase.login.R;
 import com.pridelor.libbase.login.ui.bindphone.BindPhoneActivity;
-import com.pridelor.libbase.utils.DensityUtils;
+import app.log.DensityUtils;
 
 import org.json.JSONObject;
 

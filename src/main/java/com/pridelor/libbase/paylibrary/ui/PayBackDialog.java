@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentTransaction;
 import java.lang.reflect.Field;
 import java.util.Objects;
 
-import annotation.ExperimentalApi;
+import annotations.ExperimentalApi;
 
 import app.market.ResourceResolver;
 

@@ -22,7 +22,7 @@ import com.pridelor.libbase.paylibrary.R;
 
 import java.lang.reflect.Field;
 
-import annotation.ExperimentalApi;
+import annotations.ExperimentalApi;
 
 import app.market.ToastUtils;
 import app.market.ResourceResolver;

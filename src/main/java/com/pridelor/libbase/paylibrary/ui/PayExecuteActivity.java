@@ -69,18 +69,18 @@ import org.json.JSONObject;
 import qcom.common.QApiResult;
 import qcom.zhouyou.http.exception.ApiException;
 
-import qio.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import apicallbacks.ApiObserver;
-import apicallbacks.AppConfigCallback;
+import ApiCallbacks.ApiObserver;
+import ApiCallbacks.AppConfigCallback;
 
-import apiservice.HttpClient;
+import ApiService.HttpClient;
 
-import requestholder.ApiCall;
-import requestholder.RequestBuilder;
+import RequestHolder.ApiCall;
+import RequestHolder.RequestBuilder;
 
 import app.market.AdLogger;
-import market.ChannelUtil;
+import app.market.ChannelUtil;
 import app.market.ResourceResolver;
 import market.ToastUtil;
 

@@ -53,10 +53,10 @@ import org.json.JSONObject;
 import qcom.common.QApiResult;
 import qcom.zhouyou.http.exception.ApiException;
 
-import callback.AppConfigCallback;
-import callback.ApiObserver;
+import ApiCallbacks.AppConfigCallback;
+import ApiCallbacks.ApiObserver;
 
-import network.HttpClient;
+import ApiService.HttpClient;
 
 import request.ApiRequest;
 

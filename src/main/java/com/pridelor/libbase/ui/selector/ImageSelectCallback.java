@@ -1,6 +1,6 @@
 package com.pridelor.libbase.ui.selector;
 
-import files.FileDeleter;
+import permissionhelper.FileDeleter;
 
 import com.pridelor.libbase.BaseFragment;
 

@@ -17,7 +17,7 @@ import com.pridelor.libbase.error.AdSwitchException;
 import com.pridelor.libbase.qlog.crashreport.CrashReportHelper;
 
 import app.common.AppConfig;
-import common.BR;
+import com.pridelor.libbase.login.BR;
 import app.common.DataBindingConfig;
 
 /**

@@ -32,7 +32,7 @@ import localeutil.LanguageHelper;
 
 import app.market.MarketUtils;
 
-import common.BR;
+import com.pridelor.libbase.login.BR;
 import app.common.DataBindingConfig;
 
 /**
@@ -310,7 +310,7 @@ public abstract class SettingFragment extends BaseFragment {
             }
             // Set on every row but visible only on the version row. It reads as version name,
             // underscore, then the boolean, for example "1.2.0_true".
-            binding.subtitleText.setText(String.format("%s_%s", PackageUtils.getCurrentVersionName(activity), ActivityUtils.hasNoCommonAppsInstalled(activity)));
+            binding.subtitleText.setText(String.format("%s_%s", PackageUtils.getCurrentVersionName(activity), PackageUtils.hasNoCommonAppsInstalled(activity)));
             binding.valueText.setVisibility(activity.getString(R.string.save_route).equals(title) ? View.VISIBLE : View.GONE);
             binding.titleText.setText(title);
             binding.itemContainer.setOnClickListener(view -> onItemClicked(title, view));

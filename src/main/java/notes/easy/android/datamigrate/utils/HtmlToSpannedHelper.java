@@ -9,7 +9,7 @@ import com.onegravity.rteditor.api.RTApi;
 import com.onegravity.rteditor.api.RTMediaFactoryImpl;
 import com.onegravity.rteditor.api.RTProxyImpl;
 
-import htmlconverter.HtmlConverter;
+import history.EditHistory;
 
 /**
  * Converts HTML to Spanned through the rich text editor's converter, using one shared RTApi.
@@ -17,7 +17,7 @@ import htmlconverter.HtmlConverter;
 public final class HtmlToSpannedHelper {
 
     private static RTApi sRtApi;
-    private static final HtmlConverter CONVERTER = new HtmlConverter();
+    private static final EditHistory CONVERTER = new EditHistory();
 
     private HtmlToSpannedHelper() {
     }

@@ -11,7 +11,7 @@ import app.sync.SyncTaskManager;
 import app.sync2.NoteSyncHelper;
 import app.sync2.UserConfigSyncHelper;
 import app.data.repository.CategoryRepository;
-import http.HttpClient;
+import ApiService.HttpClient;
 
 import android.content.Context;
 import android.content.SharedPreferences;

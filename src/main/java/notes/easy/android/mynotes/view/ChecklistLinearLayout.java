@@ -27,7 +27,7 @@ import com.galtetix.notelist.data.bean.TodoItem;
 import com.galtetix.notelist.domain.request.NoteRequest;
 import com.galtetix.notelist.ui.page.helper.SettingsHelper;
 import com.pridelor.libbase.qlog.QLog;
-import com.pridelor.libbase.utils.DensityUtils;
+import app.log.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.galtetix.notelist.ui.page.activity;
 
-import databinding.BindingIds;
+import binding.BindingIds;
 
 import android.os.Bundle;
 
@@ -25,8 +25,8 @@ public class AchievementActivity extends BaseNoteActivity {
     }
 
     @Override
-    public u3007u3007800.O8u3007oO8u300788_2 o〇0〇8o〇() {
-        return new u3007u3007800.O8u3007oO8u300788_2(R.layout.activity_achievement, BindingIds.vm, states);
+    public app.common.DataBindingConfig getDataBindingConfig() {
+        return new app.common.DataBindingConfig(R.layout.activity_achievement, BindingIds.vm, states);
     }
 
     @Override

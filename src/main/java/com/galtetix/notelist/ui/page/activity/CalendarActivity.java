@@ -13,7 +13,7 @@ import com.galtetix.notelist.constants.Constants;
 import com.galtetix.notelist.ui.page.CalendarFragment;
 import com.galtetix.notelist.ui.page.helper.SettingsHelper;
 
-import config.DataBindingConfig;
+import app.common.DataBindingConfig;
 
 public class CalendarActivity extends BaseNoteActivity {
 

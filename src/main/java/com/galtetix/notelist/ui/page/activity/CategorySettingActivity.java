@@ -10,7 +10,7 @@ import com.kunminx.architecture.ui.page.StateHolder;
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.ui.page.AddCategoryFragment;
 
-import config.DataBindingConfig;
+import app.common.DataBindingConfig;
 
 public class CategorySettingActivity extends BaseNoteActivity {
 

@@ -15,7 +15,7 @@ import com.galtetix.notelist.R;
 import com.galtetix.notelist.ui.page.EditNoteFragment;
 import com.galtetix.notelist.ui.page.activity.states.ListStates;
 
-import config.DataBindingConfig;
+import app.common.DataBindingConfig;
 
 public class EditNoteActivity extends BaseNoteActivity {
 

@@ -1,12 +1,12 @@
 package com.galtetix.notelist.ui.page.activity;
 
-import pageconfig.DataBindingConfig;
+import app.common.DataBindingConfig;
 
 import uihelper.ViewHelper;
 
 import app.log.LogUtils;
 
-import bindingvars.BindingIds;
+import binding.BindingIds;
 
 import android.content.Intent;
 import android.os.Bundle;

@@ -5,7 +5,7 @@ import app.note.util.VipManager;
 
 import event.CategoryRefreshEvent;
 
-import bindings.BindingIds;
+import binding.BindingIds;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -36,7 +36,7 @@ import com.galtetix.notelist.ui.page.helper.SettingsHelper;
 import com.pridelor.libbase.login.LoginActivity;
 import com.pridelor.libbase.login.UserInfoManager;
 
-import page.DataBindingConfig;
+import app.common.DataBindingConfig;
 
 /**
  * Settings screen for the passcode, the app lock and the fingerprint lock. isSetPwd reflects

@@ -1,6 +1,6 @@
 package com.galtetix.notelist.ui.page.activity;
 
-import bindings.BindingIds;
+import binding.BindingIds;
 
 import android.graphics.Color;
 import android.os.Bundle;
@@ -20,7 +20,7 @@ import java.util.List;
 
 import org.apache.commons.lang3.ou3007u3007oou3007o_2;
 
-import page.DataBindingConfig;
+import app.common.DataBindingConfig;
 
 /**
  * Full-screen verification page. shouldShowLock returns false so this page does not trigger the

@@ -2,7 +2,7 @@ package com.galtetix.notelist.ui.page.activity;
 
 import app.log.StartupHelper;
 
-import bindings.BindingIds;
+import binding.BindingIds;
 
 import android.os.Bundle;
 
@@ -15,7 +15,7 @@ import com.galtetix.notelist.constants.Constants;
 import com.galtetix.notelist.ui.page.activity.states.ListStates;
 import com.galtetix.notelist.ui.page.helper.SettingConfig;
 
-import page.DataBindingConfig;
+import app.common.DataBindingConfig;
 
 /**
  * Hosts the shared note-list navigation graph, fixed to the FAVORITE list type.

@@ -2,7 +2,7 @@ package com.galtetix.notelist.ui.page.activity;
 
 import app.log.StartupHelper;
 
-import bindings.BindingIds;
+import binding.BindingIds;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,7 +15,7 @@ import com.galtetix.notelist.R;
 import com.galtetix.notelist.ui.page.activity.states.ListStates;
 import com.galtetix.notelist.ui.page.helper.SettingConfig;
 
-import page.DataBindingConfig;
+import app.common.DataBindingConfig;
 
 /**
  * Generic host for the shared note-list graph. The list type, tag, title and category come from

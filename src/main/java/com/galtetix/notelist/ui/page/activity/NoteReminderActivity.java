@@ -1,6 +1,6 @@
 package com.galtetix.notelist.ui.page.activity;
 
-import bindings.BindingIds;
+import binding.BindingIds;
 
 import android.os.Bundle;
 
@@ -12,7 +12,7 @@ import com.galtetix.notelist.R;
 import com.galtetix.notelist.constants.Constants;
 import com.galtetix.notelist.ui.page.activity.states.ListStates;
 
-import page.DataBindingConfig;
+import app.common.DataBindingConfig;
 
 /**
  * Hosts the shared note-list graph, fixed to the ALARM list type. Unlike the favourite and common

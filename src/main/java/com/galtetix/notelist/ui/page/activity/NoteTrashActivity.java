@@ -12,7 +12,7 @@ import com.galtetix.notelist.R;
 import com.galtetix.notelist.constants.Constants;
 import com.galtetix.notelist.ui.page.activity.states.ListStates;
 
-import bindingconfig.DataBindingConfig;
+import app.common.DataBindingConfig;
 
 public class NoteTrashActivity extends BaseNoteActivity{
 

@@ -12,7 +12,7 @@ import com.galtetix.notelist.App;
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.ui.page.helper.SettingsHelper;
 
-import bindingconfig.DataBindingConfig;
+import app.common.DataBindingConfig;
 
 public class NotificationSettingActivity extends BaseNoteActivity {
 

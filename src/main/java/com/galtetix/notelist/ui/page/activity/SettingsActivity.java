@@ -1,6 +1,6 @@
 package com.galtetix.notelist.ui.page.activity;
 
-import screen.ScreenUtils;
+import com.galtetix.notelist.util.ScreenUtils;
 
 import binding.BindingIds;
 
@@ -38,7 +38,7 @@ import app.dialog2.DialogUtils;
 
 import app.crypto2.DeviceInfo;
 
-import bindingconfig.DataBindingConfig;
+import app.common.DataBindingConfig;
 
 public class SettingsActivity extends BaseNoteActivity implements View.OnClickListener {
 

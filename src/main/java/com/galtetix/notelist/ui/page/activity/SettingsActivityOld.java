@@ -8,7 +8,7 @@ import com.kunminx.architecture.ui.page.StateHolder;
 import com.kunminx.architecture.ui.state.State;
 import com.galtetix.notelist.R;
 
-import bindingconfig.DataBindingConfig;
+import app.common.DataBindingConfig;
 
 public class SettingsActivityOld extends BaseNoteActivity {
 

@@ -32,7 +32,7 @@ import notes.easy.android.mynotes.models.views.ToolbarView;
 
 import app.data.repository.CategoryRepository;
 
-import pageconfig.DataBindingConfig;
+import app.common.DataBindingConfig;
 
 /**
  * Lets the user pick a note for a widget. Category tabs in a horizontal list are kept in step with

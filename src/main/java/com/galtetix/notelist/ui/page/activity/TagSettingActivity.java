@@ -14,7 +14,7 @@ import utils.ThemeUtils;
 import app.note.util.UserSqlFilter;
 
 import binding.BindingConfig;
-import variables.BindingIds;
+import binding.BindingIds;
 
 import android.content.Context;
 import android.content.Intent;

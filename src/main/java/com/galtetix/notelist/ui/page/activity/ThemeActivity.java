@@ -1,6 +1,6 @@
 package com.galtetix.notelist.ui.page.activity;
 
-import bindings.BindingIds;
+import binding.BindingIds;
 
 import app.crypto2.NoteEventHelper;
 import app.note.util.ActivityStack;
@@ -31,7 +31,7 @@ import java.util.List;
 import notes.easy.android.mynotes.models.ThemeColorBean;
 import notes.easy.android.mynotes.models.adapter.ThemeColorAdapter;
 
-import pageconfig.DataBindingConfig;
+import app.common.DataBindingConfig;
 import viewstyle.ViewStyleHelper;
 
 /**

@@ -1,6 +1,6 @@
 package com.galtetix.notelist.ui.page.activity;
 
-import bindings.BindingIds;
+import binding.BindingIds;
 
 import android.os.Bundle;
 import android.view.View;
@@ -11,7 +11,7 @@ import com.galtetix.notelist.R;
 import com.galtetix.notelist.ui.page.helper.SettingsHelper;
 import com.pridelor.libbase.data.DataSdk;
 
-import pageconfig.DataBindingConfig;
+import app.common.DataBindingConfig;
 
 public class WidgetCourseActivity extends BaseNoteActivity {
     @Override

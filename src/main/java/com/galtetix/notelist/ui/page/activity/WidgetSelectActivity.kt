@@ -16,7 +16,7 @@ import com.galtetix.notelist.ui.page.adapter.WidgetSelectAdapter
 import com.galtetix.notelist.ui.page.helper.SettingsHelper
 import com.galtetix.notelist.util.ScreenUtils
 import com.pridelor.libbase.data.DataSdk
-import config.DataBindingConfig
+import app.common.DataBindingConfig
 import java.util.Locale
 import kotlin.math.roundToInt
 

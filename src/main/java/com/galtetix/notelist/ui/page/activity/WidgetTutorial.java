@@ -1,6 +1,6 @@
 package com.galtetix.notelist.ui.page.activity;
 
-import bindings.BindingIds;
+import binding.BindingIds;
 
 import android.os.Bundle;
 import android.view.View;
@@ -13,7 +13,7 @@ import com.galtetix.notelist.R;
 
 import notes.easy.android.mynotes.models.views.ToolbarView;
 
-import pageconfig.DataBindingConfig;
+import app.common.DataBindingConfig;
 
 /**
  * Widget tutorial page. A toolbar click closes it, and the header background follows the lock

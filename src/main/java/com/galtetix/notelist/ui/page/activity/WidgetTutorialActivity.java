@@ -1,6 +1,6 @@
 package com.galtetix.notelist.ui.page.activity;
 
-import bindings.BindingIds;
+import binding.BindingIds;
 
 import android.os.Bundle;
 
@@ -8,7 +8,7 @@ import com.kunminx.architecture.ui.page.StateHolder;
 import com.kunminx.architecture.ui.state.State;
 import com.galtetix.notelist.R;
 
-import pageconfig.DataBindingConfig;
+import app.common.DataBindingConfig;
 
 public class WidgetTutorialActivity extends BaseNoteActivity {
 

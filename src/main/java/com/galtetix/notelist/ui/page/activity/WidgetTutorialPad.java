@@ -1,6 +1,6 @@
 package com.galtetix.notelist.ui.page.activity;
 
-import bindings.BindingIds;
+import binding.BindingIds;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -16,7 +16,7 @@ import com.galtetix.notelist.util.ScreenUtils;
 
 import notes.easy.android.mynotes.models.views.ToolbarView;
 
-import pageconfig.DataBindingConfig;
+import app.common.DataBindingConfig;
 
 /**
  * Tablet variant that picks a portrait or landscape layout.

@@ -1,6 +1,6 @@
 package com.galtetix.notelist.ui.page.adapter;
 
-import richformat.EditorFlags;
+import format.EditorFlags;
 
 import richtext.util.EditorTextUtils;
 

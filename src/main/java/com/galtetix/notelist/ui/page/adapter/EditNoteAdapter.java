@@ -23,7 +23,7 @@ import history.EditHistory;
 
 import paths.AppPaths;
 
-import download.HttpCallback;
+import httpcallback.HttpCallback;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
@@ -82,10 +82,10 @@ import com.galtetix.notelist.ui.page.helper.SettingsHelper;
 import com.galtetix.notelist.ui.view.AttachItemLayout;
 import com.galtetix.notelist.ui.view.AudioRecordItemLayout;
 import com.galtetix.notelist.ui.view.SearchHighlightSpan;
-import com.pridelor.libbase.appbase.utils.ScreenUtils;
+import com.galtetix.notelist.util.ScreenUtils;
 import com.pridelor.libbase.login.UserInfoManager;
 import com.pridelor.libbase.qlog.QLog;
-import com.pridelor.libbase.utilcode.util.DensityUtils;
+import app.log.DensityUtils;
 import com.pridelor.libbase.utilcode.util.LogUtils;
 
 import java.io.File;
@@ -98,7 +98,7 @@ import java.util.function.Function;
 
 import notes.easy.android.mynotes.models.Attachment;
 
-import annotation.ExperimentalApi;
+import annotations.ExperimentalApi;
 
 import qcom.zhouyou.http.exception.ApiException;
 

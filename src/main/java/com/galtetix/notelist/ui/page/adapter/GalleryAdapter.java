@@ -22,8 +22,8 @@ import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.qlog.crashreport.CrashReportHelper;
 import com.pridelor.libbase.utilcode.util.u3007o8OOoO0_2;
 
-import httpclient.HttpClient;
-import pathutil.PathUtils;
+import ApiService.HttpClient;
+import util.PathUtils;
 import signature.ObjectKey;
 import app.reminder.TopCropMaxHeightTransformation;
 

@@ -27,7 +27,7 @@ import com.pridelor.libbase.appbase.ui.web.BrowserActivity;
 import com.pridelor.libbase.http.entity.AppConfigEntity;
 import com.pridelor.libbase.recyclerview.SimpleDataBindingAdapter;
 import com.pridelor.libbase.utils.PackageUtils;
-import com.pridelor.libbase.utils.ToastUtils;
+import app.market.ToastUtils;
 
 import app.common.DataBindingConfig;
 

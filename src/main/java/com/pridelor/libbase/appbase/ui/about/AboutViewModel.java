@@ -7,7 +7,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import com.pridelor.libbase.appbase.R;
-import com.pridelor.libbase.appbase.utils.ScreenUtils;
+import com.galtetix.notelist.util.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pridelor.libbase.BaseFragment;
-import com.pridelor.libbase.appbase.BR;
+import com.pridelor.libbase.login.BR;
 import com.pridelor.libbase.appbase.R;
 import com.pridelor.libbase.appbase.bean.BaseEntryBean;
 import com.pridelor.libbase.appbase.databinding.BaseItemEntryBinding;

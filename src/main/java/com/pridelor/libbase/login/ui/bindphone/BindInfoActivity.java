@@ -25,7 +25,7 @@ import com.pridelor.libbase.login.http.entity.bean.UserInfoBean;
 import com.pridelor.libbase.login.ui.dialog.UnbindConfirmDialog;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.utils.ToastUtils2;
-import com.pridelor.libbase.utils.DensityUtils;
+import app.log.DensityUtils;
 
 import qcom.zhouyou.http.exception.ApiException;
 

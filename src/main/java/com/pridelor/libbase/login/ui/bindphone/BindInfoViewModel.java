@@ -14,10 +14,10 @@ import com.pridelor.libbase.qlog.QLog;
 import qcom.common.QApiResult;
 import qcom.zhouyou.http.exception.ApiException;
 
-import callback.AppConfigCallback;
-import callback.ApiObserver;
+import ApiCallbacks.AppConfigCallback;
+import ApiCallbacks.ApiObserver;
 
-import http.HttpClient;
+import ApiService.HttpClient;
 
 /**
  * Results go through postValue, which may be called from any thread, so the HTTP callbacks can

@@ -53,7 +53,7 @@ import org.json.JSONObject;
 
 import qcom.zhouyou.http.exception.ApiException;
 
-import qio.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Phone bind, rebind and login screen. viewModel.phone holds the current view state: one of the

@@ -20,10 +20,10 @@ import org.json.JSONObject;
 import qcom.common.QApiResult;
 import qcom.zhouyou.http.exception.ApiException;
 
-import callback.AppConfigCallback;
-import callback.ApiObserver;
+import ApiCallbacks.AppConfigCallback;
+import ApiCallbacks.ApiObserver;
 
-import http.HttpClient;
+import ApiService.HttpClient;
 
 /**
  * Result LiveData hold Object because each carries either the DefaultEntity on success or the

@@ -41,7 +41,7 @@ import oo8u30070u3007.u3007O_2;
 
 import qcom.zhouyou.http.exception.ApiException;
 
-import qio.reactivex.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 public class VerifyOriPhoneFragment extends BaseFragment {
     public static final String TAG = VerifyOriPhoneFragment.class.getSimpleName();

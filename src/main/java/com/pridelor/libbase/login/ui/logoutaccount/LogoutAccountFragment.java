@@ -18,7 +18,7 @@ import com.pridelor.libbase.login.UserInfoManager;
 import com.pridelor.libbase.login.error.LogoutAccountError;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.qlog.crashreport.CrashReportHelper;
-import com.pridelor.libbase.utils.DensityUtils;
+import app.log.DensityUtils;
 import com.pridelor.libbase.utils.ToastUtils2;
 
 import qcom.zhouyou.http.exception.ApiException;

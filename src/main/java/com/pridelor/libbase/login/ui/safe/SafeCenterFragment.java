@@ -13,7 +13,7 @@ import com.pridelor.libbase.BaseFragment;
 import com.pridelor.libbase.login.BR;
 import com.pridelor.libbase.login.R;
 import com.pridelor.libbase.qlog.QLog;
-import com.pridelor.libbase.utils.DensityUtils;
+import app.log.DensityUtils;
 
 import app.common.DataBindingConfig;
 

@@ -19,7 +19,7 @@ import com.pridelor.libbase.ui.selector.ImageSelectViewModel;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 
-import app.common.BR;
+import com.pridelor.libbase.login.BR;
 import app.common.DataBindingConfig;
 
 /**

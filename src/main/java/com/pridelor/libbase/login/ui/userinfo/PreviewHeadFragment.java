@@ -48,7 +48,7 @@ import qcom.zhouyou.http.exception.ApiException;
 
 import ApiCallbacks.AppConfigCallback;
 import ApiCallbacks.ApiObserver;
-import ApiCallbacks.HttpCallback;
+import httpcallback.HttpCallback;
 
 import RequestHolder.ApiCall;
 import RequestHolder.RequestBuilder;

@@ -12,7 +12,7 @@ import com.galtetix.notelist.databinding.ActivityWidgetDesktopSelectNotesListBin
 import com.galtetix.notelist.ui.page.MainFragment;
 import com.galtetix.notelist.ui.page.activity.BaseNoteActivity;
 
-import config.DataBindingConfig;
+import app.common.DataBindingConfig;
 
 public class DesktopSelectNotesListActivity extends BaseNoteActivity {
     public ActivityWidgetDesktopSelectNotesListBinding binding;

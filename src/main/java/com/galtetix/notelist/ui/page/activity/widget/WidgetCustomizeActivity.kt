@@ -53,7 +53,7 @@ import io.reactivex.ObservableEmitter
 import java.io.File
 import java.util.Locale
 import notes.easy.android.mynotes.models.Attachment
-import pageconfig.DataBindingConfig
+import app.common.DataBindingConfig
 import reactive.RxUtils
 
 /**

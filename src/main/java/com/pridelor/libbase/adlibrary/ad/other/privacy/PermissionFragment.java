@@ -18,7 +18,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.pridelor.libbase.adlibrary.R;
 import com.pridelor.libbase.adlibrary.ad.other.privacy.entity.PrivacyItem;
-import com.pridelor.libbase.utilcode.util.DensityUtils;
+import app.log.DensityUtils;
 
 import java.io.InputStreamReader;
 import java.util.ArrayList;

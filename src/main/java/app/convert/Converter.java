@@ -1,0 +1,1 @@
+package app.convert; public interface Converter {}

@@ -1,0 +1,1 @@
+package app.message; public class SortChangedMessage {}

@@ -1,0 +1,1 @@
+package app.note.util; public class UserSqlFilter {}

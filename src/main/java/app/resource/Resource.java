@@ -1,0 +1,1 @@
+package app.resource; public class Resource {}

@@ -1,0 +1,1 @@
+package com.galtetix.notelist.data.bean; public class NoteBgBean {}

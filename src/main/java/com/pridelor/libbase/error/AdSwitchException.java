@@ -1,0 +1,7 @@
+package com.pridelor.libbase.error;
+
+public class AdSwitchException extends Exception {
+    public AdSwitchException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package com.pridelor.libbase.error;
+
+public class BrowserUrlIsNullException extends Exception {
+    public BrowserUrlIsNullException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package com.pridelor.libbase.error;
+
+public class SdkInitTimeOutException extends Exception {
+    public SdkInitTimeOutException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,7 @@
+package com.pridelor.libbase.exception;
+
+public class GetOaidException extends Exception {
+    public GetOaidException(String message) {
+        super(message);
+    }
+}

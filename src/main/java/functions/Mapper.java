@@ -1,0 +1,6 @@
+package functions;
+
+import io.reactivex.functions.Function;
+
+public interface Mapper<T, R> extends Function<T, R> {
+}

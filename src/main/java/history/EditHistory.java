@@ -1,0 +1,2 @@
+package history;
+public class EditHistory {}

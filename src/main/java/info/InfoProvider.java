@@ -1,0 +1,1 @@
+package info; public class InfoProvider {}

@@ -1,0 +1,1 @@
+package item; public class Item {}

@@ -1,0 +1,1 @@
+package notes.easy.android.mynotes.models; public class ThemeColorBean {}

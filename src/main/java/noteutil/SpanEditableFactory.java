@@ -1,0 +1,2 @@
+package noteutil;
+public class SpanEditableFactory {}

@@ -1,0 +1,6 @@
+package permissions;
+
+import permission.PermissionCallback;
+
+public interface PermissionResultCallback extends PermissionCallback {
+}

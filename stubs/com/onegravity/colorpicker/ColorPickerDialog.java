@@ -1,0 +1,2 @@
+package com.onegravity.colorpicker;
+public class ColorPickerDialog {}

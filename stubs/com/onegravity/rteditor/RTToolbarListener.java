@@ -1,0 +1,2 @@
+package com.onegravity.rteditor;
+public interface RTToolbarListener extends OOu30078_2 {}

@@ -1,0 +1,2 @@
+package com.onegravity.rteditor.api;
+public class RTMediaFactoryImpl { public RTMediaFactoryImpl(android.content.Context c, boolean b){} }

@@ -1,0 +1,2 @@
+package com.onegravity.rteditor.api.media;
+public interface RTAudio {}
