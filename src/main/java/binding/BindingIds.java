@@ -2,9 +2,10 @@ package binding;
 
 /**
  * Data-binding variable ids of the app's layouts (the role of a generated BR class).
- * Ids 0 to 13 follow the names listed in the app's DataBinderMapperImpl; the library bindings compare
- * against them as plain numbers (ViewType.VIEW_TYPE_12 for the view model, _6 for the click
- * handler, _7 for the setting adapter). A page and the binding it fills sometimes name the same
+ * The numbers follow the table in the app's DataBinderMapperImpl (_all 0, adapter 1, click 6,
+ * item 10, noteWithSubItems 11, vm 12); the library bindings compare against them as plain
+ * numbers (ViewType.VIEW_TYPE_12 for the view model, _6 for the click handler, _7 for the setting
+ * adapter). A page and the binding it fills sometimes name the same
  * variable differently (the page passes vm, the binding reads homeVm or states), so those names
  * share one id. State changes arrive with field id _all, so categoryState and currentTags are 0.
  */

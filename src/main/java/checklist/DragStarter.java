@@ -25,6 +25,6 @@ public class DragStarter implements View.OnTouchListener {
 
 		// The parent is dragged, and it is also the local state that ChecklistDragListener reads.
 		View view = (View) draggedView.getParent();
-		view.startDrag(clip, new ItemDragShadowBuilder(view), view, 0);
+		view.startDrag(clip, new View.DragShadowBuilder(view), view, 0);
 	}
 }

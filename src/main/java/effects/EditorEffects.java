@@ -8,7 +8,7 @@ import android.text.style.AlignmentSpan;
 import android.text.style.LeadingMarginSpan;
 import android.text.style.StyleSpan;
 
-import com.onegravity.rteditor.fonts.u3007O8;
+import com.onegravity.rteditor.fonts.RTTypeface;
 import com.onegravity.rteditor.spans.AbsoluteSizeSpan;
 import com.onegravity.rteditor.spans.BackgroundColorSpan;
 import com.onegravity.rteditor.spans.ForegroundColorSpan;
@@ -35,7 +35,7 @@ public final class EditorEffects {
     public static final TextEffect<Integer, ?> FONTSIZE = new TextEffect<>(s -> s.getClass() == AbsoluteSizeSpan.class, AbsoluteSizeSpan::new, false);
     public static final TextEffect<Integer, ?> FONTCOLOR = new TextEffect<>(s -> s.getClass() == ForegroundColorSpan.class, ForegroundColorSpan::new, false);
     public static final TextEffect<Integer, ?> BGCOLOR = new TextEffect<>(s -> s.getClass() == BackgroundColorSpan.class, BackgroundColorSpan::new, false);
-    public static final TextEffect<u3007O8, ?> TYPEFACE = new TextEffect<>(s -> s instanceof TypefaceSpan, TypefaceSpan::new, false);
+    public static final TextEffect<RTTypeface, ?> TYPEFACE = new TextEffect<>(s -> s instanceof TypefaceSpan, TypefaceSpan::new, false);
     public static final TextEffect<Layout.Alignment, ?> ALIGNMENT = new TextEffect<>(s -> s instanceof AlignmentSpan, AlignmentSpan.Standard::new, true);
 
     public static final TextEffect<Boolean, ?> BULLET = new TextEffect<Boolean, StyledSpan<Boolean>>(s -> s instanceof BulletSpan || s instanceof NumberedSpan,

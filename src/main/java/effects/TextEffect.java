@@ -28,10 +28,20 @@ public class TextEffect<V, C extends StyledSpan<V>> {
 
     /** Applies the value to text[start, end), the selection of an editor. */
     public void apply(Spannable text, int start, int end, V value) {
-        if (paragraph) {
-            start = paragraphStart(text, start);
-            end = paragraphEnd(text, Math.max(start, end));
+        if (!paragraph) {
+            applyTo(text, start, end, value);
+            return;
         }
+        // Each paragraph the selection touches gets its own span.
+        for (int p = paragraphStart(text, start); ; ) {
+            int pe = paragraphEnd(text, p);
+            applyTo(text, p, pe, value);
+            if (pe >= end || pe >= text.length() || pe == p) break;
+            p = pe;
+        }
+    }
+
+    private void applyTo(Spannable text, int start, int end, V value) {
         for (Object span : text.getSpans(start, end, Object.class)) {
             if (!owns.test(span)) continue;
             int s = text.getSpanStart(span), e = text.getSpanEnd(span);

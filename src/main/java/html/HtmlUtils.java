@@ -9,10 +9,10 @@ import org.jsoup.Connection;
 import org.jsoup.nodes.Document;
 import org.jsoup.parser.Parser;
 
-import helper.DataUtil;
-import helper.HttpConnection;
-import safety.Cleaner;
-import safety.Safelist;
+import org.jsoup.helper.DataUtil;
+import org.jsoup.helper.HttpConnection;
+import org.jsoup.safety.Cleaner;
+import org.jsoup.safety.Safelist;
 
 /**
  * Static entry points for parsing, fetching and cleaning HTML.
@@ -217,5 +217,12 @@ public class HtmlUtils {
         // the cleaner keeps.
         clean.outputSettings(outputSettings);
         return clean.body().html();
+    }
+
+    /**
+     * Returns the text of an HTML body fragment without its markup, whitespace normalised.
+     */
+    public static String stripHtml(String bodyHtml) {
+        return parseHtml2(bodyHtml, "").body().text();
     }
 }

@@ -32,6 +32,10 @@ public class RxUtils {
             .observeOn(AndroidSchedulers.mainThread());
     }
 
+    public static <T> Observable<T> create(final EmitterAction<T> onEmitAction) {
+        return fromEmitterIo(onEmitAction);
+    }
+
     /**
      * Unchecked exceptions thrown from emit end the stream through onError.
      */

@@ -1,7 +1,7 @@
 package sellero;
 
-import digest.AlgorithmRegistry;
-import digest.DigestUtil;
+import org.apache.commons.codec.digest.DigestUtils;
+import org.apache.commons.codec.digest.MessageDigestAlgorithms;
 
 import java.io.File;
 import java.io.IOException;
@@ -10,7 +10,7 @@ import java.security.MessageDigest;
 import java.util.Arrays;
 import java.util.Locale;
 
-import encoding.HexEncoder;
+import org.apache.commons.codec.binary.Hex;
 
 public class Checksum {
 	public final String[] arguments;
@@ -47,12 +47,12 @@ public class Checksum {
 		// Each argument is checked in order: an existing file, then a directory, otherwise the
 		// argument text itself is digested.
 		if (files == null) {
-			printBytesDigest(prefix, DigestUtil.digestStream(digest, System.in));
+			printBytesDigest(prefix, DigestUtils.digest(digest, System.in));
 		} else {
 			for (String file : files) {
 				File f = new File(file);
 				if (f.isFile()) {
-					printDigest(prefix, DigestUtil.digestFile(digest, f), file);
+					printDigest(prefix, DigestUtils.digest(digest, f), file);
 				} else if (f.isDirectory()) {
 					File[] dirFiles = f.listFiles();
 					// listFiles() returns null for an unreadable directory, which is then skipped.
@@ -63,7 +63,7 @@ public class Checksum {
 					// Uses the platform default charset, so the digest of non-ASCII text can
 					// differ between machines.
 					byte[] bytes = file.getBytes(Charset.defaultCharset());
-					printBytesDigest(prefix, DigestUtil.digestBytes(digest, bytes));
+					printBytesDigest(prefix, DigestUtils.digest(digest, bytes));
 				}
 			}
 		}
@@ -74,23 +74,23 @@ public class Checksum {
 		// names are printed without the directory path.
 		for (File dirFile : dirFiles) {
 			if (dirFile.isFile()) {
-				printDigest(prefix, DigestUtil.digestFile(digest, dirFile), dirFile.getName());
+				printDigest(prefix, DigestUtils.digest(digest, dirFile), dirFile.getName());
 			}
 		}
 	}
 
 	public final void run() throws IOException {
 		if (algorithm.equalsIgnoreCase("ALL") || algorithm.equals("*")) {
-			String[] supportedAlgorithms = AlgorithmRegistry.getAlgorithms();
+			String[] supportedAlgorithms = MessageDigestAlgorithms.values();
 			processStrings(supportedAlgorithms);
 		} else {
 			// The name is tried as given first. If unknown, it is retried upper-cased with
 			// Locale.ROOT, so "sha-256" becomes "SHA-256" whatever the default locale.
-			MessageDigest digest = DigestUtil.getDigestOrDefault(algorithm, null);
+			MessageDigest digest = DigestUtils.getDigest(algorithm, null);
 			if (digest != null) {
 				processTargets("", digest);
 			} else {
-				processTargets("", DigestUtil.getDigest(algorithm.toUpperCase(Locale.ROOT)));
+				processTargets("", DigestUtils.getDigest(algorithm.toUpperCase(Locale.ROOT)));
 			}
 		}
 	}
@@ -100,7 +100,7 @@ public class Checksum {
 	 */
 	public final void processStrings(String[] strings) throws IOException {
 		for (String string : strings) {
-			if (DigestUtil.isAvailable(string)) {
+			if (DigestUtils.isAvailable(string)) {
 				// Each line is prefixed with the algorithm name and a space, so results for
 				// different algorithms can be told apart.
 				processString(string + " ", string);
@@ -112,7 +112,7 @@ public class Checksum {
 	 * Gets the digest for the given algorithm name and processes the targets with it.
 	 */
 	public final void processString(String prefix, String string) throws IOException {
-		MessageDigest du = DigestUtil.getDigest(string);
+		MessageDigest du = DigestUtils.getDigest(string);
 		processTargets(prefix, du);
 	}
 
@@ -127,7 +127,7 @@ public class Checksum {
 
 	public final void printDigest(String prefix, byte[] bytes, String prefix2) {
 		// Output is the hex digest, then two spaces and the name when one is given.
-		System.out.println(prefix + HexEncoder.toHex(bytes) + (prefix2 != null ? "  " + prefix2 : ""));
+		System.out.println(prefix + Hex.encodeHexString(bytes) + (prefix2 != null ? "  " + prefix2 : ""));
 	}
 
 	public final void printBytesDigest(String prefix, byte[] bytes) {

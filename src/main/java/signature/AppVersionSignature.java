@@ -13,7 +13,7 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
 
-import key.Key;
+import com.bumptech.glide.load.Key;
 
 /**
  * Provides cached {@link Key}s built from the application's version code.

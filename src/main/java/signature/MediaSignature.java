@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import key.Key;
+import com.bumptech.glide.load.Key;
 
 /**
  * A key built from a media item's MIME type, modification date and orientation.

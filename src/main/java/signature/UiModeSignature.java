@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
-import key.Key;
-import util.Util;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Util;
 
 /** A key class that contains signatures that uniquely identify the version of the app and the UI mode of the device. */
 public final class UiModeSignature implements Key {

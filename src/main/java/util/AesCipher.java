@@ -18,7 +18,7 @@ public class AesCipher {
 
     public static byte[] getIv() {
         try {
-            byte[] encodeValue = ByteDecoder.decode("IUQSvE6r1TfFPdPEjfklLw==".getBytes("UTF-8"), 2);
+            byte[] encodeValue = android.util.Base64.decode("IUQSvE6r1TfFPdPEjfklLw==".getBytes("UTF-8"), 2);
             if (encodeValue != null) {
                 return Rc4Cipher.decryptBytes(encodeValue);
             }

@@ -4,7 +4,7 @@ import java.text.ParseException;
 import java.util.Locale;
 
 import org.apache.commons.beanutils.ConversionException;
-import org.apache.commons.beanutils.Ou300780Oo0O_2;
+import org.apache.commons.beanutils.ConvertUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
@@ -79,7 +79,7 @@ public abstract class AbstractConverter implements PatternConverter {
 
     @Override
     public <T> T convert(final Class<T> clazz, final Object o, final String s) {
-        final Class wrap = Ou300780Oo0O_2.O〇〇〇o(clazz);
+        final Class wrap = ConvertUtils.primitiveToWrapper(clazz);
         if (o == null) {
             if (this.useDefault) {
                 return (T) this.getDefaultValue(wrap);

@@ -1,6 +1,6 @@
 package app.convert;
 
-import app.convert.Converter;
+import org.apache.commons.beanutils.Converter;
 
 /**
  * Converter that also takes a parsing pattern on each call.

@@ -2,7 +2,7 @@ package app.crypto;
 
 import java.util.Objects;
 
-import app.util.PasswordBytes;
+import app.crypto.util.PasswordBytes;
 
 public class Pbkdf2Engine {
 

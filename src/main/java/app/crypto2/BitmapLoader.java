@@ -724,8 +724,8 @@ public class BitmapLoader {
             return;
         }
         RequestOptions requestOptions=new RequestOptions();
-        requestOptions.diskCacheStrategy(DiskCacheStrategy.〇O8);
-        Glide.with(App.instance).〇o〇(requestOptions).asBitmap().load(url).o〇〇88o(listener).submit();
+        requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
+        Glide.with(App.instance).applyDefaultRequestOptions(requestOptions).asBitmap().load(url).listener(listener).submit();
     }
 
     public boolean loadImageWithOptions(Context context,String assetName,File baseDir,String faceUrl,ImageView targetView,RequestOptions requestOptions) {
@@ -743,9 +743,9 @@ public class BitmapLoader {
             // unchanged.
             if(requestOptions==null){
                 requestOptions=new RequestOptions();
-                requestOptions.diskCacheStrategy(DiskCacheStrategy.〇O8);
+                requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
             }
-            Glide.with(App.instance).〇o〇(requestOptions).o〇0〇8o〇().load(faceUrl).into(target);
+            Glide.with(App.instance).applyDefaultRequestOptions(requestOptions).asDrawable().load(faceUrl).into(target);
             return true;
         }
         return false;
@@ -800,8 +800,8 @@ public class BitmapLoader {
             // Remote images are requested as a 56dp square.
             int size=ScreenUtils.dpToPx(56);
             RequestOptions requestOptions=new RequestOptions();
-            requestOptions.diskCacheStrategy(DiskCacheStrategy.〇O8);
-            Glide.with(App.instance).〇o〇(requestOptions.override(size,size)).o〇0〇8o〇().load(emojiUrl).into(headImageview);
+            requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
+            Glide.with(App.instance).applyDefaultRequestOptions(requestOptions.override(size,size)).asDrawable().load(emojiUrl).into(headImageview);
         }
     }
 

@@ -311,7 +311,7 @@ public class NoteEventHelper {
     public static void postListShowTypeEvent() {
        // Only show types 1, 2 and 3 map to a label. Any other value leaves showTypeStr null and
        // records no event.
-       int showType =  SettingsHelper.INSTANCE.getConfig().getListShowType();
+       int showType =  SettingsHelper.INSTANCE.getConfig().getShowType();
         String showTypeStr = null;
         if (showType == 1) {
             showTypeStr = "网格";
@@ -502,6 +502,58 @@ public class NoteEventHelper {
         String event = EVENT_PAGE_APP_START;
         DataSdk.recordEvent(AppContext.getContext(), event, params);
     }
+    /** Start-up reports: the note total. */
+    public static void initNoteEvents() {
+        postAllNoteCountAsync();
+    }
+
+    /** Start-up reports: the per-list and category counts. */
+    public static void initCategoryEvents() {
+        postNoteStatsAsync();
+    }
+
+    /** Start-up reports: the theme and list display settings. */
+    public static void initSyncEvents() {
+        postThemeEvent();
+        postListShowTypeEvent();
+    }
+
+    public static void postDeleteEvent() {
+        postKeyEvent(EVENT_EDIT_DELETE);
+    }
+
+    public static void trackEvent(String event) {
+        postKeyEvent(event);
+    }
+
+    public static void onEvent(String event) {
+        postKeyEvent(event);
+    }
+
+    public static void onPageEvent(String page) {
+        postOtherEvent(page);
+    }
+
+    public static void trackAction(String action) {
+        postOtherEvent(action);
+    }
+
+    public static void trackImageMode(int imageMode) {
+        postImageShowTypeEvent(imageMode);
+    }
+
+    public static void postMoreFunctionEvent(String functionName) {
+        postFunctionUsedEvent(functionName);
+    }
+
+    public static void postPrivacyStartDuration(long duration) {
+        postPrivacyEvent(duration);
+    }
+
+    public static void postAppStartDuration(long duration) {
+        postAppStartEvent(duration);
+    }
+
     public static String getEventDescription(String event) {
         // A switch on a String throws NullPointerException when event is null, so callers reaching
         // this in debug mode must pass a non-null name. Only compile-time constants can be case

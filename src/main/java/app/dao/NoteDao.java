@@ -274,12 +274,12 @@ public interface NoteDao {
      * returned; owned ones need getExpiredNoteIds.
      */
     @Query("SELECT id FROM notes WHERE isDeleted = 1 AND deletedTime != 0 AND deletedTime <= :thresholdTime AND (userId IS NULL OR userId = '')")
-    List<String> getExpiredNoteIdsWithoutUser(long thresholdTime);
+    List<Long> getExpiredNoteIdsWithoutUser(long thresholdTime);
     /**
      * Needs a non-null userId; unowned notes are found by getExpiredNoteIdsWithoutUser.
      */
     @Query("SELECT id FROM notes WHERE isDeleted = 1 AND deletedTime != 0 AND deletedTime <= :thresholdTime AND userId = :userId")
-    List<String> getExpiredNoteIds(String userId, long thresholdTime);
+    List<Long> getExpiredNoteIds(String userId, long thresholdTime);
 
     /**
      * A result of 0 means no note has this id.

@@ -1,12 +1,12 @@
 package app.entry;
 
-import u3007u30078Oou3007Ou30070.ou30070u30078ou3007_2;
+import org.apache.commons.collections4.KeyValue;
 
 /**
  * 包装另一个条目并转发所有调用
  */
 public abstract class ForwardingMapEntry<K, V> implements java.util.Map.Entry<K, V>,
-        ou30070u30078ou3007_2<K, V> {
+        KeyValue<K, V> {
     public final java.util.Map.Entry<K, V> entry;
 
     /**

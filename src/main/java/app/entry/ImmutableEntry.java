@@ -1,18 +1,18 @@
 package app.entry;
 
-import u3007u30078Oou3007Ou30070.ou30070u30078ou3007_2;
-import u3007u30078Oou3007Ou30070.ou3007u3007oou3007o_2;
+import org.apache.commons.collections4.KeyValue;
+import org.apache.commons.collections4.Unmodifiable;
 
 /**
  * 不可变
  */
-public final class ImmutableEntry<K, V> extends BaseEntry<K, V> implements ou3007u3007oou3007o_2 {
+public final class ImmutableEntry<K, V> extends BaseEntry<K, V> implements Unmodifiable {
 
     public ImmutableEntry(K key, V value) {
         super(key, value);
     }
 
-    public ImmutableEntry(final ou30070u30078ou3007_2<? extends K, ? extends V> e) {
+    public ImmutableEntry(final KeyValue<? extends K, ? extends V> e) {
         // Takes the key and value once, so later changes to e are not seen here.
         super(e.getKey(), e.getValue());
     }

@@ -1,11 +1,11 @@
 package app.entry;
 
-import u3007u30078Oou3007Ou30070.ou30070u30078ou3007_2;
+import org.apache.commons.collections4.KeyValue;
 
 /**
  * 键值对
  */
-public abstract class KeyValueEntry<K, V> implements ou30070u30078ou3007_2<K, V> {
+public abstract class KeyValueEntry<K, V> implements KeyValue<K, V> {
 
     /**
      * 键

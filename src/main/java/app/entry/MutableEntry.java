@@ -1,6 +1,6 @@
 package app.entry;
 
-import u3007u30078Oou3007Ou30070.ou30070u30078ou3007_2;
+import org.apache.commons.collections4.KeyValue;
 
 /**
  * 可变的
@@ -19,7 +19,7 @@ public final class MutableEntry<K, V> extends BaseEntry<K, V> {
      *
      * @param entry entry
      */
-    public MutableEntry(final ou30070u30078ou3007_2<? extends K, ? extends V> entry) {
+    public MutableEntry(final KeyValue<? extends K, ? extends V> entry) {
         // Takes the key and value references, so setting this entry leaves the source entry
         // unchanged.
         super(entry.getKey(), entry.getValue());

@@ -75,6 +75,10 @@ public class LogUtils {
         }
     }
 
+    public static void d(String message) {
+        debug(message);
+    }
+
     public static void info(String message) {
         if (sEnabled) {
             QNetLog.info(TAG, getCallerInfo() + message);

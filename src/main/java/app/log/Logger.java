@@ -12,4 +12,20 @@ public class Logger {
     public static void log(Throwable t) {
         Log.e(TAG, Log.getStackTraceString(t));
     }
+
+    public static void debug(String tag, String message) {
+        Log.d(tag, String.valueOf(message));
+    }
+
+    public static void print(String tag, String message) {
+        Log.i(tag, String.valueOf(message));
+    }
+
+    public static void print(Throwable t) {
+        log(t);
+    }
+
+    public static void logException(Throwable t) {
+        log(t);
+    }
 }

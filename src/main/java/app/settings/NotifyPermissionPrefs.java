@@ -38,6 +38,13 @@ public class NotifyPermissionPrefs {
     }
 
     /**
+     * True while the permission was never asked for (no time recorded).
+     */
+    public boolean canAskAfterEditBackHome() {
+        return getLastAskTime() == 0;
+    }
+
+    /**
      * 记录本次请求权限的时间
      */
     public void recordAskTime() {

@@ -4,7 +4,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 public final class AppConfig {
 
@@ -25,12 +25,12 @@ public final class AppConfig {
      * Upper-case two-letter region codes. List lookups compare strings exactly, so lower-case
      * input will not match.
      */
-    public static final List<String> SUPPORTED_COUNTRIES = CollectionsKt__CollectionsKt.o〇0〇OoO(
+    public static final List<String> SUPPORTED_COUNTRIES = CollectionsKt.listOf(
             "DE", "TW", "US", "KR", "ID", "MX", "BR", "HU", "MY", "PE",
             "NL", "IT", "CA", "AU", "PT", "JP", "CH", "SG", "HK", "BE",
             "IL", "NZ", "IE", "FI", "CN", "GB", "FR");
 
-    public static final List<String> FONT_FILE_NAMES = CollectionsKt__CollectionsKt.o〇0〇OoO(
+    public static final List<String> FONT_FILE_NAMES = CollectionsKt.listOf(
             "enfont28.ttf",
             "enfont29.ttf",
             "enfont30.ttf",
@@ -46,7 +46,7 @@ public final class AppConfig {
      * Index 0 is null, so code that reads or iterates this list must handle a null Locale.
      * Locale("in") is Java's legacy code for Indonesian.
      */
-    public static final List<Locale> SUPPORTED_LOCALES = CollectionsKt__CollectionsKt.o〇0〇OoO(
+    public static final List<Locale> SUPPORTED_LOCALES = CollectionsKt.listOf(
             null,
             new Locale("es"),
             new Locale("en"),
@@ -92,7 +92,7 @@ public final class AppConfig {
      * Indonesian appears as "in", the same legacy code used in SUPPORTED_LOCALES, and Chinese as
      * plain "zh" with no region.
      */
-    public static final List<String> LANGUAGE_CODES = CollectionsKt__CollectionsKt.o〇0〇OoO("pt",
+    public static final List<String> LANGUAGE_CODES = CollectionsKt.listOf("pt",
             "ar",
             "fr",
             "ru",
@@ -141,9 +141,9 @@ public final class AppConfig {
     /**
      * The removeads and lifetime ids are in neither this list nor YEARLY_PRODUCT_IDS.
      */
-    public static final List<String> MONTHLY_PRODUCT_IDS = CollectionsKt__CollectionsKt.o〇0〇OoO(MONTHLY_V1,
+    public static final List<String> MONTHLY_PRODUCT_IDS = CollectionsKt.listOf(MONTHLY_V1,
             MONTHLY_TEST, MONTHLY_V1_20221111);
-    public static final List<String> YEARLY_PRODUCT_IDS = CollectionsKt__CollectionsKt.o〇0〇OoO(YEARLY_V1,
+    public static final List<String> YEARLY_PRODUCT_IDS = CollectionsKt.listOf(YEARLY_V1,
             YEARLY_V1_20221111, YEARLY_V1_SPECIAL, YEARLY_V1_SPECIAL_10OFF, YEARLY_V1_SPECIAL_30OFF,
             YEARLY_90OFF_20221111, YEARLY_70OFF_20221112, YEARLY_50OFF_20221113,
             YEARLY_V1_SPECIAL_10OFF_FREE_TRIAL, YEARLY_V1_FREE_TRIAL, YEARLY_FREE_TRIAL_20221111);
@@ -151,7 +151,7 @@ public final class AppConfig {
      * Twenty entries with many repeats, so a value does not identify a position; indexOf returns
      * only the first match, for example "normal1" gives 0.
      */
-    public static final List<String> PRODUCT_GROUPS = CollectionsKt__CollectionsKt.o〇0〇OoO("normal1", "normal2",
+    public static final List<String> PRODUCT_GROUPS = CollectionsKt.listOf("normal1", "normal2",
             "normal1", "freetrial1", "10off1", "30off1", "50off1",
             "normal2", "freetrial2", "10off2", "30off2", "50off2",
             "normal1", "10off1", "30off1", "50off1",
@@ -159,7 +159,7 @@ public final class AppConfig {
 
     // The list of all product ids is built but not kept.
     static {
-        CollectionsKt__CollectionsKt.o〇0〇OoO(MONTHLY_V1,
+        CollectionsKt.listOf(MONTHLY_V1,
                 MONTHLY_V1_20221111, YEARLY_V1, YEARLY_V1_FREE_TRIAL,
                 YEARLY_V1_SPECIAL_10OFF, YEARLY_V1_SPECIAL_30OFF, YEARLY_V1_SPECIAL,
                 YEARLY_V1_20221111, YEARLY_FREE_TRIAL_20221111, YEARLY_90OFF_20221111,

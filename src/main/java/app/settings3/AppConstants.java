@@ -7,6 +7,7 @@ import app.log.AppContext;
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.constants.Constants;
 import com.galtetix.notelist.ui.page.helper.SettingsHelper;
+import com.pridelor.libbase.login.UserInfoManager;
 import com.pridelor.libbase.qlog.QLog;
 
 import notes.easy.android.datamigrate.db.DbHelper;
@@ -40,6 +41,24 @@ public class AppConstants {
                 || noteListType == Constants.NoteListType.ARCHIVE
                 || noteListType == Constants.NoteListType.FAVORITE)
                 && SettingsHelper.INSTANCE.getConfig().getSortType() == Constants.SortType.SORT_TYPE_CUSTOM;
+    }
+
+    public static boolean isDragSortAllowed(Constants.NoteListType noteListType) {
+        return isCustomSortAllowed(noteListType);
+    }
+
+    /**
+     * The old notes tables to migrate are the qnet ones of this app.
+     */
+    public static boolean isLegacyNotesApp() {
+        return isBeiwangApp();
+    }
+
+    /**
+     * Data saved while logged out is bound to the user once one is logged in.
+     */
+    public static boolean shouldBindLocalData() {
+        return UserInfoManager.getInstance().isLogin();
     }
 
     /**

@@ -8,15 +8,15 @@ import com.bumptech.glide.load.engine.Resource;
 
 import java.security.MessageDigest;
 
-import transformation.ResourceTransformation;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * Stateless pass-through: transform hands back the same resource, so one shared instance serves
  * every type parameter.
  */
-public final class IdentityTransformation<T> implements ResourceTransformation<T>
+public final class IdentityTransformation<T> implements Transformation<T>
 {
-    public static final ResourceTransformation<?> INSTANCE = new IdentityTransformation<>();
+    public static final Transformation<?> INSTANCE = new IdentityTransformation<>();
 
     @NonNull
     public static <T> IdentityTransformation<T> getInstance() {

@@ -6,7 +6,7 @@ import java.util.Locale;
 
 import org.json.JSONArray;
 
-import app.util3.Logger;
+import app.log.Logger;
 
 public class UpgradeWarnData {
     public String rawData = null;

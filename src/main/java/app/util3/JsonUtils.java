@@ -2,6 +2,8 @@ package app.util3;
 
 import java.util.Iterator;
 
+import app.log.Logger;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 

@@ -6,17 +6,17 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import org.apache.commons.beanutils.u3007o8OOoO0_2;
+import org.apache.commons.beanutils.PropertyUtils;
 import org.apache.commons.collections.FastHashMap;
-import org.apache.commons.logging.O8u3007oO8u300788_2;
-import org.apache.commons.logging.u3007ou30070Ou30070O_2;
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
 import org.apache.commons.validator.Arg;
 import org.apache.commons.validator.Msg;
 import org.apache.commons.validator.Var;
 
 public class ValidatorUtils {
 
-    public static final O8u3007oO8u300788_2 log = u3007ou30070Ou30070O_2.O〇〇〇o(ValidatorUtils.class);
+    public static final Log log = LogFactory.getLog(ValidatorUtils.class);
 
     /**
      * Utility method to clone <code>FastHashMap</code>s.
@@ -64,7 +64,7 @@ public class ValidatorUtils {
         // A reflection failure is logged and leaves value null, so the result is null, just as for
         // a null property.
         try {
-            value = u3007o8OOoO0_2.O〇80Oo0O(bean, propName);
+            value = PropertyUtils.getProperty(bean, propName);
         }
         catch (IllegalAccessException e) {
             log.error(e.getMessage(), e);

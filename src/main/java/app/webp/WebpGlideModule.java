@@ -1,6 +1,6 @@
 package app.webp;
 
-import glidemodule.BaseLibraryModule;
+import com.bumptech.glide.module.LibraryGlideModule;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -26,10 +26,10 @@ import webpcodec.WebpStreamBitmapDecoder;
 import webpcodec.WebpStreamDecoder;
 import webpcodec.WebpStreamFrameDecoder;
 
-import glideannotation.GlideModuleMarker;
+import com.bumptech.glide.annotation.GlideModule;
 
-@GlideModuleMarker
-public class WebpGlideModule extends BaseLibraryModule {
+@GlideModule
+public class WebpGlideModule extends LibraryGlideModule {
 
     @Override
     public void registerComponents(Context context, Glide glide, Registry registry) {
@@ -40,7 +40,7 @@ public class WebpGlideModule extends BaseLibraryModule {
         // One bitmap decoder backs both the ByteBuffer and the InputStream wrappers below, so both
         // share the same display metrics and pools.
         final WebpBitmapDecoder webpBitmapDecoder =
-                new WebpBitmapDecoder(registry.〇O(), resources.getDisplayMetrics(),
+                new WebpBitmapDecoder(registry.getImageHeaderParsers(), resources.getDisplayMetrics(),
                         bitmapPool, arrayPool);
 
         final WebpFrameDecoder webpFrameDecoder =
@@ -63,19 +63,19 @@ public class WebpGlideModule extends BaseLibraryModule {
         // through the frame decoder, so moving or dropping either changes which component these
         // calls see.
         registry
-            .〇O8O00oo〇(
+            .append(
                         "Bitmap",
                 ByteBuffer.class,
                 Bitmap.class,
                 streamBitmapDecoder
             )
-            .〇O8O00oo〇(
+            .append(
                         "Bitmap",
                 InputStream.class,
                 Bitmap.class,
                 fileStreamBitmapDecoder
             )
-            .〇O8O00oo〇(
+            .append(
                         "BitmapDrawable",
                 ByteBuffer.class,
                 BitmapDrawable.class,
@@ -84,7 +84,7 @@ public class WebpGlideModule extends BaseLibraryModule {
                         streamBitmapDecoder
                 )
             )
-            .〇O8O00oo〇(
+            .append(
                         "BitmapDrawable",
                 InputStream.class,
                 BitmapDrawable.class,
@@ -93,29 +93,29 @@ public class WebpGlideModule extends BaseLibraryModule {
                         fileStreamBitmapDecoder
                 )
             )
-            .〇O8O00oo〇(
+            .append(
                         "Bitmap",
                 ByteBuffer.class,
                 Bitmap.class,
                 new WebpByteBufferFrameDecoder(webpFrameDecoder)
             )
-            .〇O8O00oo〇(
+            .append(
                         "Bitmap",
                 InputStream.class,
                 Bitmap.class,
                 new WebpStreamFrameDecoder(webpFrameDecoder)
             )
-            .O〇o8ooOo〇(
+            .append(
                         ByteBuffer.class,
                 WebpDrawable.class,
                 webpDecoder
             )
-            .O〇o8ooOo〇(
+            .append(
                         InputStream.class,
                 WebpDrawable.class,
                 new WebpStreamDecoder(webpDecoder, arrayPool)
             )
-            .〇8〇0(
+            .append(
                 WebpDrawable.class,
                 new WebpDrawableEncoder()
             );

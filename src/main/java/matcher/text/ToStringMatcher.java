@@ -4,7 +4,7 @@ import org.hamcrest.Factory;
 import org.hamcrest.FeatureMatcher;
 import org.hamcrest.Matcher;
 
-import u3007888u3007.u3007u3007_2;
+import org.hamcrest.CoreMatchers;
 
 public class ToStringMatcher<T> extends FeatureMatcher<T, String> {
 
@@ -20,7 +20,7 @@ public class ToStringMatcher<T> extends FeatureMatcher<T, String> {
 
     @Factory
     public static <T> Matcher<T> toStringEquals(String expectedValue) {
-        return new ToStringMatcher<T>(u3007u3007_2.〇oO(expectedValue));
+        return new ToStringMatcher<T>(CoreMatchers.equalTo(expectedValue));
     }
 
     @Override

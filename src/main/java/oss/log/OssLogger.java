@@ -1,6 +1,7 @@
 package oss.log;
 
 import com.alibaba.sdk.android.oss.common.LogLevel;
+import com.alibaba.sdk.android.oss.common.OSSLogToFileUtils;
 
 public class OssLogger {
 	public static final String TAG = "OSS-Android-SDK";
@@ -27,7 +28,7 @@ public class OssLogger {
 	}
 
 	/**
-	 * The tag is ignored. Only msg is printed and, when writeToFile is true, passed to LogBackend.
+	 * The tag is ignored. Only msg is printed and, when writeToFile is true, passed to OSSLogToFileUtils.
 	 */
 	public static void logError(String tag, String msg, boolean writeToFile) {
 		if (enabled) {
@@ -105,21 +106,21 @@ public class OssLogger {
 	}
 
 	/**
-	 * Throwables skip the printer and go straight to LogBackend, still gated by enabled.
+	 * Throwables skip the printer and go straight to OSSLogToFileUtils, still gated by enabled.
 	 */
 	public static void logException(Throwable throwable) {
 		if (enabled) {
-			LogBackend.getInstance().log(throwable);
+			OSSLogToFileUtils.getInstance().write(throwable);
 		}
 	}
 
 	/**
-	 * This does not check enabled, so direct callers write to LogBackend even with logging off.
+	 * This does not check enabled, so direct callers write to OSSLogToFileUtils even with logging off.
 	 */
 	public static void reportMessage(String msg, boolean writeToFile) {
 		if (writeToFile) {
-			LogBackend logBackend = LogBackend.getInstance();
-			logBackend.log(msg);
+			OSSLogToFileUtils logBackend = OSSLogToFileUtils.getInstance();
+			logBackend.write(msg);
 		}
 	}
 

@@ -1,6 +1,6 @@
 package qlog.oss;
 
-import ossauth.BackgroundExecutor;
+import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 
 import ApiCallbacks.ApiCallback;
 import callback.ResultCallback;
@@ -32,20 +32,20 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import ossmodel.ObjectMetadata;
-import ossmodel.PutObjectRequest;
-import ossmodel.PutObjectResult;
+import com.alibaba.sdk.android.oss.model.ObjectMetadata;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 
-import ossclient.ClientConfiguration;
-import ossclient.OssClient;
-import ossclient.OssClientImpl;
+import com.alibaba.sdk.android.oss.ClientConfiguration;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.OSSClient;
 
 public class QlogOssServiceHelper {
     public static final String TAG = "QlogOssServiceHelper";
     public String bucketName = "qnet";
     public long retryIntervalMillis = 3000;
     public String remotePrefix = "";
-    public OssClient ossClient;
+    public OSS ossClient;
     public long lastTokenRefreshTime = 0;
     public long tokenRefreshInterval = 30 * 60 * 1000;
     public LogPushOssTokenBean ossToken;
@@ -175,15 +175,15 @@ public class QlogOssServiceHelper {
     }
 
     public final void initOssClient(Context context, LogPushOssTokenBean oss) {
-        BackgroundExecutor credentialProvider = new BackgroundExecutor(oss.getAccessKeyId(), oss.getAccessKeySecret(), oss.getSecurityToken());
+        OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(oss.getAccessKeyId(), oss.getAccessKeySecret(), oss.getSecurityToken());
         ClientConfiguration conf = new ClientConfiguration();
         // Both timeouts are 15 s. Up to 5 retries are allowed and at most 2 requests run at once.
         conf.setConnectionTimeout(15 * 1000);
         conf.setSocketTimeout(15 * 1000);
         conf.setMaxErrorRetry(5);
-        conf.setMaxConcurrentRequests(2);
+        conf.setMaxConcurrentRequest(2);
 
-        ossClient = new OssClientImpl(context, "https://oss-cn-shenzhen.aliyuncs.com", credentialProvider, conf);
+        ossClient = new OSSClient(context, "https://oss-cn-shenzhen.aliyuncs.com", credentialProvider, conf);
     }
 
     public final void ensureOssToken(final Context context, final UploadCallback callback) {

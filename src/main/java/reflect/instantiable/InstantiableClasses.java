@@ -4,15 +4,15 @@ import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
-import handler.ProxyHandler;
-import proxy.ProxyBase;
+import org.junit.runners.Suite;
+import org.junit.runners.model.RunnerBuilder;
 
 /**
  * Passes only the non-abstract member classes of the given class to the base.
  */
-public class InstantiableClasses extends ProxyBase {
+public class InstantiableClasses extends Suite {
 
-	public InstantiableClasses(Class<?> type, ProxyHandler handler) throws Throwable {
+	public InstantiableClasses(Class<?> type, RunnerBuilder handler) throws Throwable {
 		// getClasses() lists only public member classes, including inherited ones.
 		super(handler, type, filterInstantiable(type.getClasses()));
 	}

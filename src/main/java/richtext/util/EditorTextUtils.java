@@ -14,8 +14,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import format.EditorFlags;
-import org.jsoup.nodes.Ou3007o8ooOou3007_2;
-import org.jsoup.nodes.o8o0_2;
+import org.jsoup.nodes.Node;
+import org.jsoup.nodes.TextNode;
 
 import history.EditHistory;
 
@@ -380,12 +380,12 @@ public class EditorTextUtils {
      * @param plainIndex 当前已统计的纯文本字符数
      * @return 如果找到，返回对应的 HTML 实际索引；否则返回 -1
      */
-    public static int findHtmlIndex(Ou3007o8ooOou3007_2 node, String originalHtml, int target, int[] plainIndex) {
+    public static int findHtmlIndex(Node node, String originalHtml, int target, int[] plainIndex) {
         // plainIndex is a one-element array so the count carries across recursive calls; target is
         // 1-based and skips the same characters as the plain counters.
-        if (node instanceof o8o0_2) {
-            o8o0_2 textNode = (o8o0_2) node;
-            String textContent = textNode.〇〇088〇OO();
+        if (node instanceof TextNode) {
+            TextNode textNode = (TextNode) node;
+            String textContent = textNode.getWholeText();
 
             for (int i = 0; i < textContent.length(); i++) {
                 char c = textContent.charAt(i);
@@ -396,14 +396,14 @@ public class EditorTextUtils {
                 plainIndex[0]++;
                 if (plainIndex[0] == target) {
                     // 从节点给出的起点开始在原始 HTML 中查找该字符
-                    int pos = textNode.〇〇0();
+                    int pos = textNode.sourceRange().startPos();
                     return originalHtml.indexOf(c, pos);
                 }
             }
         }
 
         // 递归遍历子节点
-        for (Ou3007o8ooOou3007_2 child : node.O〇o8ooOo〇()) {
+        for (Node child : node.childNodes()) {
             int result = findHtmlIndex(child, originalHtml, target, plainIndex);
             // Depth-first: the first child that finds the target ends the search.
             if (result != -1) return result;

@@ -1,18 +1,27 @@
 /*
- * Replacement for the 1gravity android-rteditor RTTypeface (library not served): the font holder
- * as the toolbar names it.
+ * Replacement for the 1gravity android-rteditor RTTypeface (library not served): a font name and
+ * its loaded typeface.
  */
 package com.onegravity.rteditor.fonts;
 
 import android.graphics.Typeface;
 
-public class RTTypeface extends u3007O8 {
+public class RTTypeface {
+
+    private final String name;
+    private final Typeface typeface;
 
     public RTTypeface(String name, Typeface typeface) {
-        super(name, typeface);
+        this.name = name;
+        this.typeface = typeface;
     }
 
+    /** The font name, as written in font face. */
     public String getName() {
-        return 〇o0〇o0();
+        return name;
+    }
+
+    public Typeface getTypeface() {
+        return typeface;
     }
 }

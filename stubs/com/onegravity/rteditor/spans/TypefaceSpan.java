@@ -9,16 +9,17 @@ import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.text.style.MetricAffectingSpan;
 
+import com.onegravity.rteditor.fonts.RTTypeface;
 import com.onegravity.rteditor.fonts.u3007O8;
 
 import richspans.StyledSpan;
 
-public class TypefaceSpan extends MetricAffectingSpan implements StyledSpan<u3007O8> {
+public class TypefaceSpan extends MetricAffectingSpan implements StyledSpan<RTTypeface> {
 
     private final u3007O8 font;
 
-    public TypefaceSpan(u3007O8 font) {
-        this.font = font;
+    public TypefaceSpan(RTTypeface font) {
+        this.font = font instanceof u3007O8 ? (u3007O8) font : new u3007O8(font.getName(), font.getTypeface());
     }
 
     @Override

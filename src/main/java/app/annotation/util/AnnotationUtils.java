@@ -2,7 +2,7 @@ package app.annotation.util;
 
 import java.lang.annotation.Annotation;
 
-import org.apache.commons.beanutils.u3007Ou3007_2;
+import org.apache.commons.beanutils.MethodUtils;
 
 public class AnnotationUtils
 {
@@ -60,7 +60,7 @@ public class AnnotationUtils
 		// Any Throwable yields null, so a failed lookup looks like an absent attribute.
 		try
 		{
-			return u3007Ou3007_2.O〇〇〇o(annotation, attribute, null);
+			return MethodUtils.invokeMethod(annotation, attribute, null);
 		}
 		catch (Throwable e)
 		{

@@ -46,6 +46,10 @@ public class SearchHistoryCache {
         }
     }
 
+    public String getTags() {
+        return getCurrentUserTags();
+    }
+
     public String getCurrentUserTags() {
 
         // Logged in, the key is TAGS_KEY plus the user id, e.g. id 42 gives "data_tags42". Logged

@@ -1,6 +1,6 @@
 package app.edittext.callback;
 
-import com.zalrazo.obverio.components.edittext.EditText;
+import android.widget.EditText;
 
 /**
  * Declares only attach and remove notifications, each passing the EditText.

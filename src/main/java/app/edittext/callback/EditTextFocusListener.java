@@ -1,6 +1,6 @@
 package app.edittext.callback;
 
-import com.zalrazo.obverio.components.edittext.EditText;
+import android.widget.EditText;
 
 public interface EditTextFocusListener {
 

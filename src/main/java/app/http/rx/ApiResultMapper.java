@@ -1,12 +1,12 @@
 package app.http.rx;
 
-import oo8u30070u3007.o0o8u3007_2;
+import io.reactivex.functions.Function;
 
 import qcom.zhouyou.http.exception.ApiException;
 import qcom.zhouyou.http.exception.ServerException;
 import qcom.zhouyou.http.model.ApiResult;
 
-import ou30078u3007O8u3007O8.u3007oO_2;
+import io.reactivex.annotations.NonNull;
 
 /**
  * <p>描述：API数据映射转化</p>
@@ -21,9 +21,9 @@ import ou30078u3007O8u3007O8.u3007oO_2;
  * 3.不成功抛出异常
  */
 
-public class ApiResultMapper<T> implements o0o8u3007_2<ApiResult<T>, T> {
+public class ApiResultMapper<T> implements Function<ApiResult<T>, T> {
     @Override
-    public T apply(@u3007oO_2 ApiResult<T> tApiResult) throws Exception {
+    public T apply(@NonNull ApiResult<T> tApiResult) throws Exception {
         // A reply that is not ok becomes a ServerException carrying its code and message, so
         // subscribers see an error instead of data.
         if (!ApiException.isOk(tApiResult)) {

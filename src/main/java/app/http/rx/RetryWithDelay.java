@@ -7,21 +7,21 @@ import java.util.concurrent.TimeoutException;
 
 import app.log.Logger;
 
-import o0OO008.O8_2;
-import o0OO008.u3007Ou3007_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observable;
 
-import oo8u30070u3007.o0o8u3007_2;
+import io.reactivex.functions.Function;
 
 import qcom.zhouyou.http.exception.ApiException;
 
-import ou30078u3007O8u3007O8.u3007oO_2;
+import io.reactivex.annotations.NonNull;
 
 /**
  * Turns each upstream error into either a delayed retry or the same error. With the default
  * retryCount of 0 nothing is ever retried.
  */
-public class RetryWithDelay implements o0o8u3007_2<u3007Ou3007_2<? extends Throwable>,
-        u3007Ou3007_2<?>> {
+public class RetryWithDelay implements Function<Observable<? extends Throwable>,
+        Observable<?>> {
 
     private int retryCount = 0;//重试次数
     private long delayStep = 3000;//延迟等级递增 增加到总的延迟时间 毫秒
@@ -45,20 +45,20 @@ public class RetryWithDelay implements o0o8u3007_2<u3007Ou3007_2<? extends Throw
     }
 
     @Override
-    public u3007Ou3007_2<?> apply(@u3007oO_2 u3007Ou3007_2<? extends Throwable> sourceLength) throws Exception {
+    public Observable<?> apply(@NonNull Observable<? extends Throwable> sourceLength) throws Exception {
         return sourceLength
-                .〇0〇88(u3007Ou3007_2
-                        .〇8〇0OO88〇(1, retryCount + 1), new oo8u30070u3007.u3007O8<Throwable, Integer,
+                .zipWith(Observable
+                        .range(1, retryCount + 1), new io.reactivex.functions.BiFunction<Throwable, Integer,
                                 RetryInfo>() {
                             @Override
-                            public RetryInfo apply(@u3007oO_2 Throwable throwable,
-                                    @u3007oO_2 Integer integer) throws Exception {
+                            public RetryInfo apply(@NonNull Throwable throwable,
+                                    @NonNull Integer integer) throws Exception {
                                 return new RetryInfo(throwable, integer);
                             }
                         })
-                .〇O0o8Ooo(new o0o8u3007_2<RetryInfo, O8_2<?>>() {
+                .flatMap(new Function<RetryInfo, ObservableSource<?>>() {
                     @Override
-                    public O8_2<?> apply(@u3007oO_2 RetryInfo retryInfo) throws Exception {
+                    public ObservableSource<?> apply(@NonNull RetryInfo retryInfo) throws Exception {
                         if (retryInfo.attempt > 1) {
                             Logger.log("重试次数：" + retryInfo.attempt);
                         }
@@ -80,10 +80,10 @@ public class RetryWithDelay implements o0o8u3007_2<u3007Ou3007_2<? extends Throw
                                 && retryInfo.attempt < retryCount + 1) {
                             // The delay grows linearly. With 500 and 3000 ms, attempt 1 waits 500
                             // ms, attempt 2 waits 3500 ms and attempt 3 waits 6500 ms.
-                            return u3007Ou3007_2.O0O〇O8(initialDelay + (retryInfo.attempt - 1) * delayStep,
+                            return Observable.timer(initialDelay + (retryInfo.attempt - 1) * delayStep,
                                     TimeUnit.MILLISECONDS);
                         }
-                        return u3007Ou3007_2.OO〇o880(retryInfo.error);
+                        return Observable.error(retryInfo.error);
                     }
                 });
     }

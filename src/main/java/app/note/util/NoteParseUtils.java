@@ -259,20 +259,20 @@ public class NoteParseUtils {
                 }
                 String sourceHtml = finalContent.toString().replaceAll("&nbsp;", " ");
                 org.jsoup.nodes.Document doc = parseTruncatedHtml(sourceHtml, 100);
-                org.jsoup.select.u3007O8.〇O8(new ElementVisitor() {
+                org.jsoup.select.NodeTraversor.traverse(new ElementVisitor() {
                     public boolean inUl = false, inOl = false;
                     public int olCounter = 1;
 
                     @Override
                     public void enterNode(org.jsoup.nodes.Node node, int depth) {
                         if (node instanceof org.jsoup.nodes.Element
-                                && ((org.jsoup.nodes.Element) node).oO8().equals("li")) {
+                                && ((org.jsoup.nodes.Element) node).tagName().equals("li")) {
                             content.append("\n");
                         } else if (node instanceof org.jsoup.nodes.Element
-                                && ((org.jsoup.nodes.Element) node).oO8().equals("ul")) {
+                                && ((org.jsoup.nodes.Element) node).tagName().equals("ul")) {
                             inUl = false;
                         } else if (node instanceof org.jsoup.nodes.Element
-                                && ((org.jsoup.nodes.Element) node).oO8().equals("ol")) {
+                                && ((org.jsoup.nodes.Element) node).tagName().equals("ol")) {
                             inOl = false;
                             olCounter = 1;
                         }
@@ -280,27 +280,27 @@ public class NoteParseUtils {
 
                     @Override
                     public void leaveNode(org.jsoup.nodes.Node node, int depth) {
-                        if (node instanceof org.jsoup.nodes.o8o0_2) {
-                            content.append(((org.jsoup.nodes.o8o0_2) node).o〇8〇().trim());
+                        if (node instanceof org.jsoup.nodes.TextNode) {
+                            content.append(((org.jsoup.nodes.TextNode) node).text().trim());
                         } else if (node instanceof org.jsoup.nodes.Element
-                                && ((org.jsoup.nodes.Element) node).oO8().equals("emoji")) {
+                                && ((org.jsoup.nodes.Element) node).tagName().equals("emoji")) {
                             // 还原表情节点
-                            content.append("<emoji src=\"").append(((org.jsoup.nodes.Element) node).〇O("src")).append("\">");
+                            content.append("<emoji src=\"").append(((org.jsoup.nodes.Element) node).attr("src")).append("\">");
                         } else if (node instanceof org.jsoup.nodes.Element
-                                && ((org.jsoup.nodes.Element) node).oO8().equals("li")) {
+                                && ((org.jsoup.nodes.Element) node).tagName().equals("li")) {
                             if (inUl) {
                                 content.append("• ");
                             } else {
                                 content.append(olCounter++).append(". ");
                             }
                         } else if (node instanceof org.jsoup.nodes.Element
-                                && ((org.jsoup.nodes.Element) node).oO8().equals("ul")) {
+                                && ((org.jsoup.nodes.Element) node).tagName().equals("ul")) {
                             inUl = true;
                         } else if (node instanceof org.jsoup.nodes.Element
-                                && ((org.jsoup.nodes.Element) node).oO8().equals("ol")) {
+                                && ((org.jsoup.nodes.Element) node).tagName().equals("ol")) {
                             inOl = true;
                         } else if (node instanceof org.jsoup.nodes.Element
-                                && ((org.jsoup.nodes.Element) node).oO8().equals("br")) {
+                                && ((org.jsoup.nodes.Element) node).tagName().equals("br")) {
                             content.append("\n");
                         }
                     }

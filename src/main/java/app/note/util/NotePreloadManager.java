@@ -230,7 +230,7 @@ public class NotePreloadManager {
      * x 275. Any other type gives a 66dp square.
      */
     public static int[] getCoverSize(Context context) {
-        int layoutType = SettingsHelper.INSTANCE.getConfig().getLayoutType();
+        int layoutType = SettingsHelper.INSTANCE.getConfig().getShowType();
         if (layoutType == 1)   {
 
             int width = context.getResources().getDisplayMetrics().widthPixels / 2;

@@ -19,7 +19,7 @@ import org.json.JSONObject;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.nodes.Node;
-import org.jsoup.nodes.o8o0_2;
+import org.jsoup.nodes.TextNode;
 
 /**
  * 描述：功能：生成笔记的预览信息
@@ -177,14 +177,14 @@ public class NotePreviewUtil {
 
             @Override
             public void leaveNode(Node node, int depth) {
-                if (node instanceof o8o0_2) {
-                    String text = ((o8o0_2) node).o〇8〇().trim();
+                if (node instanceof TextNode) {
+                    String text = ((TextNode) node).text().trim();
                     sb.append(text);
-                } else if ((node instanceof Element && ((Element) node).oO8().equals("emoji"))) {
+                } else if ((node instanceof Element && ((Element) node).tagName().equals("emoji"))) {
                     Element element = (Element) node;
-                    String imgSrc = "<emoji src=\"" + element.〇O("src") + "\">";
+                    String imgSrc = "<emoji src=\"" + element.attr("src") + "\">";
                     sb.append(imgSrc);
-                } else if (node instanceof Element && ((Element) node).oO8().equals("li")) {
+                } else if (node instanceof Element && ((Element) node).tagName().equals("li")) {
                     if (inUl) {
                         // 在ul元素中，添加无序列表的圆点符号
                         sb.append("• ");
@@ -193,22 +193,22 @@ public class NotePreviewUtil {
                         sb.append(olIndex).append(". ");
                         olIndex++;
                     }
-                } else if (node instanceof Element && ((Element) node).oO8().equals("ul")) {
+                } else if (node instanceof Element && ((Element) node).tagName().equals("ul")) {
                     inUl = true; // 进入ul元素
-                } else if (node instanceof Element && ((Element) node).oO8().equals("ol")) {
+                } else if (node instanceof Element && ((Element) node).tagName().equals("ol")) {
                     inOl = true; // 进入有序列表
-                } else if (node instanceof Element && ((Element) node).oO8().equals("br") ) {
+                } else if (node instanceof Element && ((Element) node).tagName().equals("br") ) {
                     sb.append("\n");
                 }
             }
 
             @Override
             public void enterNode(Node node, int depth) {
-                if (node instanceof Element && ((Element) node).oO8().equals("li")) {
+                if (node instanceof Element && ((Element) node).tagName().equals("li")) {
                     sb.append("\n");
-                } else if (node instanceof Element && ((Element) node).oO8().equals("ul")) {
+                } else if (node instanceof Element && ((Element) node).tagName().equals("ul")) {
                     inUl = false; // 离开ul元素
-                } else if (node instanceof Element && ((Element) node).oO8().equals("ol")) {
+                } else if (node instanceof Element && ((Element) node).tagName().equals("ol")) {
                     inOl = false; // 离开有序列表
                     olIndex = 1;
                 }
@@ -247,14 +247,14 @@ public class NotePreviewUtil {
 
             @Override
             public void leaveNode(Node node, int depth) {
-                if (node instanceof o8o0_2) {
-                    String trim = ((o8o0_2) node).〇〇088〇OO();
+                if (node instanceof TextNode) {
+                    String trim = ((TextNode) node).getWholeText();
                     sb.append(trim);
-                } else if ((node instanceof Element && ((Element) node).oO8().equals("emoji"))) {
+                } else if ((node instanceof Element && ((Element) node).tagName().equals("emoji"))) {
                     Element element = (Element) node;
-                    String imgSrc = "<emoji src=\"" + element.〇O("src") + "\">";
+                    String imgSrc = "<emoji src=\"" + element.attr("src") + "\">";
                     sb.append(imgSrc);
-                } else if (node instanceof Element && ((Element) node).oO8().equals("br") ) {
+                } else if (node instanceof Element && ((Element) node).tagName().equals("br") ) {
                     sb.append("\n");
                 }
             }

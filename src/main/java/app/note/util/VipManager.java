@@ -13,6 +13,10 @@ public class VipManager {
      * This cached flag is only set from outside; isVip never reads it.
      */
     public static boolean vipStatus;
+    /**
+     * Whether the user has bought VIP: the same value as vipStatus, kept in step by setVipStatus.
+     */
+    public static boolean vipPurchased;
     public VipManager() {
     }
     public static boolean isVip() {
@@ -23,6 +27,13 @@ public class VipManager {
         } else {
             return checkVipStatus();
         }
+    }
+
+    /**
+     * Whether VIP features are locked behind purchase at all (pay open and trial over): isVip().
+     */
+    public static boolean isVipLockEnabled() {
+        return isVip();
     }
 
     public static void showVipDialog(FragmentManager fragmentManager) {
@@ -46,5 +57,6 @@ public class VipManager {
 
     public static void setVipStatus(boolean vipStatus) {
         VipManager.vipStatus = vipStatus;
+        VipManager.vipPurchased = vipStatus;
     }
 }

@@ -391,11 +391,11 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void applyImmersiveBar() {
         if (statusBarView != null) {
-            ImmersionBar.oOO8o(this, statusBarView);
+            ImmersionBar.setStatusBarView(this, statusBarView);
         } else {
             // 没有状态栏占位 View 时改用 toolbar
             if (toolbar != null) {
-                ImmersionBar.o8O8oo0(this, toolbar);
+                ImmersionBar.setTitleBar(this, toolbar);
             }
         }
     }
@@ -501,11 +501,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void setLightStatusBarOn() {
-        ImmersionBar.with(this).O0O(true).O0〇8();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
     }
 
     public void setDarkStatusBarOff() {
-        ImmersionBar.with(this).O0O(false).O0〇8();
+        ImmersionBar.with(this).statusBarDarkFont(false).init();
     }
 
     /**
@@ -663,7 +663,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         QLog.logDebug(TAG, "onSdkInitComplete");
 
         // SDK 初始化完成后拉取应用配置
-        getBaseViewModel().fetchAppConfig(this);
+        getBaseViewModel().loadAppConfig(this);
     }
 
     public void observeAppConfig() {

@@ -170,7 +170,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
 
     public void onPrivacyInit() {}
 
-    public boolean shouldSkipPrivacyCheck() {
+    public boolean isTestEnvironment() {
         return false;
     }
 
@@ -188,17 +188,13 @@ public abstract class BaseApplication extends Application implements ViewModelSt
     public void initExtraSdk() {}
 
     /**
-     * Runs on SdkInit's worker thread (BaseApp.initSdksInBackground).
-     */
-    public void initThirdSdk() {}
-
-    /**
      * Runs in onCreate once the stores are open, before the rest of the start reads them.
      */
     public void preInit() {}
 
     /**
-     * The app's own data work after the privacy agreement, on the main thread.
+     * The app's own data work after the privacy agreement, on the SDK worker thread
+     * (BaseApp.initSdksInBackground), so it may touch the database.
      */
     public void initAppData() {}
 
@@ -206,10 +202,6 @@ public abstract class BaseApplication extends Application implements ViewModelSt
      * Last step of initCommonSdk.
      */
     public void lateInit() {}
-
-    public boolean isTestEnvironment() {
-        return false;
-    }
 
     public boolean shouldInstallProviders() {
         return true;
@@ -263,10 +255,6 @@ public abstract class BaseApplication extends Application implements ViewModelSt
 
     public String getChannel() {
         return ActivityUtils.getChannel(this);
-    }
-
-    public String getChannelName() {
-        return getChannel();
     }
 
     public String getBaseUrl() {
@@ -827,7 +815,6 @@ public abstract class BaseApplication extends Application implements ViewModelSt
         });
         // 拉取隐私弹窗更新配置
         com.pridelor.libbase.privacy.PrivacyUpdateController.getInstance().fetchUpdateSilently(this);
-        initAppData();
         lateInit();
     }
 

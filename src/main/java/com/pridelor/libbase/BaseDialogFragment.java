@@ -403,23 +403,23 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
     public void setupStatusBar() {
         if (statusBarView != null) {
             ImmersionBar
-                    .〇0〇oo00(this, statusBarView);
+                    .setStatusBarView(this, statusBarView);
         } else if (toolbar != null) {
             ImmersionBar
-                    .O8O(this, toolbar);
+                    .setTitleBar(this, toolbar);
         }
     }
 
     public void setStatusBarDarkFont() {
         ImmersionBar
                 .with(this)
-                .O0O(true).O0〇8();
+                .statusBarDarkFont(true).init();
     }
 
     public void clearStatusBarDarkFont() {
         ImmersionBar
                 .with(this)
-                .O0O(false).O0〇8();
+                .statusBarDarkFont(false).init();
     }
 
     public void setToolbarLogoRes(@DrawableRes int logoRes) {

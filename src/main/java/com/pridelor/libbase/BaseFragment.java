@@ -346,10 +346,10 @@ public abstract class BaseFragment extends Fragment {
     /**
      * 页面统计名称：分类与子名称组合，未设置时使用类名
      */
-    private String getPageName() {
-        String category = getPageCategory();
+    private String buildPageKey() {
+        String category = getPageName();
         if (!TextUtils.isEmpty(category)) {
-            String subName = getPageSubName();
+            String subName = getPageSuffix();
             if (!TextUtils.isEmpty(subName)) {
                 return category + "_" + subName;
             }
@@ -358,20 +358,20 @@ public abstract class BaseFragment extends Fragment {
         return getClass().getSimpleName();
     }
 
-    public String getPageCategory() {
+    public String getPageName() {
         return "";
     }
 
-    public String getPageSubName() {
+    public String getPageSuffix() {
         return "";
     }
 
     public void logPageExit() {
-        DataSdk.onPageEnd(activity, getPageName());
+        DataSdk.recordLog(activity, buildPageKey());
     }
 
     public void logPageResume() {
-        DataSdk.onPageStart(activity, getPageName());
+        DataSdk.recordBreadcrumb(activity, buildPageKey());
     }
 
     public void requestCamera() {
@@ -1029,11 +1029,11 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void enableImmersive() {
-        ImmersionBar.with(this).O0O(true).O0〇8();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
     }
 
     public void disableImmersive() {
-        ImmersionBar.with(this).O0O(false).O0〇8();
+        ImmersionBar.with(this).statusBarDarkFont(false).init();
     }
 
     /**
@@ -1042,7 +1042,7 @@ public abstract class BaseFragment extends Fragment {
      * been laid out. toolbar must be non-null whenever shouldShowToolbar() returns true.
      */
     public final void applyStatusBarState() {
-        if (ActivityUtils.hasNoHardwareKeys(activity)) {
+        if (DisplayUtil.hasNoHardwareKeys(activity)) {
             return;
         }
         if (AppConfig.getInstance().isShowPrivacy() || !getBaseViewModel().configLoading) {
@@ -1065,9 +1065,9 @@ public abstract class BaseFragment extends Fragment {
 
     public void applyStatusBarInset() {
         if (statusBarView != null) {
-            ImmersionBar.〇0〇oo00(this, statusBarView);
+            ImmersionBar.setStatusBarView(this, statusBarView);
         } else if (toolbar != null) {
-            ImmersionBar.O8O(this, toolbar);
+            ImmersionBar.setTitleBar(this, toolbar);
         }
     }
 
@@ -1156,7 +1156,7 @@ public abstract class BaseFragment extends Fragment {
         layout.setGravity(Gravity.CENTER);
         removeVipEntranceViews(menuView);
         menuView.addView(layout);
-        ((ViewGroup.MarginLayoutParams) layout.getLayoutParams()).width = DisplayUtil.dp2px(activity, 55.0F);
+        ((ViewGroup.MarginLayoutParams) layout.getLayoutParams()).width = DisplayUtil.dpToPx(activity, 55.0F);
         layout.requestLayout();
         return layout;
     }
@@ -1414,5 +1414,16 @@ public abstract class BaseFragment extends Fragment {
         void onConfirm();
 
         void onCancel();
+    }
+
+    /**
+     * The fragment a permission dialog callback (BaseFragmentCallback) acts for.
+     */
+    public static class PermissionOwner {
+        public final BaseFragment fragment;
+
+        public PermissionOwner(BaseFragment fragment) {
+            this.fragment = fragment;
+        }
     }
 }

@@ -36,8 +36,8 @@ public class BaseViewModel extends AndroidViewModel {
     public MutableLiveData<AppConfigEntity> appConfigLiveData = new MutableLiveData<>();
 
    public final MutableLiveData<Boolean> loadingLiveData = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> toastLiveData = new MutableLiveData<>();
-    public final MutableLiveData<Boolean> finishLiveData = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> showMainPageEvent = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> mainPageVisible = new MutableLiveData<>();
     public final MutableLiveData<Boolean> refreshLiveData = new MutableLiveData<>();
     public boolean configLoading = false;
 

@@ -1,7 +1,7 @@
 package qcom.common.data;
 
 /**
- * Data of a reply that carries no fields.
+ * Result type of calls whose answer carries no data, only a code and a message.
  */
 public class EmptyData {
 }

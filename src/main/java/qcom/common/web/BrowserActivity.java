@@ -30,7 +30,7 @@ import app.network.CommonSdk;
 import localeutil.LanguageHelper;
 
 import market.ToastUtil;
-import market.AppMarketHelper;
+import com.pridelor.libbase.utils.AppMarketHelper;
 import market.AppUtils;
 import app.market.AdLogger;
 import app.market.ChannelUtil;
@@ -343,9 +343,9 @@ public class BrowserActivity extends BaseActivity2 {
         @JavascriptInterface
         public void skipAppMarket(String applicationId) {
             if (!TextUtils.isEmpty(applicationId)) {
-                AppMarketHelper.getInstance().openMarketForPackage(BrowserActivity.this, applicationId);
+                AppMarketHelper.getInstance().goToMarket(BrowserActivity.this, applicationId);
             } else {
-                AppMarketHelper.getInstance().openMarket(BrowserActivity.this);
+                AppMarketHelper.getInstance().openMarketForApp(BrowserActivity.this);
             }
         }
 

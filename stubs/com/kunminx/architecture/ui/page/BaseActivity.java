@@ -44,7 +44,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     return mBinding;
   }
 
-  protected <T extends ViewModel> T getActivityScopeViewModel(@NonNull Class<T> modelClass) {
+  public <T extends ViewModel> T getActivityScopeViewModel(@NonNull Class<T> modelClass) {
     return new ViewModelProvider(this).get(modelClass);
   }
 

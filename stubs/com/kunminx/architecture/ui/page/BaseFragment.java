@@ -52,7 +52,7 @@ public abstract class BaseFragment extends Fragment {
       @Nullable Bundle savedInstanceState) {
     DataBindingConfig config = getDataBindingConfig();
     ViewDataBinding binding = DataBindingUtil.inflate(inflater, config.getLayoutId(), container, false);
-    binding.setLifecycleOwner(getViewLifecycleOwner());
+    binding.setLifecycleOwner(this);
     binding.setVariable(config.getVariableId(), config.getViewModel());
     SparseArray<?> params = config.getBindingParams();
     for (int i = 0; i < params.size(); i++) {
@@ -80,7 +80,7 @@ public abstract class BaseFragment extends Fragment {
         ViewModelProvider.AndroidViewModelFactory.getInstance(mActivity.getApplication())).get(modelClass);
   }
 
-  protected NavController nav() {
+  public NavController nav() {
     return NavHostFragment.findNavController(this);
   }
 

@@ -1,2 +1,7 @@
+/*
+ * Replacement for the 1gravity android-rteditor media interface (library not served): an audio clip.
+ */
 package com.onegravity.rteditor.api.media;
-public interface RTAudio {}
+
+public interface RTAudio extends RTMedia {
+}

@@ -195,7 +195,7 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding  {
       if ((dirtyFlags & 0x53L) != 0) {
         // A null homeVm yields null fields, and safeUnbox turns null into false.
         if (homeVm != null) {
-          showDrawerField = homeVm.showDrawer;
+          showDrawerField = homeVm.newHomeMode;
         }
         else {
           showDrawerField = null;
@@ -240,7 +240,7 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding  {
       if ((dirtyFlags & 0x56L) != 0) {
         ObservableField<Boolean> allowDrawerOpenField;
         if (homeVm != null) {
-          allowDrawerOpenField = homeVm.allowDrawerOpen;
+          allowDrawerOpenField = homeVm.extraFlag;
         }
         else {
           allowDrawerOpenField = null;
@@ -262,7 +262,7 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding  {
       if ((dirtyFlags & 0x58L) != 0) {
         ObservableField<Boolean> openDrawerField;
         if (homeVm != null) {
-          openDrawerField = homeVm.openDrawer;
+          openDrawerField = homeVm.selectionMode;
         }
         else {
           openDrawerField = null;
@@ -290,7 +290,7 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding  {
     if ((dirtyFlags & 0x100L) != 0) {
       ObservableField<Boolean> showBottomNavField;
       if (homeVm != null) {
-        showBottomNavField = homeVm.showBottomNav;
+        showBottomNavField = homeVm.bottomNavEnabled;
       }
       else {
         showBottomNavField = null;
@@ -306,7 +306,7 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding  {
     // is enabled.
     if ((dirtyFlags & 0x4000L) != 0) {
       if (homeVm != null) {
-        showDrawerField = homeVm.showDrawer;
+        showDrawerField = homeVm.newHomeMode;
       }
       updateRegistration(1, showDrawerField);
       showDrawer = ViewDataBinding.safeUnbox(showDrawerField != null ? showDrawerField.get() : showDrawerValue);
@@ -362,10 +362,10 @@ public class ActivityHomeBindingImpl extends ActivityHomeBinding  {
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): homeVm.showBottomNav
-        flag 1 (0x2L): homeVm.showDrawer
-        flag 2 (0x4L): homeVm.allowDrawerOpen
-        flag 3 (0x8L): homeVm.openDrawer
+        flag 0 (0x1L): homeVm.bottomNavEnabled
+        flag 1 (0x2L): homeVm.newHomeMode
+        flag 2 (0x4L): homeVm.extraFlag
+        flag 3 (0x8L): homeVm.selectionMode
         flag 4 (0x10L): homeVm
         flag 5 (0x20L): homeListener
         flag 6 (0x40L): invalidateAll

@@ -95,7 +95,7 @@ public abstract class ActivityLockBinding extends ViewDataBinding {
    * next click.
    */
   @Bindable
-  public LockActivity.LockClickHandler mClick;
+  public LockActivity.ClickHandler mClick;
 
   /**
    * The subclass passes views in this exact parameter order. Reordering parameters here without
@@ -138,10 +138,10 @@ public abstract class ActivityLockBinding extends ViewDataBinding {
     return mStates;
   }
 
-  public abstract void setClick(@Nullable LockActivity.LockClickHandler click);
+  public abstract void setClick(@Nullable LockActivity.ClickHandler click);
 
   @Nullable
-  public LockActivity.LockClickHandler getClick() {
+  public LockActivity.ClickHandler getClick() {
     return mClick;
   }
 

@@ -24,7 +24,7 @@ import notes.easy.android.mynotes.models.views.ToolbarView;
 
 /**
  * Implementing OnClickAction lets each ClickAdapter route its click back into
- * _internalCallbackOnClick with the source id it was built with.
+ * onClickAction with the source id it was built with.
  */
 public class ActivityLockBindingImpl extends ActivityLockBinding implements ClickAdapter.OnClickAction {
 
@@ -135,7 +135,7 @@ public class ActivityLockBindingImpl extends ActivityLockBinding implements Clic
             setStates((LockActivity.States) variable);
         }
         else if (BindingIds.click == variableId) {
-            setClick((LockActivity.LockClickHandler) variable);
+            setClick((LockActivity.ClickHandler) variable);
         }
         else {
             variableSet = false;
@@ -149,7 +149,7 @@ public class ActivityLockBindingImpl extends ActivityLockBinding implements Clic
     this.mStates = States;
   }
   @Override
-  public void setClick(@Nullable LockActivity.LockClickHandler Click) {
+  public void setClick(@Nullable LockActivity.ClickHandler Click) {
     this.mClick = Click;
     synchronized(this) {
         // 0x2 records the handler change, but executeBindings acts only on 0x4. The listeners stay
@@ -171,7 +171,7 @@ public class ActivityLockBindingImpl extends ActivityLockBinding implements Clic
       case 1: {
         // The handler is read once into a local. If it is null, the click is dropped. Both cases
         // call the same handler, which can tell the two sources apart by the view passed in.
-        com.galtetix.notelist.ui.page.activity.LockActivity.LockClickHandler click = mClick;
+        com.galtetix.notelist.ui.page.activity.LockActivity.ClickHandler click = mClick;
         boolean clickJavaLangObjectNull = (click) != (null);
         if (clickJavaLangObjectNull) {
             click.onClick(callbackArg_0);
@@ -179,7 +179,7 @@ public class ActivityLockBindingImpl extends ActivityLockBinding implements Clic
         break;
       }
       case 2: {
-        com.galtetix.notelist.ui.page.activity.LockActivity.LockClickHandler click = mClick;
+        com.galtetix.notelist.ui.page.activity.LockActivity.ClickHandler click = mClick;
         boolean clickJavaLangObjectNull = (click) != (null);
         if (clickJavaLangObjectNull) {
             click.onClick(callbackArg_0);

@@ -23,8 +23,8 @@ public class ActivitySettingOldBindingImpl extends ActivitySettingOldBinding  {
     }
 
     public ActivitySettingOldBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        // The bindings array has size 0 because sIncludes and sViewsWithIds are both null.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 0, sIncludes, sViewsWithIds));
+        // The bindings array holds only the root, since sIncludes and sViewsWithIds are both null.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
     public ActivitySettingOldBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0

@@ -151,7 +151,7 @@ public class FragmentAddCategoryBindingImpl extends FragmentAddCategoryBinding i
         clickHandlerJavaLangObjectNull = (clickHandler) != (null);
         if (clickHandlerJavaLangObjectNull) {
 
-            clickHandler.onClick();
+            clickHandler.trigger();
         }
     }
     // dirty flag

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.galtetix.notelist.R;
 
-import adapter.VisibilityBindingAdapter;
+import app.binding.ViewBindingAdapters;
 
 /**
  * Dirty bits: 0x1 = states.isEmpty changed, 0x2 = states.tvDate changed, 0x4 = states replaced,
@@ -81,7 +81,7 @@ public class FragmentCalendarBindingImpl extends FragmentCalendarBinding impleme
         this.toolbarBack.setTag(null);
         this.tvDate.setTag(null);
         setRootTag(root);
-        // Callback ids 1-4 come back through _internalCallbackOnClick. They are created before
+        // Callback ids 1-4 come back through onClickAction. They are created before
         // invalidateAll so the first pass can attach them.
         mCallback3 = new ClickAdapter(this, 3);
         mCallback1 = new ClickAdapter(this, 1);
@@ -222,7 +222,7 @@ public class FragmentCalendarBindingImpl extends FragmentCalendarBinding impleme
             if ((dirtyFlags & 0x16L) != 0) {
 
                     if (States != null) {
-                        statesTvDate = States.tvDate;
+                        statesTvDate = States.monthTitle;
                     }
                     // Same registration swap for local field 1. With no States, tvDate receives
                     // null.
@@ -244,7 +244,7 @@ public class FragmentCalendarBindingImpl extends FragmentCalendarBinding impleme
         }
         if ((dirtyFlags & 0x15L) != 0) {
 
-            VisibilityBindingAdapter.setVisible(this.llNoNotesText, statesIsEmptyGetBoolean0);
+            ViewBindingAdapters.setVisible(this.llNoNotesText, statesIsEmptyGetBoolean0);
         }
         if ((dirtyFlags & 0x16L) != 0) {
 
@@ -253,7 +253,7 @@ public class FragmentCalendarBindingImpl extends FragmentCalendarBinding impleme
     }
     // click callbacks 1-4 all forward to the click listener
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClickAction(int sourceId , android.view.View callbackArg_0) {
         switch (sourceId) {
             case 1:
             case 2:

@@ -172,7 +172,7 @@ public class FragmentGalleryBindingImpl extends FragmentGalleryBinding implement
          }
 
          if (deleteClickSet) {
-            handler.deleteImage();
+            handler.doNothing();
          }
          break;
       case 2:

@@ -97,7 +97,7 @@ public class FragmentMainBindingImpl extends FragmentMainBinding implements Clic
     }
 
     public FragmentMainBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // localFieldCount 1 gives one observed field, slot 0, which holds states.dayOfToday.
+        // localFieldCount 1 gives one observed field, slot 0, which holds states.dateOfToday.
         super(bindingComponent, root, 1
                 , (FrameLayout) bindings[12]
                 , (RecyclerView) bindings[11]
@@ -326,15 +326,15 @@ public class FragmentMainBindingImpl extends FragmentMainBinding implements Clic
 
 
 
-                // read states.dayOfToday
-                vmDay = (states != null) ? states.dayOfToday : null;
+                // read states.dateOfToday
+                vmDay = (states != null) ? states.dateOfToday : null;
                 // Points observer slot 0 at the current State, or drops it when states or
                 // dayOfToday is null.
                 updateRegistration(0, vmDay);
 
 
                 if (vmDay != null) {
-                    // read states.dayOfToday.get()
+                    // read states.dateOfToday.get()
                     vmDayGet = vmDay.get();
                 }
         }

@@ -169,7 +169,7 @@ public class FragmentNavigationDrawerBindingImpl extends FragmentNavigationDrawe
         // Source ids per view: allNotes 1, calendarItem 2, cateLayout 3, favoriteNotes 4,
         // tagLayout 5, archiveNotes 6, remindNotes 7, trashNotes 8, aboutLayout 9, feedLayout 10,
         // rateLayout 11, settingsLayout 12, widgetLayout 13. Each id must be unique and must have
-        // a case in _internalCallbackOnClick.
+        // a case in onClickAction.
         mCallback8 = new ClickAdapter(this, 6);
         mCallback12 = new ClickAdapter(this, 2);
         mCallback11 = new ClickAdapter(this, 12);

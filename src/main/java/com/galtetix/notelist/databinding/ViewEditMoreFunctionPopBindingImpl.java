@@ -17,7 +17,7 @@ import com.galtetix.notelist.ui.page.EditNoteFragment;
 
 /**
  * Binds four click areas to the click handler. Each ClickAdapter is built with a number that
- * matches a case in onCallbackClick, so every click goes through that one method.
+ * matches a case in onClickAction, so every click goes through that one method.
  */
 public class ViewEditMoreFunctionPopBindingImpl extends ViewEditMoreFunctionPopBinding implements ClickAdapter.OnClickAction {
 

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import bindingadapter.RecyclerViewBindings;
+import com.pridelor.libbase.recyclerview.RecyclerViewBindingAdapters;
 
 /**
  * This layout has no included layouts and no other views with ids, so the bindings array holds
@@ -124,8 +124,8 @@ public class ViewEditTagBindingImpl extends ViewEditTagBinding  {
                 }
     }
     if ((dirtyFlags & 0x7L) != 0) {
-        // A null noteStates or a null currentTags passes a null list to setTagItems.
-        RecyclerViewBindings.setTagItems(this.tagRecyclerView, currentTagsGet);
+        // A null noteStates or a null currentTags passes a null list to bindSubmitList.
+        RecyclerViewBindingAdapters.bindSubmitList(this.tagRecyclerView, currentTagsGet);
     }
   }
   /**

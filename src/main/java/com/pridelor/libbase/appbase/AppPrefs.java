@@ -4,8 +4,6 @@ import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.utils.SharedPreferencesUtils;
 import com.tencent.mmkv.MMKV;
 
-import common.CommonConfig;
-
 /**
  * Typed accessors over MMKV storage, used through the shared instance from getInstance.
  */
@@ -31,7 +29,7 @@ public class AppPrefs {
         getStorage().encode(KEY_IS_REGISTER, false);
         // Also written through SharedPreferencesUtils, so getRegister sees false whichever store
         // it reads.
-        SharedPreferencesUtils.getDefaultInstance().putBoolean3(KEY_IS_REGISTER, false);
+        SharedPreferencesUtils.getDefaultInstance().putBoolean(KEY_IS_REGISTER, false);
     }
     public void setOrderPayTrue() {
         QLog.logDebug(TAG, "setOrderPayTrue");
@@ -48,9 +46,9 @@ public class AppPrefs {
      */
 
     public boolean getRegister() {
-        // The CommonConfig.spCacheKey flag picks the store: SharedPreferences when true, MMKV
+        // The AppConfig.spCacheKey flag picks the store: SharedPreferences when true, MMKV
         // otherwise. Both default to true when the key is absent.
-        boolean isOcean = SharedPreferencesUtils.getDefaultInstance().getBoolean(CommonConfig.spCacheKey, false);
+        boolean isOcean = SharedPreferencesUtils.getDefaultInstance().getBoolean(app.common.AppConfig.spCacheKey, false);
         if(isOcean) {
             return SharedPreferencesUtils.getDefaultInstance().getBoolean(KEY_IS_REGISTER, true);
         }else{

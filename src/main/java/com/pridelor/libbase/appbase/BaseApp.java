@@ -41,7 +41,7 @@ import com.pridelor.libbase.paylibrary.ui.callback.ResetPayListener;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.qlog.crashreport.CrashReportHelper;
 import com.pridelor.libbase.qlog.pushlog.LogOssUploader;
-import com.pridelor.libbase.utilcode.util.PhoneUtils;
+import com.blankj.utilcode.util.PhoneUtils;
 import com.pridelor.libbase.utils.DeviceUuidFactory;
 import com.pridelor.libbase.utils.LogMapUtils;
 import com.pridelor.libbase.utils.ToastUtils2;
@@ -162,7 +162,7 @@ public class BaseApp extends BaseApplication {
     @Override
     public void initExtraSdk() {
         super.initExtraSdk();
-        QAdNet.init(null);
+        QAdNet.submitDeviceTypeAsync(null);
         AudioRecordUtil.reportActiveRecordings(this);
         // 上报系统字体缩放比例
         HashMap<String, Object> paramsMap = new HashMap<>();
@@ -511,7 +511,7 @@ public class BaseApp extends BaseApplication {
      */
     private void initSdksInBackground() {
         // ====== 1. 第三方SDK初始化 ======
-        initThirdSdk();
+        initAppData();
         QLog.logDebug(TAG, "initThirdSdk");
         // ====== 2. VIP 信息初始化 ======
         initVipInfo();

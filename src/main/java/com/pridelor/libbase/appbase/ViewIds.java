@@ -18,4 +18,13 @@ public class ViewIds {
     public static final int VIEW_ID_10 = 10;
     public static final int VIEW_ID_11 = 11;
     public static final int VIEW_ID_13 = 13;
+
+    /** Binding variable ids under the names the bindings use; "_all" is 0. */
+    public static final int ALL = VIEW_ID_0;
+    public static final int ALL_PROPERTIES = VIEW_ID_0;
+    public static final int ALL_FIELDS = VIEW_ID_0;
+    public static final int ADAPTER = VIEW_ID_1;
+    /** TabFragment binds its view model as VIEW_ID_12, which TabFragmentBindingImpl reads as VIEW_MODEL. */
+    public static final int VIEW_MODEL = VIEW_ID_12;
+    public static final int ViewModel = VIEW_MODEL;
 }

@@ -14,8 +14,8 @@ import android.view.InputDevice;
 import com.pridelor.libbase.BaseApplication;
 import com.pridelor.libbase.data.DataSdk;
 import com.pridelor.libbase.qlog.QLog;
-import com.pridelor.libbase.utilcode.util.NetworkUtils;
-import com.pridelor.libbase.utilcode.util.PhoneUtils;
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.PhoneUtils;
 import com.pridelor.libbase.utilcode.util.SystemInfoUtils;
 import com.tencent.mmkv.MMKV;
 
@@ -164,7 +164,7 @@ public class DeviceInfoCache {
                 MMKV.defaultMMKV().encode(firstInitKey, false);
                 String mac = SystemInfoUtils.getMacAddress();
                 saveMac(mac);
-                String imei = PhoneUtils.getImei();
+                String imei = PhoneUtils.getIMEI();
                 saveImei(imei);
 
                 // 可以在此刷新一些不会改变的采集信息，后续无需特殊处理

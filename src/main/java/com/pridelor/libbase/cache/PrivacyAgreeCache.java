@@ -1,7 +1,7 @@
 package com.pridelor.libbase.cache;
 
 import com.pridelor.libbase.qlog.QLog;
-import com.pridelor.libbase.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.tencent.mmkv.MMKV;
 
 /**

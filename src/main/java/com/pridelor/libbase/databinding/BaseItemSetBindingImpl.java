@@ -210,8 +210,8 @@ public class BaseItemSetBindingImpl extends BaseItemSetBinding   {
             if ((dirtyFlags & 0x61L) != 0) {
 
                     if (settingViewModel != null) {
-                        // read settingViewModel.textSize
-                        viewModelTextSize = settingViewModel.textSize;
+                        // read settingViewModel.titleTextSize
+                        viewModelTextSize = settingViewModel.titleTextSize;
                     }
                     // This runs even when the model is null, so passing null leaves slot 0 without
                     // any LiveData from an earlier model.
@@ -219,80 +219,80 @@ public class BaseItemSetBindingImpl extends BaseItemSetBinding   {
 
 
                     if (viewModelTextSize != null) {
-                        // read settingViewModel.textSize.getValue()
+                        // read settingViewModel.titleTextSize.getValue()
                         viewModelTextSizeGetValue = viewModelTextSize.getValue();
                     }
 
 
-                    // read androidx.databinding.ViewDataBinding.safeUnbox(settingViewModel.textSize.getValue())
+                    // read androidx.databinding.ViewDataBinding.safeUnbox(settingViewModel.titleTextSize.getValue())
                     androidxDatabindingViewDataBindingSafeUnboxViewModelTextSizeGet = androidx.databinding.ViewDataBinding.safeUnbox(viewModelTextSizeGetValue);
             }
             if ((dirtyFlags & 0x62L) != 0) {
 
                     if (settingViewModel != null) {
-                        // read settingViewModel.background
-                        viewModelBackground = settingViewModel.background;
+                        // read settingViewModel.dividerVisibility
+                        viewModelBackground = settingViewModel.dividerVisibility;
                     }
                     updateLiveDataRegistration(1, viewModelBackground);
 
 
                     if (viewModelBackground != null) {
-                        // read settingViewModel.background.getValue()
+                        // read settingViewModel.dividerVisibility.getValue()
                         viewModelBackgroundGetValue = viewModelBackground.getValue();
                     }
 
 
-                    // read androidx.databinding.ViewDataBinding.safeUnbox(settingViewModel.background.getValue())
+                    // read androidx.databinding.ViewDataBinding.safeUnbox(settingViewModel.dividerVisibility.getValue())
                     androidxDatabindingViewDataBindingSafeUnboxViewModelBackgroundGet = androidx.databinding.ViewDataBinding.safeUnbox(viewModelBackgroundGetValue);
             }
             if ((dirtyFlags & 0x64L) != 0) {
 
                     if (settingViewModel != null) {
-                        // read settingViewModel.padding
-                        viewModelPadding = settingViewModel.padding;
+                        // read settingViewModel.itemPadding
+                        viewModelPadding = settingViewModel.itemPadding;
                     }
                     updateLiveDataRegistration(2, viewModelPadding);
 
 
                     if (viewModelPadding != null) {
-                        // read settingViewModel.padding.getValue()
+                        // read settingViewModel.itemPadding.getValue()
                         viewModelPaddingGet = viewModelPadding.getValue();
                     }
 
 
-                    // read androidx.databinding.ViewDataBinding.safeUnbox(settingViewModel.padding.getValue())
+                    // read androidx.databinding.ViewDataBinding.safeUnbox(settingViewModel.itemPadding.getValue())
                     androidxDatabindingViewDataBindingSafeUnboxViewModelPaddingGet = androidx.databinding.ViewDataBinding.safeUnbox(viewModelPaddingGet);
             }
             if ((dirtyFlags & 0x68L) != 0) {
 
                     if (settingViewModel != null) {
-                        // read settingViewModel.rightIconVisibility
-                        viewModelRightIconVisibility = settingViewModel.rightIconVisibility;
+                        // read settingViewModel.leftIconVisibility
+                        viewModelRightIconVisibility = settingViewModel.leftIconVisibility;
                     }
                     updateLiveDataRegistration(3, viewModelRightIconVisibility);
 
 
                     if (viewModelRightIconVisibility != null) {
-                        // read settingViewModel.rightIconVisibility.getValue()
+                        // read settingViewModel.leftIconVisibility.getValue()
                         viewModelRightIconVisibilityGetValue = viewModelRightIconVisibility.getValue();
                     }
 
 
-                    // read androidx.databinding.ViewDataBinding.safeUnbox(settingViewModel.rightIconVisibility.getValue())
+                    // read androidx.databinding.ViewDataBinding.safeUnbox(settingViewModel.leftIconVisibility.getValue())
                     androidxDatabindingViewDataBindingSafeUnboxViewModelRightIconVisibilityGet = androidx.databinding.ViewDataBinding.safeUnbox(viewModelRightIconVisibilityGetValue);
             }
 
             if ((dirtyFlags & 0x70L) != 0) {
 
                     if (settingViewModel != null) {
-                        // read settingViewModel.textColor
-                        viewModelTextColor = settingViewModel.textColor;
+                        // read settingViewModel.titleColor
+                        viewModelTextColor = settingViewModel.titleColor;
                     }
                     updateLiveDataRegistration(4, viewModelTextColor);
 
 
                     if (viewModelTextColor != null) {
-                        // read settingViewModel.textColor.getValue()
+                        // read settingViewModel.titleColor.getValue()
                         viewModelTextColorGetValue = viewModelTextColor.getValue();
                     }
             }
@@ -327,12 +327,12 @@ public class BaseItemSetBindingImpl extends BaseItemSetBinding   {
     // dirty flag
     public  long mDirtyFlags = 0xffffffffffffffffL;
     /* flag mapping
-        flag 0 (0x1L): settingViewModel.textSize
-        flag 1 (0x2L): settingViewModel.background
-        flag 2 (0x4L): settingViewModel.padding
-        flag 3 (0x8L): settingViewModel.rightIconVisibility
-        flag 4 (0x10L): settingViewModel.textColor
+        flag 0 (0x1L): settingViewModel.titleTextSize
+        flag 1 (0x2L): settingViewModel.dividerVisibility
+        flag 2 (0x4L): settingViewModel.itemPadding
+        flag 3 (0x8L): settingViewModel.leftIconVisibility
+        flag 4 (0x10L): settingViewModel.titleColor
         flag 5 (0x20L): settingViewModel
-        flag 6 (0x40L): android.databinding.multiArgMax(settingViewModel.textSize, settingViewModel.background, settingViewModel.padding, settingViewModel.rightIconVisibility, settingViewModel.textColor)
+        flag 6 (0x40L): android.databinding.multiArgMax(settingViewModel.titleTextSize, settingViewModel.dividerVisibility, settingViewModel.itemPadding, settingViewModel.leftIconVisibility, settingViewModel.titleColor)
     flag mapping end*/
 }

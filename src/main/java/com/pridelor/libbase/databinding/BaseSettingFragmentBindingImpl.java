@@ -204,37 +204,37 @@ public class BaseSettingFragmentBindingImpl extends BaseSettingFragmentBinding  
             if ((dirtyFlags & 0x62L) != 0) {
 
                     if (settingViewModel != null) {
-                        // read settingViewModel.backgroundRes
-                        viewModelBackgroundRes = settingViewModel.backgroundRes;
+                        // read settingViewModel.backgroundColor
+                        viewModelBackgroundRes = settingViewModel.backgroundColor;
                     }
                     updateLiveDataRegistration(1, viewModelBackgroundRes);
 
 
                     if (viewModelBackgroundRes != null) {
-                        // read settingViewModel.backgroundRes.getValue()
+                        // read settingViewModel.backgroundColor.getValue()
                         viewModelBackgroundResGet = viewModelBackgroundRes.getValue();
                     }
 
 
-                    // read androidx.databinding.ViewDataBinding.safeUnbox(settingViewModel.backgroundRes.getValue())
+                    // read androidx.databinding.ViewDataBinding.safeUnbox(settingViewModel.backgroundColor.getValue())
                     viewModelBackgroundResGetValue = androidx.databinding.ViewDataBinding.safeUnbox(viewModelBackgroundResGet);
             }
             if ((dirtyFlags & 0x64L) != 0) {
 
                     if (settingViewModel != null) {
-                        // read settingViewModel.enabled
-                        viewModelEnabled = settingViewModel.enabled;
+                        // read settingViewModel.enabledFlag
+                        viewModelEnabled = settingViewModel.enabledFlag;
                     }
                     updateLiveDataRegistration(2, viewModelEnabled);
 
 
                     if (viewModelEnabled != null) {
-                        // read settingViewModel.enabled.getValue()
+                        // read settingViewModel.enabledFlag.getValue()
                         viewModelEnabledGetValue = viewModelEnabled.getValue();
                     }
 
 
-                    // read androidx.databinding.ViewDataBinding.safeUnbox(settingViewModel.enabled.getValue())
+                    // read androidx.databinding.ViewDataBinding.safeUnbox(settingViewModel.enabledFlag.getValue())
                     viewModelEnabledGet = androidx.databinding.ViewDataBinding.safeUnbox(viewModelEnabledGetValue);
             }
 

@@ -74,7 +74,7 @@ public class ImagePreviewFragmentBindingImpl extends ImagePreviewFragmentBinding
         this.deleteText.setTag((Object)null);
         this.infoText.setTag((Object)null);
         this.setRootTag(root);
-        // The second argument is the source id handed back to _internalCallbackOnClick. The field
+        // The second argument is the source id handed back to onViewClick. The field
         // number does not match the id, so mCallback8 carries id 3.
         this.mCallback8 = new ViewClickListener((ViewClickListener.Callback)this, 3);
         this.mCallback6 = new ViewClickListener((ViewClickListener.Callback)this, 4);
@@ -208,7 +208,7 @@ public class ImagePreviewFragmentBindingImpl extends ImagePreviewFragmentBinding
             if ((dirtyFlags & 0x15L) != 0x0L) {
                 LiveData<String> viewModelTitle;
                 if (viewModel != null) {
-                    viewModelTitle = viewModel.title;
+                    viewModelTitle = viewModel.currentUrl;
                 }
                 else {
                     viewModelTitle = null;
@@ -224,7 +224,7 @@ public class ImagePreviewFragmentBindingImpl extends ImagePreviewFragmentBinding
             if ((dirtyFlags & 0x16L) != 0x0L) {
                 LiveData<Boolean> viewModelFlags;
                 if (viewModel != null) {
-                    viewModelFlags = viewModel.flags;
+                    viewModelFlags = viewModel.uiVisible;
                 }
                 else {
                     viewModelFlags = null;

@@ -96,7 +96,7 @@ public class ImageSelectFragmentBindingImpl extends ImageSelectFragmentBinding i
         this.mboundView4.setTag(null);
         this.folderButton.setTag(null);
         setRootTag(root);
-        // click callbacks, dispatched back to _internalCallbackOnClick by id
+        // click callbacks, dispatched back to onViewClick by id
         mCallback2 = new ViewClickListener(this, 2);
         mCallback1 = new ViewClickListener(this, 1);
         invalidateAll();

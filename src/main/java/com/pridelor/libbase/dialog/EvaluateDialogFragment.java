@@ -53,27 +53,27 @@ public class EvaluateDialogFragment extends BaseDialogFragment {
         return fragment;
     }
     /**
-     * The first matching developer check wins. With no match, and for the default developer, the
+     * The first matching developer check wins. With no match, and for the qnet developer, the
      * plain dialog_lib_evaluate layout is used.
      */
     @Override
     public int getLayoutId() {
-        if (UrlConfig.isAlphaDeveloper(activity)) {
+        if (UrlConfig.isMengtuappDeveloper(activity)) {
             return R.layout.dialog_lib_evaluate_mengtu;
         }
-        if (UrlConfig.isBetaDeveloper(activity)) {
+        if (UrlConfig.isFingerpixelDeveloper(activity)) {
             return R.layout.dialog_lib_evaluate_finger;
         }
-        if (UrlConfig.isGammaDeveloper(activity)) {
+        if (UrlConfig.isMabuDeveloper(activity)) {
             return R.layout.dialog_lib_evaluate_mabu;
         }
-        if (UrlConfig.isDeltaDeveloper(activity)) {
+        if (UrlConfig.isYanmDeveloper(activity)) {
             return R.layout.dialog_lib_evaluate_yanm;
         }
-        if (UrlConfig.isEpsilonDeveloper(activity)) {
+        if (UrlConfig.isWindDeveloper(activity)) {
             return R.layout.dialog_lib_evaluate_wind;
         }
-        if (UrlConfig.isDefaultDeveloper(activity)) {
+        if (UrlConfig.isQnet(activity)) {
             return R.layout.dialog_lib_evaluate;
         }
         return R.layout.dialog_lib_evaluate;
@@ -95,9 +95,9 @@ public class EvaluateDialogFragment extends BaseDialogFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Delta only, portrait only: the window width is the display width minus 66dp, e.g. 1080px
+        // Yanm only, portrait only: the window width is the display width minus 66dp, e.g. 1080px
         // − 198px at density 3 = 882px. It is reapplied on every resume.
-        if (UrlConfig.isDeltaDeveloper(activity)) {
+        if (UrlConfig.isYanmDeveloper(activity)) {
             if (DisplayUtil.getDisplayWidth(activity) < DisplayUtil.getDisplayHeight(activity)) {
                 Dialog dialog = this.getDialog();
                 if (null != dialog) {

@@ -1,6 +1,6 @@
 package com.pridelor.libbase.dialog;
 
-import listext.SingleChoiceLists;
+import com.afollestad.materialdialogs.list.DialogSingleChoiceExtKt;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
@@ -57,11 +57,11 @@ public class SingleChoiceDialog extends BaseDialogFragment {
         final String[] array = getStringArrayArg(ARGS_ARRAY_KEY);
         final int index = getIntArgOrZero(ARGS_INDEX_KEY);
 
-        MaterialDialog dialog = new MaterialDialog(requireContext(), MaterialDialog.o8o0())
-                .O800〇008O(0, title);
+        MaterialDialog dialog = new MaterialDialog(requireContext(), MaterialDialog.getDEFAULT_BEHAVIOR())
+                .title(0, title);
 
         // The array is copied into a mutable list before being passed in.
-        SingleChoiceLists.setSingleChoiceItems(dialog, null, new ArrayList<>(Arrays.asList(array)), null, index, false, -1, -1,
+        DialogSingleChoiceExtKt.listItemsSingleChoice(dialog, null, new ArrayList<>(Arrays.asList(array)), null, index, false, -1, -1,
                 (materialDialog, position, text) -> {
                     if (choiceListener != null) {
                         // The selected item's text is passed to the listener, not its position.
@@ -70,7 +70,7 @@ public class SingleChoiceDialog extends BaseDialogFragment {
                     }
                     dismiss();
                     return null;
-                }).Oo〇(0, getString(R.string.dialog_text_cancel), null);
+                }).negativeButton(0, getString(R.string.dialog_text_cancel), null);
 
         return dialog;
     }

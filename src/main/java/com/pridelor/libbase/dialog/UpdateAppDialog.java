@@ -64,7 +64,7 @@ public class UpdateAppDialog extends BaseDialogFragment {
 
         // Assumes the host is a BaseActivity. Any other host throws ClassCastException.
         BaseActivity activity = (BaseActivity) requireActivity();
-        activity.getBaseViewModel().onUpdateDialogClosed();
+        activity.getBaseViewModel().showConfigError();
     }
 
     /**

@@ -100,16 +100,16 @@ public class FileShareHelper {
      * @param totalPaths 总路径
      */
     public void showDeleteConfirm(Context context, List<String> totalPaths) {
-        final MaterialDialog confirmDeleteDialog = new MaterialDialog(context, MaterialDialog.o8o0());
-        confirmDeleteDialog.O800〇008O(0, "确定要删除该文件？");
-        confirmDeleteDialog.〇OO〇〇〇0(0, "文件删除后，无法恢复哦", null);
+        final MaterialDialog confirmDeleteDialog = new MaterialDialog(context, MaterialDialog.getDEFAULT_BEHAVIOR());
+        confirmDeleteDialog.title(0, "确定要删除该文件？");
+        confirmDeleteDialog.message(0, "文件删除后，无法恢复哦", null);
         // The button callback expects a Kotlin Unit result, which deleteFilesAsync returns as
         // null.
-        confirmDeleteDialog.〇88O8008〇(0, "删除", (dialog) -> {
+        confirmDeleteDialog.positiveButton(0, "删除", (dialog) -> {
             return deleteFilesAsync(confirmDeleteDialog, totalPaths, context, dialog);
         });
 
-        confirmDeleteDialog.Oo〇(0, "取消", null);
+        confirmDeleteDialog.negativeButton(0, "取消", null);
         confirmDeleteDialog.show();
     }
 
@@ -238,8 +238,8 @@ public class FileShareHelper {
      */
     @SuppressLint("CheckResult")
     public void showRenameDialog(Context context, String filePath) {
-        final MaterialDialog renameDialog = new MaterialDialog(context, MaterialDialog.o8o0());
-        renameDialog.O800〇008O(0, "重命名");
+        final MaterialDialog renameDialog = new MaterialDialog(context, MaterialDialog.getDEFAULT_BEHAVIOR());
+        renameDialog.title(0, "重命名");
 
         String name = ChannelUtil.getFileNameNoExtension(filePath);
         // replaceFirst takes a regex, and "." matches any character. It only removes the dot here
@@ -252,13 +252,13 @@ public class FileShareHelper {
         String finalName = name;
         // The rename runs from the input callback. The positive button below gets no listener of
         // its own.
-        DialogInputExtKt.〇O8(renameDialog, "请输入文件名", null, finalName,
+        DialogInputExtKt.input(renameDialog, "请输入文件名", null, finalName,
                 null, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES, null, true,
                 false, (dialog, inputCharSequence) -> renameFile(filePath, context, dialog, inputCharSequence));
 
 
-        renameDialog.Oo〇(0, "取消", null);
-        renameDialog.〇88O8008〇(0, "重命名", null);
+        renameDialog.negativeButton(0, "取消", null);
+        renameDialog.positiveButton(0, "重命名", null);
         renameDialog.show();
     }
 

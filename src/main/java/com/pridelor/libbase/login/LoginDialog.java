@@ -21,7 +21,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.fragment.app.FragmentActivity;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.gyf.immersionbar.u300700oOOo_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.pridelor.libbase.BaseActivity;
 import com.pridelor.libbase.BaseDialogFragment;
 import com.pridelor.libbase.data.DataSdk;
@@ -77,6 +77,7 @@ public class LoginDialog extends BaseDialogFragment implements View.OnClickListe
     public View phoneLastView;
     public View qrcodeLastView;
     public AppCompatImageButton checkBox;
+    public LoginCountDownTimer timer;
 
     public static LoginDialog newInstance(String type) {
         LoginDialog dialog = new LoginDialog();
@@ -135,12 +136,12 @@ public class LoginDialog extends BaseDialogFragment implements View.OnClickListe
             WindowManager.LayoutParams params = window.getAttributes();
             params.width = WindowManager.LayoutParams.MATCH_PARENT;
             window.setAttributes(params);
-            // Only layouts that contain status_bar_view get it passed to u300700oOOo_2; the other
+            // Only layouts that contain status_bar_view get it passed to ImmersionBar; the other
             // layouts skip this step.
             statusBarView = myView.findViewById(R.id.status_bar_view);
             if (statusBarView  != null) {
-                u300700oOOo_2
-                        .〇0〇oo00(this, statusBarView);
+                ImmersionBar
+                        .setStatusBarView(this, statusBarView);
             }
         } else if ("/wind".equals(developPath)) {
             dialog = new Dialog(requireContext(), R.style.Theme_AppCompat_Dialog);
@@ -171,8 +172,8 @@ public class LoginDialog extends BaseDialogFragment implements View.OnClickListe
             window.setAttributes(params);
             statusBarView = myView.findViewById(R.id.status_bar_view);
             if (statusBarView  != null) {
-                u300700oOOo_2
-                        .〇0〇oo00(this, statusBarView);
+                ImmersionBar
+                        .setStatusBarView(this, statusBarView);
             }
         } else {
             // Default case: a bottom-sheet theme at full width, matching the BOTTOM gravity from
@@ -237,6 +238,10 @@ public class LoginDialog extends BaseDialogFragment implements View.OnClickListe
 
     public void setDismissListener(DismissListener dismissListener) {
         this.dismissListener = dismissListener;
+    }
+
+    public void dismissPopup() {
+        dismissAllowingStateLoss();
     }
 
     public final void openBrowser(String url) {
@@ -466,14 +471,14 @@ public class LoginDialog extends BaseDialogFragment implements View.OnClickListe
         if (context == null) {
             return;
         }
-        MaterialDialog dialog = new MaterialDialog(context, MaterialDialog.o8o0());
-        dialog.〇O8(false);
-        dialog.〇o0〇o0(false);
-        dialog.O800〇008O(0, context.getResources().getString(R.string.dialog_bind_vip_title));
-        dialog.〇OO〇〇〇0(0, context.getResources().getString(R.string.dialog_bind_vip_hint), null);
-        dialog.〇88O8008〇(0, context.getResources().getString(R.string.dialog_bind_vip_sure),
+        MaterialDialog dialog = new MaterialDialog(context, MaterialDialog.getDEFAULT_BEHAVIOR());
+        dialog.cancelable(false);
+        dialog.cancelOnTouchOutside(false);
+        dialog.title(0, context.getResources().getString(R.string.dialog_bind_vip_title));
+        dialog.message(0, context.getResources().getString(R.string.dialog_bind_vip_hint), null);
+        dialog.positiveButton(0, context.getResources().getString(R.string.dialog_bind_vip_sure),
                 clickedDialog -> dismissDialog(dialog));
-        dialog.Oo〇(0, context.getResources().getString(R.string.dialog_bind_vip_cancel),
+        dialog.negativeButton(0, context.getResources().getString(R.string.dialog_bind_vip_cancel),
                 clickedDialog -> {
                     // The dialog_bind_vip_cancel button reports a login start for the current
                     // type, then closes both the prompt and, unless detached, the login dialog.

@@ -14,7 +14,6 @@ import androidx.annotation.Nullable;
 import com.mobile.auth.gatewayauth.PrivacyDialogActivity;
 import com.pridelor.libbase.BaseApplication;
 import com.pridelor.libbase.libvipinfo.VipInfoManager;
-import com.pridelor.libbase.login.callback.AuthCallback;
 import com.pridelor.libbase.login.config.LOGIN_MEDIA;
 import com.pridelor.libbase.login.http.entity.bean.CheckLoginValidBean;
 import com.pridelor.libbase.login.sso.SsoConfig;
@@ -210,7 +209,7 @@ public class LoginManager {
                     // Only the auth gateway's privacy dialog activity is touched here; every other
                     // lifecycle hook does nothing.
                     if(activity instanceof PrivacyDialogActivity){
-                        com.gyf.immersionbar.ImmersionBar.with(activity).O0〇8();
+                        com.gyf.immersionbar.ImmersionBar.with(activity).init();
                     }
                 }
 
@@ -388,7 +387,7 @@ public class LoginManager {
         return SsoLogin.getInstance().prepare(activity, toSsoMedia(loginMedia));
     }
 
-    public void loginWithCallback(Activity activity, LOGIN_MEDIA loginMedia, AuthCallback listener) {
+    public void loginWithCallback(Activity activity, LOGIN_MEDIA loginMedia, com.pridelor.libbase.login.callback.LoginListener listener) {
 
 
 
@@ -408,7 +407,7 @@ public class LoginManager {
      * An unmapped media logs and returns without calling the callback, so the caller gets no
      * result. isOauth is true only for the _CODE variants.
      */
-    public void loginWithMedia(Activity activity, LOGIN_MEDIA loginMedia, AuthCallback callback) {
+    public void loginWithMedia(Activity activity, LOGIN_MEDIA loginMedia, com.pridelor.libbase.login.callback.LoginListener callback) {
         SSO_LOGIN_MEDIA media = toSsoMedia(loginMedia);
         if (media == SSO_LOGIN_MEDIA.MORE) {
             Log.e(TAG, "未知登录类型");
@@ -421,9 +420,9 @@ public class LoginManager {
             public void onCancel(SSO_LOGIN_MEDIA loginMedia) {
                 QLog.logDebug(TAG, "onCancel");
                 if (callback != null) {
-                    // The code passed back is always 0. The media goes through toLoginMedia, so a
-                    // WEIXIN_CODE request is reported as WEIXIN.
-                    callback.onCancel(toLoginMediaFor(LoginManager.this, loginMedia), 0);
+                    // The media goes through toLoginMedia, so a WEIXIN_CODE request is reported as
+                    // WEIXIN.
+                    callback.onCancel(toLoginMediaFor(LoginManager.this, loginMedia));
                 }
             }
 
@@ -431,7 +430,7 @@ public class LoginManager {
             public void onStart(SSO_LOGIN_MEDIA loginMedia) {
                 QLog.logDebug(TAG, "onStart : " + media);
                 if (callback != null) {
-                    callback.onStart(toLoginMediaFor(LoginManager.this, loginMedia));
+                    callback.onStart(toLoginMediaFor(LoginManager.this, loginMedia), 0);
                 }
             }
 

@@ -101,7 +101,7 @@ public class LogoutManager {
         if(activity == null) return;
         if(activity instanceof AppCompatActivity){
             DefaultConfirmDialog confirmDialog = DefaultConfirmDialog.newInstance();
-            confirmDialog.setTitleText(activity.getResources().getString(R.string.login_exit_dialog_title));
+            confirmDialog.setTitle2(activity.getResources().getString(R.string.login_exit_dialog_title));
             confirmDialog.setHint(activity.getResources().getString(R.string.login_exit_dialog_content));
             confirmDialog.setConfirmText(activity.getResources().getString(R.string.login_exit_dialog_sure_btn));
             confirmDialog.setConfirmTextColor(ContextCompat.getColor(activity, R.color.color_fe2b54));

@@ -134,15 +134,19 @@ public class BackgroundExecutor {
 
     public interface PayListener {
         /**
-         * 点击支付
+         * 支付成功（服务器已确认订单）
          *
-         * @param orderInfo 下单信息
-         * @param vipType   会员类型信息
+         * @param payChannel 支付渠道
+         * @param vipInfo    会员类型信息
          */
-        void onPay(String orderInfo, PayExecuteActivity.VipInfo vipType);
+        void onPaySuccess(String payChannel, PayExecuteActivity.VipInfo vipInfo);
 
-        //取消支付，默认不处理
-        default void onCancel() {
+        //支付流程结束，默认不处理
+        default void onPayFinished() {
+        }
+
+        //进入支付页时用户已是会员，默认不处理
+        default void onAlreadyPaid() {
         }
     }
 
@@ -153,7 +157,7 @@ public class BackgroundExecutor {
         void onBack();
     }
 
-    private BackgroundExecutor() {
+    protected BackgroundExecutor() {
 
     }
 

@@ -52,7 +52,7 @@ public class ChannelUtil {
         return ChannelUtil.SingletonHolder.getInstance();
     }
 
-    private ChannelUtil() {
+    protected ChannelUtil() {
         stringCache = new ConcurrentHashMap<>();
         payConfigCache = new ConcurrentHashMap<>();
         bannerCache = new ConcurrentHashMap<>();

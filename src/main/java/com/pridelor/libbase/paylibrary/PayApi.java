@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.pridelor.libbase.paylibrary.net.data.BannerData;
-import com.pridelor.libbase.paylibrary.net.data.EmptyData;
+import qcom.common.data.EmptyData;
 import com.pridelor.libbase.paylibrary.net.data.GoPayData;
 import com.pridelor.libbase.paylibrary.net.data.PayConfigData;
 import com.pridelor.libbase.paylibrary.net.data.PayUserStatus;

@@ -17,7 +17,7 @@ import com.pridelor.libbase.qlog.QLog;
 
 import app.market.AdLogger;
 import app.market.ResourceResolver;
-import util.ToastHelper;
+import app.log.ToastHelper;
 
 /**
  * All state comes from the PayCache singleton: HAS_PAY is "1" for a paid user, "0" otherwise, and
@@ -121,7 +121,7 @@ public class PayManager {
         int vipDrawable = ResourceResolver.getDrawableResId(ctx, "qnet_pay_vip");
         Glide.with(imageView)
                 .load(entryIconPath)
-                .o800(vipDrawable).〇O〇(vipDrawable)
+                .placeholder(vipDrawable).error(vipDrawable)
                 .into(imageView);
     }
 
@@ -150,7 +150,7 @@ public class PayManager {
     }
 
     public boolean isPayOpen() {
-        PayCache cache = PayCache.getInstance();
+        ChannelUtil cache = PayCache.getInstance();
         return cache.isConfigOpen();
     }
 

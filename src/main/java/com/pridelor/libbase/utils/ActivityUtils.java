@@ -1,17 +1,13 @@
 package com.pridelor.libbase.utils;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.view.KeyCharacterMap;
-import android.view.KeyEvent;
-import android.view.ViewConfiguration;
 
 /**
- * App channel, network and device-key checks.
+ * App channel and network checks.
  */
 public class ActivityUtils {
     public static final String CHANNEL_META_KEY = "QNET_CHANNEL";
@@ -36,15 +32,6 @@ public class ActivityUtils {
 
     public static String getAppChannel(Context context) {
         return getChannel(context);
-    }
-
-    /**
-     * True when the device has neither a menu key nor a back key, i.e. it uses on-screen navigation.
-     */
-    public static boolean hasNoHardwareKeys(Activity activity) {
-        boolean hasMenuKey = ViewConfiguration.get(activity).hasPermanentMenuKey();
-        boolean hasBackKey = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK);
-        return !hasMenuKey && !hasBackKey;
     }
 
     public static boolean isNoNetwork(Context context) {

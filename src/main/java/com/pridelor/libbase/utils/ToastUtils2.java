@@ -101,7 +101,7 @@ public class ToastUtils2 {
     /**
      * 显示+对应Toast.LENGTH_SHORT
      */
-    public static void showShort(Context context, CharSequence text) {
+    public static void showShortSafe(Context context, CharSequence text) {
         if (context instanceof Activity && ((Activity) context).isDestroyed())return;
         showToast(context, text, Toast.LENGTH_SHORT);
     }
@@ -118,7 +118,7 @@ public class ToastUtils2 {
      * 显示Toast+对应Toast.LENGTH_SHORT
      * 参数为资源ID
      */
-    public static void showShortRes(Context context, int resId) {
+    public static void showResShort(Context context, int resId) {
         showResText(context, resId, Toast.LENGTH_SHORT);
     }
 

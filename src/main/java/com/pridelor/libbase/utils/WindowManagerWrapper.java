@@ -30,7 +30,7 @@ public class WindowManagerWrapper implements WindowManager {
         } catch (WindowManager.BadTokenException e) {
             QLog.logInfo(TAG, e.getMessage());
         } catch (Throwable th) {
-            QLog.logErrorWithThrowable(TAG, "[addView]", th);
+            QLog.logError(TAG, "[addView]", th);
         }
     }
 
@@ -52,5 +52,15 @@ public class WindowManagerWrapper implements WindowManager {
     @Override
     public void updateViewLayout(View view, ViewGroup.LayoutParams layoutParams) {
         this.delegate.updateViewLayout(view, layoutParams);
+    }
+
+    @Override
+    public void requestAppKeyboardShortcuts(KeyboardShortcutsReceiver receiver, int deviceId) {
+        this.delegate.requestAppKeyboardShortcuts(receiver, deviceId);
+    }
+
+    @Override
+    public android.graphics.Region getCurrentImeTouchRegion() {
+        return this.delegate.getCurrentImeTouchRegion();
     }
 }

@@ -14,5 +14,8 @@ public class Const {
 
     public static final String ARTICLE_NAVIGATION = Utils.getApp().getString(R.string.article_navigation);
 
+    // The default search has no keyword: it lists every note.
+    public static final String DEFAULT_KEYWORD = "";
+
     public static final String GITHUB_PROJECT = Utils.getApp().getString(R.string.github_project);
 }

@@ -87,15 +87,15 @@ public class NoteDataRequest {
     }
 
     private void notifyRefresh() {
-        refreshMessages.publish(NoteRefreshEvent.create());
+        refreshMessages.input(NoteRefreshEvent.create());
     }
 
     private void notifyNoteListRefresh(List<Long> ids) {
-        refreshMessages.publish(NoteRefreshEvent.createForNoteList(ids));
+        refreshMessages.input(NoteRefreshEvent.createForNoteList(ids));
     }
 
     private void notifyNoteRefresh(Note note) {
-        refreshMessages.publish(NoteRefreshEvent.createForNote(note));
+        refreshMessages.input(NoteRefreshEvent.createForNote(note));
     }
 
     /**
@@ -177,6 +177,46 @@ public class NoteDataRequest {
         if (ids == null || ids.isEmpty()) return;
         QLog.logDebug(TAG,"notesUnFavorite ids : "+ids.size());
         workExecutor.execute(() -> doUnfavoriteNotes(ids));
+    }
+
+    public void addFavorites(List<Long> ids) {
+        favoriteNotes(ids);
+    }
+
+    public void addFavoritesWithOrder(List<Long> ids) {
+        favoriteNotesAndUpdateSort(ids);
+    }
+
+    public void removeFavorites(List<Long> ids) {
+        unfavoriteNotes(ids);
+    }
+
+    public void archiveNotesAsync(List<Long> ids) {
+        archiveNotes(ids);
+    }
+
+    public void starNotesAsync(List<Long> ids) {
+        starNotesAndUpdateSortAsync(ids);
+    }
+
+    public void insertNote(Note note) {
+        addNote(note);
+    }
+
+    public void saveNotes(List<Note> notes, boolean notify, ResultCallback callback) {
+        updateNotes(notes, notify, callback);
+    }
+
+    public void updateSyncLastSync(List<Long> noteIds, long lastSyncTime) {
+        updateNotesLastSyncTime(noteIds, lastSyncTime);
+    }
+
+    public Note getNoteById(long id) {
+        return getNoteByIdForceMainThread(id);
+    }
+
+    public Note queryNoteById(long id) {
+        return getNoteByIdBlocking2(id);
     }
 
     public void archiveNotes(List<Long> ids) {
@@ -299,8 +339,8 @@ public class NoteDataRequest {
         }
         // Every matched note replaces any cached instance with the same id. Earlier references to
         // the replaced instance no longer match the cache.
-        List<Note> notes = CategoryRepository.getInstance().getNoteDao().searchNotesByTag(tag,
-                UserInfoManager.getInstance().getOpenId());
+        List<Note> notes = CategoryRepository.getInstance().getNoteDao().searchNotesByTag(
+                UserInfoManager.getInstance().getOpenId(), tag);
         for(Note note : notes){
             notesCache.put(note.getId(),note);
         }
@@ -616,6 +656,10 @@ public class NoteDataRequest {
         workExecutor.execute(() -> lockLatitudeNote(noteId,latitude));
     }
 
+    public void updateOrAddNote(Note note) {
+        updateOrAddNote(note, null);
+    }
+
     public void updateOrAddNote(Note note, NoteResultCallback updateCallback) {
         updateOrAddNoteAsync(note,true, updateCallback);
     }
@@ -650,7 +694,7 @@ public class NoteDataRequest {
 
     private void onNotesUpdated(boolean notify, List<Note> notes, ResultCallback updateBatchCallback) {
         if(notify){
-            refreshMessages.publish(NoteRefreshEvent.createForNotes(notes));
+            refreshMessages.input(NoteRefreshEvent.createForNotes(notes));
         }
         if(updateBatchCallback != null){
             updateBatchCallback.onComplete(true);
@@ -690,7 +734,7 @@ public class NoteDataRequest {
 
     private void onNoteUpdated(boolean notify, Note note, NoteResultCallback updateCallback) {
         if(notify){
-            refreshMessages.publish(NoteRefreshEvent.createForUpdatedNote(note));
+            refreshMessages.input(NoteRefreshEvent.createForUpdatedNote(note));
         }
         if(updateCallback != null){
             updateCallback.onComplete(true,note);

@@ -269,6 +269,14 @@ public class NoteRequest extends MviDispatcher<NoteEvent> {
         return input;
     }
 
+    public static SpannableStringBuilder toSpannableBuilder(String html) {
+        return buildEmojiText(html);
+    }
+
+    public static String parseText(String input) {
+        return trimTrailingNewline(input);
+    }
+
     public static boolean isShownOnDate(String showDateStr, Note note) {
         return showDateStr.equals(DateTimeUtils.formatMillis(note.showDate, DateTimeUtils.COMPACT_DATE_FORMAT));
     }

@@ -16,7 +16,7 @@ import com.pridelor.libbase.BaseDialogFragment;
  */
 public class NoteLockVipDialog extends BaseDialogFragment {
 
-    public static NoteLockVipDialog newInstance() {
+    public static NoteLockVipDialog newInstance6() {
         return new NoteLockVipDialog();
     }
 

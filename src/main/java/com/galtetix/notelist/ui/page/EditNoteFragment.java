@@ -688,7 +688,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                 && binding != null
                 && getActivity() != null && !getActivity().isDestroyed()
                 && editText.getWindowToken() != null
-                && OO != null
+                && mActivity != null
                 && editAdapter != null) {
             r.run();
         }
@@ -717,7 +717,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
 
     private void onChooseCategories(List categories, View view) {
         CategoryPicker.show(this, categories);
-        releasePendingHelper(OO);
+        releasePendingHelper(mActivity);
     }
 
     private void removeAudioRecord(int pos, AudioItem item, PlayAudioDialog dialog, View v) {
@@ -853,7 +853,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     private void addCategory(EditText etName, CustomDialog dialog, View v) {
         String categoryName = etName.getText().toString();
         if (TextUtils.isEmpty(categoryName)) {
-            ToastUtil.O〇o8ooOo〇(this.OO.getString(R.string.name_general));
+            ToastUtil.O〇o8ooOo〇(this.mActivity.getString(R.string.name_general));
             return;
         }
         List<Category> categories = states.categories.getValue();
@@ -917,7 +917,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
 
     private void onFocusChanged(View oldView, View newView) {
         LogUtils.info("oldFocus: " + oldView + " newFocus:" + newView);
-        if (OO != null && !OO.isFinishing()) {
+        if (mActivity != null && !mActivity.isFinishing()) {
             if (newView instanceof EditText) {
                 setMoreFunctionVisible(false);
             }
@@ -965,7 +965,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
      * views.
      */
     private void registerFocusListener() {
-        View decorView = OO.getWindow().getDecorView();
+        View decorView = mActivity.getWindow().getDecorView();
         focusChangeListener = (oldView, newView) -> {
             onFocusChanged(oldView, newView);
         };
@@ -1142,9 +1142,9 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
 
     private void openWidgetTutorial(CustomPopWindow popWindow, View btnAddWidget) {
         if (ScreenUtils.isPad(App.instance)) {
-            startActivity(new Intent(OO, WidgetTutorialPad.class));
+            startActivity(new Intent(mActivity, WidgetTutorialPad.class));
         } else {
-            startActivity(new Intent(OO, WidgetTutorial.class));
+            startActivity(new Intent(mActivity, WidgetTutorial.class));
         }
         popWindow.O〇0O8Oo();
     }
@@ -1242,7 +1242,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         String tagName = inputEditText.getText().toString();
         // An empty name leaves the dialog open so it can be corrected.
         if (TextUtils.isEmpty(tagName)) {
-            ToastUtil.O〇o8ooOo〇(OO.getString(R.string.name_general));
+            ToastUtil.O〇o8ooOo〇(mActivity.getString(R.string.name_general));
             return;
         }
         customDialog.dismiss();
@@ -1272,7 +1272,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         // The purchase screen opens only when isVip() is true and getVipStatus() is false; every
         // other case goes on to the permission request.
         if (VipManager.isVip() && !VipManager.getVipStatus()) {
-            VipManager.launchPurchase(OO);
+            VipManager.launchPurchase(mActivity);
         } else {
             requestCameraPermission();
         }
@@ -1349,7 +1349,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     private void onVipGatedSaveClick(View v) {
         loadingDialog.dismiss();
         if (VipManager.isVip() && !VipManager.getVipStatus()) {
-            VipManager.launchPurchase(OO);
+            VipManager.launchPurchase(mActivity);
         } else {
             requestStoragePermission();
         }
@@ -1380,7 +1380,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
 
     private void onLockCategoryClick(CustomPopWindow popWindow, TextView tvLock, View v) {
         if (!UserInfoManager.getInstance().isLogin()) {
-            LoginActivity.startLogin(OO, "login");
+            LoginActivity.startLogin(mActivity, "login");
             popWindow.O〇0O8Oo();
         } else if (!VipManager.getVipStatus() && VipManager.isVip()) {
             NoteLockVipDialog.newInstance6().showDialog(getChildFragmentManager());
@@ -1388,7 +1388,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         } else {
             // A category-locked note shows a tip and returns early, leaving the popup open.
             if (note.noteParseBean.isCategoryLock) {
-                ToastUtils.O8o0OO〇(OO.getResources().getString(R.string.edit_tip_lock_type));
+                ToastUtils.O8o0OO〇(mActivity.getResources().getString(R.string.edit_tip_lock_type));
                 return;
             }
             showLockDialog(popWindow, tvLock);
@@ -1400,7 +1400,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         if (result.getResultCode() == Activity.RESULT_OK) {
             Intent data = result.getData();
             if (data != null && data.getBooleanExtra("update_toast", false)) {
-                ToastUtils.O8o0OO〇(OO.getString(R.string.setting_editor_tip));
+                ToastUtils.O8o0OO〇(mActivity.getString(R.string.setting_editor_tip));
             }
         }
     }
@@ -1409,23 +1409,23 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         // Cleared first so the lock is released on every exit path below.
         isLocked = false;
         if(!result.stayOnPage){
-            ((BaseActivity)OO).〇o08o();
+            ((BaseActivity)mActivity).〇o08o();
         }
 
         if (result.notifyRefresh) {
-            〇O〇(PageMessenger.class).postEvent(new PageEvent(7));
+            getApplicationScopeViewModel(PageMessenger.class).postEvent(new PageEvent(7));
         }
-        if (!result.stayOnPage && OO instanceof EditNoteActivity) {
+        if (!result.stayOnPage && mActivity instanceof EditNoteActivity) {
             // 标题和内容都为空时跳过保存后的处理
             if (TextUtils.isEmpty(result.note.title) && TextUtils.isEmpty(result.note.content)) {
                 LogUtils.warn("=======note is empty========");
             } else {
                 onNoteSaved();
             }
-            OO.finish();
+            mActivity.finish();
         } else {
             if (!result.stayOnPage) {
-                〇o8OOoO0().navigateUp();
+                nav().navigateUp();
             } else {
                 // When staying on the page, pending callbacks are cancelled before the saved tip
                 // is shown.
@@ -1647,11 +1647,11 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         TextPaint paint = new TextPaint();
         paint.setFlags(Paint.ANTI_ALIAS_FLAG);
         paint.setAntiAlias(true);
-        paint.setTextSize(this.OO.getResources().getDimensionPixelSize(R.dimen.edit_note_text_normal_size));
+        paint.setTextSize(this.mActivity.getResources().getDimensionPixelSize(R.dimen.edit_note_text_normal_size));
         StaticLayout.Builder builder = StaticLayout.Builder.obtain(text, start, end, paint, lineWidth);
         builder.setAlignment(Layout.Alignment.ALIGN_NORMAL);
         builder.setIncludePad(true);
-        float dimensionPixelSize = this.OO.getResources().getDimensionPixelSize(R.dimen.edit_note_text_line_spacing);
+        float dimensionPixelSize = this.mActivity.getResources().getDimensionPixelSize(R.dimen.edit_note_text_line_spacing);
         // The dimen is added as extra pixels per line, with the multiplier left at 1.0.
         builder.setLineSpacing(dimensionPixelSize, 1.0f);
         int sdkInt = Build.VERSION.SDK_INT;
@@ -1684,7 +1684,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     }
 
     public final void showSoftKeyboard() {
-        InputMethodManager imm = (InputMethodManager) OO.getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.showSoftInput(contentEdit, InputMethodManager.SHOW_IMPLICIT);
         }
@@ -1860,10 +1860,10 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
 
     public final void showNoteDetailDialog() {
         CustomDialog customDialog = null;
-        View layout = LayoutInflater.from(OO).inflate(R.layout.dialog_note_detail_time, null);
+        View layout = LayoutInflater.from(mActivity).inflate(R.layout.dialog_note_detail_time, null);
         TextView txtCreateTime = (TextView) layout.findViewById(R.id.create_time);
         TextView txtModifiedTime = (TextView) layout.findViewById(R.id.modified_time);
-        customDialog = new CustomDialog.Builder(OO).setCustomView(layout).setGravity(Gravity.CENTER).setImmersiveBar(true)
+        customDialog = new CustomDialog.Builder(mActivity).setCustomView(layout).setGravity(Gravity.CENTER).setImmersiveBar(true)
                 .setDark(isDarkBackground()).setStyle(CustomDialog.Style.STYLE_PADDING_32_SMALL).build();
 
         // A note that has never been saved has createdTime 0. It is stamped with the current time,
@@ -1947,7 +1947,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                     args.putInt("indexOfParent", position);
                     args.putStringArrayList("list", new ArrayList<>(mImgList));
                     args.putLong("noteId", getNote(EditNoteFragment.this).id);
-                    NavController navController = EditNoteFragment.this.〇o8OOoO0();
+                    NavController navController = EditNoteFragment.this.nav();
                     // Navigating only from editFragment keeps a second tap, arriving after the
                     // gallery is open, from running an action that does not belong to the current
                     // destination.
@@ -3019,7 +3019,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         // The span count comes from the note's imageMode, replacing the default of 2 each time the
         // grid is rebuilt.
         columnCount = note.imageMode;
-        GridLayoutManager localManager = new GridLayoutManager(OO, columnCount) {
+        GridLayoutManager localManager = new GridLayoutManager(mActivity, columnCount) {
             @Override
             public boolean requestChildRectangleOnScreen(@NonNull RecyclerView parent,
                                                          @NonNull View child,
@@ -3143,7 +3143,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
      */
     @NonNull
     public final RTEditText createEditText() {
-        RTEditText rt = (RTEditText) LayoutInflater.from(OO).inflate(R.layout.item_rte_edit, null);
+        RTEditText rt = (RTEditText) LayoutInflater.from(mActivity).inflate(R.layout.item_rte_edit, null);
         // Hint and text colours follow the note background so text stays readable.
         if (isDarkBackground()) {
             rt.setHintTextColor(Color.parseColor("#5CFFFFFF"));
@@ -3172,9 +3172,9 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     }
 
     public final void showAudioRecordDialog() {
-        AudioRecordDialog recordDialog = new AudioRecordDialog(OO);
+        AudioRecordDialog recordDialog = new AudioRecordDialog(mActivity);
         // The dialog is not cancelable, so it closes only through the save or delete callbacks.
-        CustomDialog dialog = new CustomDialog.Builder(OO)
+        CustomDialog dialog = new CustomDialog.Builder(mActivity)
                 .setCancelable2(false)
                 .setCustomView(recordDialog)
                 .setStyle(CustomDialog.Style.STYLE_PADDING_32_ONLY_PAD)
@@ -3219,15 +3219,15 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
 
     public final void applyTheme(boolean darkBg) {
         // Skip theming when there is no host activity or it is finishing.
-        if (OO == null || OO.isFinishing()) return;
+        if (mActivity == null || mActivity.isFinishing()) return;
         if (darkBg) {
-            getCategoryBinding().categoryTitle.setTextColor(ContextCompat.getColor(OO, R.color.white));
+            getCategoryBinding().categoryTitle.setTextColor(ContextCompat.getColor(mActivity, R.color.white));
             binding.contentUndo.setColorFilter(Color.WHITE);
             binding.contentRedo.setColorFilter(Color.WHITE);
             int H99White = Color.parseColor("#5CFFFFFF");
-            binding.detailTopTime.setTextColor(ContextCompat.getColor(OO, R.color.white_67alpha_abfff));
-            binding.viewTextCount.setBackgroundColor(ContextCompat.getColor(OO, R.color.white_67alpha_abfff));
-            binding.detailTopTextCount.setTextColor(ContextCompat.getColor(OO, R.color.white_67alpha_abfff));
+            binding.detailTopTime.setTextColor(ContextCompat.getColor(mActivity, R.color.white_67alpha_abfff));
+            binding.viewTextCount.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.white_67alpha_abfff));
+            binding.detailTopTextCount.setTextColor(ContextCompat.getColor(mActivity, R.color.white_67alpha_abfff));
             binding.editDate.setImageResource(R.drawable.ic_edit_date_white);
             binding.pinAction.setImageResource(R.drawable.ic_share2_white);
             binding.exitEdit.setImageResource(R.drawable.ic_edit_save_white);
@@ -3239,13 +3239,13 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                     .statusBarDarkFont(false)    // 状态栏文字浅色
                     .init();
         } else {
-            getCategoryBinding().categoryTitle.setTextColor(ContextCompat.getColor(OO, R.color.color_B3001C30));
+            getCategoryBinding().categoryTitle.setTextColor(ContextCompat.getColor(mActivity, R.color.color_B3001C30));
             binding.contentUndo.setColorFilter(Color.BLACK);
             binding.contentRedo.setColorFilter(Color.BLACK);
             int topLayoutColor = Color.parseColor("#3D000000");
-            binding.detailTopTime.setTextColor(ContextCompat.getColor(OO, R.color.color_B3001C30));
-            binding.viewTextCount.setBackgroundColor(ContextCompat.getColor(OO, R.color.color_B3001C30));
-            binding.detailTopTextCount.setTextColor(ContextCompat.getColor(OO, R.color.color_B3001C30));
+            binding.detailTopTime.setTextColor(ContextCompat.getColor(mActivity, R.color.color_B3001C30));
+            binding.viewTextCount.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.color_B3001C30));
+            binding.detailTopTextCount.setTextColor(ContextCompat.getColor(mActivity, R.color.color_B3001C30));
             binding.editDate.setImageResource(R.drawable.ic_edit_date_blue);
             binding.pinAction.setImageResource(R.drawable.ic_share2_black);
             binding.exitEdit.setImageResource(R.drawable.ic_edit_save);
@@ -3482,7 +3482,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         int defaultFontId = SettingsHelper.EditorSettings.getDefaultFontId();
         // A font id chosen in this session (non-zero) wins over the saved default font id.
         String fontName = SettingsHelper.EditorSettings.getFontName(inputHelperView.getChangedFontID() != 0 ? inputHelperView.getChangedFontID() : defaultFontId);
-        OO.getResources().getAssets();
+        mActivity.getResources().getAssets();
         Typeface typeface = FontResManager.getInstance().getTypeface(fontName);
         com.onegravity.rteditor.fonts.u3007O8 font = new com.onegravity.rteditor.fonts.u3007O8(fontName, typeface);
         getStyleApplier().applyStyle(RteStyleKey.TYPEFACE, font);
@@ -3763,7 +3763,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         currentView.setFocusable(true);
         currentView.requestFocus();
         ((EditText) currentView).setCursorVisible(true);
-        ((InputMethodManager) OO.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(currentView, InputMethodManager.SHOW_IMPLICIT);
+        ((InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(currentView, InputMethodManager.SHOW_IMPLICIT);
         editAdapter.setFocusedPosition(position);
         try {
             ((EditText) currentView).setSelection(((EditText) currentView).getText().length());
@@ -3796,19 +3796,19 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         List<IPermission> list = new ArrayList<>();
         list.add(AppPermissions.camera());
 
-        if (PermissionHelper.isGranted(OO, list)) {
+        if (PermissionHelper.isGranted(mActivity, list)) {
 
             takePhoto();
 
         } else {
 
-            String permissionName = OO.getResources().getString(R.string.permission_camera_title);
-            String permissionDesc = OO.getResources().getString(R.string.permission_camera_desc);
+            String permissionName = mActivity.getResources().getString(R.string.permission_camera_title);
+            String permissionDesc = mActivity.getResources().getString(R.string.permission_camera_desc);
             // The explanation tip is shown only when the permission is not permanently denied.
-            boolean isPermissionDeny = PermissionHelper.isDoNotAskAgain(OO, list);
+            boolean isPermissionDeny = PermissionHelper.isDoNotAskAgain(mActivity, list);
             if (!isPermissionDeny)
-                showProgressDialog(OO, permissionName, permissionDesc);
-            PermissionHelper.with(OO).permission(AppPermissions.camera()).request(new PermissionCallback() {
+                showProgressDialog(mActivity, permissionName, permissionDesc);
+            PermissionHelper.with(mActivity).permission(AppPermissions.camera()).request(new PermissionCallback() {
                 @Override
                 public void onResult(@NonNull List<IPermission> granted, @NonNull List<IPermission> denied) {
                     if (!denied.isEmpty()) {
@@ -3861,14 +3861,14 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     public final void showNoteDetail() {
 
         // 创建布局
-        View dialogView = LayoutInflater.from(OO).inflate(R.layout.dialog_note_detail, null);
+        View dialogView = LayoutInflater.from(mActivity).inflate(R.layout.dialog_note_detail, null);
 
         TextView noteSize = dialogView.findViewById(R.id.note_size);
         TextView createTime = dialogView.findViewById(R.id.create_time);
         TextView modifiedTime = dialogView.findViewById(R.id.modified_time);
         TextView wordsNum = dialogView.findViewById(R.id.words_num);
 
-        CustomDialog dialog = new CustomDialog.Builder(OO)
+        CustomDialog dialog = new CustomDialog.Builder(mActivity)
                 .setCustomView(dialogView)
                 .setGravity(Gravity.CENTER)
                 .setImmersiveBar(true)
@@ -4000,7 +4000,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         super.onActivityResult(requestCode, resultCode, data);
 
         // 防御性检查
-        if (OO == null || OO.isFinishing() || resultCode != Activity.RESULT_OK) {
+        if (mActivity == null || mActivity.isFinishing() || resultCode != Activity.RESULT_OK) {
             return;
         }
 
@@ -4041,7 +4041,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                     // action galtetix.rington.choose.
                     ringIntent.putExtra("EXTRA_URI", ringtoneUri.toString());
                     ringIntent.setAction("galtetix.rington.choose");
-                    OO.sendBroadcast(ringIntent);
+                    mActivity.sendBroadcast(ringIntent);
 
                 }
                 break;
@@ -4065,7 +4065,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
 
 
 
-       if(OO ==null || OO.isFinishing()){
+       if(mActivity ==null || mActivity.isFinishing()){
 
             return;
         }
@@ -4095,7 +4095,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
 
         } else if (id == R.id.item_editor_setting_note) {
 
-            Intent intent = new Intent(OO, EditorFunctionActivity.class);
+            Intent intent = new Intent(mActivity, EditorFunctionActivity.class);
             imagePickerLauncher.launch(intent);
 
             if (popWindow != null) {
@@ -4112,7 +4112,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                     int cursor = contentEdit.getSelectionStart();         // 光标起始位置
                     int endCursor = contentEdit.getSelectionEnd();         // 光标结束位置
                     Editable text = contentEdit.getEditableText();         // 可编辑文本
-                    CharSequence clipText = ClipboardUtils.getText(OO); // 从剪贴板获取文本
+                    CharSequence clipText = ClipboardUtils.getText(mActivity); // 从剪贴板获取文本
                     // An empty clip or a negative selection leaves the text untouched. Returning
                     // here also skips the dialog dismissal at the end.
                     if (clipText == null || clipText.length() == 0 || cursor < 0 || endCursor < 0) return;
@@ -4603,16 +4603,16 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
      * holders, which saveData and note loading use later.
      */
     @Override
-    public void o〇0〇8o〇() {
-        categoryRefreshMessages = 〇O〇(CategoryDataRefreshMessages.class);
+    public void initViewModel() {
+        categoryRefreshMessages = getApplicationScopeViewModel(CategoryDataRefreshMessages.class);
         //region 编辑器相关初始化
-        RTApi rtApi = new RTApi(OO, new RTProxyImpl(OO), new RTMediaFactoryImpl(OO, true));
+        RTApi rtApi = new RTApi(mActivity, new RTProxyImpl(mActivity), new RTMediaFactoryImpl(mActivity, true));
         rtManager = new RTManager(rtApi, null);
         rtManager.setToolbarVisibility(RTManager.ToolbarVisibility.SHOW);
         rtManager.OO880(new EditNoteFragmentListener(this));
-        noteEditRequest = O〇0O8Oo(NoteEditRequest.class);
-        states = 〇o08o(EditNoteStates.class);
-        noteRefreshMessages = 〇O〇(NoteDataRefreshMessages.class);
+        noteEditRequest = getActivityScopeViewModel(NoteEditRequest.class);
+        states = getFragmentScopeViewModel(EditNoteStates.class);
+        noteRefreshMessages = getApplicationScopeViewModel(NoteDataRefreshMessages.class);
         //endregion
     }
 
@@ -4623,7 +4623,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     public boolean saveData(boolean needRefresh) {
         QLog.logDebug(TAG, "saveData : " + needRefresh);
         onEmptyHook();
-        final FragmentEditNoteBinding binding = (FragmentEditNoteBinding) 〇oO00O();
+        final FragmentEditNoteBinding binding = (FragmentEditNoteBinding) getBinding();
         NoteSaveParams q = new NoteSaveParams();
         q.autoSave = needRefresh;
         // With no note, a fresh Note carrying assignDateTime is saved instead. The tab-count event
@@ -4707,7 +4707,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         if (TextUtils.isEmpty(config.getPwdCode()) && TextUtils.isEmpty(config.getPatternPassword())) {
             // Pixel devices get the fragment dialog, and every other device gets PwdSetDialog.
             if (DeviceInfo.isPixelDevice()) {
-                DialogLockFragment fragment = DialogLockFragment.newInstance(OO, 1);
+                DialogLockFragment fragment = DialogLockFragment.newInstance(mActivity, 1);
                 fragment.setUnlockStateListener(new DialogLockFragment.UnlockStateListener() {
                     @Override
                     public void onUnlockResult(boolean success) {
@@ -4721,7 +4721,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                 });
                 fragment.show(getChildFragmentManager(), "322");
             } else {
-                PwdSetDialog setDialog = new PwdSetDialog(OO, 1, new PwdSetDialog.UnlockStateListener() {
+                PwdSetDialog setDialog = new PwdSetDialog(mActivity, 1, new PwdSetDialog.UnlockStateListener() {
                     @Override
                     public void onUnlockResult(boolean success) {
                         applyNoteStyle(EditNoteFragment.this, getNote(EditNoteFragment.this), tvLock, config);
@@ -4751,7 +4751,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         QLog.logError("qnetnote", "getEditTitleView报错 adapter==null");
         // The fallback is a new EditText that is not in the layout. Callers get a non-null view,
         // but nothing typed into it is shown or saved.
-        return new EditText(OO);
+        return new EditText(mActivity);
     }
 
 
@@ -5367,7 +5367,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                 new NoteFunctionBean(15, "分割线")
         );
         // Four columns; this must match spanCount below.
-        recyclerView.setLayoutManager(new GridLayoutManager(OO, 4));
+        recyclerView.setLayoutManager(new GridLayoutManager(mActivity, 4));
         MoreFunctionAdapter adapter = new MoreFunctionAdapter(functions, new MoreFunctionAdapter.OnFunctionClickListener() {
             @Override
             public void onClick(int position) {
@@ -5378,7 +5378,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         recyclerView.setAdapter(adapter);
         //添加间距
         int spanCount = 4; // 列数
-        int spacing = (int) OO.getResources().getDimension(R.dimen.pad_size_more_function_space);
+        int spacing = (int) mActivity.getResources().getDimension(R.dimen.pad_size_more_function_space);
         boolean includeEdge = true; // 是否包含边缘间距
         // includeEdge adds spacing on the outer edges as well as between cells.
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(spanCount, spacing, DensityUtils.dp2px(15.0F), includeEdge));
@@ -5418,7 +5418,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                         exportPdf();
                         break;
                     case "ACTION_SHARE_NOTE_INSERT_IMAGE":
-                        ShareUtils.shareImagePaths(new ArrayList<>(), OO);
+                        ShareUtils.shareImagePaths(new ArrayList<>(), mActivity);
                         break;
                 }
             }
@@ -5498,16 +5498,16 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         if (!isEditable && (tags == null || tags.isEmpty())) {
             return;
         }
-        tagAdapter = new NoteTagAdapter(OO);
+        tagAdapter = new NoteTagAdapter(mActivity);
         tagAdapter.updateDarkMode(isDarkBackground());
         tagAdapter.setOnTagActionListener((position, item, flowView) -> onTagAction(position, item, flowView));
         getTagBinding().rvTags.setAdapter(tagAdapter);
     }
 
     public final void showAddCategoryDialog(Fragment fragment) {
-        View categoryView = LayoutInflater.from(OO).inflate(R.layout.dialog_add_category, null);
+        View categoryView = LayoutInflater.from(mActivity).inflate(R.layout.dialog_add_category, null);
 
-        CustomDialog categoryDialog = new CustomDialog.Builder(OO).setCustomView(categoryView).setImmersiveBar(true).setDark(isDarkBackground()).setStyle(CustomDialog.Style.STYLE_PADDING_32).setWrapContent(true).build();
+        CustomDialog categoryDialog = new CustomDialog.Builder(mActivity).setCustomView(categoryView).setImmersiveBar(true).setDark(isDarkBackground()).setStyle(CustomDialog.Style.STYLE_PADDING_32).setWrapContent(true).build();
         categoryDialog.show(fragment.getChildFragmentManager(), "CustomDialog");
 
         if (getResources().getBoolean(R.bool.category_color)) {
@@ -5518,12 +5518,12 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             LongSparseArray<Integer> colors = SettingsHelper.CategoryColor.activeColors;
 
             for (int i = 0, size = colors.size(); i < size; i++) {
-                int colorRes = ContextCompat.getColor(OO, colors.valueAt(i));
+                int colorRes = ContextCompat.getColor(mActivity, colors.valueAt(i));
                 // Keys are narrowed to int for the view tag that refreshSelectViews compares with
                 // lastIndex.
                 int colorNewTag = (int) colors.keyAt(i);
                 // 动态创建一个新的 color_item
-                View colorItem = LayoutInflater.from(OO).inflate(R.layout.color_item, null);
+                View colorItem = LayoutInflater.from(mActivity).inflate(R.layout.color_item, null);
                 colorItem.setTag(colorNewTag);
                 // The first item keeps its inflated layout params. The others get 20dp squares
                 // with a 26dp left gap.
@@ -5582,7 +5582,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
 
     public final void applyFontColor(final String colorText, String beforeText) {
         // Returns silently once the host activity is gone or finishing.
-        if (OO == null || OO.isFinishing()) return;
+        if (mActivity == null || mActivity.isFinishing()) return;
         // An empty value and these two exact strings show the theme color in the preview and leave
         // counter.textColor unchanged.
         if (!TextUtils.isEmpty(colorText) && !TextUtils.equals("#1a1a1a", colorText) && !TextUtils.equals("#d9d9d9", colorText)) {
@@ -5591,7 +5591,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                 counter.textColor = Color.parseColor(colorText);
             }
         } else {
-            getFontSelectBinding2().colorPreview.setBackgroundColor(ParagraphUtil.resolveThemeColor(OO, R.attr.font_color_underline));
+            getFontSelectBinding2().colorPreview.setBackgroundColor(ParagraphUtil.resolveThemeColor(mActivity, R.attr.font_color_underline));
         }
         // The effect and its undo step are applied in both branches.
         getInputListener().setEffect(EditorEffect.FONT_COLOR, Color.parseColor(colorText));
@@ -5737,8 +5737,8 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     }
 
     public final void showTagDialog() {
-        View dialogView = LayoutInflater.from(OO).inflate(R.layout.dialog_add_tags, null);
-        CustomDialog customDialog = new CustomDialog.Builder(OO)
+        View dialogView = LayoutInflater.from(mActivity).inflate(R.layout.dialog_add_tags, null);
+        CustomDialog customDialog = new CustomDialog.Builder(mActivity)
                 .setImmersiveBar(true)
                 .setDark(isDarkBackground())
                 .setCustomView(dialogView)
@@ -5989,7 +5989,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         KeyboardUtil.hideKeyboard(contentEdit);
         // The popup and its listeners are built once and reused on later calls.
         if (popupWindow == null) {
-            ViewDataBinding dataBinding = DataBindingUtil.inflate((LayoutInflater) OO.getSystemService(Context.LAYOUT_INFLATER_SERVICE), R.layout.popup_window_list, null, false);
+            ViewDataBinding dataBinding = DataBindingUtil.inflate((LayoutInflater) mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE), R.layout.popup_window_list, null, false);
             dataBinding.setLifecycleOwner(getViewLifecycleOwner());
             View popupWindowView = dataBinding.getRoot();
             popupWindowView.findViewById(R.id.add_category_view).setOnClickListener(view1 -> onAddCategoryClick(fragment, view1));
@@ -6021,7 +6021,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             popupWindow.dismiss();
         } else {
             // The negative x offset shifts the popup left of the anchor by the 50 dp dimension.
-            float mOffset = OO.getResources().getDimension(R.dimen.size_50dp);
+            float mOffset = mActivity.getResources().getDimension(R.dimen.size_50dp);
             popupWindow.showAsDropDown(getCategoryBinding().categoryView, (int) -mOffset, 0);
         }
     }
@@ -6078,8 +6078,8 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     }
 
     public final void showImageModeDialog() {
-        View view = LayoutInflater.from(OO).inflate(R.layout.dialog_image_mode, null);
-        CustomDialog dialog = new CustomDialog.Builder(OO)
+        View view = LayoutInflater.from(mActivity).inflate(R.layout.dialog_image_mode, null);
+        CustomDialog dialog = new CustomDialog.Builder(mActivity)
                 .setCustomView(view)
                 .setStyle(CustomDialog.Style.STYLE_PADDING_32)
                 .setImmersiveBar(true)
@@ -6318,7 +6318,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         EditTimeView timeView = new EditTimeView(getContext(), note, type, oldAlarm);
 
         // An outside tap does not close this dialog; it is dismissed from onClose.
-        CustomDialog dialog = new CustomDialog.Builder(OO)
+        CustomDialog dialog = new CustomDialog.Builder(mActivity)
                 .setCustomView(timeView)
                 .setCanceledOnTouchOutside2(false)
                 .setImmersiveBar(true)
@@ -6525,10 +6525,10 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         int y = ScreenUtils.dpToPx(46);
         PopwindowBgGuideBinding popupBinding =
                 DataBindingUtil.inflate(
-                        LayoutInflater.from(OO), R.layout.popwindow_bg_guide, null, false);
+                        LayoutInflater.from(mActivity), R.layout.popwindow_bg_guide, null, false);
         popupBinding.setLifecycleOwner(getViewLifecycleOwner());
         popWindow =
-                new CustomPopWindow.PopupWindowBuilder(OO)
+                new CustomPopWindow.PopupWindowBuilder(mActivity)
                         .O〇o8ooOo〇(popupBinding.getRoot())
                         .〇00oOOo(
                                 new PopupWindow.OnDismissListener() {
@@ -6542,9 +6542,9 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                         .O8(functionList, Gravity.BOTTOM | Gravity.LEFT, x, y);
 
         final float startMargin =
-                OO.getResources().getDimensionPixelSize(R.dimen.pad_size_function_start_margin);
+                mActivity.getResources().getDimensionPixelSize(R.dimen.pad_size_function_start_margin);
         final float endMargin =
-                OO.getResources().getDimensionPixelSize(R.dimen.pad_size_function_end_margin);
+                mActivity.getResources().getDimensionPixelSize(R.dimen.pad_size_function_end_margin);
 
         final int width = DensityUtils.dp2px(46);
         float translationX;
@@ -6562,7 +6562,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     public final void submitCategories(List<Category> categories){
         // The adapter is created on first use and reused on later submissions.
         if (categoryAdapter == null) {
-            categoryAdapter = new CategoryAdapter(OO);
+            categoryAdapter = new CategoryAdapter(mActivity);
         }
 
         // For any categoryId other than 1, the selected category is looked up in
@@ -6691,22 +6691,22 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         permissions.add(PermissionTypes.getStoragePermission());
         permissions.add(PermissionTypes.getMediaPermission());
 
-        if (PermissionHelper.isGranted(OO, permissions)) {
+        if (PermissionHelper.isGranted(mActivity, permissions)) {
             openImagePicker2();
             return;
         }
 
         // 如果没有权限 请求 媒体文件访问权限
-        String permissionTitle = OO.getResources().getString(R.string.permission_storage_title);
-        String permissionDesc = OO.getResources().getString(R.string.permission_storage_desc);
+        String permissionTitle = mActivity.getResources().getString(R.string.permission_storage_title);
+        String permissionDesc = mActivity.getResources().getString(R.string.permission_storage_desc);
 
         // The explanation dialog is shown only while the request can still be prompted. After
         // "don't ask again" the request goes ahead without it.
-        if (!PermissionHelper.isDoNotAskAgain(OO, permissions)) {
-            showProgressDialog(OO, permissionTitle, permissionDesc);
+        if (!PermissionHelper.isDoNotAskAgain(mActivity, permissions)) {
+            showProgressDialog(mActivity, permissionTitle, permissionDesc);
         }
 
-        PermissionHelper.with(OO)
+        PermissionHelper.with(mActivity)
                 .permissions(permissions)
                 .request(new PermissionCallback() {
                     @Override
@@ -6786,21 +6786,21 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                     // measured instead of nothing.
                     text = " ";
                 }
-                Spanned spanned = HtmlToSpannedHelper.toSpanned(OO, text);
+                Spanned spanned = HtmlToSpannedHelper.toSpanned(mActivity, text);
                 SpannableStringBuilder words = new SpannableStringBuilder(spanned);
                 int height = buildStaticLayout(words, 0, words.length(), baseWidth, 1.0f).getHeight();
                 // To-do rows add their top and bottom padding plus 8dp to the text height.
                 if (op instanceof ToDoOperation) {
-                    height += OO.getResources().getDimensionPixelSize(R.dimen.editor_todo_padding_top);
-                    height += OO.getResources().getDimensionPixelSize(R.dimen.editor_todo_padding_bottom);
+                    height += mActivity.getResources().getDimensionPixelSize(R.dimen.editor_todo_padding_top);
+                    height += mActivity.getResources().getDimensionPixelSize(R.dimen.editor_todo_padding_bottom);
                     height += DensityUtils.dp2px(8.0F);
                 }
                 editCallback.setItemHeight(i, height);
                 runWhenAllReady(doneCount, allMeasured);
             } else if (op instanceof FileOperation) {
-                int dividerSize = OO.getResources().getDimensionPixelSize(R.dimen.edit_note_divider_height) + OO.getResources().getDimensionPixelSize(R.dimen.edit_note_divider_margin_top) + OO.getResources().getDimensionPixelSize(R.dimen.edit_note_divider_margin_bottom);
-                int fileSize = OO.getResources().getDimensionPixelSize(R.dimen.edit_note_file_height) + OO.getResources().getDimensionPixelSize(R.dimen.edit_note_file_margin_top) + OO.getResources().getDimensionPixelSize(R.dimen.edit_note_file_margin_bottom);
-                int recordSize = OO.getResources().getDimensionPixelSize(R.dimen.edit_note_record_height) + OO.getResources().getDimensionPixelSize(R.dimen.edit_note_record_margin_top) + OO.getResources().getDimensionPixelSize(R.dimen.edit_note_record_margin_bottom);
+                int dividerSize = mActivity.getResources().getDimensionPixelSize(R.dimen.edit_note_divider_height) + mActivity.getResources().getDimensionPixelSize(R.dimen.edit_note_divider_margin_top) + mActivity.getResources().getDimensionPixelSize(R.dimen.edit_note_divider_margin_bottom);
+                int fileSize = mActivity.getResources().getDimensionPixelSize(R.dimen.edit_note_file_height) + mActivity.getResources().getDimensionPixelSize(R.dimen.edit_note_file_margin_top) + mActivity.getResources().getDimensionPixelSize(R.dimen.edit_note_file_margin_bottom);
+                int recordSize = mActivity.getResources().getDimensionPixelSize(R.dimen.edit_note_record_height) + mActivity.getResources().getDimensionPixelSize(R.dimen.edit_note_record_margin_top) + mActivity.getResources().getDimensionPixelSize(R.dimen.edit_note_record_margin_bottom);
                 // Each height includes the item's top and bottom margins. Any type other than
                 // divider or file is measured as a record.
                 if (op.getType() == RootOperation.DIVIDER_TYPE) {
@@ -7089,7 +7089,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     }
 
     public static AppCompatActivity getHostActivity(EditNoteFragment fragment) {
-        return fragment.OO;
+        return fragment.mActivity;
     }
 
     public static boolean onTagClick(EditText text, List list, View view, int i, FlowLayout layout) {
@@ -7112,7 +7112,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     }
 
     public static AppCompatActivity getActivityOf(EditNoteFragment fragment) {
-        return fragment.OO;
+        return fragment.mActivity;
     }
 
     public static void accessHandleTextResult(EditNoteFragment fragment, String s, String s1, List list) {

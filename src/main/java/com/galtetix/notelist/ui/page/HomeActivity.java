@@ -83,7 +83,7 @@ import java.util.List;
 
 import app.sync2.CategorySyncHelper;
 
-import trial.TrialState;
+import com.galtetix.notelist.trial.TrialState;
 
 import image.ImageOptions;
 

@@ -221,8 +221,8 @@ public class AboutFragmentBindingImpl extends AboutFragmentBinding {
             if ((dirtyFlags & 0x29L) != 0) {
                 LiveData<Boolean> viewModelLoading = null;
                 if (viewModel != null) {
-                    // read viewModel.loading
-                    viewModelLoading = viewModel.loading;
+                    // read viewModel.isLoading
+                    viewModelLoading = viewModel.isLoading;
                 }
 
                 // Slot 0 must match case 0 in onFieldChange.
@@ -249,8 +249,8 @@ public class AboutFragmentBindingImpl extends AboutFragmentBinding {
             if ((dirtyFlags & 0x2cL) != 0) {
                 LiveData<Boolean> viewModelEmpty = null;
                 if (viewModel != null) {
-                    // read viewModel.empty
-                    viewModelEmpty = viewModel.empty;
+                    // read viewModel.isContentVisible
+                    viewModelEmpty = viewModel.isContentVisible;
                 }
 
                 updateLiveDataRegistration(2, viewModelEmpty);

@@ -79,6 +79,6 @@ public abstract class ItemAboutBinding extends ViewDataBinding {
   @Deprecated
   public static ItemAboutBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of an inflated item_about layout.
-    return ViewDataBinding.<ItemAboutBinding>bind(component, view, R.layout.item_about);
+    return (ItemAboutBinding)bind(component, view, R.layout.item_about);
   }
 }

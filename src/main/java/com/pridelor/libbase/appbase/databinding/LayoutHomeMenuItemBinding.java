@@ -61,6 +61,6 @@ public abstract class LayoutHomeMenuItemBinding extends ViewDataBinding {
   @Deprecated
   public static LayoutHomeMenuItemBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of an inflated layout_home_menu_item layout.
-    return ViewDataBinding.<LayoutHomeMenuItemBinding>bind(component, view, R.layout.layout_home_menu_item);
+    return (LayoutHomeMenuItemBinding)bind(component, view, R.layout.layout_home_menu_item);
   }
 }

@@ -63,6 +63,6 @@ public abstract class QnetAppbaseActivityMainBinding extends ViewDataBinding {
   @Deprecated
   public static QnetAppbaseActivityMainBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of an inflated qnet_appbase_activity_main layout.
-    return ViewDataBinding.<QnetAppbaseActivityMainBinding>bind(component, view, R.layout.qnet_appbase_activity_main);
+    return (QnetAppbaseActivityMainBinding)bind(component, view, R.layout.qnet_appbase_activity_main);
   }
 }

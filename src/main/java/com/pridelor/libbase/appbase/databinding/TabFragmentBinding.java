@@ -96,6 +96,6 @@ public abstract class TabFragmentBinding extends ViewDataBinding {
   @Deprecated
   public static TabFragmentBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must be the root of an inflated tab_fragment layout.
-    return ViewDataBinding.<TabFragmentBinding>bind(component, view, R.layout.tab_fragment);
+    return (TabFragmentBinding)bind(component, view, R.layout.tab_fragment);
   }
 }

@@ -10,7 +10,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 import androidx.navigation.fragment.NavHostFragment;
 
-import com.gyf.immersionbar.u300700oOOo_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.pridelor.libbase.BaseActivity;
 import com.pridelor.libbase.adlibrary.AdManager;
 import com.pridelor.libbase.adlibrary.adslot.QAdSlot;
@@ -54,7 +54,7 @@ public class MainActivity extends BaseActivity {
     public final void showSplashAd() {
         // consumePrivacyPending() runs only when splash ads are enabled, because &&
         // short-circuits.
-        if (getBaseViewModel().splashAdEnabled && consumePrivacyPending()) {
+        if (getBaseViewModel().configLoading && consumePrivacyPending()) {
             AdManager.getInstance().showFullScreenVideoAd(
                     new QAdSlot.Builder()
                             .codeId("icon_open_app_first")
@@ -129,7 +129,7 @@ public class MainActivity extends BaseActivity {
         QLog.logDebug(TAG, "onBackPressed");
         //在主页面显示评价对话框
         if (getResources().getBoolean(R.bool.open_evaluate_dialog) && isMainPage && !getViewModel().isLoaded && EvaluateDialogCache.getInstance().canShowDialog()) {
-            EvaluateDialogFragment fragment = EvaluateDialogFragment.newInstance();
+            EvaluateDialogFragment fragment = EvaluateDialogFragment.newInstance10();
             fragment.setCallback(this::openDefaultWebPage);
             fragment.show(getSupportFragmentManager(), "EvaluateDialogFragment");
             // Marks the dialog as shown, so later back presses while this view model lives go
@@ -144,8 +144,8 @@ public class MainActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        u300700oOOo_2.oo〇O0ooO〇(this).O0〇8();
-        viewModel = obtainViewModel(AppBaseViewModel.class);
+        ImmersionBar.with(this).init();
+        viewModel = getViewModel(AppBaseViewModel.class);
         // The content view must be set before the nav host fragment can be found by id.
         DataBindingUtil.setContentView(this, R.layout.qnet_appbase_activity_main);
 
@@ -161,7 +161,7 @@ public class MainActivity extends BaseActivity {
         /*
          * SDK 初始化完成后触发开屏广告
          */
-        getBaseViewModel().counterLiveData.observe(this, new Observer<Boolean>() {
+        getBaseViewModel().loadingLiveData.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isInitSdk) {
                 // A null or false value is ignored; only true starts the splash ad.

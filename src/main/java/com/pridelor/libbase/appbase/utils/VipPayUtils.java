@@ -25,7 +25,7 @@ public class VipPayUtils {
         // Payment is started only when pay is open and the current user is not a VIP; each
         // PayManager call uses a fresh instance.
         if(new PayManager().isPayOpen()&&!VipInfoManager.getInstance().getVipInfo().isVip){
-            new PayManager().startPay(context);
+            new PayManager().tryStartPay(context);
             ToastUtils2.postShortRes(context,R.string.to_pay_hint_text);
             return true;
         }
@@ -36,7 +36,7 @@ public class VipPayUtils {
      * 判断是否正确支付
      */
     public static boolean isOrderPay(){
-        boolean result = AppPrefs.getInstance().isOrderPaid();
+        boolean result = AppPrefs.getInstance().getOrderPay();
         QLog.logDebug(TAG,"isOrderPay:" + result);
         return result;
     }

@@ -77,7 +77,7 @@ public class HuaweiVersionChecker {
                 return jsonObject.optString("access_token");
             }
         } catch (Throwable e) {
-            QLog.errorWithThrowable(TAG, "getToken exception", e);
+            QLog.logError(TAG, "getToken exception", e);
         }
         return null;
     }
@@ -98,7 +98,7 @@ public class HuaweiVersionChecker {
                 return response;
             }
         } catch (Throwable e) {
-            QLog.errorWithThrowable(TAG, "getAppInfo exception", e);
+            QLog.logError(TAG, "getAppInfo exception", e);
         }
         return null;
     }
@@ -119,7 +119,7 @@ public class HuaweiVersionChecker {
                 return jsonObject.optJSONArray("appids");
             }
         } catch (Throwable e) {
-            QLog.errorWithThrowable(TAG,"queryAppId exception",e);
+            QLog.logError(TAG,"queryAppId exception",e);
         }
         return null;
     }

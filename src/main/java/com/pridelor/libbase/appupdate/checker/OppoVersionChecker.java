@@ -35,7 +35,7 @@ public class OppoVersionChecker {
         try {
             String accessToken = getAccessToken(clientID,clientSecret);
             if(accessToken == null){
-                QLog.error(TAG,"accessToken is null");
+                QLog.logError(TAG,"accessToken is null");
                 return null;
             }
             Random random = new Random();
@@ -63,7 +63,7 @@ public class OppoVersionChecker {
 
             return response != null ? new JSONObject(response) : null;
         } catch (Throwable e) {
-            QLog.errorWithThrowable(TAG, "queryAppVersion Exception: ", e);
+            QLog.logError(TAG, "queryAppVersion Exception: ", e);
         }
         return null;
     }
@@ -206,7 +206,7 @@ public class OppoVersionChecker {
                 return dataObject.optString("access_token");
             }
         } catch (Throwable e) {
-            QLog.errorWithThrowable(TAG, "getAccessToken Exception", e);
+            QLog.logError(TAG, "getAccessToken Exception", e);
         }
         return null;
     }

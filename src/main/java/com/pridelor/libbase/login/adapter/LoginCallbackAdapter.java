@@ -5,7 +5,7 @@ import com.pridelor.libbase.login.LoginManager;
 /**
  * Empty callbacks, so subclasses override only the events they need.
  */
-public class LoginCallbackAdapter implements LoginManager.LoginCallback {
+public class LoginCallbackAdapter implements LoginManager.LoginListener {
     @Override
     public void onStart(String media) {
 

@@ -253,8 +253,8 @@ public class LoginMyFragmentTopContainerBindingImpl extends LoginMyFragmentTopCo
                 LiveData<Boolean> viewModelFlag;
                 LiveData<Integer> viewModelAvatarResData;
                 if (viewModel != null) {
-                    // read viewModel.flag
-                    viewModelFlag = viewModel.flag;
+                    // read viewModel.hideSwitch
+                    viewModelFlag = viewModel.hideSwitch;
                     // read viewModel.avatarRes
                     viewModelAvatarResData = viewModel.avatarRes;
                 }
@@ -269,7 +269,7 @@ public class LoginMyFragmentTopContainerBindingImpl extends LoginMyFragmentTopCo
 
                 Boolean viewModelFlagValue = viewModelFlag != null ? viewModelFlag.getValue() : null;
                 Integer viewModelAvatarResValue = viewModelAvatarResData != null ? viewModelAvatarResData.getValue() : null;
-                // read safeUnbox(viewModel.flag.getValue())
+                // read safeUnbox(viewModel.hideSwitch.getValue())
                 viewModelHideSwitch = ViewDataBinding.safeUnbox(viewModelFlagValue);
                 // read safeUnbox(viewModel.avatarRes.getValue())
                 viewModelAvatarRes = ViewDataBinding.safeUnbox(viewModelAvatarResValue);
@@ -520,14 +520,14 @@ public class LoginMyFragmentTopContainerBindingImpl extends LoginMyFragmentTopCo
         if ((dirtyFlags & 0x80L) != 0) {
             this.rootLayout.setOnClickListener(mCallback3);
             this.layoutInfo.setOnClickListener(mCallback1);
-            ViewBindingAdapters.setVisible(this.backgroundView,
+            ViewBindingAdapters.setVisibleGone(this.backgroundView,
                     this.backgroundView.getResources().getBoolean(R.bool.is_show_vip_container_background_spit));
             this.tvName.setOnClickListener(mCallback4);
             this.tvSubtitle.setOnClickListener(mCallback2);
         }
         if ((dirtyFlags & 0xa8L) != 0) {
             // A null or unset networkFlag hides the whole container.
-            ViewBindingAdapters.setVisible(this.rootLayout, viewModelNetworkFlag);
+            ViewBindingAdapters.setVisibleGone(this.rootLayout, viewModelNetworkFlag);
         }
         if ((dirtyFlags & 0xb5L) != 0) {
             // avatarRes is passed as both of the last two arguments. With the switch on, the URL
@@ -579,7 +579,7 @@ public class LoginMyFragmentTopContainerBindingImpl extends LoginMyFragmentTopCo
 
 
 
-                    loginHandler.onVipClick();
+                    loginHandler.onLoginSuccess();
                 }
                 break;
             }
@@ -618,7 +618,7 @@ public class LoginMyFragmentTopContainerBindingImpl extends LoginMyFragmentTopCo
 
 
 
-                    loginHandler.onVipClick();
+                    loginHandler.onLoginSuccess();
                 }
                 break;
             }

@@ -9,7 +9,7 @@ import com.pridelor.libbase.login.BR;
 import com.pridelor.libbase.login.R;
 
 /**
- * Each click listener forwards its source id back to _internalCallbackOnClick through this
+ * Each click listener forwards its source id back to onViewClick through this
  * interface.
  */
 public class VerifyOriPhoneFragmentBindingImpl extends VerifyOriPhoneFragmentBinding implements com.pridelor.libbase.login.generated.callback.ViewClickListener.ClickHandler   {

@@ -62,6 +62,20 @@ public class LoginCommonUtils {
     }
 
     /**
+     * 下载单个文件到 file
+     */
+    public static void downloadFile(String url, File file, HttpCallback<String> callback) {
+        File parent = file.getParentFile();
+        if (parent == null) {
+            return;
+        }
+        HttpClient.download(url)
+                .setDir(parent.getAbsolutePath())
+                .setFileName(file.getName())
+                .enqueue(callback);
+    }
+
+    /**
      * 用户是否绑定了手机号
      *
      * @return 如果返回true，代表当前用户已绑定手机号

@@ -3,7 +3,7 @@ package com.pridelor.libbase.login.utils;
 import android.text.TextUtils;
 
 import com.pridelor.libbase.login.cache.WXTokenCache;
-import com.pridelor.libbase.login.sso.utils.SsoHttpUtils;
+import com.pridelor.libbase.login.sso.utils.AuthUtils;
 
 import java.util.Map;
 
@@ -25,8 +25,8 @@ public class WXTokenUtils {
             return localAccessToken;
         }
         String url = "https://api.weixin.qq.com/cgi-bin/token?grant_type=client_credential&appid=" + wxAppId + "&secret=" + wxAppSecret;
-        String resp = SsoHttpUtils.httpGet(url);
-        Map<String, String> respMap = SsoHttpUtils.jsonToMap(resp);
+        String resp = AuthUtils.httpGet(url);
+        Map<String, String> respMap = AuthUtils.jsonToMap(resp);
         if (!respMap.containsKey("access_token")) {
             return null;
         }
@@ -55,8 +55,8 @@ public class WXTokenUtils {
             return null;
         }
         String url = "https://api.weixin.qq.com/cgi-bin/ticket/getticket?access_token=" + accessToken + "&type=2";
-        String resp = SsoHttpUtils.httpGet(url);
-        Map<String, String> respMap = SsoHttpUtils.jsonToMap(resp);
+        String resp = AuthUtils.httpGet(url);
+        Map<String, String> respMap = AuthUtils.jsonToMap(resp);
         if (!respMap.containsKey("ticket")) {
             WXTokenCache.saveAccessToken(null, 0);
             return null;

@@ -76,8 +76,8 @@ public class UserInfoView extends ConstraintLayout {
                 if(!TextUtils.isEmpty(UserInfoManager.getInstance().getUserInfoBean().getIconUrl())) {
                     Glide.with(avatarImage.getContext())
                             .load(UserInfoManager.getInstance().getUserInfoBean().getIconUrl())
-                            .OO〇8()
-                            .apply(new RequestOptions().o800(R.mipmap.qnet_avatar_placeholder))
+                            .circleCrop()
+                            .apply(new RequestOptions().placeholder(R.mipmap.qnet_avatar_placeholder))
                             .into(avatarImage);
                 } else {
                     avatarImage.setImageResource(R.mipmap.qnet_avatar_placeholder);
@@ -107,7 +107,7 @@ public class UserInfoView extends ConstraintLayout {
             }
         };
         ((BaseApplication) BaseApplication.getInstance())
-                .getAppConfigViewModel()
+                .getBaseViewModel()
                 .appConfigLiveData
                 .observeForever(appConfigObserver);
 
@@ -148,7 +148,7 @@ public class UserInfoView extends ConstraintLayout {
     public void release() {
         if (appConfigObserver != null) {
             ((BaseApplication) BaseApplication.getInstance())
-                    .getAppConfigViewModel()
+                    .getBaseViewModel()
                     .appConfigLiveData
                     .removeObserver(appConfigObserver);
         }

@@ -64,8 +64,8 @@ public abstract class BaseNoTitleActivity extends AppCompatActivity {
         if(isBannerShown()){
             View top = findViewById(R.id.view_top);
             if(top != null){
-                ImmersionBar.with(this).〇O〇O〇0oo8(top)
-                        .O0〇8();
+                ImmersionBar.with(this).titleBar(top)
+                        .init();
 
             }
         }

@@ -87,7 +87,7 @@ import market.ToastUtil;
 public class PayExecuteActivity extends BaseNoTitleActivity {
 
     public interface PayResetHandler {
-        void onReset(FinishCallback callback, String orderNum);
+        void handleReset(FinishCallback callback, String orderNum);
     }
 
     public interface FinishCallback {
@@ -377,8 +377,8 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
             });
         }
 
-        if (!isRenewFlag("renew")) {
-            checkPaidOnLaunch();
+        if (!getBooleanExtra("renew")) {
+            refreshAfterLogin();
         }
     }
 
@@ -394,14 +394,14 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
         DataSdk.recordViewAsync(this, EVENT_PAGE_SHOW);
     }
 
-    public void hideWebHeader() {
+    public void notifyPayRefreshed() {
         WebViewContainer container = findViewById(R.id.qnet_pay_web_container);
         if (container != null) {
             container.hideHeader();
         }
     }
 
-    public void showWebHeader() {
+    public void showPaySuccess() {
         if (PayController.getInstance().isPayInProgress()) {
             WebViewContainer container = findViewById(R.id.qnet_pay_web_container);
             if (container != null) {
@@ -412,6 +412,13 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
             // is cleared.
             clearNotLeavingApp();
         }
+    }
+
+    /**
+     * Starts paying for the selected plan, as the open button does.
+     */
+    public void startPay() {
+        onOpenClicked(openButton);
     }
 
     private void onOpenClicked(View view) {
@@ -445,7 +452,7 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
             };
             // The reset handler receives the previous ORDER_NUM and a callback. A new order is
             // created only when the handler calls finish() and the activity still exists.
-            handler.onReset(finishCallback, PayCache.getInstance().getString("ORDER_NUM"));
+            handler.handleReset(finishCallback, PayCache.getInstance().getString("ORDER_NUM"));
         } else {
             createOrder(selectedVip);
         }
@@ -839,7 +846,7 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
      */
     public final void showQrcodePay(PayExecuteActivity.VipInfo vipInfo) {
         // 创建并显示二维码支付对话框
-        qrcodeDialog = QrcodePayDialog.newInstance24(vipInfo.getVipTypeNum());
+        qrcodeDialog = QrcodePayDialog.newInstance(vipInfo.getVipTypeNum());
         qrcodeDialog.setPayCallback(new QrcodePayDialog.PayCallback() {
             @Override
             public void onPayFinished() {
@@ -937,9 +944,9 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
                             // 支付成功后调用统一支付上报接口
                             PayCache.getInstance().putString("HAS_PAY", "1");
 
-                            // Both callbacks run the same success handling, so a failed payGoPay
+                            // Both callbacks run the same success handling, so a failed loadGoPay
                             // report does not block the user from reaching the paid state.
-                            new PayApi().payGoPay(new PayApi.PayCallback() {
+                            new PayApi().loadGoPay(new PayApi.PayCallback() {
                                 @Override
                                 public void onSuccess2() {
                                     // 不论请求是否成功都处理支付成功逻辑
@@ -1171,7 +1178,7 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
 
     /**
      * This starts true and is cleared by the home and recents broadcasts, the first back or home
-     * key press, the open button, the agreement link, showWebHeader when no payment is in
+     * key press, the open button, the agreement link, showPaySuccess when no payment is in
      * progress, and finish(). Any of these keeps the next onPause from showing the overlay toast.
      */
     public boolean notLeavingApp = true;
@@ -1386,13 +1393,13 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
     }
 
     /**
-     * payGoPay is called on launch, and its callback checks the cached HAS_PAY flag. It is skipped
-     * when the "renew" flag is set.
+     * loadGoPay is called on launch (unless the "renew" flag is set) and after login, and its
+     * callback checks the cached HAS_PAY flag.
      */
-    public void checkPaidOnLaunch() {
+    public void refreshAfterLogin() {
         PayApi payApi = new PayApi();
         PayExecuteActivity activity = this;
-        payApi.payGoPay(() -> activity.jumpToSuccessIfPaid());
+        payApi.loadGoPay(() -> activity.jumpToSuccessIfPaid());
     }
 
     public void setPayListener(PayController.PayListener payListener) {
@@ -1406,7 +1413,7 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
         this.resetPayListener = resetPayListener;
     }
 
-    public void setLoginText(String text){
+    public void setDisplayName(String text){
         WebViewContainer container = findViewById(R.id.qnet_pay_web_container);
         if (container != null) {
             container.setLoginText(text);

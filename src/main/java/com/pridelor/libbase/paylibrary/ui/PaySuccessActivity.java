@@ -191,7 +191,7 @@ public class PaySuccessActivity extends BaseNoTitleActivity {
         ibTip.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PayTipDialog.newInstance23().show(getSupportFragmentManager(), "PayTipDialog");
+                PayTipDialog.newInstance().show(getSupportFragmentManager(), "PayTipDialog");
             }
         });
 

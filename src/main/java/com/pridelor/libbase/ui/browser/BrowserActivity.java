@@ -118,7 +118,7 @@ public class BrowserActivity extends BaseActivity {
 
     public final void injectDeviceInfo() {
         String packagename = PackageUtils.getCurrentPackageName(this);
-        String channel = ((BaseApplication)getApplication()).getChannelName();
+        String channel = ((BaseApplication)getApplication()).getChannel();
         String uuidValue;
         if (!AppConfig.getInstance().isShowPrivacy()) {
             uuidValue = new DeviceUuidFactory(this).getUuidString();
@@ -227,7 +227,7 @@ public class BrowserActivity extends BaseActivity {
         @JavascriptInterface
         public String getUserInfo() {
             HashMap<String, String> userInfo = new HashMap<>();
-            userInfo.put(KEY_CHANNEL, ((BaseApplication)getApplication()).getChannelName());
+            userInfo.put(KEY_CHANNEL, ((BaseApplication)getApplication()).getChannel());
             userInfo.put(KEY_UUID, !AppConfig.getInstance().isShowPrivacy() ? new DeviceUuidFactory(BrowserActivity.this).getUuidString() : "NotEnable");
             userInfo.put(KEY_APP_VERSION_CODE, String.valueOf(PackageUtils.getCurrentVersionCode(BrowserActivity.this)));
             userInfo.put(KEY_SYSTEM_VER, Build.VERSION.RELEASE);
@@ -302,11 +302,11 @@ public class BrowserActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_browser);
         startTime = System.currentTimeMillis();
-        ImmersionBar.with(this).O0〇8();
+        ImmersionBar.with(this).init();
         setLightStatusBarOn();
         initToolbar();
         Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.mipmap.ic_back_black, null);
-        setBackIcon(drawable);
+        setNavigationIcon(drawable);
         try {
            parseIntent();
             parseIntentData(getIntent());
@@ -345,7 +345,7 @@ public class BrowserActivity extends BaseActivity {
                 } else {
                     setDarkStatusBarOff();
                     drawable = ResourcesCompat.getDrawable(getResources(), R.mipmap.ic_back_white, null);
-                    setBackIcon(drawable);
+                    setNavigationIcon(drawable);
                 }
             } else {
                 setBarColor(getResources().getColor(R.color.white));

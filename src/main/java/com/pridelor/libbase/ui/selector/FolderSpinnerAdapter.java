@@ -69,8 +69,8 @@ public class FolderSpinnerAdapter extends BaseAdapter {
         if (null != item) {
             Glide.with(holder.imageView)
                     .load(item.getCoverPath())
-                    .〇088O(0.33f)
-                    .Oo0()
+                    .sizeMultiplier(0.33f)
+                    .centerCrop()
                     .into(holder.imageView);
             holder.nameView.setText(item.getName());
             // String.valueOf is needed because setText(int) would treat the count as a resource

@@ -49,8 +49,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import o00oO80.Ou300780Oo0O_2;
-import o00oO80.oo0u3007OOu3007O8_2;
+import org.jetbrains.annotations.NotNull;
 
 import app.common.AppExecutors;
 import app.common.DataBindingConfig;
@@ -99,7 +98,7 @@ public abstract class ImageSelectFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(@NonNull @oo0u3007OOu3007O8_2 View view, @Nullable @Ou300780Oo0O_2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull @NotNull View view, @Nullable @org.jetbrains.annotations.Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         Bundle arguments = getArguments();
         if (arguments != null) {
@@ -212,7 +211,7 @@ public abstract class ImageSelectFragment extends BaseFragment {
         // as changed.
         selectedAdapter = new SelectedAdapter(new DiffUtil.ItemCallback<String>() {
             @Override
-            public boolean areItemsTheSame(@NonNull @oo0u3007OOu3007O8_2 String oldItem, @NonNull @oo0u3007OOu3007O8_2 String newItem) {
+            public boolean areItemsTheSame(@NonNull @NotNull String oldItem, @NonNull @NotNull String newItem) {
                 if (TextUtils.isEmpty(oldItem) || TextUtils.isEmpty(newItem)) {
                     return false;
                 }
@@ -220,7 +219,7 @@ public abstract class ImageSelectFragment extends BaseFragment {
             }
 
             @Override
-            public boolean areContentsTheSame(@NonNull @oo0u3007OOu3007O8_2 String oldItem, @NonNull @oo0u3007OOu3007O8_2 String newItem) {
+            public boolean areContentsTheSame(@NonNull @NotNull String oldItem, @NonNull @NotNull String newItem) {
                 if (TextUtils.isEmpty(oldItem) || TextUtils.isEmpty(newItem)) {
                     return false;
                 }
@@ -337,8 +336,8 @@ public abstract class ImageSelectFragment extends BaseFragment {
 
     @Override
     public DataBindingConfig createBindingConfig() {
-        return new DataBindingConfig(R.layout.image_select_fragment, ViewType.VIEW_MODEL, viewModel)
-                .addBindingParam(ViewType.CLICK_HANDLER, new ClickHandler());
+        return new DataBindingConfig(R.layout.image_select_fragment, ViewType.VIEW_TYPE_12, viewModel)
+                .addBindingParam(ViewType.VIEW_TYPE_6, new ClickHandler());
     }
 
     public class ClickHandler {
@@ -445,8 +444,8 @@ public abstract class ImageSelectFragment extends BaseFragment {
             String path = data.getPath();
             Glide.with(holder.itemView)
                     .load(data.getImagePath())
-                    .〇088O(0.33F)
-                    .Oo0()
+                    .sizeMultiplier(0.33F)
+                    .centerCrop()
                     .into(MediaHolder.getThumbView(holder));
             if (MediaHolder.getMaskLayout(holder) != null) {
                 // The mask appears only for a count above zero, which hides it once a path has
@@ -562,27 +561,27 @@ public abstract class ImageSelectFragment extends BaseFragment {
 
     public class SelectedAdapter extends ListAdapter<String, SelectedAdapter.SelectedHolder> {
 
-        public SelectedAdapter(@NonNull @oo0u3007OOu3007O8_2 DiffUtil.ItemCallback<String> diffCallback) {
+        public SelectedAdapter(@NonNull @NotNull DiffUtil.ItemCallback<String> diffCallback) {
             super(diffCallback);
         }
 
         @NonNull
-        @oo0u3007OOu3007O8_2
+        @NotNull
         @Override
-        public SelectedHolder onCreateViewHolder(@NonNull @oo0u3007OOu3007O8_2 ViewGroup parent, int viewType) {
+        public SelectedHolder onCreateViewHolder(@NonNull @NotNull ViewGroup parent, int viewType) {
             ItemImageSelectedBinding binding = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.item_image_selected, parent, false);
             return new SelectedHolder(binding);
         }
 
         @Override
-        public void onBindViewHolder(@NonNull @oo0u3007OOu3007O8_2 SelectedHolder holder, int position) {
+        public void onBindViewHolder(@NonNull @NotNull SelectedHolder holder, int position) {
             // Reads selectedPaths directly. It is the same instance the adapter was given, so
             // positions match.
             String data = selectedPaths.get(position);
             Glide.with(holder.itemView)
                     .load(data)
-                    .〇088O(0.33F)
-                    .Oo0()
+                    .sizeMultiplier(0.33F)
+                    .centerCrop()
                     .into(holder.binding.mediaIcon);
 
             holder.binding.remove.setOnClickListener(v -> {
@@ -599,7 +598,7 @@ public abstract class ImageSelectFragment extends BaseFragment {
         public class SelectedHolder extends RecyclerView.ViewHolder {
             public ItemImageSelectedBinding binding;
 
-            public SelectedHolder(@NonNull @oo0u3007OOu3007O8_2 ItemImageSelectedBinding binding) {
+            public SelectedHolder(@NonNull @NotNull ItemImageSelectedBinding binding) {
                 super(binding.getRoot());
                 this.binding = binding;
             }

@@ -62,7 +62,7 @@ public abstract class SettingFragment extends BaseFragment {
         // 设置ToolbarNavigationIcon的Drawable
         setToolbarNavigationIcon(ResourcesCompat.getDrawable(getResources(), R.mipmap.ic_back_black, null));
         // 显示或隐藏Toolbar的divider
-        ((BaseSettingFragmentBinding) getBinding()).includedToolbar.toolbarDivider.setVisibility(isDividerShown() ? View.VISIBLE : View.GONE);
+        ((BaseSettingFragmentBinding) getBinding()).includedToolbar.toolbarViewDivider.setVisibility(isDividerShown() ? View.VISIBLE : View.GONE);
         observeAppConfig();
     }
 
@@ -260,7 +260,7 @@ public abstract class SettingFragment extends BaseFragment {
     public final void observeAppConfig() {
         // Bound to the view lifecycle, so observation stops with the view. Null configs are
         // ignored, and enabledFlag becomes true only after the first non-null config.
-        getBaseViewModel().appConfig.observe(getViewLifecycleOwner(), new Observer<AppConfigEntity>() {
+        getBaseViewModel().appConfigLiveData.observe(getViewLifecycleOwner(), new Observer<AppConfigEntity>() {
             @Override
             public void onChanged(AppConfigEntity appConfig) {
                 if (appConfig != null) {

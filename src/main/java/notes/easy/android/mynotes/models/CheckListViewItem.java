@@ -1,1 +1,7 @@
-package notes.easy.android.mynotes.models; public class CheckListViewItem {}
+package notes.easy.android.mynotes.models;
+
+/**
+ * A checklist entry as reported to CheckListEventListener; callers use it only as a reference.
+ */
+public class CheckListViewItem {
+}

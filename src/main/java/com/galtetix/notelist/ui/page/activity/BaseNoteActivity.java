@@ -4,7 +4,7 @@ import app.log.StartupHelper;
 import app.log.LogUtils;
 
 import app.note.util.ActivityStack;
-import util.BarUtils;
+import app.crypto2.BarUtils;
 
 import android.content.Intent;
 import android.os.Bundle;

@@ -64,7 +64,7 @@ public class AboutFragment extends BaseFragment {
     }
 
     public void openTermsOfService() {
-        openUrl(BrowserActivity.TERMS_OF_SERVICE_URL);
+        openUrl(BrowserActivity.TERMS_URL);
     }
 
     public void openIndividualityAdSetting() {
@@ -73,7 +73,7 @@ public class AboutFragment extends BaseFragment {
     }
 
     public void openPrivacyPolicy() {
-        openUrl(BrowserActivity.PRIVACY_POLICY_URL);
+        openUrl(BrowserActivity.PRIVACY_URL);
     }
 
     public void openPersonalInfo() {
@@ -172,7 +172,7 @@ public class AboutFragment extends BaseFragment {
         }
 
         @Override
-        public void bind(ItemAboutBinding binding, String item, RecyclerView.ViewHolder holder) {
+        public void bindItem(ItemAboutBinding binding, String item, RecyclerView.ViewHolder holder) {
             // Visibility is set on every bind, because recycled views keep whatever state the last
             // item left.
             binding.rootLayout.setVisibility(shouldHideItem(item, hidesSwitch) ? View.GONE : View.VISIBLE);

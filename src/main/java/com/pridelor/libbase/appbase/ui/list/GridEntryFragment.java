@@ -130,7 +130,7 @@ public class GridEntryFragment extends BaseFragment {
      * hidesSwitch has been set.
      */
     public final void observeAppConfig() {
-        getBaseViewModel().appConfig.observe(getViewLifecycleOwner(), new Observer<AppConfigEntity>() {
+        getBaseViewModel().appConfigLiveData.observe(getViewLifecycleOwner(), new Observer<AppConfigEntity>() {
             @Override
             public void onChanged(AppConfigEntity appConfig) {
                 if (appConfig != null) {

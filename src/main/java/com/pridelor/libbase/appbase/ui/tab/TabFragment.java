@@ -201,10 +201,10 @@ public abstract class TabFragment extends BaseAlwaysFragment {
             @Override
             public void onChanged(Boolean aBoolean) {
                 setupPages();
-                getBaseViewModel().viewLifecycleDestroyLiveData.removeObserver(this);
+                getBaseViewModel().mainPageVisible.removeObserver(this);
             }
         };
-        getBaseViewModel().viewLifecycleDestroyLiveData.observe(getViewLifecycleOwner(), observer);
+        getBaseViewModel().mainPageVisible.observe(getViewLifecycleOwner(), observer);
         binding2.centerIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

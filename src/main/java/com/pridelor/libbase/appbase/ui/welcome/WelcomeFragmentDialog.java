@@ -87,7 +87,7 @@ public class WelcomeFragmentDialog extends BaseDialogFragment {
 
     @Override
     public DataBindingConfig getBindingConfig() {
-        return new DataBindingConfig(R.layout.welcome_fragment_dialog, ViewIds.ViewModel, getAppScopeViewModel(AppBaseViewModel.class));
+        return new DataBindingConfig(R.layout.welcome_fragment_dialog, ViewIds.ViewModel, createAppViewModelProvider().get(AppBaseViewModel.class));
     }
 
     @Override
@@ -118,7 +118,7 @@ public class WelcomeFragmentDialog extends BaseDialogFragment {
 
         BaseApp baseApp = (BaseApp) activity.getApplication();
         // One-shot: the observer removes itself after its first callback, whatever the value.
-        baseApp.getAppViewModel().closeWelcomeEvent.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
+        baseApp.getBaseViewModel().mainPageVisible.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
 
             @Override
             public void onChanged(Boolean isLoaded) {
@@ -128,7 +128,7 @@ public class WelcomeFragmentDialog extends BaseDialogFragment {
                         dismiss();
                     }
                 }
-                ((BaseApp) activity.getApplication()).getAppViewModel().closeWelcomeEvent.removeObserver(this);
+                ((BaseApp) activity.getApplication()).getBaseViewModel().mainPageVisible.removeObserver(this);
             }
         });
 
@@ -195,7 +195,7 @@ public class WelcomeFragmentDialog extends BaseDialogFragment {
         });
 
 
-        getBaseViewModel().isLoaded.observe(getViewLifecycleOwner(), new Observer<AppConfigEntity>() {
+        getBaseViewModel().appConfigLiveData.observe(getViewLifecycleOwner(), new Observer<AppConfigEntity>() {
 
             @Override
             public void onChanged(com.pridelor.libbase.http.entity.AppConfigEntity entity) {

@@ -47,7 +47,7 @@ public class WeChatLoginHandler extends SsoHandler {
     @Override
     public void setListener(SsoLoginListener listener) {
         super.setListener(listener);
-        if (config.isQrcodeLogin()) {
+        if (config.isQrCodeLogin()) {
             QLog.logDebug(WX_HANDLER_TAG, "微信二维码登录 , 跳转倒二维码页面");
             Activity activity = activityRef.get();
             if (activity == null || activity.isFinishing()) {

@@ -15,7 +15,7 @@ import androidx.lifecycle.Observer;
 import com.bumptech.glide.Glide;
 import com.google.android.material.imageview.ShapeableImageView;
 import com.google.android.material.shape.CornerFamily;
-import com.gyf.immersionbar.u300700oOOo_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.pridelor.libbase.BaseActivity;
 import com.pridelor.libbase.login.R;
 import com.pridelor.libbase.login.UserInfoManager;
@@ -64,9 +64,9 @@ public class BindInfoActivity extends BaseActivity {
         setContentView(R.layout.qnet_bind_info_activity);
         initToolbar();
 
-        u300700oOOo_2.oo〇O0ooO〇(this);
+        ImmersionBar.with(this);
 
-        setToolbarLeftButton(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_back_userinfo, null));
+        setNavigationIcon(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_back_userinfo, null));
 
         // The ViewModel outlives configuration changes, so a result posted while the activity was
         // recreated is still delivered to the new observers.

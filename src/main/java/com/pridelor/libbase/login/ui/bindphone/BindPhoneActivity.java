@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.gyf.immersionbar.u300700oOOo_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.pridelor.libbase.BaseActivity;
 import com.pridelor.libbase.login.LoginManager;
 import com.pridelor.libbase.login.R;
@@ -37,7 +37,7 @@ public class BindPhoneActivity extends BaseActivity {
 
         setContentView(R.layout.activity_bind_phone);
 
-        u300700oOOo_2.oo〇O0ooO〇(this);
+        ImmersionBar.with(this);
 
         String type = "";
         Intent intent = getIntent();

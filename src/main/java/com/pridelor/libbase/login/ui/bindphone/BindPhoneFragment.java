@@ -36,17 +36,19 @@ import com.pridelor.libbase.login.utils.CarrierUtils;
 import com.pridelor.libbase.login.view.pinview.PinCompleteListener;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.ui.browser.BrowserActivity;
-import com.pridelor.libbase.utilcode.util.KeyboardUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
 import com.pridelor.libbase.utils.ToastUtils2;
 
 import java.util.concurrent.TimeUnit;
 
 import app.common.DataBindingConfig;
 
-import o0OO008.u300700oOOo_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
-import oo8u30070u3007.O8u3007oO8u300788_2;
-import oo8u30070u3007.u3007O_2;
+import org.reactivestreams.Subscription;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -123,7 +125,7 @@ public class BindPhoneFragment extends BaseFragment {
                 }
 
                 binding.pinView.requestPinFocus(0);
-                KeyboardUtils.O〇〇〇o();
+                KeyboardUtils.showSoftInput();
                 binding.pinView.setOnPinCompletionListener(new PinCompleteListener() {
                     @Override
                     public void onPinComplete(String smsCode) {
@@ -341,13 +343,13 @@ public class BindPhoneFragment extends BaseFragment {
     public void startCountdown() {
         // bindInProgress is true from subscription until completion. While it is true, send and
         // submit actions switch to the code step instead of requesting a new code.
-        countdownDisposable = u300700oOOo_2.O〇8o00808(0, //起始值
+        countdownDisposable = Flowable.intervalRange(0, //起始值
                         countdownSeconds, //总数值
                         0, //一开始时间
                         1, //间隔
                         TimeUnit.SECONDS) //间隔时间单位
-                .〇800〇O(u3007o8o0u3007OO0.O8u3007oO8u300788_2.〇O8())
-                .oOO080O8(new u3007O_2<Long>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         //如果页面已销毁，则不再处理
@@ -357,14 +359,14 @@ public class BindPhoneFragment extends BaseFragment {
                         binding.timerText.setTextColor(ContextCompat.getColor(activity, R.color.color_login_count_down_code));
                     }
                 })
-                .o〇O〇〇(new u3007O_2<Ou300780u3007o.u3007o0u3007o0>() {
+                .doOnSubscribe(new Consumer<Subscription>() {
                     @Override
-                    public void accept(Ou300780u3007o.u3007o0u3007o0 subscription) throws Exception {
+                    public void accept(Subscription subscription) throws Exception {
                         QLog.logDebug(TAG, "doOnSubscribe");
                         viewModel.bindInProgress.postValue(true);
                     }
                 })
-                .OOoO〇O0〇(new O8u3007oO8u300788_2() {
+                .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
                         //如果页面已销毁，则不再处理
@@ -377,7 +379,7 @@ public class BindPhoneFragment extends BaseFragment {
                         binding.timerText.setTextColor(ContextCompat.getColor(activity, R.color.color_login_retry_code));
                     }
                 })
-                .〇O80o80(); // Subscribe
+                .subscribe(); // Subscribe
     }
 
     /**
@@ -522,10 +524,10 @@ public class BindPhoneFragment extends BaseFragment {
             binding.pinView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    KeyboardUtils.O〇〇〇o();
+                    KeyboardUtils.showSoftInput();
                 }
             }, 200);
-            KeyboardUtils.O〇〇〇o();
+            KeyboardUtils.showSoftInput();
         }
     }
 
@@ -541,7 +543,7 @@ public class BindPhoneFragment extends BaseFragment {
 
         binding = (BindPhoneFragmentBinding) getBinding();
         hideToolbarDivider();
-        binding.toolbar.appBarLayout.setElevation(0);
+        binding.toolbar.rootLayout.setElevation(0);
         binding.toolbar.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // In the code state, back returns to the original type state instead of leaving

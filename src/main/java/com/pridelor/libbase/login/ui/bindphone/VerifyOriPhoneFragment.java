@@ -34,10 +34,12 @@ import app.common.DataBindingConfig;
 
 import java.util.concurrent.TimeUnit;
 
-import o0OO008.u300700oOOo_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
-import oo8u30070u3007.O8u3007oO8u300788_2;
-import oo8u30070u3007.u3007O_2;
+import org.reactivestreams.Subscription;
 
 import qcom.zhouyou.http.exception.ApiException;
 
@@ -84,7 +86,7 @@ public class VerifyOriPhoneFragment extends BaseFragment {
         binding = (VerifyOriPhoneFragmentBinding) this.getBinding();
         hideToolbarDivider();
         // Elevation 0 removes the toolbar shadow, in line with hiding the divider.
-        binding.toolbarBinding.toolbarView.setElevation(0);
+        binding.toolbarBinding.rootLayout.setElevation(0);
         setupViews();
         observeResults();
     }
@@ -314,24 +316,24 @@ public class VerifyOriPhoneFragment extends BaseFragment {
         // With countdownSeconds at 60, a tick value of 0 shows 60 and 59 shows 1. Subscribing sets
         // bindInProgress to true and completion sets it back to false. The Disposable is kept so
         // that onDestroyView can stop the ticks from writing to the binding.
-        this.countdownDisposable = u300700oOOo_2.O〇8o00808(0, countdownSeconds, 0, 1, TimeUnit.SECONDS).〇800〇O(u3007o8o0u3007OO0.O8u3007oO8u300788_2.〇O8()).oOO080O8(new u3007O_2<Long>() {
+        this.countdownDisposable = Flowable.intervalRange(0, countdownSeconds, 0, 1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).doOnNext(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 binding.tvVipLogin.setText(getResources().getString(R.string.verify_phone_countdown_hint, String.valueOf((VerifyOriPhoneFragment.this.countdownSeconds - aLong) + "")));
             }
-        }).o〇O〇〇(new u3007O_2<Ou300780u3007o.u3007o0u3007o0>() {
+        }).doOnSubscribe(new Consumer<Subscription>() {
             @Override
-            public void accept(Ou300780u3007o.u3007o0u3007o0 subscription) throws Exception {
+            public void accept(Subscription subscription) throws Exception {
                 QLog.logDebug(getLogTag(), "doOnSubscribe");
                 bindPhoneViewModel.bindInProgress.postValue(true);
             }
-        }).OOoO〇O0〇(new O8u3007oO8u300788_2() {
+        }).doOnComplete(new Action() {
             @Override
             public void run() throws Exception {
                 bindPhoneViewModel.bindInProgress.postValue(false);
                 binding.tvVipLogin.setText(getResources().getString(R.string.bind_phone_request_verification_code));
             }
-        }).〇O80o80();
+        }).subscribe();
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
-import com.gyf.immersionbar.u300700oOOo_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.pridelor.libbase.BaseActivity;
 import com.pridelor.libbase.login.R;
 
@@ -22,7 +22,7 @@ public class VerifyPhoneActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bind_phone);
         // Ties this activity to the immersion-bar library before the fragment is added.
-        u300700oOOo_2.oo〇O0ooO〇(this);
+        ImmersionBar.with(this);
         // newInstance makes Back in the fragment finish this activity.
         VerifyOriPhoneFragment fragment = VerifyOriPhoneFragment.newInstance();
         // If the state is already saved, the add still goes ahead instead of throwing.

@@ -130,12 +130,12 @@ public class BindThirdDialog extends BaseDialogFragment {
         }
         LoginManager.getInstance().loginWithMedia(activity, loginMedia, new LoginListener() {
             @Override
-            public void onStart(LOGIN_MEDIA platform) {
+            public void onStart(LOGIN_MEDIA platform, int action) {
                 QLog.logDebug(LOG_TAG,"onStart");
             }
 
             @Override
-            public void onCancel(LOGIN_MEDIA platform, int action) {
+            public void onCancel(LOGIN_MEDIA platform) {
                 QLog.logDebug(LOG_TAG,"onCancel");
                 if (callback != null) {
                     callback.onCancel();

@@ -22,7 +22,7 @@ import com.pridelor.libbase.login.error.SSOLoginError;
 import com.pridelor.libbase.login.http.entity.bean.LoginParams;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.qlog.crashreport.CrashReportHelper;
-import com.pridelor.libbase.utilcode.util.DebouncingUtils;
+import com.blankj.utilcode.util.DebouncingUtils;
 import com.pridelor.libbase.utils.ToastUtils2;
 
 import java.util.HashMap;
@@ -228,12 +228,12 @@ public class OtherLoginDialog extends BaseDialogFragment implements View.OnClick
                 }
 
                 @Override
-                public void onStart(LOGIN_MEDIA media) {
+                public void onStart(LOGIN_MEDIA media, int code) {
                     QLog.logDebug(TAG, "onStart");
                 }
 
                 @Override
-                public void onCancel(LOGIN_MEDIA media, int code) {
+                public void onCancel(LOGIN_MEDIA media) {
                     QLog.logDebug(TAG, "onCancel");
                     //微信二维码页面，不关闭，其他关闭
                     if (!(media == LOGIN_MEDIA.QQ_CODE || media == LOGIN_MEDIA.WEIXIN_CODE)) {

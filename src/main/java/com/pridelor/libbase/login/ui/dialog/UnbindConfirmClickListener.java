@@ -3,8 +3,7 @@ package com.pridelor.libbase.login.ui.dialog;
 import android.view.View;
 
 /**
- * Runs onConfirm on what UnbindConfirmDialog.access$000 returns, if that is non-null, and then
- * always dismisses the dialog.
+ * Runs the dialog's onConfirmListener, if one is set, and then always dismisses the dialog.
  */
 public class UnbindConfirmClickListener implements View.OnClickListener {
     public final UnbindConfirmDialog dialog;
@@ -15,8 +14,8 @@ public class UnbindConfirmClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (UnbindConfirmDialog.access$000(dialog) != null) {
-            UnbindConfirmDialog.access$000(dialog).onConfirm();
+        if (dialog.onConfirmListener != null) {
+            dialog.onConfirmListener.onConfirm();
         }
         dialog.dismissAllowingStateLoss();
     }

@@ -26,6 +26,8 @@ public class UnbindConfirmDialog extends DefaultConfirmDialog {
      */
     public String type, time;
 
+    public OnConfirmListener onConfirmListener;
+
     /**
      * Change-limit variant. time is inserted into the hint string as its format argument.
      */
@@ -64,6 +66,7 @@ public class UnbindConfirmDialog extends DefaultConfirmDialog {
             time = bundle.getString(KEY_TIME);
         }
         updateViewsByType();
+        confirmView.setOnClickListener(new UnbindConfirmClickListener(this));
     }
 
     public final void updateViewsByType() {
@@ -118,5 +121,9 @@ public class UnbindConfirmDialog extends DefaultConfirmDialog {
 
     public interface OnConfirmListener {
         void onConfirm();
+    }
+
+    public void setOnConfirmListener(OnConfirmListener onConfirmListener) {
+        this.onConfirmListener = onConfirmListener;
     }
 }

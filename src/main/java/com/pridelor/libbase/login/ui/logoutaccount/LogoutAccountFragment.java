@@ -126,7 +126,7 @@ public class LogoutAccountFragment extends BaseFragment {
                     try {
                         QLog.logDebug(TAG, "注销用户失败 : " + ((ApiException) object).getMessage());
                         QLog.logDebug(TAG,"headers : "+ HttpClient.getInstance().getCommonHeaders().toString());
-                        CrashReportHelper.reportException(new LogoutAccountError(((ApiException) object).getMessage()));
+                        CrashReportHelper.reportCaughtException(new LogoutAccountError(((ApiException) object).getMessage()));
                     } catch (Exception e) {
                     }
                     // The error code is appended to the message, e.g. code 500 shows the text

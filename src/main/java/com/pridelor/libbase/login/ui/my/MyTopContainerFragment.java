@@ -61,7 +61,7 @@ public class MyTopContainerFragment extends BaseFragment {
             // activity.
             if (!UserInfoManager.getInstance().isLogin()) {
                 QLog.logDebug(TAG, "未登录状态点击 ,弹出登录dialog");
-                if (isLoggedIn()) {
+                if (UserInfoManager.getInstance().isLoggedIn()) {
                     return;
                 }
                 LoginActivity.startLogin(activity, "login");
@@ -114,7 +114,7 @@ public class MyTopContainerFragment extends BaseFragment {
     }
 
     public final void observeData() {
-        getBaseViewModel().appConfig.observe(getViewLifecycleOwner(), new Observer<AppConfigEntity>() {
+        getBaseViewModel().appConfigLiveData.observe(getViewLifecycleOwner(), new Observer<AppConfigEntity>() {
             @Override
             public void onChanged(AppConfigEntity appConfig) {
                 if (appConfig == null) {

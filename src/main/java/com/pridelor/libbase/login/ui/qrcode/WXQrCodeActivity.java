@@ -60,7 +60,7 @@ public class WXQrCodeActivity extends AppCompatActivity {
 
     private void startWxAuth() {
         String appId = mWxHandler.config.getAppId();
-        String appSecret = mWxHandler.config.getAppSecret();
+        String appSecret = mWxHandler.config.getAppKey();
         String scope = SsoHandler.DEFAULT_SCOPE;
 
         // The QR code is requested only after both the access token and the ticket are obtained.

@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.imageview.ShapeableImageView;
-import com.gyf.immersionbar.u300700oOOo_2;
+import com.gyf.immersionbar.ImmersionBar;
 import com.pridelor.libbase.BaseFragment;
 import com.pridelor.libbase.login.R;
 import com.pridelor.libbase.login.UserInfoManager;
@@ -111,7 +111,7 @@ public class PreviewHeadFragment extends BaseFragment implements View.OnClickLis
         iv_preview_close.setOnClickListener(this);
 
         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) iv_preview_close.getLayoutParams();
-        layoutParams.topMargin = u300700oOOo_2.Oo8O〇〇(this);
+        layoutParams.topMargin = ImmersionBar.getStatusBarHeight(this);
         iv_preview_close.setLayoutParams(layoutParams);
         view.findViewById(R.id.tv_update_head).setOnClickListener(this);
         view.findViewById(R.id.tv_save_head).setOnClickListener(this);
@@ -395,7 +395,7 @@ public class PreviewHeadFragment extends BaseFragment implements View.OnClickLis
             if (TextUtils.isEmpty(base64)) {
                 return;
             }
-            showLoading();
+            showUploading();
             // Only the avatar is sent; nickname goes as an empty string.
             ApiCall request = ApiService.HttpClient.post("/api/v1/user/updateInfo");
             JSONObject params = new JSONObject();
@@ -406,13 +406,13 @@ public class PreviewHeadFragment extends BaseFragment implements View.OnClickLis
                 @Override
                 public void onError(ApiException e) {
                     QLog.logError(TAG22, "uploadHead--error=" + e.getMessage());
-                    hideLoading();
+                    releaseUploadingView();
                 }
 
                 @Override
                 public void onSuccess(String content) {
                     QLog.logError(TAG22, "uploadHead--result=" + content);
-                    hideLoading();
+                    releaseUploadingView();
                     try {
                         JSONObject jo = new JSONObject(content);
                         int resultCode = jo.getInt("code");

@@ -244,7 +244,7 @@ public class UpdateNameFragment extends BaseFragment implements View.OnClickList
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) sureView.getLayoutParams();
         // The margin value comes from ImmersionBar and takes effect only once the params are set
         // back on the view.
-        params.topMargin = ImmersionBar.Oo8O〇〇(this);
+        params.topMargin = ImmersionBar.getStatusBarHeight(this);
         sureView.setLayoutParams(params);
 
         view.findViewById(R.id.iv_clear).setOnClickListener(this);

@@ -42,7 +42,7 @@ import com.pridelor.libbase.login.view.ToastHelper;
 import com.pridelor.libbase.libvipinfo.VipInfoManager;
 import com.pridelor.libbase.paylibrary.PayManager;
 import com.pridelor.libbase.qlog.QLog;
-import com.pridelor.libbase.utilcode.util.OoO08o_2;
+import com.pridelor.libbase.utilcode.util.ClickUtils;
 import com.pridelor.libbase.utils.OperationModelManager;
 import com.pridelor.libbase.utils.ToastUtils2;
 
@@ -479,7 +479,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        if (!OoO08o_2.〇Ooo(v)) {
+        if (!ClickUtils.isValidClick(v)) {
             return;
         }
         int id = v.getId();
@@ -649,7 +649,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
                 if (getThirdLoginActivity(UserInfoFragment.this) == null || getThirdDialogActivity(UserInfoFragment.this).isFinishing()) {
                     return;
                 }
-                UserInfoFragment.this.showLoadingView();
+                UserInfoFragment.this.showUploading();
                 // loginMedia is stored before bindThird starts, because handleBindThirdResult
                 // later reads it to choose the dialog shown for an error.
                 setLoginMedia(UserInfoFragment.this, loginMedia);

@@ -46,7 +46,7 @@ public class ImageAdapter extends BannerAdapter<VipFeature, ImageAdapter.BannerV
         if (!TextUtils.isEmpty(data.getPicResStr())) {
             RequestBuilder<Drawable> requestBuilder = Glide.with(holder.imageView.getContext())
                     .load(data.getPicResStr())
-                    .o800(R.mipmap.placeholder_banner).diskCacheStrategy(DiskCacheStrategy.〇O8);
+                    .placeholder(R.mipmap.placeholder_banner).diskCacheStrategy(DiskCacheStrategy.ALL);
             requestBuilder.into(holder.imageView);
         } else {
             holder.imageView.setImageResource(data.getPicResId());

@@ -41,7 +41,7 @@ public class UserCommentsAdapter extends RecyclerView.Adapter<UserCommentsAdapte
         // The corner radius is half of 37dp in pixels. At density 3.0, dpToPx gives 111 and the
         // shift right by one gives 55.
         holder.userIcon.setShapeAppearanceModel(holder.userIcon.getShapeAppearanceModel().toBuilder().setAllCorners(CornerFamily.ROUNDED, dpToPx(context, 37) >> 1).build());
-        RequestBuilder<Drawable> builder = Glide.with(holder.userIcon).load(userCommentsData.getImages()).〇088O(0.33F).Oo0();
+        RequestBuilder<Drawable> builder = Glide.with(holder.userIcon).load(userCommentsData.getImages()).thumbnail(0.33F).centerCrop();
         builder.into(holder.userIcon);
     }
 

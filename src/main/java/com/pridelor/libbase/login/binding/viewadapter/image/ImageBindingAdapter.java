@@ -21,7 +21,7 @@ public class ImageBindingAdapter {
     public static void loadImage(ImageView imageView, String imageUrl, int placeholderRes, int defaultRes) {
         // A null or empty url falls back to defaultRes.
         if (!TextUtils.isEmpty(imageUrl)) {
-            Glide.with(imageView.getContext()).load(imageUrl).apply(new RequestOptions().o800(placeholderRes)).into(imageView);
+            Glide.with(imageView.getContext()).load(imageUrl).apply(new RequestOptions().placeholder(placeholderRes)).into(imageView);
         } else {
             Glide.with(imageView.getContext()).load(defaultRes).into(imageView);
         }

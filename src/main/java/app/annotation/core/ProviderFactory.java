@@ -1,0 +1,8 @@
+package app.annotation.core;
+
+/**
+ * Names the class whose methods and fields provide values.
+ */
+public interface ProviderFactory {
+    Class<?> getProviderType();
+}

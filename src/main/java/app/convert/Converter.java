@@ -1,1 +1,0 @@
-package app.convert; public interface Converter {}

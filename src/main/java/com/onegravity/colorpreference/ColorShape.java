@@ -1,0 +1,6 @@
+package com.onegravity.colorpreference;
+
+/** How a color swatch is drawn. */
+public enum ColorShape {
+    CIRCLE, SQUARE
+}

@@ -1,0 +1,29 @@
+package usecase;
+
+/**
+ * A unit of work with request values and a callback for the response.
+ */
+public abstract class UseCase<Q extends UseCase.RequestValues, P extends UseCase.ResponseValue> {
+    private Q requestValues;
+    private UseCaseCallback<P> useCaseCallback;
+
+    public abstract void execute(Q requestValues);
+
+    public Q getRequestValues() {
+        return requestValues;
+    }
+
+    public UseCaseCallback<P> getUseCaseCallback() {
+        return useCaseCallback;
+    }
+
+    public interface RequestValues {
+    }
+
+    public interface ResponseValue {
+    }
+
+    public interface UseCaseCallback<R> {
+        void onError();
+    }
+}

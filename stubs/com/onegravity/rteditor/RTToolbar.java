@@ -1,2 +1,0 @@
-package com.onegravity.rteditor;
-public interface RTToolbar {}

@@ -1,2 +1,0 @@
-package com.onegravity.rteditor;
-public interface RTToolbarListener extends OOu30078_2 {}
