@@ -1,7 +1,6 @@
 package datareport;
 
-import config.ConfigProvider;
-import config.LogCollector;
+import collector.LogCollector;
 
 import android.content.Context;
 
@@ -17,7 +16,7 @@ public class ReportUtils
     // A null context returns null here and in getDataReporter, without creating anything.
     if (paramContext == null)
       return null;
-    return ConfigProvider.getConfig(paramContext, paramString);
+    return DataReportClient.getInstance(paramContext, paramString)::logCollect;
   }
 
   public static DataReporter getDataReporter(Context paramContext, String paramString)

@@ -6,8 +6,8 @@ import android.util.Log;
 
 import java.io.File;
 
-import logupload.LogOssServiceHelper;
-import platform.PlatformSdk;
+import ApiService.HttpClient;
+import qlog.oss.QlogOssServiceHelper;
 
 /**
  * log tools
@@ -24,14 +24,14 @@ public class AppLog {
      */
     public static void init(Context context) {
 
-        PlatformSdk.init((Application) context.getApplicationContext());
-        PlatformSdk.getInstance().setBaseUrl("https://agree.example/");
+        HttpClient.init((Application) context.getApplicationContext());
+        HttpClient.getInstance().setBaseUrl("https://agree.example/");
 
         appContext = context;
 
         fileLogEnabled = true;
         logDir = appContext.getCacheDir() + File.separator + "ClientLogs";
-        LogOssServiceHelper.getInstance().setRemotePrefix("ClientLogs/" + getContext().getPackageName() + File.separator);
+        QlogOssServiceHelper.getInstance().setRemotePrefix("ClientLogs/" + getContext().getPackageName() + File.separator);
     }
 
     public static void debugDefault(String message) {
@@ -198,10 +198,10 @@ public class AppLog {
     }
 
     public static void attachLogger() {
-        LogOssServiceHelper.getInstance().startUploading(getContext());
+        QlogOssServiceHelper.getInstance().startUploading(getContext());
     }
 
     public static String getLogPath() {
-        return LogOssServiceHelper.getInstance().getDeviceUuid();
+        return QlogOssServiceHelper.getInstance().getDeviceUuid();
     }
 }

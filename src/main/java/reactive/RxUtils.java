@@ -36,6 +36,10 @@ public class RxUtils {
         return fromEmitterIo(onEmitAction);
     }
 
+    public static <T> Observable<T> fromEmitter(final EmitterAction<T> onEmitAction) {
+        return fromEmitterIo(onEmitAction);
+    }
+
     /**
      * Unchecked exceptions thrown from emit end the stream through onError.
      */
@@ -51,5 +55,14 @@ public class RxUtils {
         @Override default void onError(@NonNull Throwable e) {}
         @Override default void onComplete() {}
         @Override void onNext(@NonNull T value);
+    }
+
+    public interface OnNextConsumer<T> extends NoOpObserver<T> {
+    }
+
+    public interface OnNextListener<T> extends NoOpObserver<T> {
+    }
+
+    public interface SimpleObserver<T> extends NoOpObserver<T> {
     }
 }

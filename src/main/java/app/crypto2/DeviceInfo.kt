@@ -22,12 +22,14 @@ object DeviceInfo {
         return if (TextUtils.isEmpty(countryCode)) "" else countryCode!!
     }
 
+    @JvmStatic
     val isPixelDevice: Boolean
         get() {
             val phoneInfo = Build.MODEL?.lowercase()
             return phoneInfo?.contains("pixel") == true
         }
 
+    @JvmStatic
     val isSamsungDevice: Boolean
         get() {
             val phoneInfo = Build.MODEL.lowercase()
@@ -64,6 +66,7 @@ object DeviceInfo {
      * Android 8.0 及以上、且非 OPPO / OnePlus / realme / vivo（含 iQOO、jovi）/ 小米系品牌时，
      * 若系统支持固定小部件且已有安装的小部件提供者，则返回 true。
      */
+    @JvmStatic
     fun hasInstalledWidgetProviders(context: Context?): Boolean {
         if (context == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return false
         val b = Build.BRAND.lowercase()

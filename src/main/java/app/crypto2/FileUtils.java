@@ -35,7 +35,9 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import ApiService.HttpClient;
 import app.log.AppContext;
+import httpcallback.HttpCallback;
 
 /**
  * File helpers of the app: reading, writing, copying, sizes, names, and handing files to other
@@ -128,6 +130,15 @@ public class FileUtils extends com.pridelor.libbase.utils.FileUtils {
         } catch (IOException e) {
             return false;
         }
+    }
+
+    /**
+     * Downloads the image at url to localPath (written as localPath + ".download" until complete);
+     * the callback gets progress and the saved path, or the error, on the main thread.
+     */
+    public static void downloadImage(String url, String localPath, HttpCallback<String> callback) {
+        File target = new File(localPath);
+        HttpClient.download(url).savePath(target.getParent()).saveName(target.getName()).execute(callback);
     }
 
     public static boolean isNetworkConnected(Context context) {

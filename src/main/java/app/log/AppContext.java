@@ -12,6 +12,8 @@ public class AppContext {
 
     public static void init(Context ctx) {
         context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+        // Screens are tracked from the start.
+        activitystack.ActivityStackManager.getInstance();
     }
 
     public static Context getContext() {

@@ -33,24 +33,30 @@ import qcom.zhouyou.http.exception.ApiException;
 
 import app.util.ThreadPools;
 
-import oss.auth.OSSStsTokenCredentialProvider;
-import oss.callback.OSSCompletedCallback;
-import oss.model.DeleteObjectsRequest;
-import oss.model.GetObjectRequest;
-import oss.model.ListObjectsRequest;
-import oss.model.ListObjectsResult;
-import oss.model.ObjectMetadata;
-import oss.model.OSSObjectSummary;
-import oss.model.PutObjectRequest;
-import oss.model.PutObjectResult;
+import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.model.DeleteMultipleObjectRequest;
+import com.alibaba.sdk.android.oss.model.GetObjectRequest;
+import com.alibaba.sdk.android.oss.model.ListObjectsRequest;
+import com.alibaba.sdk.android.oss.model.ListObjectsResult;
+import com.alibaba.sdk.android.oss.model.ObjectMetadata;
+import com.alibaba.sdk.android.oss.model.OSSObjectSummary;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 
-import oss.client.ClientConfiguration;
-import oss.client.OSS;
-import oss.client.OSSClient;
+import com.alibaba.sdk.android.oss.ClientConfiguration;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.OSSClient;
 
 public class OssServiceHelper {
 
     public static final String TAG = "OssServiceHelper";
+    /**
+     * Name of the setting (a system property) that points the OSS client at another endpoint, e.g.
+     * the local OSS stand-in "http://127.0.0.1:PORT" (path style: endpoint/bucket/key); when it is
+     * absent the code's own endpoint is used.
+     */
+    public static final String ENDPOINT_PROPERTY = "app.oss.endpoint";
 
     public String bucket = "qnet";
     public String keyPrefix = "note/";
@@ -85,7 +91,7 @@ public class OssServiceHelper {
         config.setSocketTimeout(15 * 1000);
         config.setMaxConcurrentRequest(5);
         config.setMaxErrorRetry(2);
-        ossClient = new OSSClient(context, "https://oss-cn-shenzhen.aliyuncs.com", credentialProvider, config);
+        ossClient = new OSSClient(context, System.getProperty(ENDPOINT_PROPERTY, "https://oss-cn-shenzhen.aliyuncs.com"), credentialProvider, config);
     }
 
     /**
@@ -159,8 +165,8 @@ public class OssServiceHelper {
      * oss 删除文件
      */
     public List<String> deleteObjects(List<String> files) throws ClientException, ServiceException {
-        DeleteObjectsRequest deleteObjectsRequest = new DeleteObjectsRequest(bucket, files, false);
-        return ossClient.deleteObjects(deleteObjectsRequest).getDeletedObjects();
+        DeleteMultipleObjectRequest deleteObjectsRequest = new DeleteMultipleObjectRequest(bucket, files, false);
+        return ossClient.deleteMultipleObject(deleteObjectsRequest).getDeletedObjects();
     }
 
     /**

@@ -21,6 +21,12 @@ public class Settings2 {
     public int checkedCount;
 
     public int textSize;
+
+    /** Drag start buzzes for vibrationDuration ms when vibrationEnabled. */
+    public boolean vibrationEnabled = true;
+    public long vibrationDuration = 20;
+    /** A nonzero mode lets only items with the same parent swap places. */
+    public int swapMode = MODE_NONE;
     public static final int MODE_FIRST = 1;
     public static final int MODE_BOTH = 2;
     public static final int MODE_NONE = 0;
@@ -125,5 +131,17 @@ public class Settings2 {
 
     public boolean getCheckable() {
         return this.checkable;
+    }
+
+    public boolean isVibrationEnabled() {
+        return vibrationEnabled;
+    }
+
+    public long getVibrationDuration() {
+        return vibrationDuration;
+    }
+
+    public int getSwapMode() {
+        return swapMode;
     }
 }

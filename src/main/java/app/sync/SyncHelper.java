@@ -166,7 +166,7 @@ public abstract class SyncHelper<T extends SyncInfo> {
      * syncUpload polls these values. On success it updates the existing config entry in place, or
      * appends a new entry to the config's list, so the next updateSyncConfig sends it.
      */
-    private void uploadTask(SyncUploadTaskInfo task, HashMap<String, SyncInfo> syncInfoMap, long mCurrentSyncTime, List<SyncInfo> newSyncInfoList) {
+    void uploadTask(SyncUploadTaskInfo task, HashMap<String, SyncInfo> syncInfoMap, long mCurrentSyncTime, List<SyncInfo> newSyncInfoList) {
         try {
             task.setUploadStatus(2);
             SyncInfo syncInfo = task.getSyncInfo();

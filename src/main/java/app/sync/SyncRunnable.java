@@ -26,6 +26,6 @@ public final class SyncRunnable implements Runnable {
 
   @Override
   public final void run() {
-    SyncHelper.runUploadTask(this.task, this.taskInfo, this.params, this.timestamp, this.files);
+    this.task.uploadTask(this.taskInfo, this.params, this.timestamp, this.files);
   }
 }

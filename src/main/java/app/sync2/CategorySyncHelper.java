@@ -119,7 +119,7 @@ public class CategorySyncHelper extends SyncHelper<Category> {
             if (AppPaths.writeStringToFile(gson.toJson(category), categoryJson.getAbsolutePath())) {
                 if (FileHelper.prepareFiles(categoryDir, uploadFile)) {
                     // 给压缩包设置密码
-                    ZipUtil.zipFilesWithPassword(Arrays.asList(categoryDir.listFiles()), uploadFile.getAbsolutePath(), SyncTaskManager.getInstance().getZipPassword());
+                    ZipUtil.zipFilesWithPassword(Arrays.asList(categoryDir.listFiles()), uploadFile.getAbsolutePath(), SyncTaskManager.getInstance().getUserId());
                     // A missing or empty zip means packing failed even though no exception was
                     // raised.
                     if (!uploadFile.exists() || uploadFile.length() == 0) {
@@ -163,7 +163,7 @@ public class CategorySyncHelper extends SyncHelper<Category> {
                     targetDir.mkdirs();
                 }
                 // category.json is expected in targetDir once this call returns.
-                ZipUtil.addFileToZipWithPassword(zipFile.getAbsolutePath(), targetDir.getAbsolutePath(), SyncTaskManager.getInstance().getZipPassword());
+                ZipUtil.addFileToZipWithPassword(zipFile.getAbsolutePath(), targetDir.getAbsolutePath(), SyncTaskManager.getInstance().getUserId());
                 File categoryFile = new File(targetDir, "category.json");
                 String readText = FileUtils.readText(categoryFile, false);
 
@@ -184,7 +184,7 @@ public class CategorySyncHelper extends SyncHelper<Category> {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                QLog.e("BackupHelper", "unzipList", e);
+                QLog.logError("BackupHelper", "unzipList", e);
                 CrashReportHelper.reportCaughtException(new CategorySyncException("BackupHelper : " + e.getMessage()));
             }
         }

@@ -421,8 +421,8 @@ public class NoteSyncHelper extends SyncHelper<Note> {
 
         ArrayList<String> delList = new ArrayList<>();
         for (String filePath : needDelete) {
-            String prefix = OssServiceHelper.getInstance().getOssRootPath()
-                    + SyncTaskManager.getInstance().getStorageId()
+            String prefix = OssServiceHelper.getInstance().getKeyPrefix()
+                    + SyncTaskManager.getInstance().getUserId()
                     + File.separator + "attachment" + File.separator + noteId + File.separator
                     + filePath;
             delList.add(prefix);
@@ -431,7 +431,7 @@ public class NoteSyncHelper extends SyncHelper<Note> {
 
         try {
             if (!delList.isEmpty()) {
-                OssServiceHelper.getInstance().deleteFiles(delList);
+                OssServiceHelper.getInstance().deleteObjects(delList);
             }
         } catch (ClientException | ServiceException e) {
             QLog.logDebug(TAG, "diff 删除文件失败 : " + e.getMessage());
@@ -563,7 +563,7 @@ public class NoteSyncHelper extends SyncHelper<Note> {
             List<String> ossPath = new ArrayList<>();
             long noteId = noteEntry.getId();
             try {
-                List<String> remoteList = OssServiceHelper.getInstance().listAllFiles(String.valueOf(noteId));
+                List<String> remoteList = OssServiceHelper.getInstance().listAttachments(String.valueOf(noteId));
                 for (String filename : remoteList) {
                     if (filename.contains("noteBg")) {
                         continue;
@@ -592,14 +592,14 @@ public class NoteSyncHelper extends SyncHelper<Note> {
                 return;
             }
 
-            String storageId = SyncTaskManager.getInstance().getStorageId();
-            String ossPrefix = OssServiceHelper.getInstance().getOssRootPath();
+            String storageId = SyncTaskManager.getInstance().getUserId();
+            String ossPrefix = OssServiceHelper.getInstance().getKeyPrefix();
             String fileName = AppPaths.getFileName(noteEntry.bgPath);
 
             String ossPath = ossPrefix + storageId + File.separator + getBgAttachPrefix(noteEntry.getId()) + fileName;
             QLog.logDebug(TAG, "ossPath : " + ossPath);
             QLog.logDebug(TAG, "bgPath : " + noteEntry.bgPath);
-            boolean isExist = OssServiceHelper.getInstance().isFileExist(ossPath);
+            boolean isExist = OssServiceHelper.getInstance().ossFileExists(ossPath);
 
             // 判断oss文件是否存在再决定是否上传
             if (!isExist) {
@@ -636,7 +636,7 @@ public class NoteSyncHelper extends SyncHelper<Note> {
                 throw new RuntimeException("转json失败 note2zip异常 noteID : " + note.getId());
             }
 
-            ZipUtil.zipFilesWithPassword(Arrays.asList(dataParent.listFiles()), zipFile.getAbsolutePath(), SyncTaskManager.getInstance().getStorageId());
+            ZipUtil.zipFilesWithPassword(Arrays.asList(dataParent.listFiles()), zipFile.getAbsolutePath(), SyncTaskManager.getInstance().getUserId());
             if (!zipFile.exists() || zipFile.length() == 0) {
                 //压缩失败，不继续往下走
                 throw new RuntimeException("打包zip失败 note 2zip异常 noteID : " + note.getId());
@@ -651,7 +651,7 @@ public class NoteSyncHelper extends SyncHelper<Note> {
     }
 
     public final List<Note> parseDownloadedNotes(List<SyncDownLoadTaskInfo> syncDownLoadTaskInfoList) {
-        List<Note> updateList = new ArrayList<>();
+        ArrayList<Note> updateList = new ArrayList<>();
         for (SyncDownLoadTaskInfo syncDownLoadTaskInfo : syncDownLoadTaskInfoList) {
             try {
                 File fileZip = new File(syncDownLoadTaskInfo.getDownloadFileZip());
@@ -661,7 +661,7 @@ public class NoteSyncHelper extends SyncHelper<Note> {
                     unZipFile.mkdirs();
                 }
 
-                ZipUtil.addFileToZipWithPassword(fileZip.getAbsolutePath(), unZipFile.getAbsolutePath(), SyncTaskManager.getInstance().getStorageId());
+                ZipUtil.addFileToZipWithPassword(fileZip.getAbsolutePath(), unZipFile.getAbsolutePath(), SyncTaskManager.getInstance().getUserId());
                 File jsonFile = new File(unZipFile, "note.json");
                 String json = FileUtils.readFileToString(jsonFile, false);
 
@@ -695,7 +695,7 @@ public class NoteSyncHelper extends SyncHelper<Note> {
                     MigrationHelper.getInstance().parseOldNote(oldNote, updateList, false);
                     String fontName = oldNote.getFontName();
                     if (!TextUtils.isEmpty(fontName)) {
-                        FontBean fontBean = FontResManager.getInstance().getFontByName(fontName);
+                        FontBean fontBean = FontResManager.getInstance().findFontBean(fontName);
                         if (fontBean != null && !fontBean.isDownload()
                                 && !new File(AppContext.getContext().getFilesDir(), fontBean.getFontName()).exists()
                                 && !fontBean.isLocal()) {
@@ -740,7 +740,7 @@ public class NoteSyncHelper extends SyncHelper<Note> {
 
             } catch (Exception e) {
                 e.printStackTrace();
-                QLog.logWarnWithThrowable("BackupHelper", "unzipList", e);
+                QLog.logWarn("BackupHelper", "unzipList", e);
                 CrashReportHelper.reportCaughtException(new NoteSyncException("unzipList error : " + e.getMessage()));
             }
         }
@@ -748,7 +748,7 @@ public class NoteSyncHelper extends SyncHelper<Note> {
         // 读取设置
         SettingConfig settingsEntry = SettingsHelper.INSTANCE.getConfig();
         QLog.logDebug(TAG, "SettingConfig : " + settingsEntry);
-        QLog.logDebug(TAG, "needDownload : " + UserSyncConfig.getInstance().isNeedDownload());
+        QLog.logDebug(TAG, "needDownload : " + UserSyncConfig.getInstance().isDownloadNeeded());
         QLog.logDebug(TAG, "getPatternPassword : " + (TextUtils.isEmpty(settingsEntry.getPatternPassword()) ? "empty" : "***"));
         QLog.logDebug(TAG, "getPwdQuestionContent : " + settingsEntry.getPwdQuestionContent());
         QLog.logDebug(TAG, "getPwdCode : " + (TextUtils.isEmpty(settingsEntry.getPwdCode()) ? "empty" : "***"));
@@ -760,7 +760,7 @@ public class NoteSyncHelper extends SyncHelper<Note> {
             boolean notHasPwd = TextUtils.isEmpty(settingsEntry.getPwdQuestionContent())
                     || (TextUtils.isEmpty(settingsEntry.getPatternPassword()) && TextUtils.isEmpty(settingsEntry.getPwdCode()));
 
-            if (notHasPwd && !UserSyncConfig.getInstance().isNeedDownload()) {
+            if (notHasPwd && !UserSyncConfig.getInstance().isDownloadNeeded()) {
                 note.locked = false;
             }
 
@@ -775,7 +775,7 @@ public class NoteSyncHelper extends SyncHelper<Note> {
     public final void downloadAttachments(Note note) {
         try {
             HashMap<String, String> localList = getAudioFileMap(note);
-            List<String> remoteList = OssServiceHelper.getInstance().listAllFiles(note.getSyncId());
+            List<String> remoteList = OssServiceHelper.getInstance().listAttachments(note.getSyncId());
             if (remoteList == null || remoteList.isEmpty()) {
                 return;
             }

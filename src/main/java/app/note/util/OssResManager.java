@@ -17,7 +17,11 @@ import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import u300780o.u3007Ooo;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
+import com.alibaba.sdk.android.oss.model.ResumableDownloadRequest;
+import com.alibaba.sdk.android.oss.model.ResumableDownloadResult;
 
 /**
  * Singleton that builds attachment object keys for the logged-in user and reports remote file size
@@ -25,7 +29,13 @@ import u300780o.u3007Ooo;
  */
 public class OssResManager {
     public static final String TAG = "OssResManager";
-    public static final String BASE_URL = "https://oss.notes.example/";
+    /**
+     * With the setting OssServiceHelper.ENDPOINT_PROPERTY the objects are read from that endpoint,
+     * path style (endpoint/bucket/key).
+     */
+    public static final String BASE_URL = System.getProperty(OssServiceHelper.ENDPOINT_PROPERTY) == null
+            ? "https://oss.notes.example/"
+            : System.getProperty(OssServiceHelper.ENDPOINT_PROPERTY) + "/" + OssServiceHelper.getInstance().getBucket() + "/";
 
     /**
      * A single background thread, so size queries run one at a time in submission order.
@@ -38,7 +48,7 @@ public class OssResManager {
     }
 
     public interface DownloadCallback {
-        void onResult(com.alibaba.sdk.android.oss.internal.u3007ou30070Ou30070O_2 task);
+        void onStart(OSSAsyncTask task);
         void onSuccess(String localFile);
         void onFailure(Throwable error);
         void onProgress(long current, long total);
@@ -135,6 +145,10 @@ public class OssResManager {
         return BASE_URL + createAliOssObjectKey(mainId, fileName);
     }
 
+    public String getImageUrl(long mainId, String fileName) {
+        return getRemoteUrl(mainId, fileName);
+    }
+
     /**
      * Key layout is prefix + openId/attachment/mainId/fileName. For example, mainId 42 and a.png
      * give prefix + openId + "/attachment/42/a.png".
@@ -168,7 +182,7 @@ public class OssResManager {
     /**
      * 断点下载文件到指定路径
      */
-    public void downloadResumable(long mainId, String fileName, String localFile, DownloadCallback callback) {
+    public void download(long mainId, String fileName, String localFile, DownloadCallback callback) {
         if (!UserInfoManager.getInstance().isLogin()) {
             if (callback != null) {
                 MainThreadUtil.runOnMainThread(() -> notifyNotLoggedInFailure(callback));
@@ -183,13 +197,13 @@ public class OssResManager {
         String tempPath = createAliOssObjectKey(mainId, fileName);
         QLog.logDebug(TAG, "oss path : "+tempPath);
         QLog.logDebug(TAG, "localFile : "+localFile);
-        u30078u3007u300700.OOu3007800Oo8_2 request = createRequest(tempPath, localFile);
+        ResumableDownloadRequest request = createRequest(tempPath, localFile);
         //3.回调进度
-        request.O〇0O8Oo(getProgressListener(callback));
+        request.setProgressListener(getProgressListener(callback));
         //4.执行下载并设置回调
-        com.alibaba.sdk.android.oss.internal.u3007ou30070Ou30070O_2 task = OssServiceHelper.getInstance().ossClient.O8(request, new u300780o.O8u3007oO8u300788_2<u30078u3007u300700.OOu3007800Oo8_2, u30078u3007u300700.ou30078ou30070u3007O_2>() {
+        OSSAsyncTask task = OssServiceHelper.getInstance().ossClient.asyncResumableDownload(request, new OSSCompletedCallback<ResumableDownloadRequest, ResumableDownloadResult>() {
             @Override
-            public void 〇Ooo(u30078u3007u300700.OOu3007800Oo8_2 request, u30078u3007u300700.ou30078ou30070u3007O_2 result) {
+            public void onSuccess(ResumableDownloadRequest request, ResumableDownloadResult result) {
                 //返回文件下载的本地路径
                 QLog.logDebug(TAG, "ResumableDownload DownloadSuccess, localFile: " + localFile);
                 if (callback != null) {
@@ -198,7 +212,7 @@ public class OssResManager {
             }
 
             @Override
-            public void O8〇oO8〇88(u30078u3007u300700.OOu3007800Oo8_2 request, ClientException clientException, ServiceException serviceException) {
+            public void onFailure(ResumableDownloadRequest request, ClientException clientException, ServiceException serviceException) {
                 Throwable error = clientException;
                 if (clientException != null) {
                     QLog.logError(TAG, "clientException : "+clientException.getMessage());
@@ -239,7 +253,7 @@ public class OssResManager {
 
             @Override
             public void onError(Exception e) {
-                QLog.logErrorWithThrowable(TAG, "initOssToken error", e);
+                QLog.logError(TAG, "initOssToken error", e);
                 if (callback != null) {
                     MainThreadUtil.runOnMainThread(() -> notifyFailure(callback, e));
                 }
@@ -248,25 +262,25 @@ public class OssResManager {
     }
 
     @NonNull
-    public static u30078u3007u300700.OOu3007800Oo8_2 createRequest(String tempPath, String localFile) {
-        u30078u3007u300700.OOu3007800Oo8_2 request = new u30078u3007u300700.OOu3007800Oo8_2(OssServiceHelper.getInstance().getBucket(), tempPath, localFile);
+    public static ResumableDownloadRequest createRequest(String tempPath, String localFile) {
+        ResumableDownloadRequest request = new ResumableDownloadRequest(OssServiceHelper.getInstance().getBucket(), tempPath, localFile);
 
         // 设置线程数为3。
-        request.〇o08o(3);
+        request.setThreadNum(3);
 
         // 设置分片大小为1 MB。
-        request.OoO08o(1024L * 1024);
+        request.setPartSize(1024L * 1024);
 
-        request.o8o0(true);
+        request.setEnableCheckPoint(true);
 
         // 设置记录点文件存储路径，此参数为本地的绝对路径。
         String recordDirectory = AppContext.getContext().getFilesDir().getAbsolutePath();
-        request.〇O8O00oo〇(recordDirectory);
+        request.setCheckPointFilePath(recordDirectory);
         return request;
     }
 
-    public static void notifyResult(DownloadCallback cb, com.alibaba.sdk.android.oss.internal.u3007ou30070Ou30070O_2 task) {
-        cb.onResult(task);
+    public static void notifyResult(DownloadCallback cb, OSSAsyncTask task) {
+        cb.onStart(task);
     }
 
     public static void notifyFailure(DownloadCallback cb, Exception e) {
@@ -285,7 +299,7 @@ public class OssResManager {
         cb.onFailure(error);
     }
 
-    private u3007Ooo<u30078u3007u300700.OOu3007800Oo8_2> getProgressListener(DownloadCallback callback) {
+    private OSSProgressCallback<ResumableDownloadRequest> getProgressListener(DownloadCallback callback) {
         // Each progress update is logged and then posted to the main thread separately.
         return (requestProgress, currentSize, totalSize) -> {
             QLog.logDebug(TAG, "ResumableDownload onProgress currentSize: " + currentSize + " totalSize: " + totalSize);

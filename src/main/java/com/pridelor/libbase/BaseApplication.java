@@ -59,9 +59,9 @@ import localeutil.LanguageHelper;
 import localeutil.LocaleChangeListener;
 import app.common.AppConfig;
 import app.common.AppExecutors;
-import httpcallback.ApiCallback;
-import httpcallback.ApiCallbackProxy;
-import httpclient.HttpClient;
+import ApiCallbacks.ApiCallback;
+import ApiCallbacks.ApiCallbackProxy;
+import ApiService.HttpClient;
 import httprequest.JsonPostRequest;
 import monitor.ActivityMonitor;
 
@@ -75,12 +75,12 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 
-import o0Oo.O8_2;
-import o0Oo.OoO08o_2;
-import o0Oo.Ou30070O8Oo_2;
-import o0Oo.Ou3007_2;
-import o0Oo.u300780o_2;
-import o0Oo.u3007o8OOoO0_2;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -847,12 +847,12 @@ public abstract class BaseApplication extends Application implements ViewModelSt
         } else {
             headers.put("isEncrypt", "0");
         }
-        HttpClient.getInstance().addNetInterceptor(new OoO08o_2() {
+        HttpClient.getInstance().addNetInterceptor(new Interceptor() {
             @Override
-            public Ou3007_2 O8〇oO8〇88(OoO08o_2.O8u3007oO8u300788_2 chain) throws IOException {
-                u3007o8OOoO0_2 request = chain.request();
-                if ("GET".equals(request.〇O())) {
-                    String url = URLDecoder.decode(request.OO〇8().toString(), "utf-8");
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Request request = chain.request();
+                if ("GET".equals(request.method())) {
+                    String url = URLDecoder.decode(request.url().toString(), "utf-8");
                     // Counts the pieces around '?' in the decoded URL. "/x?a=1?b=2" gives 3, so
                     // only URLs with more than one '?' are reported. Recording failures are
                     // ignored, and the request goes on.
@@ -867,7 +867,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
                         }
                     }
                 }
-                return chain.O8〇oO8〇88(request);
+                return chain.proceed(request);
             }
         });
         HttpClient.getInstance()
@@ -1004,18 +1004,18 @@ public abstract class BaseApplication extends Application implements ViewModelSt
      * that already carries EncryptDoneTag is not encrypted again, so a second pass does not
      * double-encrypt. In every other case the response side runs.
      */
-    public static Ou3007_2 interceptEncrypted(OoO08o_2.O8u3007oO8u300788_2 chain) throws IOException {
-        u3007o8OOoO0_2 request = chain.request();
+    public static Response interceptEncrypted(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
         AesCipher cipher = new AesCipher();
-        String noAes = request.〇O8("isEncrypt");
+        String noAes = request.header("isEncrypt");
         if ("0".equals(noAes)) { //请求头isEncrypt为"0"时不加解密
-            return chain.O8〇oO8〇88(request);
+            return chain.proceed(request);
         }
-        EncryptDoneTag encryptDoneTag = request.〇00oOOo(EncryptDoneTag.class);
+        EncryptDoneTag encryptDoneTag = request.tag(EncryptDoneTag.class);
         boolean isEncryptRequest = encryptDoneTag != null;
         if (!isEncryptRequest) {
-            if ("GET".equals(request.〇O())) {
-                String url = URLDecoder.decode(request.OO〇8().toString(), "utf-8");
+            if ("GET".equals(request.method())) {
+                String url = URLDecoder.decode(request.url().toString(), "utf-8");
                 String[] split = url.split("\\?");
                 // Only the text after the last '?' is encrypted, and it is appended after the part
                 // before the first '?'. "/x?a=1" becomes "/x?" plus the encrypted "a=1". A GET
@@ -1024,28 +1024,28 @@ public abstract class BaseApplication extends Application implements ViewModelSt
                     String param = split[split.length - 1];
                     String urlEncrypt = cipher.encryptString(param);
                     String formatUrl = split[0] + "?" + urlEncrypt;
-                    request = request.〇o〇0O〇0O()
-                            .o0o8〇(EncryptDoneTag.class, new EncryptDoneTag())
-                            .O〇〇〇o(formatUrl)
-                            .〇Ooo();
+                    request = request.newBuilder()
+                            .tag(EncryptDoneTag.class, new EncryptDoneTag())
+                            .url(formatUrl)
+                            .build();
                 }
-            } else if ("POST".equals(request.〇O())) {
-                u300780o_2 body = request.O8〇oO8〇88();
-                if (body != null && body.〇Ooo() != null) {
-                    Ou30070O8Oo_2 contentType = body.〇Ooo();
+            } else if ("POST".equals(request.method())) {
+                RequestBody body = request.body();
+                if (body != null && body.contentType() != null) {
+                    MediaType contentType = body.contentType();
                     // Only a non-empty body whose content type gives "json" here is encrypted.
                     // Other bodies go as they are.
-                    if (contentType != null && "json".equals(contentType.〇oO())) {
-                        qokio.u3007O8 buffer = new qokio.u3007O8();
-                        body.〇o〇0O〇0O(buffer);
+                    if (contentType != null && "json".equals(contentType.subtype())) {
+                        okio.Buffer buffer = new okio.Buffer();
+                        body.writeTo(buffer);
                         String jsonStr = buffer.readUtf8();
                         if (!TextUtils.isEmpty(jsonStr)) {
                             String bodyEncrypt = cipher.encryptString(jsonStr);
-                            u300780o_2 encryptBody = u300780o_2.〇o0〇o0(body.〇Ooo(), bodyEncrypt);
-                            request = request.〇o〇0O〇0O()
-                                    .o0o8〇(EncryptDoneTag.class, new EncryptDoneTag())
-                                    .oo0〇OO〇O8(encryptBody)
-                                    .〇Ooo();
+                            RequestBody encryptBody = RequestBody.create(body.contentType(), bodyEncrypt);
+                            request = request.newBuilder()
+                                    .tag(EncryptDoneTag.class, new EncryptDoneTag())
+                                    .post(encryptBody)
+                                    .build();
                         }
                     }
                 }
@@ -1054,25 +1054,25 @@ public abstract class BaseApplication extends Application implements ViewModelSt
             QLog.logDebug("NetworkInterceptor", "请求已经加密过，本次跳过请求加密");
         }
 
-        Ou3007_2 response = chain.O8〇oO8〇88(request);
-        O8_2 body = response.O8〇oO8〇88();
+        Response response = chain.proceed(request);
+        ResponseBody body = response.body();
         // A response without a body is returned untouched.
         if (body == null) {
             return response;
         }
-        String bodyStr = body.〇O〇();
-        O8_2 newBody;
+        String bodyStr = body.string();
+        ResponseBody newBody;
         // If decryption fails, the raw body is passed on instead of failing the call. Either way
         // the new body is labelled text/plain.
         try {
             String json = cipher.decryptHex(bodyStr);
-            newBody = O8_2.O〇〇〇o(Ou30070O8Oo_2.〇O8("text/plain"), json);
+            newBody = ResponseBody.create(MediaType.parse("text/plain"), json);
         } catch (Exception e) {
             QLog.debug("解密失败 : " + bodyStr);
-            newBody = O8_2.O〇〇〇o(Ou30070O8Oo_2.〇O8("text/plain"), bodyStr);
+            newBody = ResponseBody.create(MediaType.parse("text/plain"), bodyStr);
         }
-        return response.〇O〇oo8O〇O()
-                .〇Ooo(newBody)
-                .〇O8();
+        return response.newBuilder()
+                .body(newBody)
+                .build();
     }
 }

@@ -1,7 +1,7 @@
 package qcom.common.data;
 
 /**
- * Result type of calls whose answer carries no data, only a code and a message.
+ * Data of a reply that carries no fields.
  */
 public class EmptyData {
 }

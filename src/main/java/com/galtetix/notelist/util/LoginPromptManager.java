@@ -110,6 +110,30 @@ public class LoginPromptManager {
         });
     }
 
+    public void checkPrompt() {
+        refreshNoteCount();
+    }
+
+    public void setLoginRequiredListener(LoginRequiredListener listener) {
+        setListener(listener);
+    }
+
+    public void fetchPromptType(Consumer<PromptType> listener) {
+        requestPromptType(listener);
+    }
+
+    public void fetchBannerInfo(Consumer<BannerInfo> listener) {
+        requestBannerInfo(listener);
+    }
+
+    public void fetchLocalNoteCount(Consumer<Integer> listener) {
+        queryNoteCount(listener);
+    }
+
+    public void markDialog3Shown() {
+        markDialog3Rejected();
+    }
+
     public void suppressBanner() {
         suppressed = true;
     }

@@ -37,6 +37,11 @@ public class ScreenUtils {
         return dp2px(dp);
     }
 
+    /** Kotlin callers pass Int values, which Kotlin does not widen to Float. */
+    public static int dpToPx(int dp) {
+        return dp2px(dp);
+    }
+
     public static int dpToPx(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }

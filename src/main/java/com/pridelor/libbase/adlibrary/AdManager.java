@@ -48,6 +48,15 @@ public class AdManager {
   }
 
   /**
+   * Records the review codes a review device hits.
+   */
+  public void setReviewConfig(List<String> reviewCodes){
+    for (String code : reviewCodes){
+      addAdSlotId(code);
+    }
+  }
+
+  /**
    * Returns the live list, not a copy, so caller changes show up in later joins.
    */
   public List<String> getAdSlotIds(){

@@ -90,10 +90,10 @@ public class PrivacyReporter {
         segment.put("from", "privacyPolicyDiloag");
         segment.put("dur", String.valueOf((duration)));
         segment.put("scY", scrollY);
-        Countly.O800〇008O().O〇o8ooOo〇().〇O(EventKeys.EVENT_SPP, segment);
+        Countly.sharedInstance().events().recordEvent(EventKeys.EVENT_SPP, segment);
     }
 
     public void reportInstall(){
-        Countly.O800〇008O().O〇o8ooOo〇().〇o0〇o0(EventKeys.EVENT_IAAC);
+        Countly.sharedInstance().events().recordEvent(EventKeys.EVENT_IAAC);
     }
 }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.qlog.crashreport.CrashReportHelper;
-import com.pridelor.libbase.qlog.pushlog.exception.PushLogException;
+import com.pridelor.qlog.pushlog.exception.PushLogException;
 
 import java.lang.reflect.Method;
 import java.util.Arrays;

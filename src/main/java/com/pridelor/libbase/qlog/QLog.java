@@ -258,4 +258,31 @@ public class QLog {
         // Unlike the other error methods, this one sends only to BuglyLog and skips the disk log.
         BuglyLog.e(tag, msg, throwable);
     }
+
+    /**
+     * Names other callers use for the methods above.
+     */
+    public static void log(String tag, String msg) {
+        logDebug(tag, msg);
+    }
+
+    public static void d(String tag, String msg) {
+        logDebug(tag, msg);
+    }
+
+    public static void e(String tag, String msg, Throwable throwable) {
+        logError(tag, msg, throwable);
+    }
+
+    public static void logErrorWithThrowable(String tag, String msg, Throwable throwable) {
+        logError(tag, msg, throwable);
+    }
+
+    public static void errorWithThrowable(String tag, String msg, Throwable throwable) {
+        logError(tag, msg, throwable);
+    }
+
+    public static void logWarnWithThrowable(String tag, String msg, Throwable throwable) {
+        logWarn(tag, msg, throwable);
+    }
 }

@@ -18,9 +18,7 @@ public class SharedPreferencesUtils {
     }
 
     public static void init(Context context) {
-        if (defaultInstance == null) {
-            defaultInstance = new SharedPreferencesUtils(context.getApplicationContext(), DEFAULT_NAME);
-        }
+        defaultInstance = new SharedPreferencesUtils(context.getApplicationContext(), DEFAULT_NAME);
     }
 
     public static SharedPreferencesUtils getDefaultInstance() {

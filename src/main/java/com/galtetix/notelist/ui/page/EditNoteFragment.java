@@ -24,7 +24,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
-import com.alibaba.sdk.android.oss.internal.u3007ou30070Ou30070O_2;
 import com.example.zhouwei.library.CustomPopWindow;
 import com.kunminx.architecture.ui.page.BaseFragment;
 import com.kunminx.architecture.ui.page.StateHolder;
@@ -369,7 +368,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     public int keyboardHeight;
     public Runnable delayedRunnable;
     public CategoryAdapter categoryAdapter;
-    public List<u3007ou30070Ou30070O_2> ossRequests;
+    public List<OSSAsyncTask> ossRequests;
     public NoteEditRequest noteEditRequest;
     public ActivityResultLauncher<Intent> activityLauncher;
     public GridLayoutManager gridLayoutManager;
@@ -7951,7 +7950,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             }
 
             @Override
-            public void onUploadTask(u3007ou30070Ou30070O_2 task) {
+            public void onUploadTask(OSSAsyncTask task) {
                 // The task list is created lazily on the first upload.
                 if (EditNoteFragment.getUploadTasks(EditNoteFragment.this) == null) {
                     EditNoteFragment.setUploadTasks(EditNoteFragment.this, new ArrayList<>());

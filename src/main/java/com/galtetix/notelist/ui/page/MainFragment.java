@@ -214,7 +214,7 @@ public class MainFragment extends BaseNoteFragment {
             states.showType = 1;
             SettingsHelper.INSTANCE.getConfig().setShowType(1);
             NoteListSettingEvent settingEvent = new NoteListSettingEvent(1);
-            settingEvent.showType = 1;
+            settingEvent.value = 1;
             noteListSettingMessages.input(settingEvent);
             refreshViewTypeIcon();
         }
@@ -223,7 +223,7 @@ public class MainFragment extends BaseNoteFragment {
             states.showType = 3;
             SettingsHelper.INSTANCE.getConfig().setShowType(3);
             NoteListSettingEvent settingEvent = new NoteListSettingEvent(1);
-            settingEvent.showType = 3;
+            settingEvent.value = 3;
             noteListSettingMessages.input(settingEvent);
             refreshViewTypeIcon();
         }
@@ -232,7 +232,7 @@ public class MainFragment extends BaseNoteFragment {
             states.showType = 2;
             SettingsHelper.INSTANCE.getConfig().setShowType(2);
             NoteListSettingEvent settingEvent = new NoteListSettingEvent(1);
-            settingEvent.showType = 2;
+            settingEvent.value = 2;
             noteListSettingMessages.input(settingEvent);
             refreshViewTypeIcon();
         }
@@ -299,7 +299,7 @@ public class MainFragment extends BaseNoteFragment {
     @Override
     public void initStatusBar() {
         super.initStatusBar();
-        ImmersionBar.〇088〇oO(this).O0O(!SettingsHelper.Theme.isDarkTheme()).O0〇8();
+        ImmersionBar.with(this).statusBarDarkFont(!SettingsHelper.ThemeSettings.isDarkTheme()).init();
     }
 
     private View loginTipsView;
@@ -516,9 +516,9 @@ public class MainFragment extends BaseNoteFragment {
      * app start. Each timestamp is reset to 0 so that it is reported once.
      */
     private void reportPageStats() {
-        if (PrivacyPolicyDialog.agreeTime != 0L) {
-            NoteEventHelper.postPrivacyStartDuration(System.currentTimeMillis() - PrivacyPolicyDialog.agreeTime);
-            PrivacyPolicyDialog.agreeTime = 0L;
+        if (PrivacyPolicyDialog.lastAgreeClickTime != 0L) {
+            NoteEventHelper.postPrivacyStartDuration(System.currentTimeMillis() - PrivacyPolicyDialog.lastAgreeClickTime);
+            PrivacyPolicyDialog.lastAgreeClickTime = 0L;
         } else if (App.startTime != 0L) {
             NoteEventHelper.postAppStartDuration(System.currentTimeMillis() - App.startTime);
             App.startTime = 0L;
@@ -568,15 +568,15 @@ public class MainFragment extends BaseNoteFragment {
             binding.noteFab.setOnMenuButtonClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {// 点击时
-                    binding.noteFab.o〇0〇OoO(true);
+                    binding.noteFab.toggle(true);
                 }
             });
             binding.fabList.setOnClickListener(v->{
-                binding.noteFab.oo0〇OO〇O8(false);
+                binding.noteFab.close(false);
                 actionHandler.openEditor(true);
             });
             binding.fabAddNote.setOnClickListener(v->{
-                binding.noteFab.oo0〇OO〇O8(false);
+                binding.noteFab.close(false);
                 actionHandler.openEditor(false);
             });
         }
@@ -589,7 +589,7 @@ public class MainFragment extends BaseNoteFragment {
         if (!(getActivity() instanceof HomeActivity)) {
             return;
         }
-        homeMessenger.outputInActivity((AppCompatActivity) getActivity(), new Observer<ActionMessage>() {
+        homeMessenger.output((AppCompatActivity) getActivity(), new Observer<ActionMessage>() {
             @Override
             public void onChanged(ActionMessage homeEvent) {
                 QLog.logDebug(TAG, "action : " + homeEvent.action);
@@ -638,16 +638,16 @@ public class MainFragment extends BaseNoteFragment {
         noteListSettingMessages.output(this, new Observer<NoteListSettingEvent>() {
             @Override
             public void onChanged(NoteListSettingEvent settingEvent) {
-                switch (settingEvent.eventType) {
+                switch (settingEvent.type) {
                     case 15:
                         exitBatchMode();
                         break;
                     case 7: {
-                        Log.d(TAG, "选中数量变化 : " + settingEvent.selectedCount);
-                        binding.tvSelectedCount.setText(settingEvent.selectedCount + " " + getString(R.string.notes_selected));
-                        String allSelectedText = settingEvent.isAllSelected ? getResources().getString(R.string.cancel_all_selected) : getResources().getString(R.string.main_toolbar_all_select);
+                        Log.d(TAG, "选中数量变化 : " + settingEvent.count);
+                        binding.tvSelectedCount.setText(settingEvent.count + " " + getString(R.string.notes_selected));
+                        String allSelectedText = settingEvent.selectAll ? getResources().getString(R.string.cancel_all_selected) : getResources().getString(R.string.main_toolbar_all_select);
                         binding.tvAllSelect.setText(allSelectedText);
-                        boolean hasSelected = settingEvent.selectedCount > 0;
+                        boolean hasSelected = settingEvent.count > 0;
                         // leftButton and rightButton exist only after the bottom bar stub has been
                         // inflated, which happens only when batch edit is disabled.
                         if (leftButton != null) {
@@ -657,7 +657,7 @@ public class MainFragment extends BaseNoteFragment {
                             rightButton.setSelected(hasSelected);
                         }
                         setBatchItemsSelected(hasSelected);
-                        updateTopButton(settingEvent.isAllPinned);
+                        updateTopButton(settingEvent.pinned);
                     }
                     break;
                     case 16:
@@ -727,11 +727,11 @@ public class MainFragment extends BaseNoteFragment {
         binding.flSingleListContainer.setVisibility(View.VISIBLE);
         NoteListFragment fragment;
         if (Constants.NoteListType.CATEGORY == noteListType) {
-            fragment = NoteListFragment.newCategoryInstance(noteListType, categoryId);
+            fragment = NoteListFragment.newInstanceWithCategory(noteListType, categoryId);
         } else if (Constants.NoteListType.TAG == noteListType) {
-            fragment = NoteListFragment.newTagInstance(noteListType, tag);
+            fragment = NoteListFragment.newInstanceWithTag(noteListType, tag);
         } else if (Constants.NoteListType.CALENDAR == noteListType){
-            fragment = NoteListFragment.newCalendarInstance(noteListType,noteTime);
+            fragment = NoteListFragment.newInstanceWithTime(noteListType,noteTime);
         } else {
             fragment = NoteListFragment.newInstance(noteListType);
         }
@@ -1014,7 +1014,7 @@ public class MainFragment extends BaseNoteFragment {
         setBatchMode(false);
 
         NoteListSettingEvent settingEvent = new NoteListSettingEvent(2);
-        settingEvent.editMode = false;
+        settingEvent.checked = false;
         noteListSettingMessages.input(settingEvent);
 
         setBatchLayoutVisible(false);
@@ -1397,7 +1397,7 @@ public class MainFragment extends BaseNoteFragment {
         setBatchLayoutVisible(true);
 
         NoteListSettingEvent settingEvent = new NoteListSettingEvent(2);
-        settingEvent.editMode = true;
+        settingEvent.checked = true;
         noteListSettingMessages.input(settingEvent);
 
         setBatchMode(true);

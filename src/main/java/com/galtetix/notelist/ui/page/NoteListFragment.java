@@ -212,7 +212,7 @@ public class NoteListFragment extends BaseNoteFragment {
     }
 
     private void refreshDateFormats() {
-        noteAdapter.refreshDateFormats();
+        noteAdapter.refreshDateFormat();
     }
 
     @Override
@@ -343,11 +343,11 @@ public class NoteListFragment extends BaseNoteFragment {
     }
 
     @Override
-    public void initViewModels() {
-        settingMessages = obtainViewModel(NoteListSettingMessages.class);
+    public void initViewModel() {
+        settingMessages = getActivityScopeViewModel(NoteListSettingMessages.class);
 
         // 获取具体的 Request;
-        noteRequest = obtainRequest(SimpleNoteRequest.class);
+        noteRequest = getFragmentScopeViewModel(SimpleNoteRequest.class);
         noteRequest.sortType = SettingsHelper.INSTANCE.getConfig().getSortType();
         // Without arguments, listType stays null and every list-type comparison is false. Missing
         // longs read as 0 and a missing tag as null.
@@ -362,8 +362,8 @@ public class NoteListFragment extends BaseNoteFragment {
             noteRequest.selectedDate = noteTime;
         }
         QLog.logDebug(TAG, "categoryId : " + categoryId + " dataType : " + listType);
-        refreshMessages = obtainAppViewModel(NoteDataRefreshMessages.class);
-        calendarMessenger = obtainViewModel(CalendarMessenger.class);
+        refreshMessages = getApplicationScopeViewModel(NoteDataRefreshMessages.class);
+        calendarMessenger = getActivityScopeViewModel(CalendarMessenger.class);
 
         if (listType == Constants.NoteListType.DEFAULT && categoryId == 1) {
             QLog.logDebug("StartTimeTag", "NoteListFragment initViewModel");
@@ -410,7 +410,7 @@ public class NoteListFragment extends BaseNoteFragment {
                 } else {
                     QLog.logDebug(TAG, "点击笔记为空 : " + note.getId());
                     // 在后台线程读取笔记后再打开
-                    RxUtils.fromEmitterIo(emitter -> loadNoteFromDb(note, emitter))
+                    RxUtils.<Note>fromEmitterIo(emitter -> loadNoteFromDb(note, emitter))
                             .subscribe((RxUtils.OnNextListener<Note>) loadedNote -> onNoteLoaded(position,
                                     loadedNote));
                 }
@@ -430,7 +430,7 @@ public class NoteListFragment extends BaseNoteFragment {
 
             @Override
             public void onHoldWithoutDrag() {
-                NoteListFragment.this.settingMessages.send(new NoteListSettingEvent(16));
+                NoteListFragment.this.settingMessages.input(new NoteListSettingEvent(16));
             }
         });
 
@@ -445,7 +445,7 @@ public class NoteListFragment extends BaseNoteFragment {
     private void onNoteLoaded(int position, Note note) {
         // -1 is the not-found marker that loadNoteFromDb emits.
         if (note.id == -1L) {
-            ToastUtils2.postShort(activity, getString(R.string.note_status_error));
+            ToastUtils2.postShort(mActivity, getString(R.string.note_status_error));
         } else {
             openLockedNoteOrDetail(note, position);
         }
@@ -519,7 +519,7 @@ public class NoteListFragment extends BaseNoteFragment {
     private void computeItemHeights(int itemSpacing, float fontScale) {
         int spanCount = LayoutHelper.getInstance()
                                 .getSpanCount(
-                                        activity,
+                                        mActivity,
                                         SettingsHelper.INSTANCE.getConfig().getShowType().intValue() == 1);
         // Grid case. The height comes from a width-based estimate, or from the first visible
         // item's real height when one is laid out. The cast on layoutManager assumes a
@@ -580,18 +580,18 @@ public class NoteListFragment extends BaseNoteFragment {
             }
         }
         // The layout manager is handed over only after every height is filled.
-        scrollHelper.setLayoutManager(layoutManager);
+        scrollHelper.recalculateTotalHeight(layoutManager);
         fastScroller.keepVisible();
     }
 
     public final void setGridLayout(boolean showGrid) {
         layoutManager = LayoutHelper.getInstance()
-                                    .createLayoutManager(activity, showGrid);
+                                    .createLayoutManager(mActivity, showGrid);
         binding.noteRecyclerView.setLayoutManager(layoutManager);
 
         // 添加间距
         int spanCount =
-                LayoutHelper.getInstance().getSpanCount(activity, showGrid);
+                LayoutHelper.getInstance().getSpanCount(mActivity, showGrid);
         int spacing =
                 getResources().getDimensionPixelSize(R.dimen.note_list_margin_top);
         // 移除之前可能存在的 GridListSpacingDecoration
@@ -616,20 +616,20 @@ public class NoteListFragment extends BaseNoteFragment {
     }
 
     public final void initRefreshLayout() {
-        binding.refreshLayout.〇8o00〇(this::onRefresh);
-        binding.refreshLayout.〇oO(false);
-        binding.refreshLayout.o〇〇〇8O0〇8(false);
+        binding.refreshLayout.setOnLoadMoreListener(this::onRefresh);
+        binding.refreshLayout.setEnableRefresh(false);
+        binding.refreshLayout.setEnableOverScrollDrag(false);
         // No animator by default. initDragSort runs later in onViewCreated, so its move-only
         // animator replaces this.
         binding.noteRecyclerView.setItemAnimator(null);
     }
 
     public final void observeViewModels() {
-        noteRequest.observe(this, noteListResult -> onNoteListResult(noteListResult));
+        noteRequest.output(this, noteListResult -> onNoteListResult(noteListResult));
 
-        settingMessages.observe(this, setting -> onListSettingChanged(setting));
+        settingMessages.output(this, setting -> onListSettingChanged(setting));
 
-        refreshMessages.observe(this, new Observer<NoteRefreshEvent>() {
+        refreshMessages.output(this, new Observer<NoteRefreshEvent>() {
             @Override
             public void onChanged(NoteRefreshEvent noteDataRefreshEvent) {
                 QLog.logDebug(TAG, "noteDataRefreshMessages 新增/修改数据成功，刷新列表");
@@ -653,7 +653,7 @@ public class NoteListFragment extends BaseNoteFragment {
         // Only calendar lists follow date changes. Each new date reloads the first page for that
         // date.
         if (Constants.NoteListType.CALENDAR == listType) {
-            calendarMessenger.observe(this, new Observer<CalendarEvent>() {
+            calendarMessenger.output(this, new Observer<CalendarEvent>() {
                 @Override
                 public void onChanged(CalendarEvent calendarMessages) {
                     noteRequest.selectedDate = calendarMessages.date;
@@ -715,11 +715,11 @@ public class NoteListFragment extends BaseNoteFragment {
                 // The empty state follows the adapter's list after merging, not the size of this
                 // result.
                 updateEmptyState(noteAdapter.notes == null || noteAdapter.notes.isEmpty());
-                binding.refreshLayout.〇o8OOoO0();
+                binding.refreshLayout.finishLoadMore();
                 if (result.hasMore) {
-                    binding.refreshLayout.oOO0808();
+                    binding.refreshLayout.setEnableLoadMore(true);
                 } else {
-                    binding.refreshLayout.O8〇oO8〇88(false);
+                    binding.refreshLayout.setEnableLoadMore(false);
                 }
             }
 
@@ -740,7 +740,7 @@ public class NoteListFragment extends BaseNoteFragment {
         }
     }
 
-    private void onRefresh(u300780oo0.Oo0_2 refreshlayout) {
+    private void onRefresh(com.scwang.smart.refresh.layout.api.RefreshLayout refreshlayout) {
         // Asks for the next page, which is appended as a type 4 result.
         loadNotes(4);
     }
@@ -779,7 +779,7 @@ public class NoteListFragment extends BaseNoteFragment {
                 // state is flipped through toggleSelection. Both the recycler and the adapter are
                 // told a drag is in progress.
                 if (actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
-                    NoteListFragment.this.settingMessages.send(new NoteListSettingEvent(16));
+                    NoteListFragment.this.settingMessages.input(new NoteListSettingEvent(16));
                     binding.noteRecyclerView.setDragging(true);
                     onlyMoveItemAnimator.setIgnoreAnimation(true);
                     noteAdapter.setDragging(true);
@@ -804,7 +804,7 @@ public class NoteListFragment extends BaseNoteFragment {
             @Override
             public void clearView(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
                 super.clearView(recyclerView, viewHolder);
-                NoteListFragment.this.settingMessages.send(new NoteListSettingEvent(17));
+                NoteListFragment.this.settingMessages.input(new NoteListSettingEvent(17));
                 binding.noteRecyclerView.setDragging(false);
                 noteAdapter.setDragging(false);
                 onlyMoveItemAnimator.setIgnoreAnimation(false);
@@ -820,7 +820,7 @@ public class NoteListFragment extends BaseNoteFragment {
                     int minPosition = Math.min(originalPosition, toPosition);
                     int maxPosition = Math.max(originalPosition, toPosition);
                     if (noteAdapter.editMode) {
-                        NoteListFragment.this.settingMessages.send(new NoteListSettingEvent(15));
+                        NoteListFragment.this.settingMessages.input(new NoteListSettingEvent(15));
                     }
                     List<Note> sortList = new ArrayList<>();
                     boolean isPinnedNote = noteAdapter.notes.get(minPosition).isPinned;
@@ -986,7 +986,7 @@ public class NoteListFragment extends BaseNoteFragment {
             noteEvent.selectAll = count == noteAdapter.notes.size();
             noteEvent.pinned = allSelectedPinned;  // 标识是否全部为置顶笔记
 
-            settingMessages.send(noteEvent);
+            settingMessages.input(noteEvent);
         }
     }
 
@@ -1060,7 +1060,7 @@ public class NoteListFragment extends BaseNoteFragment {
         // Cleared before the dialog shows, so clearSelectionOnDismiss can tell a dismissal without
         // an unlock from one after an unlock.
         lockUnlocked = false;
-        DialogLockFragment dialog = DialogLockFragment.newInstance(activity, 4);
+        DialogLockFragment dialog = DialogLockFragment.newInstance(mActivity, 4);
         dialog.setUnlockStateListener(new DialogLockFragment.UnlockStateListener() {
             @Override
             public void onUnlockResult(boolean success) {
@@ -1144,7 +1144,7 @@ public class NoteListFragment extends BaseNoteFragment {
     private void onTrashSelected(View view) {
         // 移入回收站
         NoteDataRequest.getInstance().trashNotes(getSelectedNoteIds(), null);
-        ToastUtils2.postShortRes(activity, R.string.text_note_trash);
+        ToastUtils2.postShortRes(mActivity, R.string.text_note_trash);
         refreshEditMode();
     }
 
@@ -1182,7 +1182,7 @@ public class NoteListFragment extends BaseNoteFragment {
                 NoteDataRequest.getInstance().removeNotes(idsToDelete);
             }
             // 通知用户删除成功
-            ToastUtils2.postShortRes(activity, R.string.text_note_delete);
+            ToastUtils2.postShortRes(mActivity, R.string.text_note_delete);
             refreshEditMode();
         }
     }
@@ -1200,13 +1200,13 @@ public class NoteListFragment extends BaseNoteFragment {
                 noteAdapter.notifyDataSetChanged(); // 刷新UI
                 NoteListSettingEvent noteEvent = new NoteListSettingEvent(7);
                 noteEvent.count = 0;
-                settingMessages.send(noteEvent);
+                settingMessages.input(noteEvent);
             }
         }
         if (noteAdapter != null && !noteAdapter.editMode) {
-            NoteListFragment.this.settingMessages.send(new NoteListSettingEvent(18));
+            NoteListFragment.this.settingMessages.input(new NoteListSettingEvent(18));
         }
-        if (activity.getResources().getBoolean(R.bool.home_batch_edit)) {
+        if (mActivity.getResources().getBoolean(R.bool.home_batch_edit)) {
             if (!noteAdapter.editMode) {
                 noteAdapter.notifyDataSetChanged();
             }
@@ -1216,11 +1216,11 @@ public class NoteListFragment extends BaseNoteFragment {
     public final void showMoveDialog() {
         // 移动到指定文件夹
         List<Note> selectedNotes = getCheckedNotes();
-        DialogUtils.moveNotesDialog(selectedNotes, App.getInstance().getCategories(), activity,
+        DialogUtils.moveNotesDialog(selectedNotes, App.getInstance().getCategories(), mActivity,
                 new DialogUtils.PositiveSelectListener<Integer>() {
             @Override
             public void onSelect(Integer selectedIndex) {
-                NoteListFragment.this.settingMessages.send(new NoteListSettingEvent(15));
+                NoteListFragment.this.settingMessages.input(new NoteListSettingEvent(15));
             }
         });
     }
@@ -1277,7 +1277,7 @@ public class NoteListFragment extends BaseNoteFragment {
                 DialogUtils.pinNotes(getCheckedNotes());
             }
         }
-        NoteListFragment.this.settingMessages.send(new NoteListSettingEvent(15));
+        NoteListFragment.this.settingMessages.input(new NoteListSettingEvent(15));
     }
 
     public final void updateBottomPadding(boolean editMode) {
@@ -1298,7 +1298,7 @@ public class NoteListFragment extends BaseNoteFragment {
     }
 
     public final void showCategoryUnlockDialog() {
-        DialogLockFragment dialog = DialogLockFragment.newInstance(activity, 4);
+        DialogLockFragment dialog = DialogLockFragment.newInstance(mActivity, 4);
         dialog.setUnlockStateListener(new DialogLockFragment.UnlockStateListener() {
             @Override
             public void onUnlockResult(boolean success) {
@@ -1416,7 +1416,7 @@ public class NoteListFragment extends BaseNoteFragment {
                     NoteListSettingEvent noteEvent = new NoteListSettingEvent(7);
                     noteEvent.count = noteAdapter.notes.size();
                     noteEvent.selectAll = true;
-                    settingMessages.send(noteEvent);
+                    settingMessages.input(noteEvent);
                 }
                 break;
             }
@@ -1456,7 +1456,7 @@ public class NoteListFragment extends BaseNoteFragment {
                     NoteListSettingEvent noteEvent = new NoteListSettingEvent(7);
                     noteEvent.count = 0;
                     noteEvent.selectAll = false;
-                    settingMessages.send(noteEvent);
+                    settingMessages.input(noteEvent);
                 }
                 break;
             }
@@ -1493,8 +1493,8 @@ public class NoteListFragment extends BaseNoteFragment {
         if (getActivity() instanceof SidebarSelectNotesListActivity) {
             SidebarSelectNotesListActivity sslActivity = (SidebarSelectNotesListActivity) getActivity();
             Intent intent = new Intent(getActivity(), WidgetCustomizeActivity.class);
-            intent.putExtra("select_widget_position", sslActivity.widgetPosition);
-            intent.putExtra("widget_id", sslActivity.widgetId);
+            intent.putExtra("select_widget_position", sslActivity.select_widget_position);
+            intent.putExtra("widget_id", sslActivity.widget_id);
             intent.putExtra("EXTRA_NOTE_ID", note.getId()); // 传递笔记 ID
             startActivity(intent);
         } else if (getActivity() instanceof DesktopSelectNotesListActivity) {
@@ -1527,7 +1527,7 @@ public class NoteListFragment extends BaseNoteFragment {
     }
 
     public final void lockAndOpenNote(Note note, int position) {
-        DialogLockFragment dialog = DialogLockFragment.newInstance(activity, 4);
+        DialogLockFragment dialog = DialogLockFragment.newInstance(mActivity, 4);
         dialog.setUnlockStateListener(new DialogLockFragment.UnlockStateListener() {
             @Override
             public void onUnlockResult(boolean success) {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import com.alibaba.sdk.android.oss.internal.u3007ou30070Ou30070O_2;
+import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.galtetix.notelist.App;
 import com.galtetix.notelist.R;
 import com.pridelor.libbase.qlog.QLog;
@@ -120,7 +120,7 @@ public class AttachItemLayout extends LinearLayout {
             progressBar.setVisibility(View.VISIBLE);
             OssResManager.getInstance().download(attachment.getNoteId(), remoteFileName, path, new OssResManager.DownloadCallback() {
                 @Override
-                public void onStart(u3007ou30070Ou30070O_2 task) {
+                public void onStart(OSSAsyncTask task) {
                     if (childInterface != null) {
                         childInterface.onTaskStarted(task);
                     }
@@ -352,6 +352,6 @@ public class AttachItemLayout extends LinearLayout {
 
         void onProgress2(long current, long total);
 
-        void onTaskStarted(u3007ou30070Ou30070O_2 task);
+        void onTaskStarted(OSSAsyncTask task);
     }
 }

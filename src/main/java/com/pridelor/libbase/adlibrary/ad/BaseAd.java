@@ -31,7 +31,7 @@ public abstract class BaseAd {
         // The callback is read at notify time; if it is null, nothing is posted.
         QAdSlot.AdCallback mAdCallback = adSlot.getAdCallback();
         if (mAdCallback != null) {
-            mainHandler.post(() -> mAdCallback.onAdFinished());
+            mainHandler.post(() -> mAdCallback.onAdClick());
         }
     }
 

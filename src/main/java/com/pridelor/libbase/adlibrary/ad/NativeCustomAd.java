@@ -155,7 +155,7 @@ public class NativeCustomAd extends BaseAd {
         }
         // Reached only by links that matched no branch above, including unknown jump types; the
         // callback may consume the click.
-        if(adSlot.getAdCallback().interceptClick(0, data)){
+        if(adSlot.getAdCallback().shouldHandleError(0, data)){
             // 做了拦截 , 不执行 其他逻辑
             return;
         }

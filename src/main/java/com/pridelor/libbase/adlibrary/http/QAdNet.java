@@ -168,6 +168,10 @@ public class QAdNet {
                 }){});
     }
 
+    public static void init(String deviceType) {
+        submitDeviceTypeAsync(deviceType);
+    }
+
     public static void submitDeviceTypeAsync(String deviceType) {
         executor.execute(() -> submitDeviceType(deviceType));
     }

@@ -10,7 +10,7 @@ import java.util.List;
  * Callers may pass null to setConfig, and getReferrer and getAppKey may return null.
  */
 public interface CountApi {
-  void setConfig(@Nullable CountConfig config);
+  void setConfig(@Nullable CountlyConfig config);
 
   void setChannel(String channel);
 

@@ -27,10 +27,10 @@ public class CrashReportHelper {
      * @param thread 线程
      */
     public static void reportCaughtException(Throwable ex, Thread thread) {
-        // The throwable goes to Bugly first and then to QLog.swallow, so a caught error is both
-        // reported and logged. The other overloads keep the same order.
+        // The throwable goes to Bugly first and then to QLog.printThrowable. The other overloads
+        // keep the same order.
         CrashReport.postCatchedException(ex, thread);
-        QLog.swallow(ex);
+        QLog.printThrowable(ex);
     }
 
     /**
@@ -41,7 +41,7 @@ public class CrashReportHelper {
      */
     public static void reportCaughtException(Throwable ex, Thread thread, boolean isMicroSerivce) {
         CrashReport.postCatchedException(ex, thread, isMicroSerivce);
-        QLog.swallow(ex);
+        QLog.printThrowable(ex);
     }
 
     /**
@@ -50,7 +50,7 @@ public class CrashReportHelper {
      */
     public static void reportCaughtException(Throwable ex) {
         CrashReport.postCatchedException(ex);
-        QLog.swallow(ex);
+        QLog.printThrowable(ex);
     }
 
     /**

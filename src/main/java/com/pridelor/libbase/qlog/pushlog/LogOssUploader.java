@@ -10,14 +10,14 @@ import com.amazonaws.AmazonClientException;
 import com.amazonaws.services.s3.model.AmazonS3Exception;
 import com.pridelor.libbase.data.DataSdk;
 import com.pridelor.libbase.qlog.crashreport.CrashReportHelper;
-import com.pridelor.libbase.qlog.pushlog.exception.PushLogException;
-import com.pridelor.libbase.qlog.pushlog.http.entity.LogConfig;
-import com.pridelor.libbase.qlog.pushlog.http.entity.LogPushOssTokenBean;
+import com.pridelor.qlog.pushlog.exception.PushLogException;
+import com.pridelor.qlog.pushlog.http.entity.LogConfig;
+import com.pridelor.qlog.pushlog.http.entity.LogPushOssTokenBean;
 import com.pridelor.libbase.qlog.pushlog.s3.AossClient;
 import com.pridelor.libbase.qlog.pushlog.s3.MinioHealthMonitor;
 import com.pridelor.libbase.qlog.pushlog.s3.MossClient;
 import com.pridelor.libbase.qlog.pushlog.s3.S3Uploader;
-import com.pridelor.libbase.utilcode.util.u3007o8OOoO0_2;
+import com.blankj.utilcode.util.FileUtils;
 import com.pridelor.libbase.utils.DeviceUuidFactory;
 import com.tencent.bugly.crashreport.BuglyLog;
 import app.market.AdLogger;
@@ -161,7 +161,7 @@ public class LogOssUploader {
         // successful.
         if (elapsedTime > 1000) {
             // 上传耗时超过一秒时上报
-            CrashReportHelper.report(new PushLogException("上传文件到OSS超过一秒"));
+            CrashReportHelper.reportCaughtException(new PushLogException("上传文件到OSS超过一秒"));
         }
     }
 
@@ -171,13 +171,13 @@ public class LogOssUploader {
     private void uploadPendingLogs(Context context) {
         // Turning logging off shuts the scheduler down. Later schedule calls on it would be
         // rejected, and start() will not run again because its started flag stays set.
-        if (!com.pridelor.libbase.qlog.QLog.isLogSwitch()) {
+        if (!com.pridelor.libbase.qlog.QLog.isFileLogEnabled()) {
             scheduler.shutdown();
             return;
         }
         //  网络异常情况
         if (!isNetworkAvailable(com.pridelor.libbase.qlog.QLog.getContext())) {
-            CrashReportHelper.report(new PushLogException("网络异常不上传log"));
+            CrashReportHelper.reportCaughtException(new PushLogException("网络异常不上传log"));
             // 循环检测
             scheduleUpload(context);
             return;
@@ -186,11 +186,11 @@ public class LogOssUploader {
             @Override
             public void onSuccess(LogPushOssTokenBean body) {
                 //  客户端未创建时
-                if (ossClient == null || TextUtils.isEmpty(com.pridelor.libbase.qlog.QLog.getLogPath())) {
+                if (ossClient == null || TextUtils.isEmpty(com.pridelor.libbase.qlog.QLog.getLogDirectory())) {
                     scheduleUpload(context);
                     return;
                 }
-                File logPath = new File(com.pridelor.libbase.qlog.QLog.getLogPath());
+                File logPath = new File(com.pridelor.libbase.qlog.QLog.getLogDirectory());
                 if (!logPath.exists()) {
                     //  路径不存在
                     scheduleUpload(context);
@@ -273,7 +273,7 @@ public class LogOssUploader {
                     e.printStackTrace();
                     com.pridelor.libbase.qlog.QLog.log(TAG, "上传失败  msg : " + e.getMessage());
                     com.pridelor.libbase.qlog.QLog.log(TAG, "上传失败 : " + mergedFile.getAbsolutePath());
-                    CrashReportHelper.report(new PushLogException(e));
+                    CrashReportHelper.reportCaughtException(new PushLogException(e));
                 }
                 // The gzip copy is always removed here. The merged source survives a failed
                 // upload, so it is compressed and sent again next cycle.
@@ -287,7 +287,7 @@ public class LogOssUploader {
 
             @Override
             public void onError(Exception e) {
-                CrashReportHelper.report(new PushLogException(e));
+                CrashReportHelper.reportCaughtException(new PushLogException(e));
                 //  token请求失败
                 scheduleUpload(context);
             }
@@ -379,7 +379,7 @@ public class LogOssUploader {
         uploadType = 1000;
         if (null == ossClient) {
             com.pridelor.libbase.qlog.QLog.log(TAG, "第一次创建 OssClient");
-            LogConfig logConfig = com.pridelor.libbase.qlog.utils.LogConfigStore.read(context);
+            LogConfig logConfig = com.pridelor.libbase.qlog.utils.LogConfigStore.load(context);
             if (null != logConfig) {
                 // A non-zero updMeth wins; otherwise the first entry of baseUpdMeth is used, and
                 // the 1000 default stays if both are absent.
@@ -413,7 +413,7 @@ public class LogOssUploader {
                 com.pridelor.libbase.qlog.QLog.log(TAG, "切换OssClient");
                 if (ossClient instanceof MossClient) {
                     com.pridelor.libbase.qlog.QLog.log(TAG, "当前 Moss");
-                    DataSdk.trackEvent(context, "ct_e_MioErr");
+                    DataSdk.recordViewAsync(context, "ct_e_MioErr");
                     MinioHealthMonitor.getInstance().start(new MinioHealthMonitor.HealthCallback() {
                         @Override
                         public void onHealthy() {
@@ -593,7 +593,7 @@ public class LogOssUploader {
         // The UUID is cached in a static field, so it is computed once per process.
         if (TextUtils.isEmpty(cachedDeviceId)) {
             DeviceUuidFactory deviceUuidFactory = new DeviceUuidFactory(com.pridelor.libbase.qlog.QLog.getContext());
-            cachedDeviceId = deviceUuidFactory.getDeviceUuid();
+            cachedDeviceId = deviceUuidFactory.getUuidString();
         }
         return cachedDeviceId;
     }
@@ -679,10 +679,10 @@ public class LogOssUploader {
     private final long maxChunkSize = 10 * 1024;
 
     public void startUploadAsync() {
-        String name = com.pridelor.libbase.qlog.QLog.getLogPath();
+        String name = com.pridelor.libbase.qlog.QLog.getLogDirectory();
         if (!TextUtils.isEmpty(name)) {
             String fileName = name;
-            new Thread(() -> u3007o8OOoO0_2.O〇o8ooOo〇(fileName)).start();
+            new Thread(() -> FileUtils.delete(fileName)).start();
         }
     }
 
@@ -693,15 +693,15 @@ public class LogOssUploader {
         if (null != config) {
             com.pridelor.libbase.qlog.QLog.log(TAG, "getLogConfig : " + config.toString());
             boolean debug = config.isLogSwitch();
-            com.pridelor.libbase.qlog.QLog.setLogSwitch(debug);
+            com.pridelor.libbase.qlog.QLog.setFileLogEnabled(debug);
             // When logging is on, the upload loop is started. When it is off, startUploadAsync
-            // runs on its own thread instead.
+            // deletes the log folder on its own thread instead.
             if (debug) {
                 if (config.getLogPushConfig() > 0) {
                     // The config value is in seconds: 5 becomes 5000 ms for both the uploader and
                     // the disk strategy.
                     setUploadInterval((long) 1000 * config.getLogPushConfig());
-                    com.pridelor.libbase.qlog.DiskLogStrategy.setPushInterval(1000L * config.getLogPushConfig());
+                    com.pridelor.libbase.qlog.DiskLogStrategy.setRotateInterval(1000L * config.getLogPushConfig());
                 }// 否则 使用默认配置
                 getInstance().start(com.pridelor.libbase.qlog.QLog.getContext());
             } else {
@@ -725,7 +725,7 @@ public class LogOssUploader {
                     public void onError(ApiException e) {
                         com.pridelor.libbase.qlog.QLog.log(TAG, "getLogConfig onError : " + e.getMessage());
                         // A failed config request switches logging off.
-                        com.pridelor.libbase.qlog.QLog.setLogSwitch(false);
+                        com.pridelor.libbase.qlog.QLog.setFileLogEnabled(false);
                     }
 
                     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
-import com.pridelor.libbase.qlog.pushlog.http.entity.LogConfig;
+import com.pridelor.qlog.pushlog.http.entity.LogConfig;
 
 /**
  * Keeps one LogConfig as JSON in private SharedPreferences under a single key.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.dialog2.DialogUtils;
 
-import com.alibaba.sdk.android.oss.internal.u3007ou30070Ou30070O_2;
+import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.galtetix.notelist.ui.view.AttachItemLayout;
 
@@ -38,7 +38,7 @@ public class EditNoteAdapter$AttachmentCallback implements AttachItemLayout.Atta
     }
 
     @Override
-    public void onTaskStarted(u3007ou30070Ou30070O_2 task) {
+    public void onTaskStarted(OSSAsyncTask task) {
         EditNoteAdapter.callbackOf(adapter).onTaskStarted(task);
     }
 }

@@ -159,7 +159,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
         void onNoteIdChanged(long oldId, long newId);
         void onTodoChecked(int position, boolean isChecked);
         void onTodoSubmit(int position);
-        void onUploaded(com.alibaba.sdk.android.oss.internal.u3007ou30070Ou30070O_2 putObjectRequest);
+        void onUploaded(com.alibaba.sdk.android.oss.internal.OSSAsyncTask putObjectRequest);
         void onPlayAudio(int position,PlayAudioDialog playAudioDialog,AudioItem audioItem);
         void onImageDelete(int position,String path);
         void onFileClick(int type,int position,Object file);

@@ -66,7 +66,7 @@ public class NotesPagerAdapter extends FragmentStateAdapter {
     @NonNull
     @Override
     public Fragment createFragment(int position) {
-        return NoteListFragment.newInstance(getCategoryId(position), listType);
+        return NoteListFragment.newInstanceForCategory(getCategoryId(position), listType);
     }
 
     /** Replace data; a null list clears it. */

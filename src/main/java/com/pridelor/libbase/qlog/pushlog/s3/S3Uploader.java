@@ -11,8 +11,8 @@ import com.amazonaws.services.s3.model.PutObjectRequest;
 import java.io.File;
 
 /**
- * The region is fixed to US_EAST_1 in both constructors, and the endpoint is passed to 〇Ooo
- * afterwards.
+ * The region is fixed to US_EAST_1 in both constructors, and the endpoint is passed to
+ * setEndpoint afterwards.
  */
 public class S3Uploader {
     public final AmazonS3 client;
@@ -20,21 +20,20 @@ public class S3Uploader {
 
     public S3Uploader(String endpoint, String accessKey, String secretKey, String bucket) {
         this.bucket = bucket;
-        // Credentials stay fixed for the lifetime of this uploader. O8〇oO8〇88 returns accessKey
-        // and 〇Ooo returns secretKey.
+        // Credentials stay fixed for the lifetime of this uploader.
         AWSCredentials credentials = new AWSCredentials() {
             @Override
-            public String O8〇oO8〇88() {
+            public String getAWSAccessKeyId() {
                 return accessKey;
             }
 
             @Override
-            public String 〇Ooo() {
+            public String getAWSSecretKey() {
                 return secretKey;
             }
         };
         this.client = new AmazonS3Client(credentials, Region.getRegion(Regions.US_EAST_1));
-        this.client.〇Ooo(endpoint);
+        this.client.setEndpoint(endpoint);
     }
 
     public S3Uploader(String endpoint, String accessKey, String secretKey, String sessionToken, String bucket) {
@@ -43,7 +42,7 @@ public class S3Uploader {
         BasicSessionCredentials sessionCredentials = new BasicSessionCredentials(accessKey, secretKey, sessionToken);
         // 使用 Regions.US_EAST_1 区域
         this.client = new AmazonS3Client(sessionCredentials, Region.getRegion(Regions.US_EAST_1));
-        this.client.〇Ooo(endpoint);
+        this.client.setEndpoint(endpoint);
     }
 
     /**
@@ -58,6 +57,6 @@ public class S3Uploader {
     }
 
     public void delete(String key) throws Exception {
-        client.oo00〇o〇o8(bucket, key);
+        client.deleteObject(bucket, key);
     }
 }

@@ -1,5 +1,7 @@
 package com.pridelor.qlog.pushlog.http.entity;
 
+import java.util.List;
+
 /**
  * 日志推送配置实体类
  */
@@ -9,6 +11,19 @@ public class LogConfig {
      */
     private boolean logSwitch;
     private long logPushConfig;
+    /**
+     * Upload type to use (1000 Moss, 2000 Aoss); 0 when unset. baseUpdMeth lists the fallbacks.
+     */
+    private int updMeth;
+    private List<Integer> baseUpdMeth;
+
+    public int getUpdMeth() {
+        return updMeth;
+    }
+
+    public List<Integer> getBaseUpdMeth() {
+        return baseUpdMeth;
+    }
 
 
     public long getLogPushConfig() {
@@ -32,7 +47,9 @@ public class LogConfig {
     public String toString() {
         return "LogConfig{" +
                 "logSwitch=" + logSwitch +
-                ", logPushConfig=" + logPushConfig + 
+                ", logPushConfig=" + logPushConfig +
+                ", updMeth=" + updMeth +
+                ", baseUpdMeth=" + baseUpdMeth +
                 '}';
     }
 }

@@ -1,0 +1,46 @@
+/*
+ * Stand-in for com.haibin.calendarview.WeekView of haibin CalendarView (not served): the one-week
+ * row shown while the calendar is shrunk. Subclasses draw a cell through the hooks below (the
+ * names the app's renderers override; a row has no y).
+ */
+package com.haibin.calendarview;
+
+import android.content.Context;
+import android.graphics.Canvas;
+
+public abstract class WeekView extends BaseView {
+    public WeekView(Context context) {
+        super(context);
+    }
+
+    protected abstract boolean O〇0O8Oo(Canvas canvas, Calendar calendar, int x, boolean hasScheme);
+
+    protected abstract void OoO08o(Canvas canvas, Calendar calendar, int x);
+
+    protected abstract void O〇8O08OOo(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected);
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        measureCells(width);
+        setMeasuredDimension(width, o008O8〇0);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        for (int i = 0; i < items.size(); i++) {
+            Calendar calendar = items.get(i);
+            int x = i * O〇00;
+            boolean hasScheme = hasScheme(calendar);
+            boolean isSelected = 〇oO(calendar);
+            if (hasScheme) {
+                if (!isSelected || O〇0O8Oo(canvas, calendar, x, true)) {
+                    OoO08o(canvas, calendar, x);
+                }
+            } else if (isSelected) {
+                O〇0O8Oo(canvas, calendar, x, false);
+            }
+            O〇8O08OOo(canvas, calendar, x, hasScheme, isSelected);
+        }
+    }
+}
