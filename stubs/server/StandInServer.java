@@ -96,8 +96,8 @@ public final class StandInServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         JsonObject capacity = new JsonObject();
-        capacity.addProperty("free", 100L * 1024 * 1024);
-        capacity.addProperty("member", 10L * 1024 * 1024 * 1024);
+        capacity.addProperty("free", 100L);
+        capacity.addProperty("member", 10L * 1024);
         docs.put("capacity", capacity);
         JsonObject nickname = new JsonObject();
         nickname.addProperty("limit", 3);

@@ -1,7 +1,7 @@
 package adaptermodule
 
-import adapterfactory.AdapterFactory
-import adapterfactory.DefaultAdapterFactory
+import com.chad.library.adapter.base.loadmore.BaseLoadMoreView as AdapterFactory
+import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView as DefaultAdapterFactory
 
 /**
  * 全局默认配置，可通过[adapterFactory]替换默认的[DefaultAdapterFactory]

@@ -1,6 +1,7 @@
 package adaptermodule
 
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.BaseUpFetchModule as ChannelUtil
 
 /**
  * 根据 adapter 创建对应实例

@@ -1,6 +1,7 @@
 package adaptermodule
 
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.BaseDraggableModule as DraggableModule
 
 /**
  * 根据 adapter 创建 [DraggableModule]

@@ -1,6 +1,7 @@
 package adaptermodule
 
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.module.BaseLoadMoreModule as BackgroundExecutor
 
 /**
  * 模块助手

@@ -7,7 +7,7 @@ import com.bumptech.glide.load.Key;
 import java.security.MessageDigest;
 
 /** A cache key made of one string; equal keys share one cached image. */
-public final class CacheSignature implements Key {
+public class CacheSignature implements Key {
   public final String key;
 
   public CacheSignature(@NonNull String key) {

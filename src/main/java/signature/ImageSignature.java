@@ -2,30 +2,10 @@ package signature;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.Key;
-
-import java.security.MessageDigest;
-
 /** A cache key made of one string; equal keys share one cached image. */
-public final class ImageSignature implements Key {
-  public final String key;
+public final class ImageSignature extends CacheSignature {
 
   public ImageSignature(@NonNull String key) {
-    this.key = key;
-  }
-
-  @Override
-  public boolean equals(Object o) {
-    return o instanceof ImageSignature && key.equals(((ImageSignature) o).key);
-  }
-
-  @Override
-  public int hashCode() {
-    return key.hashCode();
-  }
-
-  @Override
-  public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-    messageDigest.update(key.getBytes(CHARSET));
+    super(key);
   }
 }

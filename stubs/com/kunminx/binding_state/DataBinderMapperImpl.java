@@ -1,32 +1,7 @@
 // Stand-in for the data-binding mapper of the kunminx binding-state module (not served),
 // which the app's DataBinderMapperImpl lists among its dependencies. That module brings no
-// data-bound layout of its own, so it resolves none.
+// data-bound layout of its own, so, like the architecture module's, it resolves none.
 package com.kunminx.binding_state;
 
-import android.view.View;
-
-import androidx.databinding.DataBinderMapper;
-import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
-
-public class DataBinderMapperImpl extends DataBinderMapper {
-  @Override
-  public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-    return null;
-  }
-
-  @Override
-  public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
-    return null;
-  }
-
-  @Override
-  public int getLayoutId(String tag) {
-    return 0;
-  }
-
-  @Override
-  public String convertBrIdToString(int localId) {
-    return null;
-  }
+public class DataBinderMapperImpl extends com.kunminx.architecture.DataBinderMapperImpl {
 }

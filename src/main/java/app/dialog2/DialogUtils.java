@@ -10,7 +10,7 @@ import app.note.util.VipManager;
 import app.message.SortChangedMessage;
 import event.HomeMessage;
 
-import app.affix.AffixActionListener;
+import actions.FileActions;
 
 import app.settings3.AppConstants;
 
@@ -91,7 +91,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import notes.easy.android.mynotes.models.Attachment;
 import notes.easy.android.mynotes.models.adapter.ChooseColorAdapter;
@@ -206,7 +206,7 @@ public class DialogUtils {
                 .setStyle(CustomDialog.Style.STYLE_PADDING_32)
                 .setOnDismissListener(new CustomDialog.OnDismissListener() {
                     @Override
-                    public void onDismiss(CustomDialog dialog) {
+                    public void onDismiss2(CustomDialog dialog) {
                     }
                 })
                 .build().show2();
@@ -312,8 +312,8 @@ public class DialogUtils {
         ((TextView) v.findViewById(R.id.dialog_ok)).setText(ok);
         ((TextView) v.findViewById(R.id.dialog_cancel)).setText(cancel);
         CustomDialog dialog = new CustomDialog.Builder(context).setCustomView(v)
-                .setDarkMode(isDark)
-                .setCanceledOnTouchOutside(true)
+                .setDark(isDark)
+                .setCanceledOnTouchOutside2(true)
                 .setStyle(CustomDialog.Style.STYLE_PADDING_32)
                 .setOnDismissListener(onDismissListener)
                 .build().show2();
@@ -353,7 +353,7 @@ public class DialogUtils {
                 : id == R.id.text_only ? "ACTION_SHARE_NOTE_TEXT_ONLY"
                 : id == R.id.img_only ? "ACTION_SHARE_NOTE_INSERT_IMAGE"
                 : id == R.id.recording_only ? "ACTION_SHARE_NOTE_RECORD" : "");
-        fragment.〇o8OOoO0().navigate(R.id.action_mainFragment_to_editFragment, bundle);
+        fragment.nav().navigate(R.id.action_mainFragment_to_editFragment, bundle);
     }
 
     public static void showDeleteConfirm(Note note, Context context) {
@@ -797,8 +797,8 @@ public class DialogUtils {
     public static void openMessengerOnUi(Context context) {
         if (context instanceof BaseActivity) {
             ((BaseActivity) context).runOnUiThread(() -> {
-                PageMessenger messenger = (PageMessenger) ((BaseActivity) context).〇O〇(PageMessenger.class);
-                messenger.〇O8(new HomeMessage(7));
+                PageMessenger messenger = (PageMessenger) ((BaseActivity) context).getActivityScopeViewModel(PageMessenger.class);
+                messenger.input(new HomeMessage(7));
             });
         }
     }
@@ -843,7 +843,7 @@ public class DialogUtils {
         return new CustomDialog.Builder(context).setCustomView(v).setGravity(Gravity.CENTER).setStyle(CustomDialog.Style.STYLE_PADDING_32_ONLY_PAD).build().show2();
     }
 
-    public static final void showAffixActions(final Context context, Attachment attachment, final AffixActionListener interface2) {
+    public static final void showAffixActions(final Context context, Attachment attachment, final FileActions interface2) {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_action_affix, null);
         CustomDialog dialog = new CustomDialog.Builder(context).setCustomView(view).setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL).setStyle(CustomDialog.Style.STYLE_PADDING_32_ONLY_PAD).build().show2();
         String localPath = attachment.getPath();
@@ -870,7 +870,7 @@ public class DialogUtils {
         }
         view.findViewById(R.id.view_layout).setOnClickListener(view12 -> {
             if (null != interface2) {
-                interface2.onView();
+                interface2.open();
             }
             if (null != dialog) {
                 dialog.dismiss();
@@ -878,7 +878,7 @@ public class DialogUtils {
         });
         view.findViewById(R.id.share_layout).setOnClickListener(view13 -> {
             if (null != interface2) {
-                interface2.onShare();
+                interface2.share();
             }
             if (null != dialog) {
                 dialog.dismiss();
@@ -1197,7 +1197,7 @@ public class DialogUtils {
         ivCancel.setOnClickListener(v -> customDialog.dismiss());
         int[] colorArray = App.instance.getResources().getIntArray(R.array.color_picker_list);
         Integer[] colorObjects = ArrayUtils.toObject(colorArray);
-        List<Integer> colorList = CollectionsKt__CollectionsKt.o〇0〇OoO((Integer[]) Arrays.copyOf(colorObjects, colorObjects.length));
+        List<Integer> colorList = CollectionsKt.listOf((Integer[]) Arrays.copyOf(colorObjects, colorObjects.length));
         int defaultColorIndex = InputHelperView.〇O〇(currentColor == 0 ? -1 : currentColor, colorArray);
         ColorPickerAdapter colorAdapter = new ColorPickerAdapter(context, colorList, defaultColorIndex, color -> {
             if (listener != null) {

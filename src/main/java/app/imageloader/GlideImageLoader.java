@@ -17,8 +17,8 @@ import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 import app.engine.ImageLoader;
-import app.target.ViewResourceTarget;
-import app.transition.ResourceTransition;
+import com.bumptech.glide.request.target.ViewTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 public class GlideImageLoader implements ImageLoader {
 
@@ -31,8 +31,8 @@ public class GlideImageLoader implements ImageLoader {
 		Glide.with(context)
 				.asBitmap()
 				.load(uri)
-				.apply(new RequestOptions().override(size, size).〇8o00(placeholder)
-						.Oo0())
+				.apply(new RequestOptions().override(size, size).placeholder(placeholder)
+						.centerCrop())
 				.into(target);
 	}
 
@@ -44,8 +44,8 @@ public class GlideImageLoader implements ImageLoader {
 		Glide.with(context)
 				.asBitmap()
 				.load(uri)
-				.apply(new RequestOptions().override(size, size).〇8o00(placeholder)
-						.Oo0())
+				.apply(new RequestOptions().override(size, size).placeholder(placeholder)
+						.centerCrop())
 				.into(target);
 	}
 
@@ -56,19 +56,19 @@ public class GlideImageLoader implements ImageLoader {
 				.load(uri)
 				.apply(new RequestOptions().override(width, height)
 						.priority(com.bumptech.glide.Priority.HIGH)
-						.O〇())
+						.fitCenter())
 				.into(target);
 	}
 
 	@Override
 	public void loadCenterInsideDefault(Context context, int width, int height, ImageView target, Uri uri) {
-		// Differs from loadCenterInside only by the extra O〇0O8Oo() call before load.
+		// Differs from loadCenterInside only by the extra asGif() call before load.
 		Glide.with(context)
-				.O〇0O8Oo()
+				.asGif()
 				.load(uri)
 				.apply(new RequestOptions().override(width, height)
 						.priority(com.bumptech.glide.Priority.HIGH)
-						.O〇())
+						.fitCenter())
 				.into(target);
 	}
 
@@ -89,15 +89,15 @@ public class GlideImageLoader implements ImageLoader {
 				.load(uri)
 				.apply(new RequestOptions().override(width, height)
 						.priority(com.bumptech.glide.Priority.HIGH)
-						.O〇())
-				.into(new ViewResourceTarget<View, Bitmap>(target) {
+						.fitCenter())
+				.into(new ViewTarget<View, Bitmap>(target) {
 					// Left empty, so no placeholder is shown while the image loads.
 					@Override
 					public void onLoadStarted(@Nullable Drawable placeholder) {
 					}
 
 					@Override
-					public void onResourceReady(@NonNull Bitmap resource, @Nullable ResourceTransition transition) {
+					public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
 						// cachedBitmap, not bitmap, so the view does not recycle a bitmap that
 						// Glide may still hold.
 						target.setImage(ImageSource.cachedBitmap(resource));

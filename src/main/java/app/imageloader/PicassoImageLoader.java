@@ -17,7 +17,7 @@ public class PicassoImageLoader implements ImageLoader {
 
 		// resize(size, size) with centerCrop gives a square image that fills the view. The
 		// placeholder shows until loading finishes.
-		Picasso.with(context)
+		Picasso.get()
 				.load(uri)
 				.placeholder(placeholder)
 				.resize(size, size)
@@ -36,7 +36,7 @@ public class PicassoImageLoader implements ImageLoader {
 	public void loadCenterInside(Context context, int width, int height, ImageView target, Uri uri) {
 		// Picasso needs resize before centerInside. The image fits within width×height without
 		// cropping.
-		Picasso.with(context)
+		Picasso.get()
 				.load(uri)
 				.resize(width, height)
 				.priority(Picasso.Priority.HIGH)

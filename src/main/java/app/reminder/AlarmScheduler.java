@@ -47,7 +47,7 @@ public class AlarmScheduler {
     LogUtils.warn("===isFutrue: " + isFutrue+" , time: "+ DateTimeUtils.formatTime(alarmTime)+", id: "+note.createdTime);
     if (isFutrue) {
       Intent intent = new Intent(context, AlarmReceiver.class);
-      intent.putExtra(NOTE_ID_EXTRA, note.createdTime);
+      intent.putExtra(NOTE_ID_EXTRA, note.id);
       // Takes the low 32 bits of the current time, so each call gets its own PendingIntent instead
       // of updating an earlier one.
       final int code=(int)System.currentTimeMillis();

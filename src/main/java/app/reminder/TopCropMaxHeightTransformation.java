@@ -74,7 +74,7 @@ public class TopCropMaxHeightTransformation extends BitmapTransformation {
       targetHeight = round(targetHeight * pixelScale);
     }
 
-    Bitmap result = pool.Oo0(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
+    Bitmap result = pool.get(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
 
     Canvas canvas = new Canvas(result);
     // The source height maps targetHeight back to original pixels, taking the region from the top

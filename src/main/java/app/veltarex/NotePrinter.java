@@ -531,7 +531,7 @@ public class NotePrinter {
                 }
             }
 
-            if (SettingConfig.isShowWatermark()) {
+            if (SettingConfig.isLogoShowIcon()) {
                 drawWatermark(context, note, sharePageLayout);
             }
         } catch (Exception exception) {
@@ -927,7 +927,7 @@ public class NotePrinter {
      * fit, it moves to a new page first.
      */
     public static void drawWatermark(Context mContext, Note note, SharePageLayout sharePageLayout) {
-        boolean isVip = SettingConfig.isShowWatermark(); //显示水印
+        boolean isVip = SettingConfig.isLogoShowIcon(); //显示水印
         float paddingStart = sharePageLayout.getPaddingStart();
         float paddingEnd = sharePageLayout.getPaddingEnd();
         // Without isVip, the logo and its text margin take no space.

@@ -234,6 +234,14 @@ public class SharePageLayout {
         return unit;
     }
 
+    /**
+     * Editor font sizes are taken as they are; NotePrinter.scaleTextSize only rescales them to the
+     * page width.
+     */
+    public float getTextScaleFactor() {
+        return 1f;
+    }
+
     public RectF getDrawRect() {
         return drawRect;
     }

@@ -114,10 +114,10 @@ public abstract class BaseNoteWidget extends AppWidgetProvider {
         Bundle extras = appWidgetManager.getAppWidgetOptions(appWidgetId);
         LogUtils.warn("========extras===" + extras);
         if (extras != null) {
-            NewWidgetStyleBean bean = SettingsHelper.INSTANCE.getConfig().getPendingWidgetStyle();
+            NewWidgetStyleBean bean = SettingsHelper.INSTANCE.getConfig().getWidgetStyle();
             if (bean != null) {
                 NewWidgetStyleBean styleCopy = SystemDarkChecker.deepCopy(bean, NewWidgetStyleBean.class);
-                SettingsHelper.INSTANCE.getConfig().setPendingWidgetStyle(null); //使用完毕清除
+                SettingsHelper.INSTANCE.getConfig().setWidgetStyle(null); //使用完毕清除
                 styleCopy.setWidget_id(appWidgetId);
                 // The redraw, the toast and finishing the activities happen only after the row has
                 // been written.

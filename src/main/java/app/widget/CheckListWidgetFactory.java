@@ -29,7 +29,7 @@ import io.reactivex.ObservableEmitter;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.commons.lang3.ou3007u3007oou3007o_2;
+import org.apache.commons.lang3.StringUtils;
 
 import reactive.RxUtils;
 
@@ -65,7 +65,7 @@ public class CheckListWidgetFactory implements RemoteViewsService.RemoteViewsFac
         noteId = intent.getLongExtra(NOTE_ID_KEY, 0);
 
         // When the color does not parse, fontColor stays 0, which gives the dark style.
-        if(ou3007u3007oou3007o_2.o〇〇(colorStr)){
+        if(StringUtils.isNotEmpty(colorStr)){
             try{
                 fontColor = Color.parseColor(colorStr);
             }catch (Exception ex){
@@ -103,7 +103,7 @@ public class CheckListWidgetFactory implements RemoteViewsService.RemoteViewsFac
 
         Note note = NoteDataRequest.getInstance().getNoteFromCache(noteId);
 
-        RxUtils.fromEmitterIo(emitter -> emitNote(note, emitter))
+        RxUtils.<Note>fromEmitterIo(emitter -> emitNote(note, emitter))
                 .subscribe((RxUtils.NoOpObserver<Note>) note1 -> onNoteLoaded(note1));
 
         if(note ==null || note.noteParseBean ==null || note.noteParseBean.todoItemList ==null){

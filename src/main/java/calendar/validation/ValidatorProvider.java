@@ -11,7 +11,7 @@ public abstract class ValidatorProvider {
 	static {
 		// Runs once, at class initialization. If no implementation is registered, next() throws
 		// and the class fails to initialize.
-		validator = ServiceLoader.load(CalendarValidator.class, net.fortuna.ical4j.validate.O8u3007oO8u300788_2.class.getClassLoader()).iterator().next();
+		validator = ServiceLoader.load(CalendarValidator.class, net.fortuna.ical4j.validate.DefaultCalendarValidatorFactory.class.getClassLoader()).iterator().next();
 	}
 	public static CalendarValidator getValidator() {
 		return validator;

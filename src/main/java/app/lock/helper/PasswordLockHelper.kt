@@ -23,7 +23,7 @@ internal object PasswordLockHelper {
     @JvmStatic
     fun clearPassword() {
         // Resets both the PIN and the pattern; the fingerprint switch is left unchanged.
-        val config = SettingsHelper.config
+        val config = SettingsHelper.INSTANCE.config
         config.pwdCode = ""
         config.patternPassword = ""
     }
@@ -38,11 +38,11 @@ internal object PasswordLockHelper {
         onVerifyFingerprintListener: FingerprintVerifyListener
     ) {
         // 预先读取指纹开关与设备支持状态，结果不使用
-        SettingsHelper.config.isFingerLock
+        SettingsHelper.INSTANCE.config.isFingerLock
         FingerprintUtils.isFingerprintAvailable()
         // The view is hidden, and no dialog is shown, when the fingerprint lock is off or the
         // device cannot use fingerprints.
-        if (!SettingsHelper.config.isFingerLock || !FingerprintUtils.isFingerprintAvailable()) {
+        if (!SettingsHelper.INSTANCE.config.isFingerLock || !FingerprintUtils.isFingerprintAvailable()) {
             view.visibility = View.GONE
             return
         }
@@ -104,7 +104,7 @@ internal object PasswordLockHelper {
     @JvmStatic
     fun isFingerprintAvailable(): Boolean {
         // Same condition that decides whether bindFingerprintView shows the view.
-        return SettingsHelper.config.isFingerLock && FingerprintUtils.isFingerprintAvailable()
+        return SettingsHelper.INSTANCE.config.isFingerLock && FingerprintUtils.isFingerprintAvailable()
     }
 
     /**

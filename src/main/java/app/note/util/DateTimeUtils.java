@@ -190,7 +190,7 @@ public class DateTimeUtils {
     }
 
     public static boolean isFutureTimestamp(String str) {
-        if (org.apache.commons.lang3.ou3007u3007oou3007o_2.OO〇800Oo8(str)) return false;
+        if (org.apache.commons.lang3.StringUtils.isBlank(str)) return false;
         return isFuture(Long.parseLong(str));
     }
 

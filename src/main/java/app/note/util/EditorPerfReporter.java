@@ -7,7 +7,7 @@ import com.galtetix.notelist.exception.DownloadException;
 import com.galtetix.notelist.exception.LoadNoteTimeException;
 import com.galtetix.notelist.exception.NoteEditorException;
 import com.galtetix.notelist.exception.SetTextTimeException;
-import com.pridelor.libbase.qlog.crashreport.CrashReporter;
+import com.pridelor.libbase.qlog.crashreport.CrashReportHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -87,7 +87,7 @@ public class EditorPerfReporter {
         // Stored as text, e.g. 2500 becomes "2500.0".
         map.put("time", "" + timeMs);
 
-        CrashReporter.reportCaughtException(new LoadNoteTimeException(gson.toJson(map)));
+        CrashReportHelper.reportCaughtException(new LoadNoteTimeException(gson.toJson(map)));
     }
 
     /**
@@ -102,7 +102,7 @@ public class EditorPerfReporter {
         map.put("type", "笔记有数据，但分享弹框却无内容分享");
         map.put("errorMsg", errorMessage);
 
-        CrashReporter.reportCaughtException(new NoteEditorException(gson.toJson(map)));
+        CrashReportHelper.reportCaughtException(new NoteEditorException(gson.toJson(map)));
     }
 
     /**
@@ -117,7 +117,7 @@ public class EditorPerfReporter {
         map.put("type", "纯文本与标签文本相差" + textDiffThreshold + "个字符");
         map.put("length", plainLength);
 
-        CrashReporter.reportCaughtException(new NoteEditorException(gson.toJson(map)));
+        CrashReportHelper.reportCaughtException(new NoteEditorException(gson.toJson(map)));
     }
 
     /**
@@ -150,7 +150,7 @@ public class EditorPerfReporter {
         map.put("inputType", inputType);
         map.put("time", "" + timeMs);
 
-        CrashReporter.reportCaughtException(new SetTextTimeException(gson.toJson(map)));
+        CrashReportHelper.reportCaughtException(new SetTextTimeException(gson.toJson(map)));
     }
 
     /**
@@ -165,7 +165,7 @@ public class EditorPerfReporter {
         map.put("downloadType", downloadType);
         map.put("errorMsg", errorMessage);
 
-        CrashReporter.reportCaughtException(new DownloadException(gson.toJson(map)));
+        CrashReportHelper.reportCaughtException(new DownloadException(gson.toJson(map)));
     }
 
     /**
@@ -180,7 +180,7 @@ public class EditorPerfReporter {
         map.put("type", "加载笔记耗时");
         map.put("time", "" + timeMs);
 
-        CrashReporter.reportCaughtException(new LoadNoteTimeException(gson.toJson(map)));
+        CrashReportHelper.reportCaughtException(new LoadNoteTimeException(gson.toJson(map)));
     }
 
     /**
@@ -195,6 +195,6 @@ public class EditorPerfReporter {
         map.put("type", "保存笔记耗时");
         map.put("time", "" + timeMs);
 
-        CrashReporter.reportCaughtException(new LoadNoteTimeException(gson.toJson(map)));
+        CrashReportHelper.reportCaughtException(new LoadNoteTimeException(gson.toJson(map)));
     }
 }

@@ -11,9 +11,9 @@ import com.onegravity.rteditor.spans.ForegroundColorSpan;
 import com.onegravity.rteditor.spans.TypefaceSpan;
 import com.galtetix.notelist.App;
 import com.galtetix.notelist.exception.EmojiSpannableException;
-import com.galtetix.notelist.ui.view.EditorSpan;
+import androidx.emoji2.text.EmojiSpan;
 import com.pridelor.libbase.qlog.QLog;
-import com.pridelor.libbase.qlog.crashreport.CrashReporter;
+import com.pridelor.libbase.qlog.crashreport.CrashReportHelper;
 
 import java.lang.reflect.Array;
 import java.util.ArrayList;
@@ -180,7 +180,7 @@ public class EmojiSpannableStringBuilder extends SpannableStringBuilder {
     public void setSpan(Object obj, int i, int i2, int i3) {
         int length = length();
         if (i < 0 || i2 < 0 || i > i2 || i > length || i2 > length) {
-            CrashReporter.reportCaughtException(new EmojiSpannableException("setSpan ignored: start=" + i + ", end=" + i2 + ", len=" + length + ", span=" + obj));
+            CrashReportHelper.reportCaughtException(new EmojiSpannableException("setSpan ignored: start=" + i + ", end=" + i2 + ", len=" + length + ", span=" + obj));
             return;
         }
         // Each call makes a fresh wrapper, and that wrapper is what the text stores.
@@ -320,7 +320,7 @@ public class EmojiSpannableStringBuilder extends SpannableStringBuilder {
          * Style span types whose callbacks suppression withholds.
          */
         public final boolean isExemptSpan(Object obj) {
-            return (obj instanceof EditorSpan || (obj instanceof TypefaceSpan) || (obj instanceof BackgroundColorSpan) || (obj instanceof ForegroundColorSpan));
+            return (obj instanceof EmojiSpan || (obj instanceof TypefaceSpan) || (obj instanceof BackgroundColorSpan) || (obj instanceof ForegroundColorSpan));
         }
     }
 
@@ -341,7 +341,7 @@ public class EmojiSpannableStringBuilder extends SpannableStringBuilder {
     public SpannableStringBuilder replace(int i, int i2, CharSequence charSequence) {
         int length = length();
         if (i < 0 || i2 < 0 || i > i2 || i > length) {
-            CrashReporter.reportCaughtException(new EmojiSpannableException("replace ignored: start=" + i + ", end=" + i2 + ", len=" + length));
+            CrashReportHelper.reportCaughtException(new EmojiSpannableException("replace ignored: start=" + i + ", end=" + i2 + ", len=" + length));
             return this;
         }
         suppressWatchers();
@@ -398,7 +398,7 @@ public class EmojiSpannableStringBuilder extends SpannableStringBuilder {
 
             return this;
         }
-        CrashReporter.reportCaughtException(new EmojiSpannableException("replace ignored: start=" + i + ", end=" + i2 + ", len=" + length));
+        CrashReportHelper.reportCaughtException(new EmojiSpannableException("replace ignored: start=" + i + ", end=" + i2 + ", len=" + length));
         return this;
     }
 

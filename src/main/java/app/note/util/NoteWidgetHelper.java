@@ -71,7 +71,7 @@ import org.json.JSONObject;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
 import org.jsoup.nodes.Node;
-import org.jsoup.nodes.o8o0_2;
+import org.jsoup.nodes.TextNode;
 import org.jsoup.select.NodeTraversor;
 
 public class NoteWidgetHelper {
@@ -113,6 +113,13 @@ public class NoteWidgetHelper {
      */
     public static void refreshAllWidgetsAsync() {
         executor.execute(() -> refreshAllWidgets());
+    }
+
+    /**
+     * HomeActivity's name for the same queued refresh.
+     */
+    public static void update() {
+        refreshAllWidgetsAsync();
     }
 
     /**
@@ -704,7 +711,7 @@ public class NoteWidgetHelper {
                 }
             }
             // "&nbsp;" is turned into a plain space before the HTML parse.
-            Document parse = NoteParseUtils.parseHtml(richBuilder.toString().replaceAll("&nbsp;", " "), 2000);
+            Document parse = NoteParseUtils.parseTruncatedHtml(richBuilder.toString().replaceAll("&nbsp;", " "), 2000);
 
             StringBuilder builder = new StringBuilder();
             NodeTraversor.traverse(new ElementVisitor() {
@@ -717,11 +724,11 @@ public class NoteWidgetHelper {
                 @Override
                 public void enterNode(Node entryNode, int depth) {
                     // A newline is written before each li's content.
-                    if (entryNode instanceof Element && ((Element) entryNode).oO8().equals("li")) {
+                    if (entryNode instanceof Element && ((Element) entryNode).tagName().equals("li")) {
                         builder.append("\n");
-                    } else if (entryNode instanceof Element && ((Element) entryNode).oO8().equals("ul")) {
+                    } else if (entryNode instanceof Element && ((Element) entryNode).tagName().equals("ul")) {
                         inUl = false;
-                    } else if (entryNode instanceof Element && ((Element) entryNode).oO8().equals("ol")) {
+                    } else if (entryNode instanceof Element && ((Element) entryNode).tagName().equals("ol")) {
                         inOl = false;
                         olIndex = 1;
                     }
@@ -730,29 +737,29 @@ public class NoteWidgetHelper {
                 @Override
                 public void leaveNode(Node leaveNode, int depth) {
                     // Text nodes are appended trimmed, after their children have been visited.
-                    if (leaveNode instanceof o8o0_2) {
-                        builder.append(((o8o0_2) leaveNode).o〇8〇().trim());
-                    } else if (leaveNode instanceof Element && ((Element) leaveNode).oO8().equals("emoji")) {
-                        builder.append("<emoji src=\"").append(((Element) leaveNode).〇O("src")).append("\">");
-                    } else if (leaveNode instanceof Element && ((Element) leaveNode).oO8().equals("li")) {
+                    if (leaveNode instanceof TextNode) {
+                        builder.append(((TextNode) leaveNode).text().trim());
+                    } else if (leaveNode instanceof Element && ((Element) leaveNode).tagName().equals("emoji")) {
+                        builder.append("<emoji src=\"").append(((Element) leaveNode).attr("src")).append("\">");
+                    } else if (leaveNode instanceof Element && ((Element) leaveNode).tagName().equals("li")) {
                         if (inUl) {
                             builder.append("• ");
                         } else {
                             builder.append(olIndex).append(". ");
                             olIndex++;
                         }
-                    } else if (leaveNode instanceof Element && ((Element) leaveNode).oO8().equals("ul")) {
+                    } else if (leaveNode instanceof Element && ((Element) leaveNode).tagName().equals("ul")) {
                         inUl = true;
-                    } else if (leaveNode instanceof Element && ((Element) leaveNode).oO8().equals("ol")) {
+                    } else if (leaveNode instanceof Element && ((Element) leaveNode).tagName().equals("ol")) {
                         inOl = true;
-                    } else if (leaveNode instanceof Element && ((Element) leaveNode).oO8().equals("br")) {
+                    } else if (leaveNode instanceof Element && ((Element) leaveNode).tagName().equals("br")) {
                         builder.append("\n");
                     }
                 }
             }, parse);
 
-            // The collected text goes through cleanText, then formatText, then toSpannable.
-            SpannableStringBuilder contentSpannable = NoteParseUtils.toSpannable(NoteParseUtils.formatText(NoteParseUtils.cleanText(builder.toString())));
+            // The collected text goes through removeTrailingNewline, then buildEmojiSpans, then trimLeadingWhitespace.
+            SpannableStringBuilder contentSpannable = NoteParseUtils.trimLeadingWhitespace(NoteParseUtils.buildEmojiSpans(NoteParseUtils.removeTrailingNewline(builder.toString())));
             emitter.onNext(contentSpannable);
         } catch (Throwable e) {
             // Any failure, including bad JSON or a parse error, emits null, which setContentText

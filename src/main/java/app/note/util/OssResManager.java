@@ -245,7 +245,7 @@ public class OssResManager {
         });
         //5.回调task
         if (callback != null) {
-            // The task is handed to onResult as soon as submission returns, separately from the
+            // The task is handed to onStart as soon as submission returns, separately from the
             // success or failure callbacks.
             MainThreadUtil.runOnMainThread(() -> notifyResult(callback, task));
         }

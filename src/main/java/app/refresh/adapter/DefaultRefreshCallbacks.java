@@ -1,6 +1,6 @@
 package app.refresh.adapter;
 
 /**
- * Because this class is final, behavior changes belong in RefreshAdapterBase.
+ * Because this class is final, behavior changes belong in its base class.
  */
-public final class DefaultRefreshCallbacks extends RefreshAdapterBase {}
+public final class DefaultRefreshCallbacks extends com.scwang.smart.refresh.layout.simple.SimpleMultiListener {}

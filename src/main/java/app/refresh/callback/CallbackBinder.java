@@ -2,7 +2,7 @@ package app.refresh.callback;
 
 import androidx.annotation.NonNull;
 
-import app.refresh.api.RefreshContainer;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * This shares its signature with CallbackRegistrar.addListener, so implementers receive the same
@@ -15,6 +15,6 @@ public interface CallbackBinder {
      *
      * @param layout The layout instance.
      */
-    void bind(@NonNull RefreshContainer layout);
+    void bind(@NonNull RefreshLayout layout);
 
 }

@@ -2,7 +2,7 @@ package app.refresh.callback;
 
 import androidx.annotation.NonNull;
 
-import app.refresh.api.RefreshContainer;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * This has the same signature as CallbackBinder.bind. CallbackRegistry combines the two.
@@ -14,6 +14,6 @@ public interface CallbackRegistrar {
      *
      * @param layout The layout instance.
      */
-    void addListener(@NonNull RefreshContainer layout);
+    void addListener(@NonNull RefreshLayout layout);
 
 }

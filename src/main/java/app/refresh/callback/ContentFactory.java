@@ -4,11 +4,11 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import app.refresh.api.FooterView;
-import app.refresh.api.RefreshContainer;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
- * Implementations must not return null. The result is a FooterView built for the given layout.
+ * Implementations must not return null. The result is a RefreshFooter built for the given layout.
  */
 public interface ContentFactory {
 
@@ -20,6 +20,6 @@ public interface ContentFactory {
      * @return The created footer view.
      */
     @NonNull
-    FooterView create(@NonNull Context context, @NonNull RefreshContainer layout);
+    RefreshFooter create(@NonNull Context context, @NonNull RefreshLayout layout);
 
 }

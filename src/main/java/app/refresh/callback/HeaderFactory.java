@@ -4,11 +4,11 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import app.refresh.api.HeaderView;
-import app.refresh.api.RefreshContainer;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
- * Implementations must not return null. The result is a HeaderView built for the given layout.
+ * Implementations must not return null. The result is a RefreshHeader built for the given layout.
  */
 public interface HeaderFactory {
 
@@ -20,6 +20,6 @@ public interface HeaderFactory {
      * @return The created header view.
      */
     @NonNull
-    HeaderView create(@NonNull Context context, @NonNull RefreshContainer layout);
+    RefreshHeader create(@NonNull Context context, @NonNull RefreshLayout layout);
 
 }

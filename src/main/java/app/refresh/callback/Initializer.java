@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import app.refresh.api.RefreshContainer;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Both arguments are annotated non-null, and the layout is passed alongside its context.
@@ -17,6 +17,6 @@ public interface Initializer {
      * @param context The layout context.
      * @param layout  The layout instance.
      */
-    void initialize(@NonNull Context context, @NonNull RefreshContainer layout);
+    void initialize(@NonNull Context context, @NonNull RefreshLayout layout);
 
 }

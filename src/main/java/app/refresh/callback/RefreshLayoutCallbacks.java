@@ -1,7 +1,7 @@
 package app.refresh.callback;
 
-import app.refresh.api.FooterView;
-import app.refresh.api.HeaderView;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
 
 /**
  * Implementers must also provide addListener, bind and onStateChanged, which come from the two
@@ -19,7 +19,7 @@ public interface RefreshLayoutCallbacks extends CallbackRegistry, StateChangeLis
      * @param headerHeight The header height.
      * @param extendHeight The extended height.
      */
-    void onHeaderMoved(HeaderView header, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight);
+    void onHeaderMoved(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int extendHeight);
 
     /**
      * Triggered when the header view is released.
@@ -28,7 +28,7 @@ public interface RefreshLayoutCallbacks extends CallbackRegistry, StateChangeLis
      * @param headerHeight The header height.
      * @param extendHeight The extended height.
      */
-    void onHeaderReleased(HeaderView header, int headerHeight, int extendHeight);
+    void onHeaderReleased(RefreshHeader header, int headerHeight, int extendHeight);
 
     /**
      * Triggered when the header view starts.
@@ -37,7 +37,7 @@ public interface RefreshLayoutCallbacks extends CallbackRegistry, StateChangeLis
      * @param headerHeight The header height.
      * @param extendHeight The extended height.
      */
-    void onHeaderStarted(HeaderView header, int headerHeight, int extendHeight);
+    void onHeaderStarted(RefreshHeader header, int headerHeight, int extendHeight);
 
     /**
      * Triggered when the header view has finished.
@@ -45,7 +45,7 @@ public interface RefreshLayoutCallbacks extends CallbackRegistry, StateChangeLis
      * @param header    The header view implementation.
      * @param isSuccess Whether it was successful.
      */
-    void onHeaderFinished(HeaderView header, boolean isSuccess);
+    void onHeaderFinished(RefreshHeader header, boolean isSuccess);
 
     /**
      * Triggered when the footer view is moved.
@@ -57,7 +57,7 @@ public interface RefreshLayoutCallbacks extends CallbackRegistry, StateChangeLis
      * @param footerHeight The footer height.
      * @param extendHeight The extended height.
      */
-    void onFooterMoved(FooterView footer, boolean isDragging, float percent, int offset, int footerHeight, int extendHeight);
+    void onFooterMoved(RefreshFooter footer, boolean isDragging, float percent, int offset, int footerHeight, int extendHeight);
 
     /**
      * Triggered when the footer view starts.
@@ -66,7 +66,7 @@ public interface RefreshLayoutCallbacks extends CallbackRegistry, StateChangeLis
      * @param offset The offset.
      * @param height The footer height.
      */
-    void onFooterStarted(FooterView footer, int offset, int height);
+    void onFooterStarted(RefreshFooter footer, int offset, int height);
 
     /**
      * Triggered when the footer view is released.
@@ -75,7 +75,7 @@ public interface RefreshLayoutCallbacks extends CallbackRegistry, StateChangeLis
      * @param offset The offset.
      * @param height The footer height.
      */
-    void onFooterReleased(FooterView footer, int offset, int height);
+    void onFooterReleased(RefreshFooter footer, int offset, int height);
 
     /**
      * Triggered when the footer view has finished.
@@ -83,5 +83,5 @@ public interface RefreshLayoutCallbacks extends CallbackRegistry, StateChangeLis
      * @param footer    The footer view implementation.
      * @param isSuccess Whether it was successful.
      */
-    void onFooterFinished(FooterView footer, boolean isSuccess);
+    void onFooterFinished(RefreshFooter footer, boolean isSuccess);
 }

@@ -20,13 +20,13 @@ import com.scwang.smart.refresh.layout.kernel.R;
 
 import java.util.LinkedList;
 
-import app.refresh.api.LayoutKernel;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
 import app.refresh.api.ScrollContent;
 import app.refresh.callback.DualFlagListener;
 import app.refresh.callback.ScrollChecker;
 import app.refresh.impl.ScrollCheckerAdapter;
-import app.refresh.util.CoordinatorHelper;
-import app.refresh.util.ViewHelper;
+import com.scwang.smart.refresh.layout.util.DesignUtil;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 public class FixedHeaderController implements ScrollContent, DualFlagListener, ValueAnimator.AnimatorUpdateListener {
 
@@ -73,7 +73,7 @@ public class FixedHeaderController implements ScrollContent, DualFlagListener, V
      * leaving a Space of the same height at their old positions.
      */
     @Override
-    public void attachFixedViews(LayoutKernel layout, View fixedTopView, View fixedBottomView) {
+    public void attachFixedViews(RefreshKernel layout, View fixedTopView, View fixedBottomView) {
         this.resolveScrollTarget(contentView, layout);
         if (fixedTopView != null || fixedBottomView != null) {
             this.fixedTopView = fixedTopView;
@@ -91,7 +91,7 @@ public class FixedHeaderController implements ScrollContent, DualFlagListener, V
                 ViewGroup parent = (ViewGroup) fixedTopView.getParent();
                 index = parent.indexOfChild(fixedTopView);
                 parent.removeView(fixedTopView);
-                lp.height = ViewHelper.measureHeight(fixedTopView);
+                lp.height = SmartUtil.measureViewHeight(fixedTopView);
                 parent.addView(new Space(contentView.getContext()), index, lp);
                 wrapper.addView(fixedTopView, 1, lp);
             }
@@ -102,7 +102,7 @@ public class FixedHeaderController implements ScrollContent, DualFlagListener, V
                 index = parent.indexOfChild(fixedBottomView);
                 parent.removeView(fixedBottomView);
                 FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(lp);
-                lp.height = ViewHelper.measureHeight(fixedBottomView);
+                lp.height = SmartUtil.measureViewHeight(fixedBottomView);
                 parent.addView(new Space(contentView.getContext()), index, lp);
                 lp2.gravity = Gravity.BOTTOM;
                 wrapper.addView(fixedBottomView, 1, lp2);
@@ -114,7 +114,7 @@ public class FixedHeaderController implements ScrollContent, DualFlagListener, V
      * Descends through nested-scrolling parents that are not children
      * until a real scrolling view is found.
      */
-    public void resolveScrollTarget(View contentView, LayoutKernel layout) {
+    public void resolveScrollTarget(View contentView, RefreshKernel layout) {
         boolean isInEditMode = this.contentView.isInEditMode();
         View scrollable = null;
         View content = contentView;
@@ -124,7 +124,7 @@ public class FixedHeaderController implements ScrollContent, DualFlagListener, V
                 break;
             }
             if (!isInEditMode) {
-                CoordinatorHelper.attach(newContent, layout, this);
+                DesignUtil.checkCoordinatorLayout(newContent, layout, this::onChanged);
             }
             content = scrollable = newContent;
         }
@@ -182,7 +182,7 @@ public class FixedHeaderController implements ScrollContent, DualFlagListener, V
         while (viewTree.size() > 0 && scrollable == null) {
             View scrollView = viewTree.poll();
             if (scrollView != null) {
-                if ((includeRoot || scrollView != rootView) && ViewHelper.isScrollable(scrollView)) {
+                if ((includeRoot || scrollView != rootView) && SmartUtil.isScrollableView(scrollView)) {
                     scrollable = scrollView;
                 } else if (scrollView instanceof ViewGroup) {
                     ViewGroup viewGroup = (ViewGroup) scrollView;
@@ -205,7 +205,7 @@ public class FixedHeaderController implements ScrollContent, DualFlagListener, V
             float scaleY = scrollableView.getScaleY();
             int tempValue = (int) ((value - lastAnimatedValue) * scaleY);
             if (scrollableView instanceof AbsListView) {
-                ViewHelper.scrollListBy((AbsListView) scrollableView, tempValue);
+                SmartUtil.scrollListBy((AbsListView) scrollableView, tempValue);
             } else {
                 scrollableView.scrollBy(0, tempValue);
             }
@@ -222,8 +222,8 @@ public class FixedHeaderController implements ScrollContent, DualFlagListener, V
             PointF newPoint = new PointF();
             while (childCount > 0) {
                 View child = viewGroup.getChildAt(childCount - 1);
-                if (ViewHelper.isPointInChild(viewGroup, child, point.x, point.y, newPoint)) {
-                    if (!(child instanceof ViewPager) && !(child instanceof ViewPager2) && ViewHelper.isScrollable(child)) {
+                if (SmartUtil.isTransformedTouchPointInView(viewGroup, child, point.x, point.y, newPoint)) {
+                    if (!(child instanceof ViewPager) && !(child instanceof ViewPager2) && SmartUtil.isScrollableView(child)) {
                         return child;
                     }
                     point.offset(newPoint.x, newPoint.y);

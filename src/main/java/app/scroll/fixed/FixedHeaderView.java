@@ -3,11 +3,11 @@ package app.scroll.fixed;
 import android.annotation.SuppressLint;
 import android.view.View;
 
-import app.refresh.api.HeaderComponent;
-import app.refresh.impl.BaseComponent;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 
 @SuppressLint("ViewConstructor")
-public class FixedHeaderView extends BaseComponent implements HeaderComponent {
+public class FixedHeaderView extends SimpleComponent implements RefreshHeader {
 
     public FixedHeaderView(View wrapped) {
         super(wrapped);

@@ -3,11 +3,11 @@ package app.scroll.fixed;
 import android.annotation.SuppressLint;
 import android.view.View;
 
-import app.refresh.api.FooterComponent;
-import app.refresh.impl.BaseComponent;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.simple.SimpleComponent;
 
 @SuppressLint("ViewConstructor")
-public class SimpleFixedView extends BaseComponent implements FooterComponent {
+public class SimpleFixedView extends SimpleComponent implements RefreshFooter {
 
     public SimpleFixedView(View view) {
         super(view);

@@ -135,7 +135,7 @@ public class App extends BaseApp implements Application.ActivityLifecycleCallbac
         if (UserInfoManager.getInstance().isLogin()) {
             String openId = UserInfoManager.getInstance().getOpenId();
             if (!TextUtils.isEmpty(openId)) {
-                List<String> userExpiredNotes = CategoryRepository.getInstance().getNoteDao().getExpiredNoteIds(
+                List<Long> userExpiredNotes = CategoryRepository.getInstance().getNoteDao().getExpiredNoteIds(
                         openId, cutoffTime);
                 if (userExpiredNotes != null && !userExpiredNotes.isEmpty()) {
                     QLog.logDebug(APP_TAG, "checkTrashExpired 用户回收站过期数据 ：" + userExpiredNotes);
@@ -147,7 +147,7 @@ public class App extends BaseApp implements Application.ActivityLifecycleCallbac
         }
         // Runs whether or not anyone is logged in, so notes with no owning user are purged by the
         // same 60-day cutoff.
-        List<String> notLoginExpiredNotes = CategoryRepository.getInstance().getNoteDao().getExpiredNoteIdsWithoutUser(
+        List<Long> notLoginExpiredNotes = CategoryRepository.getInstance().getNoteDao().getExpiredNoteIdsWithoutUser(
                 cutoffTime);
         if (notLoginExpiredNotes != null && !notLoginExpiredNotes.isEmpty()) {
             QLog.logDebug(APP_TAG, "未登录回收站过期数据 : " + notLoginExpiredNotes);
@@ -270,10 +270,10 @@ public class App extends BaseApp implements Application.ActivityLifecycleCallbac
         ToastUtil.initialize(this);
 
         registerActivityLifecycleCallbacks(this);
-        NotificationsHelper.〇O(this);
+        NotificationsHelper.initChannels(this);
         IMGEditActivity.o0(new DialogShower() {
             @Override
-            public void showExitDialog(Context context, DialogListener listener) {
+            public void show(Context context, DialogListener listener) {
                 // Either listener callback is skipped when the listener is null.
                 DialogUtils.showConfirmDialog(context, R.string.custom_exit_title, 0, view -> {
                     if (listener != null) {
@@ -281,7 +281,7 @@ public class App extends BaseApp implements Application.ActivityLifecycleCallbac
                     }
                 }, new CustomDialog.OnDismissListener() {
                     @Override
-                    public void onDismiss(CustomDialog dialog) {
+                    public void onDismiss2(CustomDialog dialog) {
                         if (listener != null) {
                             listener.onDismiss();
                         }
@@ -368,8 +368,8 @@ public class App extends BaseApp implements Application.ActivityLifecycleCallbac
                 }
 
                 private void postRefreshEvents() {
-                    App.getCategoryMessages(App.this).postRefresh(new CategoryRefreshEvent());
-                    App.getNoteMessages(App.this).postRefresh(NoteRefreshEvent.create());
+                    App.getCategoryMessages(App.this).input(new CategoryRefreshEvent());
+                    App.getNoteMessages(App.this).input(NoteRefreshEvent.create());
                 }
             });
             SyncTaskManager.getInstance().addTask(instance);
@@ -408,7 +408,7 @@ public class App extends BaseApp implements Application.ActivityLifecycleCallbac
                     // 加载保存用户配置
                     UserConfigSyncHelper.getInstance().loadUserConfig(new UserConfigSyncHelper.SyncCallback() {
                         @Override
-                        public void onSuccess4(SyncUserConfigBean data) {
+                        public void onSuccess(SyncUserConfigBean data) {
                             QLog.logDebug(APP_TAG, "loadSaveUserConfig onSuccess");
                             // Sync starts whether the config load succeeds or fails, so a failed
                             // config fetch never blocks note sync.
@@ -416,7 +416,7 @@ public class App extends BaseApp implements Application.ActivityLifecycleCallbac
                         }
 
                         @Override
-                        public void onError3(Throwable throwable) {
+                        public void onError(Throwable throwable) {
                             SyncTaskManager.getInstance().startSync();
                         }
                     });
@@ -425,7 +425,7 @@ public class App extends BaseApp implements Application.ActivityLifecycleCallbac
                     App.getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
-                            getCategoryMessages(App.this).postRefresh(new CategoryRefreshEvent());
+                            getCategoryMessages(App.this).input(new CategoryRefreshEvent());
                         }
                     });
 
@@ -440,8 +440,8 @@ public class App extends BaseApp implements Application.ActivityLifecycleCallbac
             @Override
             public void onLogout() {
                 CapacityHelper.getInstance().clearCapacity();
-                getNoteMessages(App.this).postRefresh(NoteRefreshEvent.create());
-                getCategoryMessages(App.this).postRefresh(new CategoryRefreshEvent());
+                getNoteMessages(App.this).input(NoteRefreshEvent.create());
+                getCategoryMessages(App.this).input(new CategoryRefreshEvent());
                 UserConfigSyncHelper.getInstance().clearLockConfig();
                 VipManager.setVipStatus(false);
             }
@@ -450,8 +450,8 @@ public class App extends BaseApp implements Application.ActivityLifecycleCallbac
             @Override
             public void onLogout() {
                 CapacityHelper.getInstance().clearCapacity();
-                getNoteMessages(App.this).postRefresh(NoteRefreshEvent.create());
-                getCategoryMessages(App.this).postRefresh(new CategoryRefreshEvent());
+                getNoteMessages(App.this).input(NoteRefreshEvent.create());
+                getCategoryMessages(App.this).input(new CategoryRefreshEvent());
                 UserConfigSyncHelper.getInstance().clearLockConfig();
                 VipManager.setVipStatus(false);
             }

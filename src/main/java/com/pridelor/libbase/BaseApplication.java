@@ -922,7 +922,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
         if (unionid == null) {
             unionid = "";
         }
-        final LoginParams loginParams = LoginParams.open(openId, unionid, UserInfoManager.getInstance().getNickname(), UserInfoManager.getInstance().getAvatar(), queryLoginType);
+        final LoginParams loginParams = LoginParams.open(openId, unionid, UserInfoManager.getInstance().getAvatar(), UserInfoManager.getInstance().getNickname(), queryLoginType);
         QLog.logDebug(TAG, "userMagration : " + loginParams.toString());
         //登录
         final JSONObject json = new JSONObject();
@@ -973,7 +973,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
                         UserInfoManager.getInstance().setThirdPartyAvatar(entity.getThirdPartyAvatar());
                         UserInfoManager.getInstance().setThirdPartyType(entity.getThirdPartyType());
                         UserInfoManager.getInstance().setMember(entity.isMember());
-                        VipInfoManager.getInstance().setMember(entity.isMember());
+                        VipInfoManager.getInstance().setVip(entity.isMember());
                         VipInfoManager.getInstance().fetchVipInfo(new ApiCallback<VipInfoEntity>() {
                             @Override
                             public void onError(ApiException e) {

@@ -1,43 +1,115 @@
 package com.galtetix.notelist;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.StandInServer;
 
 /**
- * Starts the program under Robolectric: the Application named in the manifest, then its launcher activity,
- * and prints what is on screen. Run it with the README's start command.
+ * Starts the program under Robolectric: the Application named in the manifest, then its launcher activity;
+ * agrees to the privacy policy as a user would (the dialog's agree button), follows the screens the app opens
+ * and prints the one it ends on. The maker's server is its local stand-in. Run it with the README's start
+ * command.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        if (System.getProperty("app.api.base_url") == null) {
+            System.setProperty("app.api.base_url", StandInServer.start(0).url());
+        }
+    }
+
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        if (launch == null) {
-            System.out.println("The launcher activity is not in the build yet (see README, 'Left out of the build').");
+        Activity screen = startToHome(app);
+        if (screen == null) {
             return;
         }
-        Class<? extends Activity> cls =
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        System.out.println("Launcher activity: " + cls.getName());
-        Activity activity = Robolectric.buildActivity(cls, launch).setup().visible().get();
+        System.out.println("On screen: " + screen.getClass().getName());
+        System.out.print(dump(screen));
+    }
+
+    /** Launcher activity, agreement, then each screen the app starts in turn; returns the last one. */
+    static Activity startToHome(Application app) {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (intent == null) {
+            System.out.println("The launcher activity is not in the build yet (see README, 'Left out of the build').");
+            return null;
+        }
+        Activity screen = null;
+        while (intent != null) {
+            Class<? extends Activity> cls;
+            try {
+                cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            } catch (ClassNotFoundException e) {
+                System.out.println("Started " + intent.getComponent().getClassName() + ", which is not in the build yet.");
+                return screen;
+            }
+            System.out.println("Activity: " + cls.getName());
+            screen = Robolectric.buildActivity(cls, intent).setup().visible().get();
+            settle();
+            agreeIfAsked();
+            intent = shadowOf(screen).getNextStartedActivity();
+        }
+        return screen;
+    }
+
+    /** Clicks the agree button of the privacy dialog when it is showing. */
+    static void agreeIfAsked() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return;
+        }
+        int agree = dialog.getContext().getResources().getIdentifier("tv_agree", "id", dialog.getContext().getPackageName());
+        View button = dialog.findViewById(agree);
+        if (button != null) {
+            System.out.println("Privacy dialog: clicking \"" + ((TextView) button).getText() + "\"");
+            button.performClick();
+            settle();
+        }
+    }
+
+    /** Lets the main thread and the app's worker threads finish what they started (up to 3 s). */
+    static void settle() {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String dump(Activity activity) {
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 480, 800);
         StringBuilder sb = new StringBuilder();
         dump(root, 0, sb);
-        System.out.print(sb);
+        return sb.toString();
     }
 
     static void dump(View v, int depth, StringBuilder sb) {

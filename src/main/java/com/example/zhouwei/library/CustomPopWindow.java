@@ -278,6 +278,15 @@ public class CustomPopWindow implements PopupWindow.OnDismissListener {
         }
     }
 
+    // Callers' names for showAtLocation and dismiss2.
+    public CustomPopWindow O8(View parent, int gravity, int x, int y) {
+        return showAtLocation(parent, gravity, x, y);
+    }
+
+    public void O〇0O8Oo() {
+        dismiss2();
+    }
+
     /**
      * 获取PopupWindow
      *
@@ -494,6 +503,39 @@ public class CustomPopWindow implements PopupWindow.OnDismissListener {
         public PopupWindowBuilder setInputMethodMode(int inputMethodMode) {
             window.inputMethodMode = inputMethodMode;
             return this;
+        }
+
+        // Callers' names for the setters above and for build().
+        public PopupWindowBuilder setView(View view) {
+            return setAnchorView(view);
+        }
+
+        public PopupWindowBuilder O〇o8ooOo〇(View view) {
+            return setAnchorView(view);
+        }
+
+        public PopupWindowBuilder 〇Ooo(boolean focusable) {
+            return setFocusable3(focusable);
+        }
+
+        public PopupWindowBuilder 〇o0〇o0(int animationStyle) {
+            return setAnimationStyle(animationStyle);
+        }
+
+        public PopupWindowBuilder setOnDissmissListener(PopupWindow.OnDismissListener listener) {
+            return setOnDismissListener(listener);
+        }
+
+        public PopupWindowBuilder 〇00oOOo(PopupWindow.OnDismissListener listener) {
+            return setOnDismissListener(listener);
+        }
+
+        public CustomPopWindow create() {
+            return build();
+        }
+
+        public CustomPopWindow O8〇oO8〇88() {
+            return build();
         }
 
         public CustomPopWindow build() {

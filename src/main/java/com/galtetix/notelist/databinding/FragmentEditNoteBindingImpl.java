@@ -442,7 +442,7 @@ public class FragmentEditNoteBindingImpl extends FragmentEditNoteBinding impleme
         if (handlerJavaLangObjectNull) {
 
 
-            handler.onBack();
+            handler.saveNote();
         }
             break;
         }
@@ -450,7 +450,7 @@ public class FragmentEditNoteBindingImpl extends FragmentEditNoteBinding impleme
         if (handlerJavaLangObjectNull) {
 
 
-            handler.onUndo();
+            handler.undo();
         }
             break;
         }
@@ -458,7 +458,7 @@ public class FragmentEditNoteBindingImpl extends FragmentEditNoteBinding impleme
         if (handlerJavaLangObjectNull) {
 
 
-            handler.onRedo();
+            handler.redo();
         }
             break;
         }
@@ -466,7 +466,7 @@ public class FragmentEditNoteBindingImpl extends FragmentEditNoteBinding impleme
         if (handlerJavaLangObjectNull) {
 
 
-            handler.onOptions(callbackArg_0);
+            handler.onFinishClick(callbackArg_0);
         }
             break;
         }
@@ -474,7 +474,7 @@ public class FragmentEditNoteBindingImpl extends FragmentEditNoteBinding impleme
         if (handlerJavaLangObjectNull) {
 
 
-            handler.onMore(callbackArg_0);
+            handler.showMoreMenu(callbackArg_0);
         }
             break;
         }
@@ -482,7 +482,7 @@ public class FragmentEditNoteBindingImpl extends FragmentEditNoteBinding impleme
         if (handlerJavaLangObjectNull) {
 
 
-            handler.onDateClick();
+            handler.doNothing();
         }
             break;
         }
@@ -490,7 +490,7 @@ public class FragmentEditNoteBindingImpl extends FragmentEditNoteBinding impleme
         if (handlerJavaLangObjectNull) {
 
 
-            handler.onDateClick();
+            handler.doNothing();
         }
             break;
         }

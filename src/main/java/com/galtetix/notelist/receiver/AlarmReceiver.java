@@ -23,6 +23,7 @@ import android.text.TextUtils;
 import com.galtetix.notelist.App;
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.data.bean.Note;
+import com.galtetix.notelist.domain.request.NoteDataRequest;
 import com.galtetix.notelist.ui.page.HomeActivity;
 import com.galtetix.notelist.ui.page.activity.SnoozeActivity;
 import com.galtetix.notelist.ui.page.helper.SettingsHelper;
@@ -44,14 +45,17 @@ public class AlarmReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
        try{
-          // Only logs the reminder note id; a missing extra logs 0.
+          // Logs the reminder note id (a missing extra logs 0), then shows the note's reminder.
           LogUtils.info("========onReceive========" + intent.getLongExtra("EXTRA_REMINDER_NOTE_ID", 0L));
        }catch (Exception e){
            e.printStackTrace();
        }
+       Note note = NoteDataRequest.getInstance().getNoteById(intent.getLongExtra("EXTRA_REMINDER_NOTE_ID", 0L));
+       if (note != null) onNoteReminder(note);
     }
 
     public final void onNoteReminder(final Note note) {
+        createNotification(App.getInstance(), note);
     }
 
     public final void createNotification(Context context, Note note) {
@@ -78,7 +82,7 @@ public class AlarmReceiver extends BroadcastReceiver {
         helper.showNotification(note.id);
     }
     public final void showNotification(NotificationsHelper helper) {
-        helper.display();
+        helper.show();
     }
 
     /**
@@ -88,8 +92,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     public PendingIntent createActionIntent(Context context, Class tClass, String action, Note note) {
         Intent intent = new Intent(context, tClass);
         intent.setAction(action);
-        // The note's creation time, not its id, is sent as EXTRA_NOTE_ID.
-        intent.putExtra("EXTRA_NOTE_ID", note.createdTime);
+        intent.putExtra("EXTRA_NOTE_ID", note.id);
         int requestCode = 100;
         return PendingIntent.getActivity(context,requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
@@ -128,7 +131,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             //默认声音
             Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
             //设置用户选择的声音，如果有记录
-            Uri soundUri = TextUtils.isEmpty(SettingsHelper.INSTANCE.getConfig().getReminderSoundUri()) ? defaultSound : Uri.parse(SettingsHelper.INSTANCE.getConfig().getReminderSoundUri());
+            Uri soundUri = TextUtils.isEmpty(SettingsHelper.INSTANCE.getConfig().getRingtoneUri()) ? defaultSound : Uri.parse(SettingsHelper.INSTANCE.getConfig().getRingtoneUri());
             channel.setSound(soundUri, audioAttributes);
             channel.enableVibration(true);
             channel.enableLights(true);
@@ -146,7 +149,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     public final void setNotificationSound(NotificationsHelper mBuilderHelper) {
         // Passes an empty string when no sound is stored.
-        String soundUri = TextUtils.isEmpty(SettingsHelper.INSTANCE.getConfig().getReminderSoundUri()) ? "" : SettingsHelper.INSTANCE.getConfig().getReminderSoundUri();
+        String soundUri = TextUtils.isEmpty(SettingsHelper.INSTANCE.getConfig().getRingtoneUri()) ? "" : SettingsHelper.INSTANCE.getConfig().getRingtoneUri();
         mBuilderHelper.setSoundUri(soundUri);
     }
 }

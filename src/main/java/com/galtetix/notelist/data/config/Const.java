@@ -17,5 +17,8 @@ public class Const {
     // The default search has no keyword: it lists every note.
     public static final String DEFAULT_KEYWORD = "";
 
+    // The drawer's message to the home screen (HomeMessage code): leave selection mode.
+    public static final int DRAWER_ACTION = 4;
+
     public static final String GITHUB_PROJECT = Utils.getApp().getString(R.string.github_project);
 }

@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.blankj.utilcode.util.u3007Ou3007oo8Ou3007O_2;
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.ui.page.helper.SettingsHelper;
 import com.galtetix.notelist.util.ScreenUtils;
@@ -181,8 +180,8 @@ public class ThemeSelectDialog extends BaseDialogFragment {
             if (null != window) {
                 boolean isLargeScreen = ScreenUtils.isLargeScreen(AppContext.getContext());
                 double multiplier = isLargeScreen ? 0.74 : 0.78;
-                // Height is 〇O() scaled by 0.74 or 0.78, e.g. 1000 gives 740 or 780.
-                int height = (int) (u3007Ou3007oo8Ou3007O_2.〇O() * multiplier);
+                // Height is the screen height scaled by 0.74 or 0.78, e.g. 1000 gives 740 or 780.
+                int height = (int) (ScreenUtils.getScreenHeight() * multiplier);
                 WindowManager.LayoutParams layoutParams = window.getAttributes();
                 layoutParams.height = height;
                 if (isLargeScreen) {

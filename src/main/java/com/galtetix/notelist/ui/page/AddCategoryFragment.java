@@ -181,7 +181,7 @@ public class AddCategoryFragment extends BaseNoteFragment implements View.OnClic
             public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
                 int fromPosition = viewHolder.getAdapterPosition();
                 int toPosition = target.getAdapterPosition();
-                categoryAdapter.moveItem(fromPosition, toPosition);
+                categoryAdapter.onItemMove(fromPosition, toPosition);
                 // This marks that the adapter order differs from the stored one, so
                 // saveNewCategory writes it back before inserting.
                 listDirty = true;
@@ -230,7 +230,7 @@ public class AddCategoryFragment extends BaseNoteFragment implements View.OnClic
                     if (categoryRefreshMessages != null) {
                         // Closing the color picker broadcasts a refresh so other screens pick up
                         // color changes.
-                        categoryRefreshMessages.send(new CategoryRefreshEvent());
+                        categoryRefreshMessages.input(new CategoryRefreshEvent());
                     }
                 }
             });
@@ -256,7 +256,7 @@ public class AddCategoryFragment extends BaseNoteFragment implements View.OnClic
     private void onBackClicked(View view) {
         // The refresh event is posted to the main thread, and sync starts before leaving the page.
         MainThreadUtil.runOnMainThread(() -> {
-            categoryRefreshMessages.send(new CategoryRefreshEvent());
+            categoryRefreshMessages.input(new CategoryRefreshEvent());
         });
         SyncTaskManager.getInstance().startSync();
 
@@ -431,7 +431,7 @@ public class AddCategoryFragment extends BaseNoteFragment implements View.OnClic
         RxUtils.<Boolean>fromEmitterIo(emitter -> saveNewCategory(e, emitter)).subscribe(new RxUtils.NoOpObserver<Boolean>() {
             @Override
             public void onNext(Boolean aBoolean) {
-                categoryRefreshMessages.send(new CategoryRefreshEvent());
+                categoryRefreshMessages.input(new CategoryRefreshEvent());
             }
         });
     }
@@ -607,7 +607,7 @@ public class AddCategoryFragment extends BaseNoteFragment implements View.OnClic
         ArrayList<String> cloudIdList = new ArrayList<>();
         cloudIdList.add(String.valueOf(category.getId()));
         CategorySyncHelper.getInstance().syncDelete(cloudIdList);
-        categoryRefreshMessages.send(new CategoryRefreshEvent());
+        categoryRefreshMessages.input(new CategoryRefreshEvent());
         ToastHelper.show(getString(R.string.delete_success));
     }
 
@@ -699,7 +699,7 @@ public class AddCategoryFragment extends BaseNoteFragment implements View.OnClic
     }
 
     private void onRenameFinished(Boolean aBoolean) {
-        categoryRefreshMessages.send(new CategoryRefreshEvent());
+        categoryRefreshMessages.input(new CategoryRefreshEvent());
     }
 
     public static void renameCategory(Category c, ObservableEmitter<Boolean> emitter) {
@@ -717,7 +717,7 @@ public class AddCategoryFragment extends BaseNoteFragment implements View.OnClic
     }
 
     private void notifyRefresh() {
-        categoryRefreshMessages.send(new CategoryRefreshEvent());
+        categoryRefreshMessages.input(new CategoryRefreshEvent());
     }
 
 }

@@ -7,7 +7,7 @@ import app.note.util.ClickThrottle;
 import app.note.util.DateTimeUtils;
 import app.note.util.UserSqlFilter;
 
-import event.Message;
+import event.CalendarEvent;
 import event.NoteRefreshEvent;
 
 import binding.BindingIds;
@@ -75,6 +75,8 @@ public class CalendarFragment extends BaseNoteFragment {
         public final State<String> monthTitle = new State<String>("");
 
         public final State<Boolean> isExpanded = new State<Boolean>(false);
+
+        public final State<Boolean> isEmpty = new State<Boolean>(false);
 
         // 当前选中日期(时间戳)
         public final State<Long> selectedTime = new State<Long>(0L);
@@ -233,13 +235,13 @@ public class CalendarFragment extends BaseNoteFragment {
     @Override
     public void initViewModel() {
         // 初始化本页 State
-        states = createState(States.class);
+        states = getFragmentScopeViewModel(States.class);
         // 日历打点刷新消息
-        refreshMessages = createState(NoteDataRefreshMessages.class);
+        refreshMessages = getApplicationScopeViewModel(NoteDataRefreshMessages.class);
     }
 
     @Override
-    public DataBindingConfig onBindViewAndConfig() {
+    public DataBindingConfig getDataBindingConfig() {
         return new DataBindingConfig(R.layout.fragment_calendar, BindingIds.States, states)
                 .addBindingParam(BindingIds.ToolbarClickListener, new ToolbarClickListener());
     }
@@ -247,13 +249,13 @@ public class CalendarFragment extends BaseNoteFragment {
     @Override
     public void adjustTopLayout() {
         super.adjustTopLayout();
-        AppCompatActivity act = activity;
+        AppCompatActivity act = mActivity;
         // Status bar styling applies only when the host is HomeActivity with tab index 2 selected.
         // Otherwise only the base adjustment runs.
         if (act instanceof HomeActivity && ((HomeActivity) act).getCurrentTabIndex() == 2) {
             ImmersionBar.with(this)
-                    .O0O(((!SettingsHelper.ThemeSettings.isUsingDefaultStyle()) || (SettingsHelper.ThemeSettings.getSavedThemeId() == 1)))
-                    .O0〇8();
+                    .statusBarDarkFont(((!SettingsHelper.ThemeSettings.isUsingDefaultStyle()) || (SettingsHelper.ThemeSettings.getSavedThemeId() == 1)))
+                    .init();
         }
     }
 
@@ -272,13 +274,13 @@ public class CalendarFragment extends BaseNoteFragment {
         super.onViewCreated(view, savedInstanceState);
         // binding must be assigned first, because every step below reads it.
         binding = (FragmentCalendarBinding) getBinding();
-        DataSdk.recordViewAsync(activity, "ct_page_calendar");
+        DataSdk.recordViewAsync(mActivity, "ct_page_calendar");
 
         initCalendar();
 
         // Read only after initCalendar, so the child list starts on the calendar's selected date.
         long dateTime = binding.calendarView.getSelectedCalendar().getTimeInMillis();
-        NoteListFragment fragment = NoteListFragment.newInstance(
+        NoteListFragment fragment = NoteListFragment.newInstanceWithTime(
                 Constants.NoteListType.CALENDAR, dateTime);
         // replace swaps out any fragment already in the container instead of stacking a second
         // list on it.
@@ -286,14 +288,14 @@ public class CalendarFragment extends BaseNoteFragment {
                 binding.flSingleListContainer.getId(), fragment).commit();
 
         // 宿主为 CalendarActivity 时显示返回按钮
-        AppCompatActivity host = activity;
+        AppCompatActivity host = mActivity;
         if (host instanceof CalendarActivity) {
             binding.toolbarBack.setVisibility(View.VISIBLE);
         }
 
         applyBottomPadding();
 
-        refreshMessages.observe(this, new Observer<NoteRefreshEvent>() {
+        refreshMessages.output(this, new Observer<NoteRefreshEvent>() {
             @Override
             public void onChanged(NoteRefreshEvent noteRefreshEvent) {
                 subscribeMarks();
@@ -333,9 +335,9 @@ public class CalendarFragment extends BaseNoteFragment {
                 LogUtils.warn("onCalendarSelect:" + calendar + " b:" + isClick);
                 // The selection goes to CalendarMessenger as message 10 with the date in
                 // milliseconds. It is also mirrored into selectedTime and the month title.
-                Message msg = new Message(10);
-                msg.timeMillis = calendar.getTimeInMillis();
-                getFragmentViewModel(CalendarMessenger.class).send(msg);
+                CalendarEvent msg = new CalendarEvent(10);
+                msg.date = calendar.getTimeInMillis();
+                getActivityScopeViewModel(CalendarMessenger.class).input(msg);
 
                 states.selectedTime.set(calendar.getTimeInMillis());
                 String text = DateFormatHelper.formatMonthYear(calendar.getMonth(), calendar.getYear());
@@ -450,7 +452,7 @@ public class CalendarFragment extends BaseNoteFragment {
             return;
         }
 
-        Intent intent = new Intent(activity, EditNoteActivity.class);
+        Intent intent = new Intent(mActivity, EditNoteActivity.class);
         Calendar calendar = binding.calendarView.getSelectedCalendar();
         // The editor gets the selected day as the note time and a flag saying whether to open it
         // as a list.
@@ -477,8 +479,8 @@ public class CalendarFragment extends BaseNoteFragment {
                     binding.calendarLayout.〇00oOOo();
                 }
             } else if (id == R.id.toolbar_back) {
-                if (activity != null) {
-                    activity.finish();
+                if (mActivity != null) {
+                    mActivity.finish();
                 }
             }
         }

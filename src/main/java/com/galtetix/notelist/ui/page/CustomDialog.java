@@ -59,7 +59,7 @@ public class CustomDialog extends BaseDialog {
 
         if (isImmersiveBar()) {
             // Runs only when isImmersiveBar() is true and is given the negation of isDark().
-            ImmersionBar.with(this).O0O(!isDark()).O0〇8();
+            ImmersionBar.with(this).statusBarDarkFont(!isDark()).init();
         }
         
         ViewGroup dialogLayout = view.findViewById(R.id.dialog_common);

@@ -20,7 +20,7 @@ import com.galtetix.notelist.ui.view.setpw.VerifyPinPwdLayout;
 
 import java.util.List;
 
-import org.apache.commons.lang3.ou3007u3007oou3007o_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Bottom-anchored dialog that holds the PIN and pattern set, verify and security-question layouts.
@@ -93,7 +93,7 @@ public class DialogLockFragment extends CustomDialog {
         SettingsHelper settingsHelper = SettingsHelper.INSTANCE;
         switch (this.lockMode) {
             case LockMode.MODE_NORMAL: {
-                String pinPwd = SettingsHelper.INSTANCE.getConfig().getPinPassword();
+                String pinPwd = SettingsHelper.INSTANCE.getConfig().getPwdCode();
                 String patternPwd = SettingsHelper.INSTANCE.getConfig().getPatternPassword();
                 // A saved PIN takes priority even when a pattern is also saved. With neither
                 // saved, the pattern-setting layout is shown so one can be created.
@@ -112,12 +112,12 @@ public class DialogLockFragment extends CustomDialog {
             case LockMode.MODE_SETTINGS: {
                 // The combined check is tested first. The PIN test runs only if it fails, and the
                 // pattern test only if both earlier tests fail.
-                if (ou3007u3007oou3007o_2.o〇〇(settingsHelper.getConfig().getPinPassword()) &&
-                        ou3007u3007oou3007o_2.o〇〇(settingsHelper.getConfig().getPatternPassword())) {
+                if (StringUtils.isNotEmpty(settingsHelper.getConfig().getPwdCode()) &&
+                        StringUtils.isNotEmpty(settingsHelper.getConfig().getPatternPassword())) {
                     setPatternLayout.showUnlockView(context);
-                } else if (ou3007u3007oou3007o_2.o〇〇(settingsHelper.getConfig().getPinPassword())) {
+                } else if (StringUtils.isNotEmpty(settingsHelper.getConfig().getPwdCode())) {
                     pinSetLayout.showUnlockView(context);
-                } else if (ou3007u3007oou3007o_2.o〇〇(settingsHelper.getConfig().getPatternPassword())) {
+                } else if (StringUtils.isNotEmpty(settingsHelper.getConfig().getPatternPassword())) {
                     setPatternLayout.showUnlockView(context);
                 }
                 break;
@@ -201,7 +201,7 @@ public class DialogLockFragment extends CustomDialog {
                     DialogLockFragment.this.dismiss();
                 } else {
                     pinSetLayout.setVisibility(View.GONE);
-                    questionLayout.setPinResetMode(true).setPin(pin).show();
+                    questionLayout.setPasswordMode(true).setPwdString(pin).show();
                 }
             }
 
@@ -213,7 +213,7 @@ public class DialogLockFragment extends CustomDialog {
         });
         setPatternLayout.setSetPatternPwdListener(new SetPatternPwdLayout.PatternSetPwdListener() {
             @Override
-            public void onUnlockSuccess() {
+            public void onPasswordVerified() {
                 unlockStateListener.onUnlockResult(true);
                 DialogLockFragment.this.dismiss();
             }
@@ -231,7 +231,7 @@ public class DialogLockFragment extends CustomDialog {
                     DialogLockFragment.this.dismiss();
                 } else {
                     setPatternLayout.setVisibility(View.GONE);
-                    questionLayout.setPatternResetMode(true).setPattern(points).show();
+                    questionLayout.setPatternMode(true).setPattern(points).show();
                 }
             }
 
@@ -266,7 +266,7 @@ public class DialogLockFragment extends CustomDialog {
             @Override
             public void onQuestionBack() {
                 questionLayout.setVisibility(View.GONE);
-                setPatternLayout.clearInputDelayed();
+                setPatternLayout.showSetting();
             }
         });
     }
@@ -278,7 +278,7 @@ public class DialogLockFragment extends CustomDialog {
     public final void showVerifyLayout(int lockMode) {
         String patternPwd = SettingsHelper.INSTANCE.getConfig().getPatternPassword();
         if (!TextUtils.isEmpty(patternPwd)) {
-            patternVerifyLayout.setListener(new VerifyPatternPwdLayout.VerifyListener() {
+            patternVerifyLayout.setVerifyListener(new VerifyPatternPwdLayout.VerifyListener() {
                 @Override
                 public void onForgetPwd() {
                     patternVerifyLayout.setVisibility(View.GONE);
@@ -311,9 +311,9 @@ public class DialogLockFragment extends CustomDialog {
             });
             patternVerifyLayout.setVerifyMode(context, lockMode);
         } else {
-            String pinPwd = SettingsHelper.INSTANCE.getConfig().getPinPassword();
+            String pinPwd = SettingsHelper.INSTANCE.getConfig().getPwdCode();
             if (!TextUtils.isEmpty(pinPwd)) {
-                pinVerifyLayout.setListener(new VerifyPinPwdLayout.PinVerifyListener() {
+                pinVerifyLayout.setVerifyListener(new VerifyPinPwdLayout.PinVerifyListener() {
                     @Override
                     public void onForgetPwd() {
                         pinVerifyLayout.setVisibility(View.GONE);

@@ -11,6 +11,7 @@ import app.sync.CapacityHelper;
 
 import binding.BindingIds;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,7 +82,7 @@ public class DrawerFragment extends BaseNoteFragment {
     public Observer<VipInfoEntity> vipObserver;
 
     @Override
-    public DataBindingConfig createPageConfig() {
+    public DataBindingConfig getDataBindingConfig() {
         return new DataBindingConfig(R.layout.fragment_navigation_drawer, BindingIds.data, states)
                 .addBindingParam(BindingIds.click, new ClickHandler());
     }
@@ -95,7 +96,7 @@ public class DrawerFragment extends BaseNoteFragment {
     public void onDestroy() {
         super.onDestroy();
         binding.userInfoView.release();
-        binding.vipLabel.stop();
+        binding.vipLabel.unregisterObserver();
         if (vipObserver != null) {
             VipInfoManager.getInstance().getVipInfoLiveData().removeObserver(vipObserver);
         }
@@ -111,9 +112,9 @@ public class DrawerFragment extends BaseNoteFragment {
     public void onResume() {
         super.onResume();
         QLog.logDebug(TAG, "onResume");
-        binding.userInfoView.refresh();
+        binding.userInfoView.reload();
         // The label is started on every resume but stopped only in onDestroy.
-        binding.vipLabel.start();
+        binding.vipLabel.registerObserver();
     }
 
     public void onDrawerOpened() {
@@ -133,7 +134,7 @@ public class DrawerFragment extends BaseNoteFragment {
         super.onViewCreated(view, savedInstanceState);
         binding = (FragmentNavigationDrawerBinding) getBinding();
         initTopLayout(view);
-        binding.logId.setText(new DeviceUuidFactory(hostActivity).getUuidString());
+        binding.logId.setText(new DeviceUuidFactory(mActivity).getUuidString());
         // A null context is ignored, so no user info page is launched without one.
         LoginManager.getInstance().setUserInfoPageStarter(context -> {
             if (context != null) {
@@ -141,7 +142,7 @@ public class DrawerFragment extends BaseNoteFragment {
             }
         });
         binding.userInfoView.getTvNickname()
-                .setTextColor(ParagraphUtil.resolveThemeColor(hostActivity, R.attr.blackToWhite_whiteToBlack));
+                .setTextColor(ParagraphUtil.resolveThemeColor(mActivity, R.attr.blackToWhite_whiteToBlack));
         subscribeNoteCounts();
         refreshCapacity();
         // The listener is registered after the first synchronous refresh, so later capacity
@@ -177,7 +178,7 @@ public class DrawerFragment extends BaseNoteFragment {
     }
 
     @Override
-    public void initViewModels() {
+    public void initViewModel() {
         states = getFragmentScopeViewModel(DrawerStates.class);
         infoRequester = getFragmentScopeViewModel(InfoRequester.class);
         pageMessenger = getActivityScopeViewModel(PageMessenger.class);
@@ -206,7 +207,7 @@ public class DrawerFragment extends BaseNoteFragment {
             // gives "512.0M".
             String total = capacity >= 1024 ? String.format("%.1f", capacity / 1024) + "G" : capacity + "M";
             String useStr = used >= 1024 ? String.format("%.2f", used / 1024) + "G" : used + "M";
-            binding.capacityText.setText(hostActivity.getResources().getString(R.string.capacity_text, useStr, total));
+            binding.capacityText.setText(mActivity.getResources().getString(R.string.capacity_text, useStr, total));
             // The casts truncate toward zero, so a fractional value like 0.8 draws as 0 on the
             // bar.
             binding.capacityProgress.setMax((int) capacity);
@@ -246,11 +247,11 @@ public class DrawerFragment extends BaseNoteFragment {
                 // A logged-out user goes to login; a logged-in user opens the user info page.
                 if (!UserInfoManager.getInstance().isLoggedIn()) {
                     QLog.logDebug(TAG, "当前未登录");
-                    LoginActivity.startLogin(hostActivity, "login");
+                    LoginActivity.startLogin(mActivity, "login");
                     return;
                 } else {
                     QLog.logDebug(TAG, "当前已登录");
-                    UserInfoActivity.launch(hostActivity);
+                    UserInfoActivity.launch(mActivity);
                 }
             } else if (id == R.id.all_notes) {
                 pageMessenger.input(new HomeMessage(4));
@@ -283,13 +284,13 @@ public class DrawerFragment extends BaseNoteFragment {
                 DrawerFragment.this.openActivity(SettingsActivity.class);
                 dismissDrawer();
             } else if (id == R.id.layout_rate) {
-                MarketUtils.toMarketDownload(hostActivity);
+                MarketUtils.toMarketDownload(mActivity);
                 dismissDrawer();
             } else if (id == R.id.layout_feed) {
-                BrowserActivity.launch(hostActivity, BrowserActivity.FEEDBACK_URL2);
+                BrowserActivity.launch(mActivity, BrowserActivity.FEEDBACK_URL2);
                 dismissDrawer();
             } else if (id == R.id.ll_about) {
-                AboutActivity.launch(hostActivity);
+                AboutActivity.launch(mActivity);
                 dismissDrawer();
             }
         }
@@ -303,7 +304,7 @@ public class DrawerFragment extends BaseNoteFragment {
     }
 
     public final void subscribeNoteCounts() {
-        RxUtils.fromEmitterIo(emitter -> {
+        RxUtils.<NoteCountInfo>fromEmitterIo(emitter -> {
             NoteCountInfo counts = new NoteCountInfo();
             // Every count is scoped to the current user id, read when this block runs rather than
             // when it was subscribed.
@@ -319,17 +320,17 @@ public class DrawerFragment extends BaseNoteFragment {
     private void showNoteCounts(NoteCountInfo counts) {
         // Counts are delivered asynchronously, so the host may be finishing or the fragment
         // detached by then. The update is dropped rather than written to dead views.
-        if (hostActivity == null || hostActivity.isFinishing() || isDetached()) {
+        if (mActivity == null || mActivity.isFinishing() || isDetached()) {
             return;
         }
         // All four counters share the all_note_count format string; only the number differs.
-        binding.allNoteCount.setText(hostActivity.getResources()
+        binding.allNoteCount.setText(mActivity.getResources()
                 .getString(R.string.all_note_count, String.valueOf(counts.all)));
-        binding.trashNoteCount.setText(hostActivity.getResources()
+        binding.trashNoteCount.setText(mActivity.getResources()
                 .getString(R.string.all_note_count, String.valueOf(counts.trash)));
-        binding.starNoteCount.setText(hostActivity.getResources()
+        binding.starNoteCount.setText(mActivity.getResources()
                 .getString(R.string.all_note_count, String.valueOf(counts.star)));
-        binding.favoriteNoteCount.setText(hostActivity.getResources()
+        binding.favoriteNoteCount.setText(mActivity.getResources()
                 .getString(R.string.all_note_count, String.valueOf(counts.favorite)));
     }
 
@@ -362,6 +363,10 @@ public class DrawerFragment extends BaseNoteFragment {
 
     private void onCapacityChanged(UserCapacityBean info) {
         refreshCapacity();
+    }
+
+    public final void performAction(int code) {
+        pageMessenger.input(new HomeMessage(code));
     }
 
     public final void openActivity(Class<?> cls) {

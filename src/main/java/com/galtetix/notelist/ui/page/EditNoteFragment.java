@@ -1,7 +1,6 @@
 package com.galtetix.notelist.ui.page;
 
 import app.log.LogUtils;
-import picker.CategoryPicker;
 import checklist.FastScroller;
 import checklist.RecyclerScrollHelper;
 import android.app.Activity;
@@ -95,7 +94,6 @@ import app.crypto2.FileUtils;
 import format.EditorFlags;
 import effect.StyleEffect;
 import events.PageEvent;
-import events.SaveResult;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
@@ -125,7 +123,6 @@ import app.note.util.FontResManager;
 import app.note.util.KeyboardUtil;
 import app.note.util.NoteCrypto;
 import app.imageloader.GlideImageLoader;
-import measure.ItemHeightStore;
 import android.graphics.BitmapFactory;
 import android.graphics.Paint;
 import android.os.Build;
@@ -177,13 +174,10 @@ import app.crypto2.AssetDrawables;
 import app.converter.AttachingFileListener;
 import app.converter.AttachingFileTask;
 import app.notes.list.ListType;
-import app.picker.PickerResult;
-import app.storage.StorageUtils;
+import com.pridelor.libbase.utils.FileUtils2;
 import app.note.util.ActivityStack;
 import common.ThemeAttrUtils;
 import app.note.util.ViewAnimationHelper;
-import config.FeatureConfig;
-import messages.NoteTrashMessage;
 import android.content.pm.PackageManager;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
@@ -209,7 +203,7 @@ import app.crypto2.ShareUtils;
 import app.veltarex.NotePrintAdapter;
 import app.veltarex.SharePageLayout;
 import binding.BindingIds;
-import app.rte.RteStyleKey;
+import effects.EditorEffects;
 import util.NumberUtils;
 import android.graphics.Typeface;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -220,11 +214,10 @@ import com.galtetix.notelist.ui.page.activity.EditorFunctionActivity;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import perms.AppPermissions;
-import picker.ImagePicker;
+import com.zhihu.matisse.Matisse;
 import app.veltarex.PdfShareUtil;
 import app.settings.NotifyPermissionPrefs;
 import utils.ClipboardUtils;
-import recurrence.RecurrenceRuleHelper;
 import statusbar.StatusBarHelper;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -271,13 +264,12 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsAnimationCompat;
 import androidx.databinding.DataBindingUtil;
 import app.data.repository.SearchHistoryCache;
-import org.apache.commons.lang3.ou3007u3007oou3007o_2;
-import formatter.DateFormatHelper;
+import org.apache.commons.lang3.StringUtils;
+import com.galtetix.notelist.ui.page.helper.DateFormatHelper;
 import java.util.Iterator;
-import editor.EditorHelper;
 import event.EventHelper;
 import html.HtmlUtils;
-import listener.AddCategoryInterface;
+import callback.AddCategoryInterface;
 import logging.AppLog;
 import permission.PermissionCallback;
 import permission.PermissionRequester;
@@ -316,21 +308,21 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
          * resource, so App.getContext() must already be available when the holder is constructed.
          */
         public State<Category> category = new State<>(new Category(App.getContext().getString(R.string.uncategorized)));
-        public State<Boolean> isLoading;
+        public State<Boolean> redo;
         public State<Boolean> isSaving;
-        public State<List<String>> tagsState;
+        public State<List<String>> currentTags;
         public State<String> keyword;
         public LiveData<List<Category>> categories;
-        public State<Boolean> isEditable = new State<>(false);
-        public State<String> keywordState = new State<>("");
+        public State<Boolean> undo = new State<>(false);
+        public State<String> showDateState = new State<>("");
 
         public EditNoteStates() {
             Boolean initial;
-            // isLoading and isSaving start from the same Boolean.FALSE instance. Sharing it is
+            // redo and isSaving start from the same Boolean.FALSE instance. Sharing it is
             // harmless because Boolean is immutable.
-            isLoading = new State<>(initial = Boolean.FALSE);
+            redo = new State<>(initial = Boolean.FALSE);
             isSaving = new State<>(initial);
-            tagsState = new State<>(new ArrayList());
+            currentTags = new State<>(new ArrayList());
             keyword = new State<>("");
             // The category list comes from the repository singleton's LiveData, so every holder
             // observes the same source.
@@ -447,20 +439,20 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     public Runnable autoSaveRunnable = new Runnable() {
         @Override
         public void run() {
-            EditNoteFragment.runAutoSave(EditNoteFragment.this);
+            EditNoteFragment.this.handleFocusChange(true);
         }
     };
     public boolean autoSavePending = false;
     public Runnable savingStateRunnable = new Runnable() {
         @Override
         public void run() {
-            EditNoteFragment.setSavingState(EditNoteFragment.this, true);
+            EditNoteFragment.this.showTip(getString(R.string.saving));
         }
     };
     public Runnable hideSavingTextRunnable = new Runnable() {
         @Override
         public void run() {
-            EditNoteFragment.getSavingTextBinding(EditNoteFragment.this).savingContainer.setVisibility(View.GONE);
+            EditNoteFragment.getSavingTextBinding(EditNoteFragment.this).savingText.setVisibility(View.GONE);
         }
     };
     public int focusPosition = -1;
@@ -482,7 +474,6 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     public boolean autoSaveEnabled = true;
     public CategoryDataRefreshMessages categoryRefreshMessages;
     public int fontSizeIndex;
-    public ItemHeightStore itemHeightStore;
     /**
      * Hides the tip shown by showTip. It is posted and removed by token, so this one instance must
      * be reused for every tip.
@@ -496,6 +487,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     public boolean isMoreFunctionShowing;
     public boolean isEditStatePending = false;
     public boolean isDirty = false;
+    public boolean skipFontReset, titleEditing, touchEdited, keyboardPending, deletingFile;
 
     public long lastModifiedTime;
     public boolean isPreviewMode;
@@ -522,7 +514,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     public Runnable hideClipboardRunnable = new Runnable() {
         @Override
         public void run() {
-            EditNoteFragment.hideClipboardView(EditNoteFragment.this);
+            EditNoteFragment.this.setClipboardVisible(false);
         }
     };  //默认2列
 
@@ -579,7 +571,6 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     public Uri photoUri;
     public int savedPosition;
     public int pendingPosition;
-    public EditorHelper editorHelper;
 
     public int insertPosition = 0;
     public int draggedPosition = -1;
@@ -587,7 +578,6 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     public boolean showLatest = false;
     public static boolean globalFlag;
     public String contentSummary;
-    public ClickProxy clickProxy;
     public boolean isCategoryPop;
     public ViewEditFontSelectColorBinding fontSelectColorBinding;//字体颜色选择
     public boolean undoEnable;
@@ -644,13 +634,13 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     public Runnable updateRunnable = new Runnable() {
         @Override
         public void run() {
-            EditNoteFragment.performDelayedUpdate(EditNoteFragment.this);
+            EditNoteFragment.this.updateEditorMode();
         }
     };
     public Runnable toolbarRunnable = new Runnable() {
         @Override
         public void run() {
-            EditNoteFragment.setToolbarVisible(EditNoteFragment.this, true);
+            EditNoteFragment.this.setMoreFunctionVisible(true);
         }
     };
     public static boolean historyApplied;
@@ -666,12 +656,12 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
      * non-zero, so for a note that was never stored the change lives only in the state.
      */
     private void removeTag(String tag, View v) {
-        List<String> list = states.tagsState.get();
+        List<String> list = states.currentTags.get();
         if (list != null) {
             list.remove(tag);
             // The same list instance that was mutated is set back, so the state holds the edited
             // list.
-            states.tagsState.set(list);
+            states.currentTags.set(list);
             if (note.id != 0) {
                 NoteDataRequest.getInstance().updateTags(note.id, list);
                 isFullscreen = true;
@@ -715,13 +705,13 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     }
 
     private void onChooseCategories(List categories, View view) {
-        CategoryPicker.show(this, categories);
+        PermissionRequester.startPermissionSettings(mActivity, categories);
         releasePendingHelper(mActivity);
     }
 
     private void removeAudioRecord(int pos, AudioItem item, PlayAudioDialog dialog, View v) {
-        editAdapter.getCallback().onRecordRemove(RootOperation.RECORD_TYPE, pos, item);
-        if (dialog != null) dialog.dismissDialog();
+        editAdapter.getCallback().onFileClick(RootOperation.RECORD_TYPE, pos, item);
+        if (dialog != null) dialog.dismiss3();
     }
 
     /**
@@ -729,7 +719,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
      * follows the device's time settings. A time of 0 is treated as "now".
      */
     public static String formatModifiedTime(Context context, long time) {
-        SettingsHelper.DateType dateType = SettingsHelper.INSTANCE.getConfig().getDateFormat();
+        String dateType = SettingsHelper.INSTANCE.getConfig().getDateType();
         int index = SettingsHelper.DateType.getFormatIndex(dateType);
         String shortFormat = AppConfig.SHORT_DATE_FORMATS[index];
         SimpleDateFormat format = new SimpleDateFormat(shortFormat);
@@ -791,14 +781,14 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     private void onImageResult(String requestKey, Bundle result) {
         boolean fontChanged = result.getBoolean("refresh_bar_font", false);
         if (fontChanged) {
-            refreshFontBar();
+            initDefaultFont();
         } else {
             // This is set before the type check, so it becomes true even when the index does not
             // point at an image.
             imageDeleted = true;
             int imageIndex = result.getInt("update_index");
             String imagePath = result.getString("update_path");
-            RootOperation baseOperation = (RootOperation) editAdapter.getOperations().get(imageIndex);
+            RootOperation baseOperation = (RootOperation) editAdapter.getData().get(imageIndex);
             if (baseOperation instanceof ImageOperation) {
                 ImageOperation imageOperation = (ImageOperation) baseOperation;
                 imageOperation.setImagePath(imagePath);
@@ -838,7 +828,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                 Boolean lock = CategoryRepository.getInstance().getCategoryDao().isCategoryLock(category.getId());
                 // A null result from the DAO counts as unlocked.
                 getNote(EditNoteFragment.this).noteParseBean.isCategoryLock = lock != null && lock;
-                resetEditor(EditNoteFragment.this);
+                autoSave(EditNoteFragment.this);
                 NoteEventHelper.postOtherEvent("分类");
 
             }
@@ -871,7 +861,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         dialog.dismiss();
         // The category is created on an IO thread, and its Boolean result drives the refresh
         // notification.
-        RxUtils.fromEmitterIo(emitter -> this.createCategory(categoryName, emitter))
+        RxUtils.<Boolean>fromEmitterIo(emitter -> this.createCategory(categoryName, emitter))
                 .subscribe((RxUtils.OnNextConsumer<Boolean>) aBoolean -> notifyCategoryRefresh(aBoolean));
     }
 
@@ -881,10 +871,10 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
      */
     private void onFontClick(View v) {
         if (contentEdit == null) return;
-        int visibility = getFontColorBinding().fontcolorRecyclerLayout.getVisibility();
-        boolean isFontColor = visibility == View.VISIBLE && "FONT".equals(getFontColorBinding().fontcolorRecycler.getTag());
+        int visibility = getFontColorBinding().colorPanel.getVisibility();
+        boolean isFontColor = visibility == View.VISIBLE && "FONT".equals(getFontColorBinding().colorRecycler.getTag());
         if (isFontColor) {
-            getFontColorBinding().fontcolorRecyclerLayout.setVisibility(View.GONE);
+            getFontColorBinding().colorPanel.setVisibility(View.GONE);
         }
         isFontColor = !isFontColor;
         updateFontSelectPointer(false);
@@ -892,24 +882,24 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         if (isFontColor) {
             // Opening the color panel first hides the font-size list, so only one picker is
             // visible at a time.
-            int visibility22 = getFontSelectBinding().fontRecyclerLayout.getVisibility();
+            int visibility22 = getFontSelectBinding().fontPanel.getVisibility();
             if (visibility22 == View.VISIBLE) {
-                getFontSelectBinding().fontRecyclerLayout.setVisibility(View.GONE);
+                getFontSelectBinding().fontPanel.setVisibility(View.GONE);
             }
             setOverlayEnabled(true);
-            getFontColorBinding().fontcolorRecycler.setTag("FONT");
+            getFontColorBinding().colorRecycler.setTag("FONT");
             RTEditText rtEditText = (RTEditText) contentEdit;
             // The selected text is captured when the panel opens and handed to the listener. A
             // color picked later applies to this selection, not to the selection at click time.
             String selectedText = rtEditText.Oo(EditorFlags.PLAIN_TEXT);
 
-            getFontColorBinding().fontcolorRecyclerLayout.setVisibility(View.VISIBLE);
+            getFontColorBinding().colorPanel.setVisibility(View.VISIBLE);
 
             FontColorAdadpter adapter = new FontColorAdadpter(getContext(), counter != null ? counter.textColor : 0, 2);
             // Using the item count as the span count puts every color in a single row.
             final GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), adapter.getItemCount());
-            getFontColorBinding().fontcolorRecycler.setLayoutManager(gridLayoutManager);
-            getFontColorBinding().fontcolorRecycler.setAdapter(adapter);
+            getFontColorBinding().colorRecycler.setLayoutManager(gridLayoutManager);
+            getFontColorBinding().colorRecycler.setAdapter(adapter);
             adapter.setListener(new FontColorSelectListener(this, selectedText));
         }
     }
@@ -1028,7 +1018,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             ToastUtil.oo0〇OO〇O8(R.string.pin_cancel);
         }
         isFullscreen = true;
-        popWindow.O〇0O8Oo();
+        popWindow.dismiss2();
     }
 
 
@@ -1058,14 +1048,14 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         // before the change.
         String s = ((RTEditText) contentEdit).Oo(EditorFlags.HTML);
         // 翻转
-        counter.isStrikethrough = !counter.isStrikethrough;
+        counter.strikethrough = !counter.strikethrough;
         // 按钮视觉反馈
-        getFontSelectBinding2().btnStrikethrough.setBackgroundResource(
-                counter.isStrikethrough ? R.drawable.shape_theme_accent_10alpha_6dp : R.color.transparent);
-        getInputListener().setStyleEnabled(StyleEffect.STRIKETHROUGH, counter.isStrikethrough);
+        getFontSelectBinding2().deleteLineLayout.setBackgroundResource(
+                counter.strikethrough ? R.drawable.shape_theme_accent_10alpha_6dp : R.color.transparent);
+        getInputListener().setStyleEnabled(StyleEffect.STRIKETHROUGH, counter.strikethrough);
         pushEffect(EditorOperation.EFFECT_TYPE_STRIKETHROUGH, s);
         // Tracked only when the style is turned on, not when it is turned off.
-        if (counter.isStrikethrough) {
+        if (counter.strikethrough) {
             NoteEventHelper.trackEvent("ct_e_fnt_d");
         }
     }
@@ -1136,7 +1126,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             ToastUtil.oo0〇OO〇O8(R.string.reading_tips_on);
         }
 
-        popWindow.O〇0O8Oo();
+        popWindow.dismiss2();
     }
 
     private void openWidgetTutorial(CustomPopWindow popWindow, View btnAddWidget) {
@@ -1145,7 +1135,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         } else {
             startActivity(new Intent(mActivity, WidgetTutorial.class));
         }
-        popWindow.O〇0O8Oo();
+        popWindow.dismiss2();
     }
 
 
@@ -1157,17 +1147,17 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         // currentFontIndex for animateOutView.
         int totalBottomPadding = baseBottomPadding + bottomInset; // 计算总内边距
         if (bottomInset > 0) { // 键盘显示时
-            focusPosition = bottomInset;
-            // While throttled, focusPosition is already updated but the panels keep their old
+            keyboardHeight = bottomInset;
+            // While throttled, keyboardHeight is already updated but the panels keep their old
             // offsets and the list is not scrolled.
-            if (ClickThrottle.isTooFrequent(2858, 50)) {
+            if (ClickThrottle.isRepeatView(2858, 50)) {
                 return insets;
             }
-            getSavingTextBinding().container.setTranslationY(-bottomInset);
+            getSavingTextBinding().savingText.setTranslationY(-bottomInset);
             if (isMoreFunctionPop) {
-                getMoreFunctionBinding().container.setTranslationY(-bottomInset);
+                getMoreFunctionBinding().moreFunctionPop.setTranslationY(-bottomInset);
             }
-            getClipboardBinding().container.setTranslationY(-bottomInset);
+            getClipboardBinding().clipboardLayout.setTranslationY(-bottomInset);
             currentFontIndex = totalBottomPadding;
             hasPopOffset = true;
             autoSaveEnabled = false;
@@ -1175,11 +1165,11 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             isContentChanged = false;
         } else { // 键盘隐藏时
             isContentChanged = false;
-            getSavingTextBinding().container.setTranslationY(0);
+            getSavingTextBinding().savingText.setTranslationY(0);
             if (isMoreFunctionPop) {
-                getMoreFunctionBinding().container.setTranslationY(0);
+                getMoreFunctionBinding().moreFunctionPop.setTranslationY(0);
             }
-            getClipboardBinding().container.setTranslationY(0);
+            getClipboardBinding().clipboardLayout.setTranslationY(0);
             // The emoji panel manages its own bottom padding, so the base padding is restored only
             // when it is hidden.
             if (!emojiPanelVisible) {
@@ -1249,12 +1239,12 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             refreshTagList(true);
         }
         // 添加标签并更新
-        List<String> data = states.tagsState.get();
+        List<String> data = states.currentTags.get();
         // Duplicate names are not added to the note's tags, but TagUtils.addTag below still runs
         // for them.
         if (data != null && !data.contains(tagName)) {
             data.add(tagName);
-            states.tagsState.set(data);
+            states.currentTags.set(data);
             // Only a note that already has an id is written; an unsaved note keeps its tags in
             // state only.
             if (note.getId() != 0) {
@@ -1287,12 +1277,12 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
 
         String s = ((RTEditText) contentEdit).Oo(EditorFlags.HTML);
         // 已经有下划线 -> 去掉；没有下划线 -> 加上
-        counter.isUnderline = !counter.isUnderline;
-        getFontSelectBinding2().btnUnderline.setBackgroundResource(
-                counter.isUnderline ? R.drawable.shape_theme_accent_10alpha_6dp : R.color.transparent);
-        getInputListener().setStyleEnabled(StyleEffect.UNDERLINE, counter.isUnderline);
+        counter.underline = !counter.underline;
+        getFontSelectBinding2().underlineLayout.setBackgroundResource(
+                counter.underline ? R.drawable.shape_theme_accent_10alpha_6dp : R.color.transparent);
+        getInputListener().setStyleEnabled(StyleEffect.UNDERLINE, counter.underline);
         pushEffect(EditorOperation.EFFECT_TYPE_UNDERLINE, s);
-        if (counter.isUnderline) {
+        if (counter.underline) {
             NoteEventHelper.trackEvent("ct_e_fnt_u");
         }
     }
@@ -1304,12 +1294,12 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
 
         String s = ((RTEditText) contentEdit).Oo(EditorFlags.HTML);
         // 已经有斜体 -> 去掉；没有斜体 -> 加上
-        counter.isItalic = !counter.isItalic;
-        getFontSelectBinding2().btnItalic.setBackgroundResource(
-                counter.isItalic ? R.drawable.shape_theme_accent_10alpha_6dp : R.color.transparent);
-        getInputListener().setStyleEnabled(StyleEffect.ITALIC, counter.isItalic);
+        counter.italic = !counter.italic;
+        getFontSelectBinding2().italicLayout.setBackgroundResource(
+                counter.italic ? R.drawable.shape_theme_accent_10alpha_6dp : R.color.transparent);
+        getInputListener().setStyleEnabled(StyleEffect.ITALIC, counter.italic);
         pushEffect(EditorOperation.EFFECT_TYPE_ITALIC, s);
-        if (counter.isItalic) {
+        if (counter.italic) {
             NoteEventHelper.trackEvent("ct_e_fnt_i");
         }
     }
@@ -1380,10 +1370,10 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     private void onLockCategoryClick(CustomPopWindow popWindow, TextView tvLock, View v) {
         if (!UserInfoManager.getInstance().isLogin()) {
             LoginActivity.startLogin(mActivity, "login");
-            popWindow.O〇0O8Oo();
+            popWindow.dismiss2();
         } else if (!VipManager.getVipStatus() && VipManager.isVip()) {
             NoteLockVipDialog.newInstance6().showDialog(getChildFragmentManager());
-            popWindow.O〇0O8Oo();
+            popWindow.dismiss2();
         } else {
             // A category-locked note shows a tip and returns early, leaving the popup open.
             if (note.noteParseBean.isCategoryLock) {
@@ -1391,7 +1381,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                 return;
             }
             showLockDialog(popWindow, tvLock);
-            popWindow.O〇0O8Oo();
+            popWindow.dismiss2();
         }
     }
 
@@ -1404,26 +1394,26 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         }
     }
 
-    private void onSaveResult(SaveResult result) {
+    private void onSaveResult(NoteSaveParams result) {
         // Cleared first so the lock is released on every exit path below.
         isLocked = false;
-        if(!result.stayOnPage){
-            ((BaseActivity)mActivity).〇o08o();
+        if(!result.autoSave){
+            KeyboardUtil.hideKeyboard(contentEdit);
         }
 
-        if (result.notifyRefresh) {
-            getApplicationScopeViewModel(PageMessenger.class).postEvent(new PageEvent(7));
+        if (result.contentUpdated) {
+            getApplicationScopeViewModel(PageMessenger.class).input(new PageEvent(7));
         }
-        if (!result.stayOnPage && mActivity instanceof EditNoteActivity) {
+        if (!result.autoSave && mActivity instanceof EditNoteActivity) {
             // 标题和内容都为空时跳过保存后的处理
             if (TextUtils.isEmpty(result.note.title) && TextUtils.isEmpty(result.note.content)) {
                 LogUtils.warn("=======note is empty========");
             } else {
-                onNoteSaved();
+                logEditDuration();
             }
             mActivity.finish();
         } else {
-            if (!result.stayOnPage) {
+            if (!result.autoSave) {
                 nav().navigateUp();
             } else {
                 // When staying on the page, pending callbacks are cancelled before the saved tip
@@ -1461,7 +1451,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                 // 删除图片
                 imageDeleted = true;
                 // 根据index从前向后查找第index个ImageOperation的实际位置
-                List<RootOperation> items = editAdapter.getOperations();
+                List<RootOperation> items = editAdapter.getData();
                 int imageCount = 0;
                 int idx = 0;
                 for (idx = 0; idx < items.size(); idx++) {
@@ -1477,7 +1467,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                 // 先从数据源中删除该图片
                 deleteImage(items, idx, deleteImagePath);
                 // 强制更新视图
-                if (idx < editAdapter.getOperations().size()) {
+                if (idx < editAdapter.getData().size()) {
                     // 存在可索引对象，设置该文本类型的获得焦点
                     editAdapter.setFocusedPosition(idx);
                     editAdapter.notifyItemChanged(idx);
@@ -1538,7 +1528,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             }
             isFullscreen = true;
         }
-        popWindow.O〇0O8Oo();
+        popWindow.dismiss2();
         if(note.isFavorite){
             NoteEventHelper.trackEvent("ct_e_fav");
         }
@@ -1745,14 +1735,14 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     public void openImagePicker() {
         // Allows a single image only. The picked image arrives through the listener, and 102 is
         // the request code passed to forResult.
-        ImagePicker.from(this)
+        Matisse.from(this)
                 .choose(MimeType.ofImage(), false)
                 .countable(true)
                 .maxSelectable(1)
                 .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.grid_expected_size))
                 .scaleThumbnail(0.85f)
                 .imageEngine(new GlideImageLoader())
-                .setOnSelectedListener((uriList, pathList) -> handleSelectedImages(uriList, pathList))
+                .setOnSelectedListener((uriList, pathList) -> LogUtils.warn(uriList + " " + pathList))
                 .showSingleMediaType(true)
                 .setOriginalEnable(false)
                 .forResult(102);
@@ -1799,7 +1789,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         // a 2000x1000 image at width 1000, that gives 500 + 10dp. For 1000x30000 at width 500, it
         // gives 10000*500/1000 = 5000 + 10dp.
         int itemHeight = Math.round((float) Math.min(outHeight, 10000) * imageWidth / outWidth) + DensityUtils.dp2px(10.0f);
-        itemHeightStore.setItemHeight(position, itemHeight);
+        editCallback.setItemHeight(position, itemHeight);
         // Reached on every path, so the wait count always drops once per measured image, even for
         // unreadable files.
         runWhenAllReady(waitCount, onAllReady);
@@ -1810,7 +1800,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         getMoreFunctionBinding2().moreFunctionPop.animate()
                 .translationY(fontSizeIndex)
                 .setDuration(200)
-                .setUpdateListener(animation -> EditNoteFragment.this.onAnimationUpdate2(animation))
+                .setUpdateListener(animation -> EditNoteFragment.this.onPanelAnimationUpdate(animation))
                 .start();
     }
     /**
@@ -2066,7 +2056,8 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
 
     public void onEmojiDialogDismissed() {
         this.isDirty = false;
-        this.refreshEditor();
+        this.emojiPanelVisible = false;
+        this.applyBottomPadding();
     }
 
     // Refreshes an image item and clears its focus-keeping flag once the list has laid out
@@ -2171,7 +2162,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                                             EditNoteFragment.getHostActivity(EditNoteFragment.this));
                                 }
                             } else {
-                                EditNoteFragment.saveNote(EditNoteFragment.this);
+                                EditNoteFragment.this.showAudioRecordDialog();
 
                                 EditNoteFragment.releasePendingHelper(
                                         EditNoteFragment.getHostActivity(EditNoteFragment.this));
@@ -2189,7 +2180,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             if (pictureDir == null) {
                 pictureDir = AppContextHolder.getContext().getFilesDir();
             }
-            File captureImageFile = StorageUtils.getAvailableFile(
+            File captureImageFile = FileUtils2.createFile(
                     pictureDir,
                     "CAPTURED_IMAGE.jpeg",
                     false
@@ -2263,7 +2254,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                         attachment.setNoteId(EditNoteFragment.getNote(EditNoteFragment.this).id);
                         FileUtils.getUriExtension(attachment.getUri());
                         EditNoteFragment.this.insertAttachment(attachment, RootOperation.FILE_TYPE);
-                        EditNoteFragment.resetEditor(EditNoteFragment.this);
+                        EditNoteFragment.autoSave(EditNoteFragment.this);
                     }
 
                     @Override
@@ -2302,8 +2293,8 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     // insertIntoNote: add the picked images to the note, otherwise edit the first one as the background
     public final void onImagesPicked(@Nullable Intent intent, boolean insertIntoNote) {
         if (intent != null) {
-            List list = PickerResult.obtainPaths(intent);
-            RxUtils.create(emitter -> copyImagesToFiles(list, emitter))
+            List list = Matisse.obtainPathResult(intent);
+            RxUtils.<List<String>>create(emitter -> copyImagesToFiles(list, emitter))
                     .subscribe(new RxUtils.SimpleObserver<List<String>>() {
                         @Override
                         public void onNext(List<String> paths) {
@@ -2315,7 +2306,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                             if (insertIntoNote) {
                                 EditNoteFragment.insertImages(EditNoteFragment.this, paths, false);
                             } else {
-                                EditNoteFragment.setStubId(EditNoteFragment.this, new File(paths.get(0)).getName());
+                                EditNoteFragment.setCurrentTag(EditNoteFragment.this, new File(paths.get(0)).getName());
                                 Intent editIntent = new Intent(EditNoteFragment.getHostActivity(EditNoteFragment.this),
                                         IMGEditActivity.class);
                                 String imagePath = paths.get(0);
@@ -2324,7 +2315,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                                 editIntent.putExtra("IMAGE_URI", Uri.fromFile(new File(imagePath)));
                                 editIntent.putExtra("IMAGE_SAVE_PATH", imagePath);
                                 editIntent.putExtra("IS_BG", true);
-                                editIntent.putExtra("THEME_STYLE", SettingsHelper.Companion.getThemeStyle());
+                                editIntent.putExtra("THEME_STYLE", SettingsHelper.ThemeSettings.getThemeStyle());
                                 EditNoteFragment.this.attachLauncher.launch(editIntent);
                             }
                         }
@@ -2506,7 +2497,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     }
 
     public final void updateEditorMode() {
-        prepareEditorMode();
+        measurePopupHeight();
 
         if (this.isEditStatePending) {
             resetEditState();
@@ -2532,7 +2523,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         isPreviewMode = getResources().getBoolean((R.bool.edit_note_text_count_ui));
         if (isPreviewMode){
             binding.viewTextCount.setVisibility(View.GONE);
-            getCategoryBinding().categoryLayout.setVisibility(View.GONE);
+            getCategoryBinding().detailTopCategoryLayout.setVisibility(View.GONE);
         }
     }
 
@@ -2555,36 +2546,36 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             // absent.
             if (bundle.getSerializable("note") != null) {
                 QLog.logDebug("EditNoteFragment", "getSerializable note");
-                currentNote = (Note) bundle.getSerializable("note");
+                note = (Note) bundle.getSerializable("note");
             } else {
                 QLog.logDebug("EditNoteFragment", "getNoteById");
                 long noteId = bundle.getLong("noteId", 0L);
                 QLog.logDebug("EditNoteFragment", "noteId : " + noteId);
-                // With noteId 0 the cache is skipped and currentNote stays the empty Note from the
+                // With noteId 0 the cache is skipped and note stays the empty Note from the
                 // field initializer. The database lookup below then also does not run, because
-                // currentNote is not null.
+                // note is not null.
                 if (noteId != 0L) {
                     // Look in the cached list data first, then fall back to the database
-                    currentNote = NoteDataRequest.getInstance().getNoteFromCache(noteId);
+                    note = NoteDataRequest.getInstance().getNoteFromCache(noteId);
                 }
 
                 // Reached when the cache has no entry for this id; the note is then read from the
                 // database on the calling thread.
-                if (currentNote == null) {
+                if (note == null) {
                     QLog.logDebug("EditNoteFragment", "mNote = null");
-                    currentNote = NoteDataRequest.getInstance().getNoteByIdForceMainThread(noteId);
-                    QLog.logDebug("EditNoteFragment", "getNoteByIdForceMainThread : " + currentNote);
+                    note = NoteDataRequest.getInstance().getNoteByIdForceMainThread(noteId);
+                    QLog.logDebug("EditNoteFragment", "getNoteByIdForceMainThread : " + note);
                 }
             }
             QLog.logDebug("EditNoteFragment", "getNote end");
 
-            if (currentNote != null) {
-                // The tags are copied into a new list, so changes made through states.tags do not
-                // touch currentNote.tags.
-                ArrayList tags = new ArrayList<>(currentNote.tags);
-                states.tags.set(tags);
-                states.showDateText.set(formatModifiedTime(getContext(), currentNote.showDate));
-                NoteEventHelper.postSampleNoteOpenEvent(currentNote.id);
+            if (note != null) {
+                // The tags are copied into a new list, so changes made through states.currentTags do not
+                // touch note.tags.
+                ArrayList tags = new ArrayList<>(note.tags);
+                states.currentTags.set(tags);
+                states.showDateState.set(formatModifiedTime(getContext(), note.showDate));
+                NoteEventHelper.postSampleNoteOpenEvent(note.id);
             }
 
             long time = bundle.getLong("note_time");
@@ -2593,8 +2584,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             if (time > 0L) {
                 Calendar.getInstance().setTimeInMillis(time);
                 noteTime = time;
-                states.showDateText.set(formatModifiedTime(getContext(), time));
-                Note note = currentNote;
+                states.showDateState.set(formatModifiedTime(getContext(), time));
                 if (note != null) {
                     note.showDate = time;
                     note.setAssignDateTime(noteTime);
@@ -2602,7 +2592,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             }
         }
         long catId = bundle.getLong("cateId", 0L);
-        Category selectedCategory = App.getApp().getCategoryById(catId);
+        Category selectedCategory = App.getInstance().getCategories().stream().filter(c -> c.getId() == catId).findFirst().orElse(null);
         // A category whose id is 1 never becomes the selected category; states.category then keeps
         // its previous value.
         if (selectedCategory != null && selectedCategory.getId() != 1L) {
@@ -2613,7 +2603,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     }
 
     public final void showPermissionDialog(String title, String desc, List<IPermission> grantedList) {
-        DialogUtils.showPermissionDialog(getActivity(), isDarkBackground(),
+        DialogUtils.showPermissionDescDialog(getActivity(), isDarkBackground(),
                 /*title*/title,
                 /*content*/desc,
                 /*sureTip*/mActivity.getResources().getString(R.string.permission_sure),
@@ -2636,7 +2626,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
      */
     public final void focusEdit(RTEditText editText, int focus) {
         if (editText != null) {
-            KeyboardUtil.showKeyboard(editText, mActivity);
+            KeyboardUtil.showKeyboard(mActivity, editText);
             focusedEditText = editText;
             focusPosition = focus;
             try {
@@ -2674,25 +2664,25 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         View contentView = LayoutInflater.from(this.mActivity).inflate(R.layout.dialog_edit_more, null);
         // Gravity 51 is Gravity.TOP | Gravity.LEFT, so the offsets count from the screen's
         // top-left. The y value places the popup just below the anchor's bottom edge.
-        CustomPopWindow popWindow = new CustomPopWindow.PopupWindowBuilder(this.mActivity).setView(contentView)
-                .setOnDissmissListener(new PopupWindow.OnDismissListener() {
+        CustomPopWindow popWindow = new CustomPopWindow.PopupWindowBuilder(this.mActivity).setAnchorView(contentView)
+                .setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
-                        ViewAnimationHelper.animateOnDismiss(
-                                EditNoteFragment.titleBarBindingOf(EditNoteFragment.this).moreButton, 200L);
+                        ViewAnimationHelper.fadeIn(
+                                EditNoteFragment.getBinding(EditNoteFragment.this).moreAction, 200L);
                     }
-                }).〇Ooo(false).setAnimationStyle(R.style.MorePopAnim).create()
+                }).setFocusable3(false).setAnimationStyle(R.style.MorePopAnim).build()
                 .showAtLocation(anchorView, 51, offsetX, anchorY + anchorHeight);
         // Kept in a field so the popup can be reached after this method returns.
-        morePopWindow = popWindow;
-        ViewAnimationHelper.animateOnShow(getTitleBarBinding().moreButton, 200L);
+        this.popWindow = popWindow;
+        ViewAnimationHelper.fadeOutAndHide(binding.moreAction, 200L);
 
         TextView lockText = contentView.findViewById(R.id.item_dot_pupop_lock_tv);
         ImageView lockImage = contentView.findViewById(R.id.item_dot_pupop_lock_img);
         // Tinting depends on a resource flag; when it is false the lock row keeps its layout
         // colours.
         if (getResources().getBoolean(R.bool.editor_lock_tint)) {
-            if (currentNote.noteParseBean.isCategoryLock) {
+            if (note.noteParseBean.isCategoryLock) {
                 int lockColor = ThemeAttrUtils.getAttrColor(this.mActivity, R.attr.edit_more_pop_lock_false);
                 lockText.setTextColor(lockColor);
                 ImageViewCompat.setImageTintList(lockImage, ColorStateList.valueOf(lockColor));
@@ -2714,10 +2704,10 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         addTagItem.setOnClickListener(this);
         deleteItem.setOnClickListener(new View.OnClickListener() {
             private void confirmDelete(View view) {
-                NoteTrashMessage message = new NoteTrashMessage();
+                NoteSaveParams message = new NoteSaveParams();
                 message.note = EditNoteFragment.getNote(EditNoteFragment.this);
-                message.moveToTrash = true;
-                EditNoteFragment.messengerOf(EditNoteFragment.this).send(message);
+                message.isDelete = true;
+                EditNoteFragment.this.noteEditRequest.saveNote(message);
                 ToastUtils.O8o0OO〇(EditNoteFragment.getHostActivity(EditNoteFragment.this).getResources()
                         .getString(R.string.delete_note_tip));
             }
@@ -2729,11 +2719,11 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                 if (EditNoteFragment.getHostActivity(EditNoteFragment.this) != null
                         && !EditNoteFragment.getHostActivity(EditNoteFragment.this).isFinishing()) {
                     NoteEventHelper.onEvent("ct_e_del");
-                    DialogUtils.showConfirmDialog(EditNoteFragment.getHostActivity(EditNoteFragment.this),
-                            R.string.dialog_title_trash, R.string.dialog_content_trash, view -> confirmDelete(view));
+                    DialogUtils.showDefaultDialog(EditNoteFragment.getHostActivity(EditNoteFragment.this),
+                            R.string.dialog_title_trash, R.string.dialog_content_trash, view -> confirmDelete(view), null);
                     // The popup closes as soon as the confirm dialog opens. The note is only sent
                     // to trash from confirmDelete, after the user confirms.
-                    popWindow.dismiss();
+                    popWindow.dismiss2();
                 }
             }
         });
@@ -2743,7 +2733,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
 
         TextView pinText = contentView.findViewById(R.id.item_dot_pupop_pin_tv);
         ImageView pinImage = contentView.findViewById(R.id.item_dot_pupop_pin_img);
-        if (currentNote.isPinned) {
+        if (note.isPinned) {
             pinText.setText(R.string.menu_unpin);
             pinImage.setImageResource(R.drawable.ic_pin_c_pin);
             ImageViewCompat.setImageTintList(pinImage, null);
@@ -2774,24 +2764,24 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                 if (EditNoteFragment.this.searchBinding == null) {
                     EditNoteFragment.this.setupSearchView();
                 }
-                EditNoteFragment.getSearchBinding(EditNoteFragment.this).searchLayout.setVisibility(View.VISIBLE);
-                popWindow.dismiss();
+                EditNoteFragment.getSearchBinding(EditNoteFragment.this).viewSearchLayout.setVisibility(View.VISIBLE);
+                popWindow.dismiss2();
                 EditNoteFragment.getSearchBinding(EditNoteFragment.this).searchEdit.requestFocus();
-                KeyboardUtil.showKeyboard(EditNoteFragment.getSearchBinding(EditNoteFragment.this).searchEdit,
-                        EditNoteFragment.getSearchBinding(EditNoteFragment.this).searchEdit.getContext());
+                KeyboardUtil.showKeyboard(EditNoteFragment.getSearchBinding(EditNoteFragment.this).searchEdit.getContext(),
+                        EditNoteFragment.getSearchBinding(EditNoteFragment.this).searchEdit);
                 EditNoteFragment.getBinding(EditNoteFragment.this).rootLayout
                         .setBackgroundColor(ThemeAttrUtils.getAttrColor(EditNoteFragment.getHostActivity(EditNoteFragment.this),
                                 R.attr.edit_search_bg));
-                EditNoteFragment.getBinding(EditNoteFragment.this).toolbarLayout.setVisibility(View.GONE);
+                EditNoteFragment.getBinding(EditNoteFragment.this).toolbarTop.setVisibility(View.GONE);
                 NoteEventHelper.onEvent("ct_e_msr");
             }
         });
-        setupMorePopItems(contentView);
+        bindFavoriteItem(contentView);
         ((ConstraintLayout) contentView.findViewById(R.id.item_note_details)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 EditNoteFragment.this.showNoteDetail();
-                popWindow.dismiss();
+                popWindow.dismiss2();
                 NoteEventHelper.onPageEvent("\u7b14\u8bb0\u4fe1\u606f");
                 NoteEventHelper.onEvent("ct_e_inf");
             }
@@ -2800,7 +2790,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             @Override
             public void onClick(View v) {
                 EditNoteFragment.this.showImageModeDialog();
-                popWindow.dismiss();
+                popWindow.dismiss2();
                 NoteEventHelper.onEvent("ct_e_imv");
             }
         });
@@ -2810,7 +2800,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
 
         View archiveItem = contentView.findViewById(R.id.item_dot_pupop_layout1);
         // An already archived (starred) note gets no archive entry.
-        if (currentNote.isStar) {
+        if (note.isStar) {
             archiveItem.setVisibility(View.GONE);
         }
         archiveItem.setOnClickListener(new View.OnClickListener() {
@@ -2821,23 +2811,23 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                 if (EditNoteFragment.getNote(EditNoteFragment.this).getId() != 0L) {
                     ArrayList<Long> list = new ArrayList<>();
                     list.add(Long.valueOf(EditNoteFragment.getNote(EditNoteFragment.this).getId()));
-                    if (FeatureConfig.isNewArchiveEnabled()) {
+                    if (AppConstants.isDragNoteEnabled()) {
                         NoteDataRequest.getInstance().archiveNotesAsync(list);
                     } else {
                         NoteDataRequest.getInstance().archiveNotes(list);
                     }
-                    EditNoteFragment.setNoteChanged(EditNoteFragment.this, true);
+                    EditNoteFragment.this.isFullscreen = true;
                 }
                 if (EditNoteFragment.getNote(EditNoteFragment.this).isStar) {
                     ToastUtil.oo0〇OO〇O8(R.string.note_archived);
                 }
-                window.dismiss();
+                window.dismiss2();
                 NoteEventHelper.onEvent("ct_e_arc");
             }
 
             @Override
             public void onClick(View v) {
-                DialogUtils.showTipDialog(EditNoteFragment.getHostActivity(EditNoteFragment.this),
+                DialogUtils.showSingleDialog(EditNoteFragment.getHostActivity(EditNoteFragment.this),
                         R.string.archive_content, view -> archiveNote(popWindow, view));
             }
         });
@@ -2848,7 +2838,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                 .setOnClickListener(v -> handleAlarmSelection(popWindow));
         // "Remove lock" is shown only when the note is locked and note locking is enabled in
         // settings. Otherwise the row offers to lock.
-        if (currentNote.locked && SettingsHelper.isNoteLockEnable()) {
+        if (note.locked && SettingsHelper.isNoteLockEnable()) {
             lockText.setText(R.string.lock_remove);
             lockImage.setImageResource(R.drawable.ic_lock_c_lock);
         } else {
@@ -2868,10 +2858,10 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         initEditAdapter();
         initToolBar();
         setupItemDragHelper();
-        initTodoListener();
+        initAdapterListener();
         setupItemListeners();
-        loadContent(currentNote.content);
-        initScrollListener();
+        loadContent(note.content);
+        setupRecyclerInteractions();
 
         Log.e("EditNoteFragment", "initRecycleView: " + (System.currentTimeMillis() - currentTimeMillis));
     }
@@ -2908,24 +2898,24 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             cameraVipIcon.setVisibility(View.GONE);
         }
         // Gravity 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, so this is a bottom sheet.
-        imageActionDialog = new CustomDialog.Builder(mActivity).setGravity(81).setContentView(view)
-                .setDarkMode(isDarkBackground()).setCancelable(true)
-                .setStyle(CustomDialog.Style.STYLE_PADDING_32_ONLY_PAD).build().show();
+        loadingDialog = new CustomDialog.Builder(mActivity).setGravity(81).setCustomView(view)
+                .setDark(isDarkBackground()).setCancelable2(true)
+                .setStyle(CustomDialog.Style.STYLE_PADDING_32_ONLY_PAD).build().show2();
         View cancelView = view.findViewById(R.id.menu_cancel);
         View takePhotoView = view.findViewById(R.id.action_take_photo);
-        cancelView.setOnClickListener(v -> onCancelClick(v));
-        takePhotoView.setOnClickListener(v -> onTakePhotoClick(v));
+        cancelView.setOnClickListener(v -> onDialogCancelClick(v));
+        takePhotoView.setOnClickListener(v -> onVipGatedMenuClick(v));
         view.findViewById(R.id.action_select_gallery)
-                .setOnClickListener(v -> onSelectGalleryClick(v));
+                .setOnClickListener(v -> onVipGatedSaveClick(v));
     }
 
     public void showClipboard(boolean isDark) {
         if (isDark) {
             getClipboardBinding().clipboardLayout.setBackgroundResource(R.drawable.shape_clipboard_text_bg_dark);
-            getClipboardBinding().clipboardText.setTextColor(ContextCompat.getColor(App.getApp(), R.color.white_94alpha_f0fff));
+            getClipboardBinding().clipboardContent.setTextColor(ContextCompat.getColor(App.getApp(), R.color.white_94alpha_f0fff));
         } else {
             getClipboardBinding().clipboardLayout.setBackgroundResource(R.drawable.shape_clipboard_text_bg);
-            getClipboardBinding().clipboardText.setTextColor(ContextCompat.getColor(App.getApp(), R.color.black_80alpha_cc000));
+            getClipboardBinding().clipboardContent.setTextColor(ContextCompat.getColor(App.getApp(), R.color.black_80alpha_cc000));
         }
         setClipboardVisible(true);
         // Removing the pending hide before posting restarts the 4 s timer on each call. The hint
@@ -2937,16 +2927,16 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     public final void fadeOutToolbar() {
         // Fades out over 120 ms; updateTranslation runs only once the fade has finished.
         getMoreFunctionBinding2().toolbarContainer.animate()
-                .alpha(0.0F).setDuration(120L).withEndAction(() -> updateTranslation()).start();
+                .alpha(0.0F).setDuration(120L).withEndAction(() -> resetPanelTranslation()).start();
     }
 
     public final void insertTodo(int position) {
-        EditNoteAdapter adapter = editNoteAdapter;
+        EditNoteAdapter adapter = editAdapter;
         // Nothing is inserted before the adapter exists.
         if (adapter == null) {
             return;
         }
-        adapter.prepareInsert(position);
+        adapter.setFocusedPosition(position);
         ToDoOperation toDoOperation = new ToDoOperation.Builder()
                 .todoType(ToDoOperation.TODO_TYPE_ADD)
                 .position(position)
@@ -2955,12 +2945,12 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                 .completed(false)
                 .build();
         // a new todo keeps the paragraph style of the todo above it
-        RootOperation previousOperation = editNoteAdapter.getOperation(position - 1);
+        RootOperation previousOperation = editAdapter.getItemOrNull(position - 1);
         if (previousOperation instanceof ToDoOperation) {
             toDoOperation.setParagraphStyle(((ToDoOperation) previousOperation).getParagraphStyle());
         }
         // The operation is inserted into the adapter before it is handed to the rich-text manager.
-        editNoteAdapter.insertOperation(position, toDoOperation);
+        editAdapter.addData(position, toDoOperation);
         rtManager.O8O〇().O〇0O8Oo(toDoOperation);
         QLog.logInfo("qnetnote", "\u63d2\u5165\u4ee3\u529e: position---" + position);
     }
@@ -2968,18 +2958,17 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     public final boolean isDarkBackground() {
         // A note background decides dark styling and overrides the app's dark mode; the app
         // setting applies only when none is set.
-        NoteBgBean bean = noteBgBean;
+        NoteBgBean bean = noteBg;
         if (bean != null) {
             return bean.isDarkBg();
         }
-        return App.getApp().isDarkMode();
+        return SettingsHelper.ThemeSettings.isDarkTheme();
     }
 
     public void shareNote() {
-        Note note = currentNote;
         // A null note, empty content or hidden content shows a toast instead of the share dialog.
         if (note != null && !TextUtils.isEmpty(note.content) && !isContentHidden) {
-            new NoteShareDialog(mActivity, currentNote, null).show();
+            new NoteShareDialog(mActivity, note, null).show();
             return;
         }
         ToastUtils.O8o0OO〇(mActivity.getResources().getString(R.string.share_empty_tip));
@@ -2991,7 +2980,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         intent.setAction("android.intent.action.SEND");
         intent.setType("text/plain");
         intent.putExtra("android.intent.extra.SUBJECT",
-                ((RootOperation) editAdapter.getItems().get(0)).getText());
+                ((RootOperation) editAdapter.getData().get(0)).getText());
         intent.putExtra("android.intent.extra.TEXT", text);
         AppCompatActivity activity = mActivity;
         activity.startActivity(Intent.createChooser(intent, activity.getResources().getString(R.string.share)));
@@ -3007,7 +2996,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         }
         Intent intent = new Intent(mActivity, WidgetCustomizeActivity.class);
         intent.putExtra("select_widget_position", position);
-        intent.putExtra("EXTRA_NOTE_ID", currentNote.getId());
+        intent.putExtra("EXTRA_NOTE_ID", note.getId());
         startActivity(intent);
         // The note-picker activity is finished after the customize screen starts, so back does not
         // return to it.
@@ -3028,7 +3017,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
 
                 // While the scroll lock is on, refuse focus-driven scroll requests so the list
                 // stays put instead of jumping to the focused child.
-                if (isScrollLocked(EditNoteFragment.this)) {
+                if (getValue(EditNoteFragment.this)) {
                     return false;
                 }
                 return super.requestChildRectangleOnScreen(parent, child, rect,
@@ -3106,7 +3095,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                     // to.
                     descriptor = ParcelFileDescriptor.open(downloads, ParcelFileDescriptor.MODE_READ_WRITE | ParcelFileDescriptor.MODE_CREATE | ParcelFileDescriptor.MODE_TRUNCATE);
                     SharePageLayout pageLayout = new SharePageLayout(mDocument);
-                    NotePrintAdapter.writeNoteToPdf(getHostActivity(EditNoteFragment.this), mDocument, attr, getNote(EditNoteFragment.this), descriptor, new CancellationSignal(), getEditAdapter(EditNoteFragment.this).getExecutor(), pageLayout);
+                    NotePrintAdapter.writeNoteToPdf(getHostActivity(EditNoteFragment.this), mDocument, attr, getNote(EditNoteFragment.this), descriptor, new CancellationSignal(), getEditAdapter(EditNoteFragment.this).getData(), pageLayout);
                     ShareUtils.sharePdf(FileProvider.getUriForFile(getHostActivity(EditNoteFragment.this), getHostActivity(EditNoteFragment.this).getPackageName() + ".provider", downloads), getHostActivity(EditNoteFragment.this));
                 } catch (Exception e) {
                 } finally {
@@ -3189,7 +3178,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                 // is actually on disk.
                 if (new File(audioItem.path).exists()) {
                     insertRecordingFrom(EditNoteFragment.this, audioItem);
-                    resetEditor(EditNoteFragment.this);
+                    autoSave(EditNoteFragment.this);
                 }
             }
 
@@ -3204,9 +3193,9 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     public final void updateFontSelectPointer(boolean isHighLight) {
         int[] location = new int[2];
         if (isHighLight) {
-            getFontSelectBinding2().highlightView.getLocationOnScreen(location);
+            getFontSelectBinding2().fontHighLayout.getLocationOnScreen(location);
         } else {
-            getFontSelectBinding2().normalView.getLocationOnScreen(location);
+            getFontSelectBinding2().fontColorLayout.getLocationOnScreen(location);
         }
         int x = location[0];
         // Place the pointer 15 dp left of the chosen view's screen x. For example, x = 200 px at
@@ -3220,7 +3209,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         // Skip theming when there is no host activity or it is finishing.
         if (mActivity == null || mActivity.isFinishing()) return;
         if (darkBg) {
-            getCategoryBinding().categoryTitle.setTextColor(ContextCompat.getColor(mActivity, R.color.white));
+            getCategoryBinding().detailTopCategoryTv.setTextColor(ContextCompat.getColor(mActivity, R.color.white));
             binding.contentUndo.setColorFilter(Color.WHITE);
             binding.contentRedo.setColorFilter(Color.WHITE);
             int H99White = Color.parseColor("#5CFFFFFF");
@@ -3232,13 +3221,13 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             binding.exitEdit.setImageResource(R.drawable.ic_edit_save_white);
             binding.moreAction.setImageResource(R.drawable.ic_more_white);
             applyTextColors(H99White, Color.parseColor("#d9d9d9"), true);
-            getCategoryBinding().categoryIcon.setImageResource(R.drawable.ic_category_white);
-            getCategoryBinding().categoryArrow.setImageResource(R.drawable.ic_arrow_drop_down_white);
+            getCategoryBinding().detailTopCategoryImg.setImageResource(R.drawable.ic_category_white);
+            getCategoryBinding().categoryImg.setImageResource(R.drawable.ic_arrow_drop_down_white);
             ImmersionBar.with(this)
                     .statusBarDarkFont(false)    // 状态栏文字浅色
                     .init();
         } else {
-            getCategoryBinding().categoryTitle.setTextColor(ContextCompat.getColor(mActivity, R.color.color_B3001C30));
+            getCategoryBinding().detailTopCategoryTv.setTextColor(ContextCompat.getColor(mActivity, R.color.color_B3001C30));
             binding.contentUndo.setColorFilter(Color.BLACK);
             binding.contentRedo.setColorFilter(Color.BLACK);
             int topLayoutColor = Color.parseColor("#3D000000");
@@ -3250,8 +3239,8 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             binding.exitEdit.setImageResource(R.drawable.ic_edit_save);
             binding.moreAction.setImageResource(R.drawable.ic_more_black);
             applyTextColors(topLayoutColor, Color.parseColor("#1a1a1a"), false);
-            getCategoryBinding().categoryIcon.setImageResource(R.drawable.ic_category_blue);
-            getCategoryBinding().categoryArrow.setImageResource(R.drawable.ic_arrow_drop_down_blue);
+            getCategoryBinding().detailTopCategoryImg.setImageResource(R.drawable.ic_category_blue);
+            getCategoryBinding().categoryImg.setImageResource(R.drawable.ic_arrow_drop_down_blue);
             ImmersionBar.with(this)
                     .statusBarDarkFont(true)    // 状态栏文字深色
                     .init();
@@ -3293,7 +3282,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         // The flag is set before any listener is attached, so it reads true as soon as this method
         // starts.
         fontToolbarInitialized = true;
-        getFontSelectBinding().fontButton.setOnClickListener(new View.OnClickListener() {
+        getFontSelectBinding2().fontLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 颜色面板可见时先隐藏，与字体面板互斥显示
@@ -3311,7 +3300,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                     show = true;
                 }
                 // 显示面板时使用选中背景，隐藏时背景透明
-                EditNoteFragment.getFontSelectBinding(EditNoteFragment.this).fontAnchor
+                EditNoteFragment.getFontSelectBinding(EditNoteFragment.this).fontLayout
                         .setBackgroundResource(show ? R.drawable.shape_theme_accent_10alpha_6dp : R.color.transparent);
                 // When hiding there is nothing more to do; the arrow, keyboard call and list are
                 // only set up when the panel opens.
@@ -3321,7 +3310,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                 EditNoteFragment.setKeyboardVisible(EditNoteFragment.this, true);
                 // 计算箭头位置，箭头指向字体锚点按钮（向右偏移 2dp）
                 int[] location = new int[2];
-                EditNoteFragment.getFontSelectBinding(EditNoteFragment.this).fontAnchor.getLocationOnScreen(location);
+                EditNoteFragment.getFontSelectBinding(EditNoteFragment.this).fontLayout.getLocationOnScreen(location);
                 // The arrow is placed from the anchor's on-screen x plus 2dp. For example, an
                 // anchor at 300px on a 3.0 density screen gives 306px. The result is used as a
                 // translation, so it is correct only while the panel itself starts at the screen's
@@ -3337,7 +3326,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                 // 在字体列表中定位到当前字体
                 int currFontId = !TextUtils.isEmpty(EditNoteFragment.fontStyleStateOf(EditNoteFragment.this).fontName)
                         ? EditNoteFragment.getInputHelper(EditNoteFragment.this)
-                        .〇o08o(EditNoteFragment.fontStyleStateOf(EditNoteFragment.this).fontName) : 0;
+                        .findFontId(EditNoteFragment.fontStyleStateOf(EditNoteFragment.this).fontName) : 0;
                 // 水平滚动的字体列表
                 EditNoteFragment.getFontSelectFontBinding(EditNoteFragment.this).fontRecycler
                         .setLayoutManager(new LinearLayoutManager(EditNoteFragment.getHostActivity(EditNoteFragment.this),
@@ -3361,8 +3350,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                             Typeface typeface = FontResManager.getInstance().getTypeface(fontName);
                             com.onegravity.rteditor.fonts.u3007O8 font = new com.onegravity.rteditor.fonts.u3007O8(fontName,
                                     typeface);
-                            EditNoteFragment.styleApplierOf(EditNoteFragment.this)
-                                    .applyStyle(RteStyleKey.TYPEFACE, font);
+                            EditNoteFragment.this.getInputListener().〇Ooo(EditorEffects.TYPEFACE, font);
                             pushEffect(EditorOperation.EFFECT_TYPE_TYPEFACE, tag);
                             NoteEventHelper.postKeyEvent("ct_e_fnt_f");
                         }
@@ -3376,7 +3364,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             }
         });
         // 切换粗体效果
-        getFontSelectBinding().boldButton.setOnClickListener(new View.OnClickListener() {
+        getFontSelectBinding2().boldLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (EditNoteFragment.getContentEdit(EditNoteFragment.this) instanceof RTEditText) {
@@ -3388,8 +3376,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                     EditNoteFragment.getFontSelectBinding(EditNoteFragment.this).boldLayout
                             .setBackgroundResource(EditNoteFragment.fontStyleStateOf(EditNoteFragment.this).bold
                             ? R.drawable.shape_theme_accent_10alpha_6dp : R.color.transparent);
-                    EditNoteFragment.styleApplierOf(EditNoteFragment.this)
-                            .applyStyle(RteStyleKey.BOLD,
+                    EditNoteFragment.this.getInputListener().〇Ooo(EditorEffects.BOLD,
                             EditNoteFragment.fontStyleStateOf(EditNoteFragment.this).bold);
                     pushEffect(EditorOperation.EFFECT_TYPE_BOLD, tag);
                     // The event is posted only when bold is turned on, not when it is turned off.
@@ -3399,17 +3386,17 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                 }
             }
         });
-        getFontSelectBinding().italicButton.setOnClickListener(view -> onItalicClick(view));
-        getFontSelectBinding().underlineButton.setOnClickListener(view -> onUnderlineClick(view));
-        getFontSelectBinding().strikethroughButton.setOnClickListener(view -> onStrikethroughClick(view));
+        getFontSelectBinding2().italicLayout.setOnClickListener(view -> toggleItalic(view));
+        getFontSelectBinding2().underlineLayout.setOnClickListener(view -> toggleUnderline(view));
+        getFontSelectBinding2().deleteLineLayout.setOnClickListener(view -> toggleStrikethrough(view));
         // 平板上固定工具栏宽度
         if (ScreenUtils.isPad(getContext())) {
             // The width is set on the existing layout params; it takes effect at the next layout
             // pass.
-            getFontSelectBinding().fontSelectLayout.getLayoutParams().width = ScreenUtils.dp2px(488);
+            getFontSelectBinding2().fontSelectedLayout.getLayoutParams().width = ScreenUtils.dp2px(488);
         }
         // 文字背景高亮
-        getFontSelectBinding().highlightButton.setOnClickListener(new View.OnClickListener() {
+        getFontSelectBinding2().fontHighLayout.setOnClickListener(new View.OnClickListener() {
             public HighLightAdapter highLightAdapter;
 
             private void applyHighlightColor(String color) {
@@ -3420,9 +3407,8 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                         .Oo(EditorFlags.STYLE_TAG);
                 // Color.parseColor throws IllegalArgumentException for strings it cannot parse, so
                 // the adapter must supply values such as "#RRGGBB".
-                EditNoteFragment.getFontSelectBinding(EditNoteFragment.this).highlightColorView.setBackgroundColor(Color.parseColor(color));
-                EditNoteFragment.styleApplierOf(EditNoteFragment.this)
-                        .applyStyle(RteStyleKey.BG_COLOR, Color.parseColor(color));
+                EditNoteFragment.getFontSelectBinding(EditNoteFragment.this).display.setBackgroundColor(Color.parseColor(color));
+                EditNoteFragment.this.getInputListener().〇Ooo(EditorEffects.BGCOLOR, Color.parseColor(color));
                 pushEffect(EditorOperation.EFFECT_TYPE_BGCOLOR, tag);
                 NoteEventHelper.postKeyEvent("ct_e_fnt_g");
             }
@@ -3441,9 +3427,9 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                 if (EditNoteFragment.getFontSelectFontBinding(EditNoteFragment.this).fontPanel.getVisibility() == View.VISIBLE) {
                     EditNoteFragment.getFontSelectFontBinding(EditNoteFragment.this).fontPanel.setVisibility(View.GONE);
                 }
-                EditNoteFragment.setColorPanelShowing(EditNoteFragment.this, true);
+                EditNoteFragment.this.updateFontSelectPointer(true);
                 EditNoteFragment.setKeyboardVisible(EditNoteFragment.this, true);
-                EditNoteFragment.getFontSelectBinding(EditNoteFragment.this).textColorLayout.setBackgroundResource(R.color.transparent);
+                EditNoteFragment.getFontSelectBinding(EditNoteFragment.this).fontColorLayout.setBackgroundResource(R.color.transparent);
                 // The "BG" tag records that the shared color list now holds highlight colors. The
                 // check at the top of onClick depends on this tag.
                 EditNoteFragment.fontSelectColorBindingOf(EditNoteFragment.this).colorRecycler.setTag("BG");
@@ -3452,7 +3438,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                 // preselected color is 0.
                 highLightAdapter = new HighLightAdapter(EditNoteFragment.this.getContext(),
                         EditNoteFragment.fontStyleStateOf(EditNoteFragment.this) != null
-                        ? EditNoteFragment.fontStyleStateOf(EditNoteFragment.this).highlightColor : 0);
+                        ? EditNoteFragment.fontStyleStateOf(EditNoteFragment.this).bgColor : 0);
                 // 所有颜色排成一行
                 EditNoteFragment.fontSelectColorBindingOf(EditNoteFragment.this).colorRecycler
                         .setLayoutManager(new GridLayoutManager(EditNoteFragment.this.getContext(), highLightAdapter.getItemCount()));
@@ -3462,9 +3448,9 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                 highLightAdapter.setOnColorSelectedListener(color -> applyHighlightColor(color));
             }
         });
-        getFontSelectBinding().decreaseSizeButton.setOnClickListener(view -> onDecreaseFontSizeClick(view));
-        getFontSelectBinding().increaseSizeButton.setOnClickListener(view -> onIncreaseFontSizeClick(view));
-        getFontSelectBinding().textColorButton.setOnClickListener(view -> onTextColorClick(view));
+        getFontSelectBinding2().fontSmallerLayout.setOnClickListener(view -> decreaseFontSize(view));
+        getFontSelectBinding2().fontBiggerLayout.setOnClickListener(view -> increaseFontSize(view));
+        getFontSelectBinding2().fontColorLayout.setOnClickListener(view -> onFontClick(view));
     }
 
     /**
@@ -3476,15 +3462,15 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         // already have.
         if (fontSize > 0) {
             inputHelperView.setFontSize(fontSize);
-            getStyleApplier().applyStyle(RteStyleKey.FONT_SIZE, fontSize);
+            getInputListener().〇Ooo(EditorEffects.FONTSIZE, fontSize);
         }
-        int defaultFontId = SettingsHelper.EditorSettings.getDefaultFontId();
+        int defaultFontId = SettingsHelper.EditorSettings.getDefaultFont();
         // A font id chosen in this session (non-zero) wins over the saved default font id.
         String fontName = SettingsHelper.EditorSettings.getFontName(inputHelperView.getChangedFontID() != 0 ? inputHelperView.getChangedFontID() : defaultFontId);
         mActivity.getResources().getAssets();
         Typeface typeface = FontResManager.getInstance().getTypeface(fontName);
         com.onegravity.rteditor.fonts.u3007O8 font = new com.onegravity.rteditor.fonts.u3007O8(fontName, typeface);
-        getStyleApplier().applyStyle(RteStyleKey.TYPEFACE, font);
+        getInputListener().〇Ooo(EditorEffects.TYPEFACE, font);
         inputHelperView.setFont(font);
     }
 
@@ -3496,24 +3482,24 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         editAdapter.setCanEdit(canEdit);
         rtManager.o〇88(canEdit);
         if (canEdit) {
-            binding.editToolsLayout.setVisibility(View.VISIBLE);
-            binding.bottomLayout.setVisibility(View.VISIBLE);
+            binding.inputTools.setVisibility(View.VISIBLE);
+            binding.viewToolbarTopLine.setVisibility(View.VISIBLE);
             getFabEditBinding().fabEdit.setVisibility(View.GONE);
-            binding.backButton.setImageResource(R.drawable.ic_edit_save);
+            binding.exitEdit.setImageResource(R.drawable.ic_edit_save);
         } else {
-            binding.editToolsLayout.setVisibility(View.GONE);
-            binding.bottomLayout.setVisibility(View.GONE);
+            binding.inputTools.setVisibility(View.GONE);
+            binding.viewToolbarTopLine.setVisibility(View.GONE);
             getFabEditBinding().fabEdit.setVisibility(View.VISIBLE);
-            binding.backButton.setImageResource(R.drawable.ic_back_black);
+            binding.exitEdit.setImageResource(R.drawable.ic_back_black);
             if (noteBg.isDarkBg()) {
-                binding.backButton.setImageTintList(ColorStateList.valueOf(Color.parseColor("#ffffff")));
+                binding.exitEdit.setImageTintList(ColorStateList.valueOf(Color.parseColor("#ffffff")));
             }
         }
         // The font toolbar is hidden only on later mode switches. During view creation it is left
         // as it is.
         if (!onViewCreate) {
-            getFontSelectBinding().fontSelectLayout.setVisibility(View.GONE);
-            setFontSelectShowing(false);
+            getFontSelectBinding2().fontSelectedLayout.setVisibility(View.GONE);
+            fontPopupShowing = false;
         }
         // A full refresh makes every item rebind with the new canEdit value.
         editAdapter.notifyDataSetChanged();
@@ -3531,10 +3517,10 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
 
     public final void initEditAdapter() {
         (editAdapter = new EditNoteAdapter(note.id, rtManager, gridLayoutManager, editCallback)).setImageMode(note.imageMode);
-        binding.editRecycler.setAdapter(editAdapter);
+        binding.rvNote.setAdapter(editAdapter);
         // With no item animator, item changes such as notifyItemChanged from the indent code are
         // applied without animation.
-        binding.editRecycler.setItemAnimator(null);
+        binding.rvNote.setItemAnimator(null);
     }
 
     /**
@@ -3543,7 +3529,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     public final void decreaseIndent() {
         // In read-only mode the indent level is never changed.
         if (canEdit) {
-            RootOperation operation = editAdapter.getOperation(currentPosition);
+            RootOperation operation = editAdapter.getItemOrNull(currentPosition);
             if (operation != null) {
                 RootOperation.ParagraphStyle paragraphStyle = operation.getParagraphStyle();
                 // The level never drops below 0. A paragraph with no style, or already at level 0,
@@ -3562,7 +3548,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                     }
                     editAdapter.notifyItemChanged(currentPosition);
                     rtManager.O8O〇().OoO08o(currentPosition, indentLevel, newLevel);
-                    updateIndentStatus();
+                    updateUndoRedoStates();
                 }
             }
         }
@@ -3573,7 +3559,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
      */
     public final void initNoteBg() {
         if (note.id == 0L) {
-            List<String> list = SettingsHelper.INSTANCE.getConfig().getDefaultNoteBg();
+            List<String> list = SettingsHelper.INSTANCE.getConfig().getBgColor();
             // Only a config entry with exactly 4 items is used, in this order: background path,
             // sticky type, background id, sticky color. Any other size falls through to the note's
             // own fields.
@@ -3590,7 +3576,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                 // stickyType 为 10 时按颜色取背景，否则按背景路径
                 NoteBgBean bean = noteBg = instance.getNoteBg(stickyType == 10 ? current.stickyColor : current.bgPath,
                         stickyType, current.bgId);
-                binding.noteBgView.setNoteBg(bean);
+                binding.detailNoteBg.setNoteBg(bean);
                 return;
             }
         }
@@ -3599,10 +3585,10 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         int stickyType = current.stickyType;
         NoteBgBean bean = noteBg = instance.getNoteBg(stickyType == 10 ? current.stickyColor : current.bgPath, stickyType,
                 current.bgId);
-        binding.noteBgView.setNoteBg(bean);
+        binding.detailNoteBg.setNoteBg(bean);
         // The bgId field takes its value from the resolved background bean, not from note.bgId.
         bgId = noteBg.getId();
-        updateDarkBg(noteBg.isDarkBg());
+        applyTheme(noteBg.isDarkBg());
     }
 
     public final void exportPdf2() {
@@ -3644,7 +3630,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                     SharePageLayout sharePageLayout = new SharePageLayout(pdfDocument);
                     sharePageLayout.setShareImage(true);
 
-                    NotePrintAdapter.writeNoteToPdf(getHostActivity(this), pdfDocument, attributes, getNote(this), parcelFileDescriptor, new CancellationSignal(), getEditAdapter(this).getOperations(),sharePageLayout);
+                    NotePrintAdapter.writeNoteToPdf(getHostActivity(this), pdfDocument, attributes, getNote(this), parcelFileDescriptor, new CancellationSignal(), getEditAdapter(this).getData(),sharePageLayout);
 
                     File imageFile = new File(AppContext.getApplication().getExternalFilesDir(null), imageName);
                     // The renderer's returned file is the one shared, not the path passed in.
@@ -3820,7 +3806,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                         }
                         return;
                     }
-                    refreshNoteList(EditNoteFragment.this);
+                    takePhoto();
                     releasePendingHelper(getHostActivity(EditNoteFragment.this));
 
                 }
@@ -3897,15 +3883,15 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
 
         // Assumes the adapter holds at least one operation and that the first is a RootOperation.
         // Its text comes from the model, while later editors are read from their live views.
-        final RootOperation operation = (RootOperation) editAdapter.getOperations().get(0);
+        final RootOperation operation = (RootOperation) editAdapter.getData().get(0);
         allText.append(operation.getText());
 
-        for (int i = 1; i < editAdapter.getOperations().size(); i++) {
-            final RootOperation obj = (RootOperation) editAdapter.getOperations().get(i);
+        for (int i = 1; i < editAdapter.getData().size(); i++) {
+            final RootOperation obj = (RootOperation) editAdapter.getData().get(i);
             if (obj instanceof EditorOperation || obj instanceof ToDoOperation) {
                 // Rows whose view is not an RTEditText, including ones not currently found, add no
                 // text to the count.
-                View inputView = editAdapter.findItemView(i, R.id.rt_edit);
+                View inputView = editAdapter.getViewByPosition(i, R.id.rt_edit);
                 if (inputView instanceof RTEditText) {
                     allText.append(((RTEditText) inputView).getText());
                 }
@@ -3948,8 +3934,8 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             binding.blockLayer.setOnClickListener(v -> {
                 // 允許點背景關閉
                 setKeyboardVisible(this, false);
-                getStylePanelBinding(this).panelLayout.setVisibility(View.GONE);
-                getFontSelectFontBinding(this).panelLayout.setVisibility(View.GONE);
+                fontSelectColorBindingOf(this).colorPanel.setVisibility(View.GONE);
+                getFontSelectFontBinding(this).fontPanel.setVisibility(View.GONE);
             });
         } else {
             // Disabling hides the layer and drops its listener so touches reach the views below.
@@ -4018,7 +4004,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                 final ArrayList<Uri> mResults = new ArrayList<>();
 
                 if (data != null) {
-                    List<Uri> uris = ImagePicker.obtainResult(data);
+                    List<Uri> uris = Matisse.obtainResult(data);
                     if (uris != null && uris.size() > 0) {
                         mResults.addAll(uris);
                     }
@@ -4077,19 +4063,19 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
 
         } else if (id == R.id.text_only) {
 
-            exportTextOnly();
+            shareTextOnly();
         } else if (id == R.id.item_add_tag) {
 
             NoteEventHelper.postOtherEvent("标签");
             showTagDialog();
 
-            popWindow.O〇0O8Oo();
+            popWindow.dismiss2();
         } else if (id == R.id.pdf_layout) {
 
             exportPdf();
 
             if (popWindow != null) {
-                popWindow.O〇0O8Oo();
+                popWindow.dismiss2();
             }
 
         } else if (id == R.id.item_editor_setting_note) {
@@ -4098,7 +4084,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             imagePickerLauncher.launch(intent);
 
             if (popWindow != null) {
-                popWindow.O〇0O8Oo();
+                popWindow.dismiss2();
             }
         } else if (id == R.id.clClipboard) {
             // With no editor in focus, the last editor is focused first so the paste has a target.
@@ -4197,7 +4183,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     public void onPause() {
         super.onPause();
         KeyboardUtil.hideKeyboard(contentEdit);
-        binding.toolbarLayout.setTranslationY(0f);
+        binding.toolbarTop.setTranslationY(0f);
         // isDirty is cleared on pause, and the toolbar is animated back. Above, the toolbar offset
         // is reset to 0 first.
         if (isDirty) {
@@ -4238,21 +4224,21 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         baseBottomPadding = DensityUtils.dp2px(10.0F);
         // The binding must be set before initStates and the other init calls, which read it.
         binding = (FragmentEditNoteBinding) getBinding();
-        initStates();
-        initObservers();
-        states.operationList.observe(getViewLifecycleOwner(), this::onOperationsChanged);
+        observeEditRequest();
+        states.categories.observe(getViewLifecycleOwner(), this::onCategoriesChanged);
+        categoryRefreshMessages.output(getViewLifecycleOwner(), event -> onCategoriesChanged(event.categories));
         registerActivityResults();
-        initViews();
+        applyConfigVisibility();
         Bundle bundle = readBundle();
         QLog.logDebug("EditNoteFragment", "readBundle");
         refreshTagList(false);
         QLog.logDebug("EditNoteFragment", "initNoteTag");
-        resetStickerColor();
+        initNoteBg();
         QLog.logDebug("EditNoteFragment", "resetStickerColor");
         // With no keyword text yet, the current time is shown, and the note's display date is set
         // to now.
-        if (TextUtils.isEmpty(states.keywordState.get())) {
-            states.keywordState.set(formatModifiedTime(getContext(), System.currentTimeMillis()));
+        if (TextUtils.isEmpty(states.showDateState.get())) {
+            states.showDateState.set(formatModifiedTime(getContext(), System.currentTimeMillis()));
             note.showDate = System.currentTimeMillis();
         }
         handleIntentAction(bundle);
@@ -4261,23 +4247,24 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         handler.post(new Runnable() {
             @Override
             public void run() {
-                getBinding(EditNoteFragment.this).headerLayout.setOnClickListener(EditNoteFragment.this);
-                initAfterLayout(EditNoteFragment.this);
+                getBinding(EditNoteFragment.this).detailTopLayout.setOnClickListener(EditNoteFragment.this);
+                scheduleRestoreScroll();
             }
         });
         initRecycleView();
         QLog.logDebug("EditNoteFragment", "initRecycleView");
         initDefaultFont();
         QLog.logDebug("EditNoteFragment", "initDefConfig");
-        initFragmentResult();
+        registerGalleryResult();
+        registerImageEditResult();
         QLog.logDebug("EditNoteFragment", "initFragmentResult");
-        setDarkModeView(noteBg.isDarkBg());
+        applyTheme(noteBg.isDarkBg());
         QLog.logDebug("EditNoteFragment", "setDarkModeView");
         checkNoteFontDownload();
         QLog.logDebug("EditNoteFragment", "checkNoteFontIsDown");
         setupKeyboardInsets();
         QLog.logDebug("EditNoteFragment", "initKeyBoard");
-        setClipListener();
+        getClipboardBinding().clipboardLayout.setOnClickListener(this);
         QLog.logDebug("EditNoteFragment", "setClipListener");
         registerFocusListener();
         QLog.logDebug("EditNoteFragment", "onViewCreated end");
@@ -4303,7 +4290,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
 
     public final void applyAlignment(EditAlignment editAlignment) {
         if (canEdit && editAlignment != null) {
-            RootOperation operation = editAdapter.getOperation(currentPosition);
+            RootOperation operation = editAdapter.getItemOrNull(currentPosition);
             if (operation != null) {
                 // 记录原对齐方式，用于撤销
                 EditAlignment oldAlignment = EditAlignment.START;
@@ -4331,8 +4318,8 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         AlarmListView alarmListView = new AlarmListView(getContext());
         alarmListView.setAlarmList(note.alarm);
         // Touching outside does not close the dialog. It closes through onClose or the back key.
-        CustomDialog dialog = new CustomDialog.Builder(getContext()).setContentView(alarmListView).setCancelable(true)
-                .setDarkMode(isDarkBackground()).setCanceledOnTouchOutside(false)
+        CustomDialog dialog = new CustomDialog.Builder(getContext()).setCustomView(alarmListView).setCancelable2(true)
+                .setDark(isDarkBackground()).setCanceledOnTouchOutside2(false)
                 .setStyle(CustomDialog.Style.STYLE_PADDING_32).build();
         alarmListView.setAlarmListener(new AlarmListView.AlarmListener() {
             @Override
@@ -4346,7 +4333,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             @Override
             public void onAlarmChanged(String alarmString, SublimeRecurrencePicker.RecurrenceOption recurrenceOption) {
                 // The new rule is built from the chosen option and the note's previous rule.
-                getNote(EditNoteFragment.this).recurrenceRule = RecurrenceRuleHelper.toRule(recurrenceOption,
+                getNote(EditNoteFragment.this).recurrenceRule = RecurrenceUtils.buildRecurrenceRule(recurrenceOption,
                         getNote(EditNoteFragment.this).recurrenceRule);
                 // An empty alarm string is stored as null, never as "".
                 getNote(EditNoteFragment.this).alarm = TextUtils.isEmpty(alarmString) ? null : alarmString;
@@ -4362,12 +4349,12 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                 setTimeViewType(EditNoteFragment.this, EditTimeView.VIEW_TYPE.ADD_ALARM, null);
             }
         });
-        dialog.show();
+        dialog.show2();
     }
 
     public final void setupRecyclerInteractions() {
-        (editCallback = new RecyclerScrollHelper()).attachAdapter(editAdapter);
-        inputHelper = FastScroller.create(editCallback, binding.rvNote);
+        (editCallback = new RecyclerScrollHelper()).setAdapter(editAdapter);
+        inputHelper = FastScroller.attach(editCallback, binding.rvNote);
         binding.rvNote.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -4380,7 +4367,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                         getEditAdapter(EditNoteFragment.this).setScrolling(true, null);
                         KeyboardUtil.hideKeyboard(getContentEdit(EditNoteFragment.this));
                     }
-                    onListScrolled(EditNoteFragment.this);
+                    EditNoteFragment.this.saveNoteState();
                 }
             }
         });
@@ -4394,15 +4381,15 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                     EditNoteFragment fragment = EditNoteFragment.this;
                     int position = fragment.getChildPositionAt(getBinding(fragment).rvNote, x, y);
                     if (position != -1) {
-                        View itemView = getEditAdapter(EditNoteFragment.this).findItemView(position, R.id.et_temporary2);
+                        View itemView = getEditAdapter(EditNoteFragment.this).getViewByPosition(position, R.id.et_temporary2);
                         if (itemView != null) {
                             itemView.performClick();
                         }
                     } else {
-                        int lastPosition = getEditAdapter(EditNoteFragment.this).getItems().size() - 1;
-                        View editView = getEditAdapter(EditNoteFragment.this).findItemView(lastPosition, R.id.rt_edit);
+                        int lastPosition = getEditAdapter(EditNoteFragment.this).getData().size() - 1;
+                        View editView = getEditAdapter(EditNoteFragment.this).getViewByPosition(lastPosition, R.id.rt_edit);
                         if (editView != null) {
-                            RootOperation operation = getEditAdapter(EditNoteFragment.this).getOperation(lastPosition);
+                            RootOperation operation = getEditAdapter(EditNoteFragment.this).getItemOrNull(lastPosition);
                             // When the last block has text that does not already end in a line
                             // break, two breaks are appended, so "abc" becomes "abc<br/><br/>".
                             // Focus is then posted so it lands after the rebind from
@@ -4422,7 +4409,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                             }
                         }
                     }
-                    setPanelExpanded(EditNoteFragment.this, false);
+                    EditNoteFragment.this.setMoreFunctionVisible(false);
                 }
                 return true;
             }
@@ -4434,7 +4421,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         });
         inputHelper.setTouchBarListener(new FastScroller.TouchBarListener() {
             @Override
-            public void onTouchStart() {
+            public void onTouchBarDown() {
                 // The keyboard is hidden while the fast-scroll bar is dragged. The adapter is told
                 // scrolling has started and later stopped.
                 KeyboardUtil.hideKeyboard(getContentEdit(EditNoteFragment.this));
@@ -4442,7 +4429,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             }
 
             @Override
-            public void onTouchEnd() {
+            public void onTouchBarUp() {
                 getEditAdapter(EditNoteFragment.this).setScrolling(false, getContentEdit(EditNoteFragment.this));
             }
         });
@@ -4467,15 +4454,15 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         // Each flag is true exactly when its list is non-empty. Every update also schedules a
         // save.
         if (rtManager.O8O〇().〇00oOOo().size() > 0)
-            states.isEditable.set(true);
+            states.undo.set(true);
         else
-            states.isEditable.set(false);
+            states.undo.set(false);
 
 
         if (rtManager.O8O〇().〇〇().size() > 0)
-            states.isLoading.set(true);
+            states.redo.set(true);
         else
-            states.isLoading.set(false);
+            states.redo.set(false);
         scheduleSave();
     }
 
@@ -4490,7 +4477,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                 // The pass runs only while the search bar is visible and has a keyword. Only rows
                 // currently laid out are scanned, and each scanned row's result list is replaced,
                 // not appended to.
-                if (getSearchBinding(EditNoteFragment.this).searchBar.getVisibility() == View.VISIBLE && !TextUtils.isEmpty(getLastInput(EditNoteFragment.this))) {
+                if (getSearchBinding(EditNoteFragment.this).viewSearchLayout.getVisibility() == View.VISIBLE && !TextUtils.isEmpty(getLastInput(EditNoteFragment.this))) {
                     LinearLayoutManager layoutManager = (GridLayoutManager) getBinding(EditNoteFragment.this).rvNote.getLayoutManager();
                     if (layoutManager == null) {
                         return;
@@ -4499,7 +4486,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                     int lastPos = layoutManager.findLastVisibleItemPosition();
 
                     for (int i = firstPos; i <= lastPos; i++) {
-                        View childView = getEditAdapter(EditNoteFragment.this).findItemView(i, R.id.rt_edit);
+                        View childView = getEditAdapter(EditNoteFragment.this).getViewByPosition(i, R.id.rt_edit);
                         if (childView instanceof EditText) {
                             List<RootOperation.SearchResult> searchResultList = new ArrayList<>();
                             EditText editText = (EditText) childView;
@@ -4514,7 +4501,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                                 setSelectionRange(EditNoteFragment.this, editText, startIndex, startIndex + getLastInput(EditNoteFragment.this).length());
                                 startIndex = content.indexOf(getLastInput(EditNoteFragment.this), startIndex + getLastInput(EditNoteFragment.this).length());
                             }
-                            ((RootOperation) getEditAdapter(EditNoteFragment.this).getItems().get(i)).setSearchResultList(searchResultList);
+                            ((RootOperation) getEditAdapter(EditNoteFragment.this).getData().get(i)).setSearchResultList(searchResultList);
                         }
                     }
                 }
@@ -4590,9 +4577,9 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             return;
         }
         // 测量高度
-        getMoreFunctionBinding().panelLayout.measure(0, 0);
-        fontSizeIndex = getMoreFunctionBinding().panelLayout.getMeasuredHeight();
-        getMoreFunctionBinding().panelLayout.setTranslationY(fontSizeIndex);
+        getMoreFunctionBinding().moreFunctionPop.measure(0, 0);
+        fontSizeIndex = getMoreFunctionBinding().moreFunctionPop.getMeasuredHeight();
+        getMoreFunctionBinding().moreFunctionPop.setTranslationY(fontSizeIndex);
     }
 
 
@@ -4621,7 +4608,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
      */
     public boolean saveData(boolean needRefresh) {
         QLog.logDebug(TAG, "saveData : " + needRefresh);
-        onEmptyHook();
+        resetState();
         final FragmentEditNoteBinding binding = (FragmentEditNoteBinding) getBinding();
         NoteSaveParams q = new NoteSaveParams();
         q.autoSave = needRefresh;
@@ -4637,9 +4624,9 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         }
         q.note.syncLastModification = System.currentTimeMillis();
         q.note.categoryId = states.category.get().getId();
-        q.note.tags = states.tagsState.get();
+        q.note.tags = states.currentTags.get();
         q.note.imageMode = note.imageMode;
-        q.operations = editAdapter.getOperations();
+        q.operations = editAdapter.getData();
         // The title is read from operation 0, so the adapter's first operation must be the title.
         q.note.title = ((RootOperation) q.operations.get(0)).getText();
         q.note.bgId = note.bgId;
@@ -4675,7 +4662,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     public final void openImagePicker2() {
         // This allows up to 9 images with camera capture, and the result comes back under request
         // code 101. The selection listener only logs.
-        ImagePicker.from(this)
+        Matisse.from(this)
                 .choose(MimeType.ofImage(), false)
                 .countable(true)
                 .maxSelectable(9)
@@ -4698,7 +4685,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
 
     public final void showLockDialog(CustomPopWindow window, final TextView tvLock) {
         NoteEventHelper.postKeyEvent("ct_e_lck");
-        window.O〇0O8Oo();
+        window.dismiss2();
         SettingConfig config = SettingsHelper.INSTANCE.getConfig();
         // With neither a PIN nor a pattern set, a password must be created first. Once its dialog
         // finishes, the note style is reapplied whatever the outcome. With either one already set,
@@ -4806,13 +4793,13 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
 
 
     public final void clearSearch() {
-        getSearchBinding().etSearch.setText("");
+        getSearchBinding().searchEdit.setText("");
         // Focus and the keyboard are cleared only when the search field holds focus.
-        if (getSearchBinding().etSearch.hasFocus()) {
-            getSearchBinding().etSearch.clearFocus();
-            KeyboardUtil.hideKeyboard(getSearchBinding().etSearch);
+        if (getSearchBinding().searchEdit.hasFocus()) {
+            getSearchBinding().searchEdit.clearFocus();
+            KeyboardUtil.hideKeyboard(getSearchBinding().searchEdit);
         }
-        getSearchBinding().searchContainer.setVisibility(View.GONE);
+        getSearchBinding().viewSearchLayout.setVisibility(View.GONE);
     }
 
     public final ViewEditCategoryBinding getCategoryBinding() {
@@ -4989,8 +4976,8 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                                 double duration = loadTime / 1000.0;
                                 Log.e("performance", "======loadTime=======" + duration + "秒");
                                 EditorPerfReporter.getInstance().reportLoadTime(getContext(), "" + getNote(EditNoteFragment.this).id, duration);
-                                getEditAdapter(EditNoteFragment.this).setOperations(operations);
-                                setOptionsVisible(EditNoteFragment.this, true);
+                                getEditAdapter(EditNoteFragment.this).setList(operations);
+                                getBinding(EditNoteFragment.this).moreAction.setVisibility(View.VISIBLE);
                                 isNoteLoaded = true;
                                 // Loading and initializing are cleared 100 ms after the operations
                                 // are set, and only then is the total height measured.
@@ -5141,7 +5128,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                     int editTextPosition = currentPosition;
                     // The current item is replaced by a new item with a new id. The file item
                     // below still links to the old id held in editTextId.
-                    editAdapter.removeItem(editTextPosition); // 移除当前编辑行，替换为光标前的文本
+                    editAdapter.removeAt(editTextPosition); // 移除当前编辑行，替换为光标前的文本
                     QLog.logError("qnetnote", "insertAttachView--插入文件-----selectionStart: " + selectionStart + "---startText: " + startText + "---endText: " + endText);
                     long editTextId2 = RootOperation.IdGenerator.next();
                     editAdapter.addData(editTextPosition, new EditorOperation.Builder()
@@ -5326,7 +5313,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                 if (searchResult) {
                     // 有搜索结果：设置搜索模式标志
                     getEditAdapter(EditNoteFragment.this).setInSearchMode(true);
-                    getSearchBinding(EditNoteFragment.this).tvSearchAction.setText(R.string.cancel);
+                    getSearchBinding(EditNoteFragment.this).cancelSearch.setText(R.string.cancel);
                     // Stored so the next search with the same query does not clear these results.
                     setContent(EditNoteFragment.this, searchText);  // 保存搜索内容
                 } else {
@@ -5402,7 +5389,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                     case "action_notification_create_checklist":
                         // Posted so the checklist is created after the list view has been laid
                         // out.
-                        binding.rvNote.post(() -> createChecklist(this, getChecklistFlag(EditNoteFragment.this)));
+                        binding.rvNote.post(() -> insertTodo(1));
                         break;
                     case "action_notification_create_pics":
                         showActionDialog();
@@ -5411,7 +5398,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                         shareTextOnly();
                         break;
                     case "ACTION_SHARE_NOTE_IMAGE":
-                        shareAsImage();
+                        exportPdf2();
                         break;
                     case "ACTION_SHARE_NOTE_PDF":
                         exportPdf();
@@ -5424,17 +5411,15 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         }
     }
 
-    @Override
     public void onBackPressed() {
-        // super runs first. While audio is playing, the first back press only clears isPlaying and
-        // skips finishing and saving.
-        super.onBackPressed();
+        // While audio is playing, the first back press only clears isPlaying and skips finishing
+        // and saving.
         if (isPlaying) {
             isPlaying = false;
             return;
         }
         QLog.logDebug("EditNoteFragment", "onBackPressed");
-        finishEditing();
+        saveNoteState();
         // Saves on exit only when an image was deleted or the note has no id yet (0).
         if (imageDeleted || note.getId() == 0) {
             // 退出时自动保存
@@ -5467,14 +5452,14 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         if (isMoreFunctionPop) {
             if (isVisible) {
                 getInputViewBinding().ivMoreFunction.setBackgroundResource(R.drawable.bg_more_fun_true);
-                animatePopIn(getMoreFunctionBinding().moreFunctionPanel);
+                animatePopIn(getMoreFunctionBinding().moreFunctionPop);
             } else {
                 getInputViewBinding().ivMoreFunction.setBackgroundResource(R.drawable.bg_more_fun_false);
-                postScrollToView(getMoreFunctionBinding().moreFunctionPanel);
+                animateOutView(getMoreFunctionBinding().moreFunctionPop);
             }
         } else {
             if (isVisible) {
-                getFunctionBarBinding().functionPanel.setVisibility(View.VISIBLE);
+                getMoreFunctionBinding2().llMoreFunction.setVisibility(View.VISIBLE);
             } else {
                 // isDirty makes the toolbar animation run once per change.
                 if (isDirty) {
@@ -5491,7 +5476,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
      * @param isEditable 為 true 時即使沒有標籤也刷新
      */
     public final void refreshTagList(boolean isEditable) {
-        List<String> tags = states.tagsState.get();
+        List<String> tags = states.currentTags.get();
         // When not editable and there are no tags, the existing adapter is left in place.
         // Otherwise a new adapter is built on every call.
         if (!isEditable && (tags == null || tags.isEmpty())) {
@@ -5499,8 +5484,8 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         }
         tagAdapter = new NoteTagAdapter(mActivity);
         tagAdapter.updateDarkMode(isDarkBackground());
-        tagAdapter.setOnTagActionListener((position, item, flowView) -> onTagAction(position, item, flowView));
-        getTagBinding().rvTags.setAdapter(tagAdapter);
+        tagAdapter.setOnItemClickListener((viewId, item, position) -> confirmDeleteTag(item));
+        getTagBinding().tagRecyclerView.setAdapter(tagAdapter);
     }
 
     public final void showAddCategoryDialog(Fragment fragment) {
@@ -5576,7 +5561,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
 
         okTV.setOnClickListener(v -> addCategory(titleEdit, categoryDialog, v));
         cancelTV.setOnClickListener(v -> dismissDialog(categoryDialog, v));
-        tagFlowLayout.setOnTagClickListener((view, position, parent) -> onFlowTagClick(titleEdit, defaultTitles, view, position, parent));
+        tagFlowLayout.setOnTagClickListener((view, position, parent) -> onTagClick(titleEdit, defaultTitles, view, position, parent));
     }
 
     public final void applyFontColor(final String colorText, String beforeText) {
@@ -5585,12 +5570,12 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         // An empty value and these two exact strings show the theme color in the preview and leave
         // counter.textColor unchanged.
         if (!TextUtils.isEmpty(colorText) && !TextUtils.equals("#1a1a1a", colorText) && !TextUtils.equals("#d9d9d9", colorText)) {
-            getFontSelectBinding2().colorPreview.setBackgroundColor(Color.parseColor(colorText));
+            getFontSelectBinding2().fontColorUnderline.setBackgroundColor(Color.parseColor(colorText));
             if (counter != null) {
                 counter.textColor = Color.parseColor(colorText);
             }
         } else {
-            getFontSelectBinding2().colorPreview.setBackgroundColor(ParagraphUtil.resolveThemeColor(mActivity, R.attr.font_color_underline));
+            getFontSelectBinding2().fontColorUnderline.setBackgroundColor(ParagraphUtil.resolveThemeColor(mActivity, R.attr.font_color_underline));
         }
         // The effect and its undo step are applied in both branches.
         getInputListener().setEffect(EditorEffect.FONT_COLOR, Color.parseColor(colorText));
@@ -5618,8 +5603,8 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                 .afterText(afterText)
                 .editTimestamp(System.currentTimeMillis())
                 .build());
-         ((RootOperation) editAdapter.getOperations().get(currentPosition)).setText(afterText);
-        refreshEditorState();
+         ((RootOperation) editAdapter.getData().get(currentPosition)).setText(afterText);
+        updateUndoRedoStates();
     }
 
     public final void loadContent(String note) {
@@ -5669,14 +5654,14 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             public void run() {
                 // Skips the save once the host activity is gone or finishing.
                 if (getHostActivity(EditNoteFragment.this) != null && !getHostActivity(EditNoteFragment.this).isFinishing()) {
-                    setStatusText(EditNoteFragment.this, getString(R.string.saving));
+                    showTip(getString(R.string.saving));
                     saveData(true);
                     // The date banner, if showing, is hidden two seconds after the save starts.
-                    if (accessClipboardBinding(EditNoteFragment.this).container.getVisibility() == View.VISIBLE) {
-                        accessClipboardBinding(EditNoteFragment.this).container.postDelayed(new Runnable() {
+                    if (accessClipboardBinding(EditNoteFragment.this).clipboardLayout.getVisibility() == View.VISIBLE) {
+                        accessClipboardBinding(EditNoteFragment.this).clipboardLayout.postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                accessClipboardBinding(EditNoteFragment.this).container.setVisibility(View.GONE);
+                                accessClipboardBinding(EditNoteFragment.this).clipboardLayout.setVisibility(View.GONE);
                             }
                         }, 2000);
                     }
@@ -5698,7 +5683,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
      */
     public final void updateEditIdRange(int position, int positionEnd) {
         if (ClickThrottle.isRepeatView(89, 100)) return;
-        List<RootOperation> operations = editAdapter.getOperations();
+        List<RootOperation> operations = editAdapter.getData();
         int size = operations.size();
 
         if (position < 0) {
@@ -5727,7 +5712,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             @Override
             public void run() {
                 for (int i = start; i <= end; i++) {
-                    RootOperation operation = getEditAdapter(EditNoteFragment.this).getOperations().get(i);
+                    RootOperation operation = getEditAdapter(EditNoteFragment.this).getData().get(i);
                     applyEditorOperation(EditNoteFragment.this, operation, i);
                 }
             }
@@ -5774,7 +5759,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         tvCancel.setOnClickListener(view -> dismissDialog(customDialog, view));
 
         // The tag click handler receives the whole unsplit string along with the clicked position.
-        mFlowLayout.setOnTagClickListener((view, position, parent) -> setTextFromTagList(etFeedback, strings, view, position, parent));
+        mFlowLayout.setOnTagClickListener((view, position, parent) -> setText(etFeedback, strings, view, position, parent));
     }
 
     public final void setupKeyboardInsets() {
@@ -5795,21 +5780,21 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                         if (imeVisible) {
                             // The toolbar is set to the maximum height only when that height is
                             // known and the keyboard is not suppressed.
-                            if (getImeMaxHeight(EditNoteFragment.this) > 0 && !isImeSuppressed(EditNoteFragment.this)) {
-                                getBinding(EditNoteFragment.this).inputTools.setTranslationY(-getImeMaxHeight(EditNoteFragment.this));
+                            if (EditNoteFragment.this.keyboardHeight > 0 && !EditNoteFragment.this.isDirty) {
+                                getBinding(EditNoteFragment.this).inputTools.setTranslationY(-EditNoteFragment.this.keyboardHeight);
                             }
                         }
 
                         // 键盘隐藏完成
                         if (ime.bottom == 0) {
-                            if (!isImeSuppressed(EditNoteFragment.this)) {
+                            if (!EditNoteFragment.this.isDirty) {
                                 // 回到初始位置
                                 getBinding(EditNoteFragment.this).inputTools.setTranslationY(0f);
                             }
                         }
                         // 无论显示还是隐藏，结束后都重置标记
-                        setSoftKeyboardOpen(EditNoteFragment.this, false);
-                        setImeAnimating(EditNoteFragment.this, false);
+                        EditNoteFragment.this.isKeyboardShowing = false;
+                        EditNoteFragment.this.fontPopupShowing = false;
                     }
 
                     @Override
@@ -5820,39 +5805,39 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
 
                         // Heights above the known maximum are clamped to it. A maximum of 0 skips
                         // the clamp.
-                        if (getImeMaxHeight(EditNoteFragment.this) > 0) {
-                            if (imeBottom > getImeMaxHeight(EditNoteFragment.this)) {
-                                imeBottom = getImeMaxHeight(EditNoteFragment.this);
+                        if (EditNoteFragment.this.keyboardHeight > 0) {
+                            if (imeBottom > EditNoteFragment.this.keyboardHeight) {
+                                imeBottom = EditNoteFragment.this.keyboardHeight;
                             }
                         }
                         // While the keyboard is showing, the toolbar is moved up by at least the
                         // threshold height. Once the real height reaches the threshold, the
                         // animating flag is cleared.
-                        if (isImeVisible(EditNoteFragment.this)) {
+                        if (EditNoteFragment.this.fontPopupShowing) {
                             float transY = Math.max(
-                                    getImeHeightThreshold(EditNoteFragment.this),
+                                    EditNoteFragment.this.currentFontIndex,
                                     imeBottom                      // 实时键盘高度
                             );
-                            if (imeBottom >= getImeHeightThreshold(EditNoteFragment.this)){
-                                setImeAnimating(EditNoteFragment.this, false);
+                            if (imeBottom >= EditNoteFragment.this.currentFontIndex){
+                                EditNoteFragment.this.fontPopupShowing = false;
                             }
                             getBinding(EditNoteFragment.this).inputTools.setTranslationY(-transY);
-                        } else if (isImeSuppressed(EditNoteFragment.this)) {
+                        } else if (EditNoteFragment.this.isDirty) {
                             // 键盘隐藏中
-                            float transY = Math.max(imeBottom, getMinTranslation(EditNoteFragment.this)
+                            float transY = Math.max(imeBottom, EditNoteFragment.this.fontSizeIndex
                             );
                             // Alpha fades from 1 to 0 as the keyboard grows to its maximum. With a
                             // maximum of 800 px and 200 px showing, alpha is 0.75 and the panel
                             // slides 7.5 dp up. Because of the clamp above, alpha never drops
                             // below 0.
                             float alpha = 1F;
-                            if(getImeMaxHeight(EditNoteFragment.this) > 0){
-                                 alpha = 1F - (imeBottom / getImeMaxHeight(EditNoteFragment.this));
+                            if(EditNoteFragment.this.keyboardHeight > 0){
+                                 alpha = 1F - (imeBottom / EditNoteFragment.this.keyboardHeight);
                             }
-                            getMoreBinding(EditNoteFragment.this).llMoreFunction.setAlpha(alpha);
+                            getMoreFunctionBinding2().llMoreFunction.setAlpha(alpha);
                             // 当 alpha = 0 时，向上滑动 30dp；当 alpha = 1 时，位置为 0
                             float slideDistance = DensityUtils.dpToPx(30f) * (1F - alpha);
-                            getMoreBinding(EditNoteFragment.this).llMoreFunction.setTranslationY(-slideDistance);
+                            getMoreFunctionBinding2().llMoreFunction.setTranslationY(-slideDistance);
                             getBinding(EditNoteFragment.this).inputTools.setTranslationY(-transY);
                         }else {
                             // 正常状态：整条跟随键盘
@@ -5891,13 +5876,13 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
      */
     public void setDateVisible(boolean visible) {
         if (visible) {
-            getClipboardBinding().dateText.setText(DateFormatHelper.format(getContext()));
-            if (TextUtils.isEmpty(getClipboardBinding().dateText.getText())) {
+            getClipboardBinding().clipboardContent.setText(DateFormatHelper.format(getContext()));
+            if (TextUtils.isEmpty(getClipboardBinding().clipboardContent.getText())) {
                 return;
             }
-            getClipboardBinding().container.setVisibility(View.VISIBLE);
+            getClipboardBinding().clipboardLayout.setVisibility(View.VISIBLE);
         } else {
-            getClipboardBinding().container.setVisibility(View.GONE);
+            getClipboardBinding().clipboardLayout.setVisibility(View.GONE);
         }
     }
 
@@ -5933,14 +5918,14 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             note.locked = true;
             // The pattern takes precedence over the numeric code. If neither passes the check,
             // only the in-memory flag, the label and the toast change.
-            if (ou3007u3007oou3007o_2.o〇〇(settingConfig.getPatternPassword())) {
+            if (StringUtils.isNotEmpty(settingConfig.getPatternPassword())) {
                 //如果设置了手势密码，使用手势密码
                 note.pattern = settingConfig.getPatternPassword();
                 if (note.getId() != 0) {
                     isFullscreen = true;
                     NoteDataRequest.getInstance().lockNoteWithPattern(note.id, note.pattern);
                 }
-            } else if (ou3007u3007oou3007o_2.o〇〇(settingConfig.getPwdCode())) {
+            } else if (StringUtils.isNotEmpty(settingConfig.getPwdCode())) {
                 //否则使用数字密码
                 note.latitude = Double.parseDouble(settingConfig.getPwdCode());
                 if (note.getId() != 0) {
@@ -5960,7 +5945,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
      */
     public final void increaseIndent() {
         if (!canEdit) return;
-        RootOperation operation = editAdapter.getOperation(currentPosition);
+        RootOperation operation = editAdapter.getItemOrNull(currentPosition);
         if (operation == null) return;
 
         RootOperation.ParagraphStyle style = operation.getParagraphStyle();
@@ -5980,7 +5965,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         }
         editAdapter.notifyItemChanged(currentPosition);
         rtManager.O8O〇().OoO08o(currentPosition, oldIndent, oldIndent + 1);
-        refreshEditorState();
+        updateUndoRedoStates();
     }
 
     public void showCategoryPopup(View view, BaseFragment fragment) {
@@ -6021,7 +6006,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         } else {
             // The negative x offset shifts the popup left of the anchor by the 50 dp dimension.
             float mOffset = mActivity.getResources().getDimension(R.dimen.size_50dp);
-            popupWindow.showAsDropDown(getCategoryBinding().categoryView, (int) -mOffset, 0);
+            popupWindow.showAsDropDown(getCategoryBinding().detailTopCategoryLayout, (int) -mOffset, 0);
         }
     }
     public final void updateTextCount(boolean first) {
@@ -6065,7 +6050,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                 if (first){
                     setFontIndex(EditNoteFragment.this, initCount);
                 }
-                getBinding(EditNoteFragment.this).tvTextCount.setText(getResources().getString(R.string.editor_text_count,initCount));
+                getBinding(EditNoteFragment.this).detailTopTextCount.setText(getResources().getString(R.string.editor_text_count,initCount));
                 // 字数变化超过 500 时重新计算高度
                 if (Math.abs(getFontIndex(EditNoteFragment.this) - initCount) > 500) {
                     calculateTotalHeight();
@@ -6233,7 +6218,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                                         // 检查权限是否永久拒绝
                                         if (PermissionRequester.isPermanentlyDenied(getHostActivity(EditNoteFragment.this), deniedList)) {
                                             // 用户勾选了"不再询问"
-                                            handleContentUpdate(EditNoteFragment.this,title,desc,grantedList);
+                                            accessHandleTextResult(EditNoteFragment.this,title,desc,grantedList);
                                         } else {
                                             // 权限被普通拒绝
                                             releasePendingHelper(getHostActivity(EditNoteFragment.this));
@@ -6267,7 +6252,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                     setLoading(EditNoteFragment.this,false);
 
                     VipHelper.showVipDialog(getParentFragmentManager());
-                    resetNoteBg(EditNoteFragment.this);
+                    EditNoteFragment.this.initNoteBg();
                 }
 
             }
@@ -6342,7 +6327,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                 // the alarm and shows a toast. Any other type returns before anything changes.
                 if (type == EditTimeView.VIEW_TYPE.EDIT_TIME) {
                     getNote(EditNoteFragment.this).showDate = timeLong;
-                    getStates(EditNoteFragment.this).keywordState.set(formatModifiedTime(getContext(), timeLong));
+                    getStates(EditNoteFragment.this).showDateState.set(formatModifiedTime(getContext(), timeLong));
                 } else if (type != EditTimeView.VIEW_TYPE.NORMAL) {
                     return;
                 }
@@ -6420,11 +6405,11 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
 
                 // From and current are rewritten on every onMove step, so the adapter follows the
                 // finger one swap at a time.
-                setFromPosition(EditNoteFragment.this, source.getBindingAdapterPosition());
+                EditNoteFragment.this.pendingPosition = source.getBindingAdapterPosition();
                 setCurrentIndex(EditNoteFragment.this, target.getBindingAdapterPosition());
 
                 // 检查拖动时交换的项
-                if (getCurrentIndex(EditNoteFragment.this) == 0 || getCurrentIndex(EditNoteFragment.this) == getEditAdapter(EditNoteFragment.this).getItems().size() - 1) {
+                if (getCurrentIndex(EditNoteFragment.this) == 0 || getCurrentIndex(EditNoteFragment.this) == getEditAdapter(EditNoteFragment.this).getData().size() - 1) {
                     QLog.logError("qnetnote", "不能移动到标题之上，也不能移动到最后面");
 
                     return true;
@@ -6435,11 +6420,11 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                 // Record only the first source of this drag. Later onMove steps must not overwrite
                 // the original start that clearView commits.
                 if (getDraggedPosition(EditNoteFragment.this) == -1) {
-                    setDraggedPosition(EditNoteFragment.this, getFromPosition(EditNoteFragment.this));
+                    setDraggedPosition(EditNoteFragment.this, EditNoteFragment.this.pendingPosition);
                 }
 
-                QLog.logError("qnetnote", "拖动了item" + "--swapItems---fromPosition：" + getFromPosition(EditNoteFragment.this) + "---toPosition: " + getCurrentIndex(EditNoteFragment.this));
-                getEditAdapter(EditNoteFragment.this).moveItem(getFromPosition(EditNoteFragment.this), getCurrentIndex(EditNoteFragment.this));
+                QLog.logError("qnetnote", "拖动了item" + "--swapItems---fromPosition：" + EditNoteFragment.this.pendingPosition + "---toPosition: " + getCurrentIndex(EditNoteFragment.this));
+                getEditAdapter(EditNoteFragment.this).moveItem(EditNoteFragment.this.pendingPosition, getCurrentIndex(EditNoteFragment.this));
 
                 return true;
             }
@@ -6462,18 +6447,18 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                     // Clamp the drop target between the title and the last item. For example, with
                     // 5 items a target of 4 becomes 3 and a target of 0 becomes 1.
                     if (getCurrentIndex(EditNoteFragment.this) == 0) setCurrentIndex(EditNoteFragment.this, 1);
-                    if (getCurrentIndex(EditNoteFragment.this) == getEditAdapter(EditNoteFragment.this).getItems().size() - 1)
-                        setCurrentIndex(EditNoteFragment.this, getEditAdapter(EditNoteFragment.this).getItems().size() - 2);
+                    if (getCurrentIndex(EditNoteFragment.this) == getEditAdapter(EditNoteFragment.this).getData().size() - 1)
+                        setCurrentIndex(EditNoteFragment.this, getEditAdapter(EditNoteFragment.this).getData().size() - 2);
 
                     // The rich-text manager gets the original start and the final index, not the
                     // stepwise positions passed to moveItem.
                     getRtManager(EditNoteFragment.this).O8O〇().O〇o8ooOo〇(getDraggedPosition(EditNoteFragment.this), getCurrentIndex(EditNoteFragment.this));
 
-                    refreshEditorList(EditNoteFragment.this);
+                    EditNoteFragment.this.updateUndoRedoStates();
 
-                    setToPosition(EditNoteFragment.this, getCurrentIndex(EditNoteFragment.this));
+                    EditNoteFragment.this.insertPosition = getCurrentIndex(EditNoteFragment.this);
 
-                    swapItems(EditNoteFragment.this, getDraggedPosition(EditNoteFragment.this), getCurrentIndex(EditNoteFragment.this));
+                    EditNoteFragment.this.updateEditIdRange(getDraggedPosition(EditNoteFragment.this), getCurrentIndex(EditNoteFragment.this));
 
                     QLog.logError("qnetnote", "成功拖拽了数据" + "---fromPosition：" + getDraggedPosition(EditNoteFragment.this) + "---toPosition: " + getCurrentIndex(EditNoteFragment.this));
 
@@ -6498,9 +6483,8 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     }
 
     public final void showBgGuidePopup() {
-        // With the resource flag off the guide is never shown, but the config is still applied.
+        // With the resource flag off the guide is never shown.
         if (!getResources().getBoolean(R.bool.edit_note_bg_tip)) {
-            SettingsHelper.INSTANCE.getConfig().apply();
             return;
         }
 
@@ -6508,10 +6492,9 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             return;
         }
 
-        // The shown flag is stored and applied before the popup opens, so the guide appears at
+        // The shown flag is stored before the popup opens, so the guide appears at
         // most once even if the popup never gets dismissed normally.
         SettingsHelper.INSTANCE.getConfig().setBgGuideShown();
-        SettingsHelper.INSTANCE.getConfig().apply();
 
         // Set to true while the guide is up. The popup's dismiss listener sets it back to false.
         if (inputHelperView != null) {
@@ -6528,17 +6511,17 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         popupBinding.setLifecycleOwner(getViewLifecycleOwner());
         popWindow =
                 new CustomPopWindow.PopupWindowBuilder(mActivity)
-                        .O〇o8ooOo〇(popupBinding.getRoot())
-                        .〇00oOOo(
+                        .setAnchorView(popupBinding.getRoot())
+                        .setOnDismissListener(
                                 new PopupWindow.OnDismissListener() {
                                     @Override
                                     public void onDismiss() {
                                         getInputHelper(EditNoteFragment.this).〇88O8008〇(false);
                                     }
                                 })
-                        .〇Ooo(true)
-                        .O8〇oO8〇88()
-                        .O8(functionList, Gravity.BOTTOM | Gravity.LEFT, x, y);
+                        .setFocusable3(true)
+                        .build()
+                        .showAtLocation(functionList, Gravity.BOTTOM | Gravity.LEFT, x, y);
 
         final float startMargin =
                 mActivity.getResources().getDimensionPixelSize(R.dimen.pad_size_function_start_margin);
@@ -6600,24 +6583,24 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     }
 
     public final void setupSearchView() {
-        getSearchBinding().clearButton.setOnClickListener(v -> {
-                    getSearchBinding(EditNoteFragment.this).searchInput.setText("");
-                    getSearchBinding(EditNoteFragment.this).clearButton.setVisibility(View.GONE);
+        getSearchBinding().searchDelete.setOnClickListener(v -> {
+                    getSearchBinding(EditNoteFragment.this).searchEdit.setText("");
+                    getSearchBinding(EditNoteFragment.this).searchDelete.setVisibility(View.GONE);
                 });
 
-        getSearchBinding().searchButton.setOnClickListener(v -> {
+        getSearchBinding().cancelSearch.setOnClickListener(v -> {
             getBinding(EditNoteFragment.this).toolbarTop.setVisibility(View.VISIBLE);
 
             // The query is stored before reloadNote and the adapter reset, then cleared right
             // after them together with the edit content.
-            setLine(EditNoteFragment.this, getSearchBinding(EditNoteFragment.this).searchInput.getText().toString().trim());
+            setLine(EditNoteFragment.this, getSearchBinding(EditNoteFragment.this).searchEdit.getText().toString().trim());
 
             getBinding(EditNoteFragment.this).topLayout.setBackgroundColor(Color.parseColor("#00000000"));
 
-            reloadNote(EditNoteFragment.this);
+            EditNoteFragment.this.clearSearch();
 
             getEditAdapter(EditNoteFragment.this).setInSearchMode(false);
-            getEditAdapter(EditNoteFragment.this).setInitializing(true, getBinding(EditNoteFragment.this).rvNote);
+            getEditAdapter(EditNoteFragment.this).postDelayedFocus(true, getBinding(EditNoteFragment.this).rvNote);
 
             setLine(EditNoteFragment.this, "");
             setContent(EditNoteFragment.this, "");
@@ -6635,12 +6618,12 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             }
         });
 
-        getSearchBinding().searchInput.setOnEditorActionListener((v, actionId, event) -> {
+        getSearchBinding().searchEdit.setOnEditorActionListener((v, actionId, event) -> {
             // The search action and the unspecified action both trigger a search. The query is
             // trimmed and lowercased, an empty query is ignored, and the event is consumed in
             // every case.
             if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_UNSPECIFIED) {
-                String query = getSearchBinding(EditNoteFragment.this).searchInput.getText().toString().trim().toLowerCase();
+                String query = getSearchBinding(EditNoteFragment.this).searchEdit.getText().toString().trim().toLowerCase();
                 if (query.length() > 0) {
                     setLine(EditNoteFragment.this, query);
                     searchText(query);
@@ -6652,7 +6635,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             return true;
         });
 
-        getSearchBinding().searchInput.addTextChangedListener(new TextWatcher() {
+        getSearchBinding().searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -6669,11 +6652,11 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                 // editor action path. Emptying the field only hides the clear button and starts no
                 // search.
                 if (s.toString().length() > 0) {
-                    getSearchBinding(EditNoteFragment.this).clearButton.setVisibility(View.VISIBLE);
+                    getSearchBinding(EditNoteFragment.this).searchDelete.setVisibility(View.VISIBLE);
                     setLine(EditNoteFragment.this, s.toString());
                     searchText(getLastInput(EditNoteFragment.this));
                 } else {
-                    getSearchBinding(EditNoteFragment.this).clearButton.setVisibility(View.GONE);
+                    getSearchBinding(EditNoteFragment.this).searchDelete.setVisibility(View.GONE);
                 }
             }
         });
@@ -6722,7 +6705,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                         }
 
                         // Reached only when every requested permission was granted.
-                        onPermissionsGranted(EditNoteFragment.this);
+                        openImagePicker2();
                         releasePendingHelper(getHostActivity(EditNoteFragment.this));
 
                     }
@@ -6738,18 +6721,18 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         if (firstVisibleItemPosition == RecyclerView.NO_POSITION) return;
 
         // 获取当前可见项的 RootOperation
-        RootOperation firstOperation = editAdapter.getOperationAt(firstVisibleItemPosition);
+        RootOperation firstOperation = editAdapter.getItemOrNull(firstVisibleItemPosition);
 
         // 当第一个可见项是 TitleOperation 时，获取第二个项
         if (firstOperation instanceof TitleOperation) {
             // A visible title is skipped in favour of the item right after it.
             firstVisibleItemPosition += 1;
-            firstOperation = editAdapter.getOperationAt(firstVisibleItemPosition);
+            firstOperation = editAdapter.getItemOrNull(firstVisibleItemPosition);
         }
 
         // 如果当前可见项是 EditorOperation，提取 EditText 并确保在可见位置操作
         if (firstOperation instanceof EditorOperation) {
-            View itemView = editAdapter.findViewAt(firstVisibleItemPosition, R.id.rt_edit);
+            View itemView = editAdapter.getViewByPosition(firstVisibleItemPosition, R.id.rt_edit);
             if (itemView instanceof EditText) {
                 // 确保光标设置操作在 EditText 可见时执行
                 itemView.post(new Runnable() {
@@ -6878,7 +6861,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         // The stub is inflated on first use only. The click proxy is bound once, at that point.
         if (fabEditBinding == null) {
             fabEditBinding = inflateStub(binding.vsFabEdit);
-            fabEditBinding.setClick(clickProxy);
+            fabEditBinding.setClick(viewModel);
         }
         return fabEditBinding;
     }
@@ -6895,7 +6878,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     }
 
     public final void handleAlarmSelection(CustomPopWindow popWindow) {
-        popWindow.O〇0O8Oo();
+        popWindow.dismiss2();
         // Checks the permission before any alarm UI. An existing alarm opens its editor; with
         // none, a new time dialog starts in NORMAL mode.
         if (!PermissionUtils.hasPermission(getContext())) {
@@ -6912,17 +6895,17 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         try {
             // Clears previous heights so items that were removed do not stay in the total.
             editCallback.reset();
-            measureOperations(mAdapter.o〇〇oo〇o(), new Runnable() {
+            measureOperations(editAdapter.getData(), new Runnable() {
                 @Override
                 public void run() {
                     EditNoteFragment.getEditCallback(EditNoteFragment.this)
-                            .setHeaderState(EditNoteFragment.getHeaderState(EditNoteFragment.this));
+                            .recalculateTotalHeight(EditNoteFragment.getLayoutManager(EditNoteFragment.this));
                     // The pop offset is added only after every item has been measured, so the
                     // scroll range includes the space the popup covers.
                     EditNoteFragment.getEditCallback(EditNoteFragment.this)
                             .setTotalHeight(EditNoteFragment.getEditCallback(EditNoteFragment.this).getTotalHeight()
                             + EditNoteFragment.getPopOffset(EditNoteFragment.this));
-                    EditNoteFragment.getPopWindow(EditNoteFragment.this).O〇0O8Oo();
+                    EditNoteFragment.getPopWindow(EditNoteFragment.this).dismiss2();
                 }
             });
         } catch (Exception e) {
@@ -6941,7 +6924,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     public final void insertImages(List<String> stringList, boolean isRedo) {
         // By default the images are appended after the last item. This holds when there is no
         // focused editor or currentPosition is out of range.
-        int startPosition = mAdapter.o〇〇oo〇o().size();
+        int startPosition = editAdapter.getData().size();
         List<ImageOperation.InsertItem> rest = new ArrayList<>();
         String oriText = "";
         String currentText = "";
@@ -6952,10 +6935,10 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         int selection = Integer.MAX_VALUE;
         int unReFocusPosition = Integer.MAX_VALUE;
         RootOperation.ParagraphStyle paragraphBean = null;
-        if (contentEdit != null && currentPosition < mAdapter.o〇〇oo〇o().size()) {
+        if (contentEdit != null && currentPosition < editAdapter.getData().size()) {
             NoteEventHelper.postKeyEvent("ct_e_img");
             boolean onlyOne = false;
-            RootOperation anchor = mAdapter.o〇〇oo〇o().get(currentPosition);
+            RootOperation anchor = editAdapter.getData().get(currentPosition);
             editTextId = anchor.getEditId();
             if (anchor instanceof EditorOperation && !TextUtils.isEmpty(contentEdit.getText().toString())) {
                 String currentHtml = ((RTEditText) contentEdit).Oo(EditorFlags.HTML);
@@ -7013,12 +6996,12 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                         unReFocusPosition = currentPosition + 1;
                     }
                     int editIndex = currentPosition;
-                    mAdapter.oOo8O(editIndex);
+                    editAdapter.removeAt(editIndex);
                     QLog.logError("qnetnote", "insertImagesView--插入图片-----selectionStart: " + selectionStart + "---startText: " + currentText + "---endText: " + oriText);
                     long currentEditId = RootOperation.IdGenerator.next();
                     // The text before the split gets a fresh edit id at editIndex. It is recorded
                     // first in rest so the insertion can be replayed in order.
-                    mAdapter.O〇0O8Oo(editIndex, new EditorOperation.Builder().position(editIndex).editTextId(currentEditId).text(currentText).paragraphStyle(paragraphBean).build());
+                    editAdapter.addData(editIndex, new EditorOperation.Builder().position(editIndex).editTextId(currentEditId).text(currentText).paragraphStyle(paragraphBean).build());
                     rest.add(new ImageOperation.InsertItem(RootOperation.EDITOR_TYPE, editIndex, currentText, oriText, currentEditId));
                     // Images go directly after the kept first half.
                     startPosition = editIndex + 1;
@@ -7047,11 +7030,11 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         }
         // unReFocusPositionEnd is now one past the last image, so this start index equals
         // startPosition.
-        mAdapter.O〇8O08OOo(unReFocusPositionEnd - imageOperationList.size(), imageOperationList);
+        editAdapter.addData(unReFocusPositionEnd - imageOperationList.size(), imageOperationList);
         // 有文本
         if (!TextUtils.isEmpty(oriText)) {
             long currenEdit = RootOperation.IdGenerator.next();
-            mAdapter.O〇0O8Oo(unReFocusPositionEnd, new EditorOperation.Builder().position(unReFocusPositionEnd).editTextId(currenEdit).text(oriText).paragraphStyle(paragraphBean).build());
+            editAdapter.addData(unReFocusPositionEnd, new EditorOperation.Builder().position(unReFocusPositionEnd).editTextId(currenEdit).text(oriText).paragraphStyle(paragraphBean).build());
             rest.add(new ImageOperation.InsertItem(RootOperation.EDITOR_TYPE, unReFocusPositionEnd, "", oriText, currenEdit));
         }
         final int endStart = unReFocusPositionEnd - imageOperationList.size();
@@ -7059,24 +7042,24 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         binding.rvNote.post(new Runnable() {
             @Override
             public void run() {
-                EditNoteFragment.scrollToPosition(EditNoteFragment.this, endStart);
+                EditNoteFragment.this.smoothScrollTo(endStart, 0f);
             }
         });
         if (!isReadOnly) {
             boolean lastPosition = false;
             // The note must end with an editor so the user can keep typing below the images.
             // withLastText records that one was added here.
-            if (!(mAdapter.O80(mAdapter.o〇〇oo〇o().size() - 1) instanceof EditorOperation)) {
+            if (!(editAdapter.getItemOrNull(editAdapter.getData().size() - 1) instanceof EditorOperation)) {
                 lastPosition = true;
                 long lastEditItemEditId = RootOperation.IdGenerator.next();
-                rest.add(new ImageOperation.InsertItem(RootOperation.EDITOR_TYPE, mAdapter.o〇〇oo〇o().size(), "", "", lastEditItemEditId));
+                rest.add(new ImageOperation.InsertItem(RootOperation.EDITOR_TYPE, editAdapter.getData().size(), "", "", lastEditItemEditId));
                 addEditorOperation(new EditorOperation.Builder().editTextId(lastEditItemEditId).text("").hideHint(true).build());
             }
             // One ImageOperation describes the whole insertion. It holds the original HTML,
             // cursor, refocus position and every inserted item, in the order they were added to
             // rest.
             rtManager.O8O〇().o〇0〇8o〇(new ImageOperation.Builder().imageType(ImageOperation.IMAGE_TYPE_ADD).position(startPosition).itemId(firstImageId).editTextId(editTextId).selection(selection).unReFocusPosition(unReFocusPosition).startPosition(startPosition).oriText(oriHtml).withLastText(lastPosition).insertItems(rest).imageList(stringList).build());
-            updateEditorState();
+            updateUndoRedoStates();
         }
     }
 
@@ -7103,11 +7086,11 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     }
 
     public static void accessRefreshItem(EditNoteFragment fragment, int i, boolean z) {
-        fragment.refreshItem(i, z);
+        fragment.editAdapter.notifyItemChanged(i);
     }
 
     public static void accessToggleEditState(EditNoteFragment fragment, boolean z) {
-        fragment.toggleEditState(z);
+        fragment.setCanEdit(z);
     }
 
     public static AppCompatActivity getActivityOf(EditNoteFragment fragment) {
@@ -7115,7 +7098,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     }
 
     public static void accessHandleTextResult(EditNoteFragment fragment, String s, String s1, List list) {
-        fragment.handleTextResult(s, s1, list);
+        fragment.showPermissionDialog(s, s1, list);
     }
 
     public static Handler getHandler(EditNoteFragment fragment) {
@@ -7127,7 +7110,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
      * state.
      */
     private void onPanelAnimationUpdate(ValueAnimator animator) {
-        adjustPanelOffset(getMoreFunctionBinding().moreFunctionLayout);
+        adjustPanelOffset(getMoreFunctionBinding().moreFunctionPop);
     }
 
     public static ViewEditClipboardBinding accessClipboardBinding(EditNoteFragment fragment) {
@@ -7154,14 +7137,14 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     public static void ignoreLists(List attachmentList, List operations) {}
 
     private void onListLoaded(List list) {
-        applyList(list);
+        submitCategories(list);
     }
 
     /**
      * Only the text reaches applyText.
      */
     private void onTextSelected(int index, String text, int flag) {
-        applyText(text);
+        applyTitle(text);
     }
 
     public static void dismissDialog(CustomDialog dialog, View view) {
@@ -7202,7 +7185,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     }
 
     public static void refreshBackground(EditNoteFragment fragment) {
-        fragment.refreshBackground();
+        fragment.initNoteBg();
     }
 
     public static String setContent(EditNoteFragment fragment, String html) {
@@ -7256,7 +7239,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     }
 
     public static void updateEditorState(EditNoteFragment fragment) {
-        fragment.refreshEditor();
+        fragment.updateUndoRedoStates();
     }
 
     public static int getFocusPosition(EditNoteFragment fragment) {
@@ -7299,11 +7282,11 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     }
 
     public static void refreshToolbar(EditNoteFragment fragment) {
-        fragment.refreshToolbar();
+        fragment.clearSearch();
     }
 
     public static void handleItemClick(EditNoteFragment fragment, View view, int position) {
-        fragment.handleItemClick(view, position);
+        fragment.focusEditView(view, position);
     }
 
     public static AppCompatActivity activityForCamera(EditNoteFragment fragment) {
@@ -7333,7 +7316,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     }
 
     private void onPopDismissClick(CustomPopWindow window, View view) {
-        dismissPop(window);
+        window.dismiss2();
     }
 
     public static ViewEditSearchBinding getSearchBinding(EditNoteFragment fragment) {
@@ -7432,11 +7415,11 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     }
 
     public static void hideSoftInput(EditNoteFragment fragment) {
-        fragment.hideSoftInput();
+        KeyboardUtil.hideKeyboard(fragment.contentEdit);
     }
 
     public static void refreshTags(EditNoteFragment fragment) {
-        fragment.refreshTags();
+        fragment.refreshTagList(true);
     }
 
     /**
@@ -7447,7 +7430,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     }
 
     public static void refreshSaveState(EditNoteFragment fragment) {
-        fragment.refreshSaveState();
+        fragment.updateUndoRedoStates();
     }
 
     public static AppCompatActivity activityForLock(EditNoteFragment fragment) {
@@ -7463,7 +7446,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     }
 
     public static void setSearchVisible(EditNoteFragment fragment, boolean visible) {
-        fragment.setSearchVisible(visible);
+        fragment.getSearchBinding().viewSearchLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public static EditText getContentEdit(EditNoteFragment fragment) {
@@ -7480,11 +7463,11 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     }
 
     public static void restoreFocus(EditNoteFragment fragment) {
-        fragment.restoreFocus();
+        fragment.focusLastEditor();
     }
 
     private void notifyCategoryRefresh(Boolean aBoolean) {
-        categoryRefreshMessages.send(new CategoryRefreshEvent());
+        categoryRefreshMessages.input(new CategoryRefreshEvent());
     }
 
     public static int setEditedImageIndex(EditNoteFragment fragment, int index) {
@@ -7514,7 +7497,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     }
 
     public static void setFontPanelVisible(EditNoteFragment fragment, boolean visible) {
-        fragment.setFontPanelVisible(visible);
+        fragment.getFontSelectBinding().fontPanel.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public static AppCompatActivity activityForSpeech(EditNoteFragment fragment) {
@@ -7599,8 +7582,8 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                     selection = mergedSelection;
                 }
                 // The undo entry is pushed before the image leaves the adapter.
-                EditNoteFragment.getUndoHelper(EditNoteFragment.this).getHistory()
-                        .push(new ImageOperation.Builder().imageType(ImageOperation.IMAGE_TYPE_DELETE)
+                EditNoteFragment.getRtManager(EditNoteFragment.this).O8O〇()
+                        .o〇0〇8o〇(new ImageOperation.Builder().imageType(ImageOperation.IMAGE_TYPE_DELETE)
                         .editTextId(editId).selection(selection).unReFocusPosition(unReFocusPosition).deleteItems(list)
                         .position(position).path(path)
                         .build());
@@ -7611,7 +7594,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                     // After both removals the merged editor is still at position - 1. It is reset
                     // and redrawn so it shows the joined text.
                     if (EditNoteFragment.getEditAdapter(EditNoteFragment.this).getItemOrNull(position - 1) != null) {
-                        EditNoteFragment.getEditAdapter(EditNoteFragment.this).resetItem(position - 1);
+                        EditNoteFragment.getEditAdapter(EditNoteFragment.this).setFocusedPosition(position - 1);
                         EditNoteFragment.getEditAdapter(EditNoteFragment.this).notifyItemChanged(position - 1);
                     }
                 } else {
@@ -7623,7 +7606,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                     EditNoteFragment.appendOperation(EditNoteFragment.this,
                             new EditorOperation.Builder().editTextId(RootOperation.IdGenerator.next()).text("").build());
                 }
-                EditNoteFragment.onImageDeleted(EditNoteFragment.this);
+                EditNoteFragment.autoSave(EditNoteFragment.this);
             }
         });
     }
@@ -7648,7 +7631,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
 
     public final void resetPanelTranslation() {
         // Returns the panel to its resting offset of baseBottomPadding.
-        getMoreFunctionBinding().moreFunctionLayout.setTranslationY(baseBottomPadding);
+        getMoreFunctionBinding().moreFunctionPop.setTranslationY(baseBottomPadding);
     }
 
     public final void onEditorReady() {}
@@ -7658,7 +7641,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
      * message. adjustViewLayout then sees a laid-out view.
      */
     public final void postAdjustViewLayout(View view) {
-        view.post(() -> adjustViewLayout(view));
+        view.post(() -> adjustPanelOffset(view));
     }
 
     @Override
@@ -7683,7 +7666,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     }
 
     public final void addEditorOperation(EditorOperation operation) {
-        editAdapter.addOperation(operation);
+        editAdapter.addData(operation);
     }
 
     @Override
@@ -7697,7 +7680,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     }
 
     public final void postRefreshLayout() {
-        binding.getRoot().post(() -> refreshLayout());
+        binding.getRoot().post(() -> calculateTotalHeight());
     }
 
     public final void clearHandlerCallbacks() {
@@ -7709,7 +7692,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     public final void observeEditRequest() {
         // The fragment is the lifecycle owner, so onSaveResult stops receiving results once the
         // fragment is destroyed.
-        noteEditRequest.observe(this, this::onSaveResult);
+        noteEditRequest.output(this, this::onSaveResult);
     }
 
     public final void resetState() {}
@@ -7738,9 +7721,9 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
      * controller's recorder, and most changes end in autoSave.
      */
     public final void initAdapterListener() {
-        editAdapter.setOnEditListener(new EditNoteAdapter.OnEditListener() {
+        editAdapter.setCallback(new EditNoteAdapter.EditorCallback() {
             @Override
-            public void onFocusChange(View v, int position) {
+            public void onFocusGained(View v, int position) {
                 EditNoteFragment.setFocusPosition(EditNoteFragment.this, position);
                 EditNoteFragment.setFocusedEditText(EditNoteFragment.this, (EditText) v);
                 try {
@@ -7748,12 +7731,11 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                         EditNoteFragment fragment = EditNoteFragment.this;
                         // The skip flag survives only this one focus change: static keepFontConfig
                         // can force it on, and it is cleared again below.
-                        EditNoteFragment.setSkipFontReset(fragment,
-                                EditNoteFragment.keepFontConfig || EditNoteFragment.isSkipFontReset(fragment));
+                        fragment.skipFontReset = EditNoteFragment.keepFontConfig || fragment.skipFontReset;
                         String s = EditNoteFragment.getFocusedEditText(EditNoteFragment.this).getText().toString();
                         // Font is only reset for an empty field. Non-empty text instead keeps the
                         // style found at the cursor.
-                        if (TextUtils.isEmpty(s) && !EditNoteFragment.isSkipFontReset(EditNoteFragment.this)
+                        if (TextUtils.isEmpty(s) && !EditNoteFragment.this.skipFontReset
                                 && EditNoteFragment.getInputHelper(EditNoteFragment.this) != null) {
                             // An empty field falls back to the default font config; position 0 is the title
                             if (EditNoteFragment.getFocusPosition(EditNoteFragment.this) == 0) {
@@ -7761,8 +7743,8 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                                 QLog.logError("qnetnote",
                                         "onFocusChange--\u65e0\u6587\u672c\u76f4\u63a5\u56de\u5230\u9ed8\u8ba4\u5b57\u4f53\u914d\u7f6e: focusPosition == 0\u4e3a\u6807\u9898reset()");
                             } else {
-                                EditNoteFragment.resetFontConfig(EditNoteFragment.this);
-                                EditNoteFragment.getInputHelper(EditNoteFragment.this).applyDefaultStyle(false);
+                                EditNoteFragment.this.initDefaultFont();
+                                EditNoteFragment.getInputHelper(EditNoteFragment.this).saveState(false);
                                 QLog.logError("qnetnote",
                                         "onFocusChange--\u65e0\u6587\u672c\u76f4\u63a5\u56de\u5230\u9ed8\u8ba4\u5b57\u4f53\u914d\u7f6e---focusPosition: "
                                         + EditNoteFragment.getFocusPosition(EditNoteFragment.this));
@@ -7794,7 +7776,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                             EditNoteFragment.getSelectionCache(EditNoteFragment.this)
                                     .put(EditNoteFragment.getFocusPosition(EditNoteFragment.this), selectionStart);
                         }
-                        EditNoteFragment.setSkipFontReset(EditNoteFragment.this, false);
+                        EditNoteFragment.this.skipFontReset = false;
                     }
                 } catch (Exception e) {
                     CrashReportHelper.reportCaughtException(new NoteEditorException("\u6807\u9898\u4e0e\u6b63\u6587\u7684\u5b57\u4f53\u5c5e\u6027\u914d\u7f6e\u5206\u5f00--\u5f3a\u5236\u89e6\u53d1onSelectionChanged\u62a5\u9519\uff1a"
@@ -7810,7 +7792,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             }
 
             @Override
-            public void onTodoCheckedChange(int position, boolean isChecked) {
+            public void onTodoChecked(int position, boolean isChecked) {
                 List<RootOperation> list = EditNoteFragment.getEditAdapter(EditNoteFragment.this).getData();
                 RootOperation operation = list.get(position);
                 if (operation instanceof ToDoOperation) {
@@ -7818,7 +7800,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                     // Integer.MAX_VALUE is the recorded value meaning no swap took place.
                     int swapPosition = Integer.MAX_VALUE;
                     // Move a completed todo to the end, before a trailing empty editor
-                    if (isChecked && list.size() > 2 && SettingConfig.isMoveCompletedToBottom()) {
+                    if (isChecked && list.size() > 2 && SettingConfig.isAutoSortTodo()) {
                         int lastPosition = list.size() - 1;
                         RootOperation lastOperation = list.get(lastPosition);
                         if (lastOperation instanceof EditorOperation && TextUtils.isEmpty(lastOperation.getText())) {
@@ -7826,12 +7808,11 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                             lastPosition = Math.max(0, lastPosition);
                         }
                         if (position != lastPosition) {
-                            EditNoteFragment.getEditAdapter(EditNoteFragment.this).swapItems(position, lastPosition);
+                            EditNoteFragment.getEditAdapter(EditNoteFragment.this).moveItem(position, lastPosition);
                             swapPosition = lastPosition;
                         }
                     }
-                    EditNoteFragment.getEditorController(EditNoteFragment.this).getOperationRecorder()
-                            .pushTodoOperation(new ToDoOperation.Builder().todoType(ToDoOperation.TODO_TYPE_CHECK)
+                    EditNoteFragment.getRtManager(EditNoteFragment.this).O8O〇().O〇0O8Oo(new ToDoOperation.Builder().todoType(ToDoOperation.TODO_TYPE_CHECK)
                             .position(position).editTextId(operation.getEditId()).text(operation.getText())
                             .completed(isChecked).swapOriPosition(swapPosition).build());
                     QLog.logError("qnetnote", "\u5b8c\u6210\u5f85\u529e: position---" + position);
@@ -7841,7 +7822,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             }
 
             @Override
-            public void onAfterTextChanged(int position, String text) {
+            public void onLinkClick(int position, String text) {
                 // -1 means the holder had no adapter position; such calls change nothing.
                 if (position == -1) {
                     QLog.logError("qnetnote", "onAfterTextChanged \u62a5\u9519\uff1aposition == -1");
@@ -7861,9 +7842,9 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                     EditNoteFragment.autoSave(EditNoteFragment.this);
                     // Typing in any item other than position 0 ends title editing.
                     if (position != 0) {
-                        EditNoteFragment.setTitleEditing(EditNoteFragment.this, false);
+                        EditNoteFragment.this.titleEditing = false;
                     }
-                    if (KeyboardUtil.isEditing(EditNoteFragment.getFocusedEditText(EditNoteFragment.this))
+                    if (KeyboardUtil.isKeyboardActive(EditNoteFragment.getFocusedEditText(EditNoteFragment.this))
                             && EditNoteFragment.isKeyboardShowing(EditNoteFragment.this)) {
                         // Posted so the scroll uses the cursor position after the new text is laid
                         // out. A fixed 900 is used when getCursorY is not positive.
@@ -7872,8 +7853,8 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                             public void run() {
                                 EditNoteFragment fragment = EditNoteFragment.this;
                                 fragment.scrollToCursor(
-                                        EditNoteFragment.getCursorY(fragment) > 0
-                                        ? EditNoteFragment.getCursorY(EditNoteFragment.this) : 900, false);
+                                        fragment.keyboardHeight > 0
+                                        ? fragment.keyboardHeight : 900, false);
                             }
                         });
                     }
@@ -7883,23 +7864,23 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             }
 
             @Override
-            public boolean onListBackspace(boolean isBullet) {
+            public boolean toggleList(boolean isBullet) {
                 // Returns true only when backspace was consumed by cancelling the active list
                 // type. False leaves the key to the editor.
                 if (!isBullet) {
-                    if (EditNoteFragment.getInputHelper(EditNoteFragment.this).isNumberListEnabled()) {
-                        EditNoteFragment.getInputHelper(EditNoteFragment.this).cancelNumberList();
+                    if (EditNoteFragment.getInputHelper(EditNoteFragment.this).Oo〇()) {
+                        EditNoteFragment.getInputHelper(EditNoteFragment.this).toggleNumber();
                         return true;
                     }
-                } else if (EditNoteFragment.getInputHelper(EditNoteFragment.this).isBulletListEnabled()) {
-                    EditNoteFragment.getInputHelper(EditNoteFragment.this).cancelBulletList();
+                } else if (EditNoteFragment.getInputHelper(EditNoteFragment.this).〇0oo0〇o()) {
+                    EditNoteFragment.getInputHelper(EditNoteFragment.this).toggleBullet();
                     return true;
                 }
                 return false;
             }
 
             @Override
-            public void onDeleteItem(int position, boolean keepFocus) {
+            public void onRequestDelete(int position, boolean keepFocus) {
                 // With only two items, the item at position 1 is never deleted.
                 if (position == 1 && EditNoteFragment.getEditAdapter(EditNoteFragment.this).getData().size() == 2) {
                     return;
@@ -7909,8 +7890,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                     public void run() {
                         // Recorded before removeAt because it reads the edit id of the item being
                         // removed.
-                        EditNoteFragment.getEditorController(EditNoteFragment.this).getOperationRecorder()
-                                .pushEditorOperation(new EditorOperation.Builder()
+                        EditNoteFragment.getRtManager(EditNoteFragment.this).O8O〇().O〇8O08OOo(new EditorOperation.Builder()
                                 .editTextId(((RootOperation) EditNoteFragment.getEditAdapter(EditNoteFragment.this)
                                 .getData().get(position)).getEditId()).position(position).text("")
                                 .editorType(EditorOperation.EDITOR_TYPE_DELETE).build());
@@ -7929,28 +7909,28 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                         }
                         EditNoteFragment.getEditAdapter(EditNoteFragment.this).setFocusedPosition(focusTarget);
                         EditNoteFragment.getEditAdapter(EditNoteFragment.this).notifyItemChanged(focusTarget);
-                        onContentChanged();
+                        onLayoutChanged();
                     }
                 });
             }
 
             @Override
-            public void onAddNextItem(int position) {
-                EditNoteFragment.setSkipFontReset(EditNoteFragment.this, true);
-                EditNoteFragment.getEditAdapter(EditNoteFragment.this).setRequestFocus(false);
+            public void onTodoSubmit(int position) {
+                EditNoteFragment.this.skipFontReset = true;
+                EditNoteFragment.getEditAdapter(EditNoteFragment.this).setBanNextSoftInput(false);
                 EditNoteFragment.this.insertTodo(position + 1);
                 // Default style is applied after the RecyclerView has processed the insertion.
-                EditNoteFragment.getBinding(EditNoteFragment.this).rvEdit.post(new Runnable() {
+                EditNoteFragment.getBinding(EditNoteFragment.this).rvNote.post(new Runnable() {
                     @Override
                     public void run() {
-                        EditNoteFragment.getInputHelper(EditNoteFragment.this).applyDefaultStyle(false);
+                        EditNoteFragment.getInputHelper(EditNoteFragment.this).saveState(false);
                     }
                 });
                 EditNoteFragment.autoSave(EditNoteFragment.this);
             }
 
             @Override
-            public void onUploadTask(OSSAsyncTask task) {
+            public void onUploaded(OSSAsyncTask task) {
                 // The task list is created lazily on the first upload.
                 if (EditNoteFragment.getUploadTasks(EditNoteFragment.this) == null) {
                     EditNoteFragment.setUploadTasks(EditNoteFragment.this, new ArrayList<>());
@@ -7959,17 +7939,17 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             }
 
             @Override
-            public void onImageClick(int position, String path) {
-                EditNoteFragment.getEditAdapter(EditNoteFragment.this).setRequestFocus(false);
+            public void onImageDelete(int position, String path) {
+                EditNoteFragment.getEditAdapter(EditNoteFragment.this).setBanNextSoftInput(false);
                 List<RootOperation> list = EditNoteFragment.getEditAdapter(EditNoteFragment.this).getData();
-                EditNoteFragment.previewImage(EditNoteFragment.this, list, position, path);
+                EditNoteFragment.this.deleteImage(list, position, path);
             }
 
             @Override
-            public void onUploadProgress(long currentSize, long totalSize) {}
+            public void onNoteIdChanged(long currentSize, long totalSize) {}
 
             @Override
-            public void onFileInput(boolean isEt1, boolean force, int position, String text) {
+            public void onEditorText(boolean isEt1, boolean force, int position, String text) {
                 EditNoteFragment.runEditAction(EditNoteFragment.this, new Runnable() {
                     @Override
                     public void run() {
@@ -8033,8 +8013,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                                 RootOperation operation = new EditorOperation.Builder().editTextId(next).text(text)
                                         .hideHint(hideHint).goneView(skip).build();
                                 EditNoteFragment.getEditAdapter(EditNoteFragment.this).addData(newPosition, operation);
-                                EditNoteFragment.getEditorController(EditNoteFragment.this).getOperationRecorder()
-                                        .pushEditorOperation(new EditorOperation.Builder().editTextId(operation.getEditId())
+                                EditNoteFragment.getRtManager(EditNoteFragment.this).O8O〇().O〇8O08OOo(new EditorOperation.Builder().editTextId(operation.getEditId())
                                         .position(newPosition).text(text).hideHint(hideHint).goneView(skip).insert(true)
                                         .editorType(EditorOperation.EDITOR_TYPE_ADD).build());
                             } else {
@@ -8050,7 +8029,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                                 int toTextIndex;
                                 // An empty neighbour simply takes the new text, with the cursor at
                                 // its end and no text range recorded.
-                                if (EditorTextUtils.isEmpty(oldText)) {
+                                if (EditorTextUtils.isBlankHtml(oldText)) {
                                     merged = text;
                                     editorType = EditorOperation.EDITOR_TYPE_MERGE_ADD;
                                     selection = merged.length();
@@ -8101,8 +8080,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                                     ((RootOperation) EditNoteFragment.getEditAdapter(EditNoteFragment.this)
                                             .getData().get(filePosition)).setStayCurrentFocus(isEt1);
                                 }
-                                EditNoteFragment.getEditorController(EditNoteFragment.this).getOperationRecorder()
-                                        .pushEditorOperation(new EditorOperation.Builder().position(mergePosition)
+                                EditNoteFragment.getRtManager(EditNoteFragment.this).O8O〇().O〇8O08OOo(new EditorOperation.Builder().position(mergePosition)
                                         .editTextId(operation.getEditId()).editorType(editorType).selection(selection)
                                         .unReFocusPosition(filePosition).editIndex(editIndex).fromTextIndex(fromTextIndex)
                                         .toTextIndex(toTextIndex).text(text)
@@ -8125,7 +8103,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                             // above.
                             if (mergePosition == -1) {
                                 int focusTarget = newPosition;
-                                EditNoteFragment.getBinding(EditNoteFragment.this).rvEdit.post(new Runnable() {
+                                EditNoteFragment.getBinding(EditNoteFragment.this).rvNote.post(new Runnable() {
                                     @Override
                                     public void run() {
                                         QLog.logError("qnetnote", "onFileInput---notifyItemChanged: " + focusTarget);
@@ -8145,7 +8123,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             }
 
             @Override
-            public void onDeleteTodo(int position) {
+            public void onDeleteItem(int position) {
                 EditNoteFragment.runEditAction(EditNoteFragment.this, new Runnable() {
                     @Override
                     public void run() {
@@ -8167,8 +8145,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                                 }
                             }
                             long editId = operation.getEditId();
-                            EditNoteFragment.getEditorController(EditNoteFragment.this).getOperationRecorder()
-                                    .pushTodoDeleteOperation(new ToDoOperation.Builder().todoType(ToDoOperation.TODO_TYPE_DELETE)
+                            EditNoteFragment.getRtManager(EditNoteFragment.this).O8O〇().O〇0O8Oo(new ToDoOperation.Builder().todoType(ToDoOperation.TODO_TYPE_DELETE)
                                     .position(position).editTextId(editId).whole(true).text(operation.getText())
                                     .completed(((ToDoOperation) operation).isCompleted()).build());
                             QLog.logError("qnetnote",
@@ -8181,7 +8158,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             }
 
             @Override
-            public void onAddEditor(String text) {
+            public void onPathChanged(String text) {
                 // Posted so the editor is appended after the current layout pass.
                 EditNoteFragment.getRecyclerView(EditNoteFragment.this).post(new Runnable() {
                     @Override
@@ -8195,31 +8172,31 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
 
             @Override
             public void onPlayAudio(int position, PlayAudioDialog dialog, AudioItem audioItem) {
-                EditNoteFragment.playAudio(EditNoteFragment.this, position, dialog, audioItem);
+                EditNoteFragment.confirmDeleteRecording(EditNoteFragment.this, position, dialog, audioItem);
             }
 
             @Override
-            public void onContentChanged() {
+            public void onLayoutChanged() {
                 EditNoteFragment.autoSave(EditNoteFragment.this);
             }
 
             @Override
-            public void onEditTouch(View view) {
-                EditNoteFragment.setTouchEdited(EditNoteFragment.this, true);
+            public void onTouchDown(View view) {
+                EditNoteFragment.this.touchEdited = true;
             }
 
             @Override
-            public void onKeyboardChange(View view, boolean keyboardShow) {
-                EditNoteFragment.setKeyboardPending(EditNoteFragment.this, false);
+            public void onFocusChanged(View view, boolean keyboardShow) {
+                EditNoteFragment.this.keyboardPending = false;
             }
 
             @Override
-            public void onDeleteFile(int rootType, int position, Object file) {
+            public void onFileClick(int rootType, int position, Object file) {
                 EditNoteFragment.runEditAction(EditNoteFragment.this, new Runnable() {
                     @Override
                     public void run() {
-                        EditNoteFragment.getEditAdapter(EditNoteFragment.this).setRequestFocus(false);
-                        EditNoteFragment.setDeletingFile(EditNoteFragment.this, true);
+                        EditNoteFragment.getEditAdapter(EditNoteFragment.this).setBanNextSoftInput(false);
+                        EditNoteFragment.this.deletingFile = true;
                         List list = EditNoteFragment.getEditAdapter(EditNoteFragment.this).getData();
                         int size = list.size();
                         int index = position;
@@ -8276,8 +8253,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                             } else {
                                 length = Integer.MAX_VALUE;
                             }
-                            EditNoteFragment.getEditorController(EditNoteFragment.this).getOperationRecorder()
-                                    .pushFileOperation(new FileOperation.Builder().position(position).editTextId(editId).selection(length)
+                            EditNoteFragment.getRtManager(EditNoteFragment.this).O8O〇().o8o0(new FileOperation.Builder().position(position).editTextId(editId).selection(length)
                                     .unReFocusPosition(filePosition).deleteItems(deleteItems).file(file).rootType(rootType)
                                     .fileType(FileOperation.FILE_TYPE_DELETE).build());
                             EditNoteFragment.getEditAdapter(EditNoteFragment.this).removeAt(position);
@@ -8318,7 +8294,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             }
 
             @Override
-            public void onRefreshPosition(int position) {
+            public void onPositionChanged(int position) {
                 EditNoteFragment.this.updateOperationsFrom(position);
             }
         });
@@ -8327,8 +8303,18 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     public final void updateEditor() {
     }
 
+    /** The input toolbar is kept and registered with the rich-text manager as the editor's toolbar. */
+    public final void initToolBar() {
+        inputHelperView = getInputViewBinding().inputHelperView;
+        bindEditorContent();
+    }
+
+    public final void setClipboardVisible(boolean visible) {
+        getClipboardBinding().clipboardLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
     public final void applyTitle(String title){
-        editAdapter.applyOperation(new TitleOperation(title, 0L));
+        editAdapter.addData(new TitleOperation(title, 0L));
     }
 
     /**
@@ -8349,11 +8335,11 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                 EditNoteFragment fragment = EditNoteFragment.this;
                 // The helper view has to be stored before the registration below reads it back
                 // through getInputHelperView.
-                setInputHelperView(fragment, getInputViewBinding(fragment).inputHelperView);
+                fragment.inputHelperView = getInputViewBinding(fragment).inputHelperView;
 
                 // 2. 注册 RT 编辑器
                 if (getRtManager(EditNoteFragment.this) != null) {
-                    getRtManager(EditNoteFragment.this).〇O〇oo8O〇O(getBinding(EditNoteFragment.this).editorView,
+                    getRtManager(EditNoteFragment.this).〇O〇oo8O〇O(getBinding(EditNoteFragment.this).inputTools,
                             getInputHelper(EditNoteFragment.this));
                 }
             }
@@ -8366,14 +8352,14 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
 
         public void showCategoryPopup(View anchor) {
             EditNoteFragment.this.showCategoryPopup(anchor, EditNoteFragment.this);
-            EditNoteFragment.setToolbarVisible(EditNoteFragment.this, false);
+            EditNoteFragment.this.setMoreFunctionVisible(false);
         }
 
         public void showMoreMenu(View anchor) {
             EditNoteFragment.updateFontSize(EditNoteFragment.this);
             EditNoteFragment fragment = EditNoteFragment.this;
             fragment.showMorePopWindow(anchor);
-            EditNoteFragment.setToolbarVisible(EditNoteFragment.this, false);
+            EditNoteFragment.this.setMoreFunctionVisible(false);
         }
 
         /**
@@ -8392,11 +8378,11 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                     // is set before the history step and refresh run.
                     historyApplied = true;
                     EditNoteFragment.getRtManager(EditNoteFragment.this).〇O8();
-                    EditNoteFragment.refreshAfterHistory(EditNoteFragment.this);
+                    EditNoteFragment.this.updateUndoRedoStates();
                 }
             };
             EditNoteFragment.getHandler(EditNoteFragment.this).postDelayed(undoRunnable, 50L);
-            EditNoteFragment.setToolbarVisible(EditNoteFragment.this, false);
+            EditNoteFragment.this.setMoreFunctionVisible(false);
         }
 
         public void redo() {
@@ -8409,34 +8395,34 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                 public void run() {
                     historyApplied = true;
                     EditNoteFragment.getRtManager(EditNoteFragment.this).o〇0〇OoO();
-                    EditNoteFragment.refreshAfterHistory(EditNoteFragment.this);
+                    EditNoteFragment.this.updateUndoRedoStates();
                 }
             };
             EditNoteFragment.getHandler(EditNoteFragment.this).postDelayed(redoRunnable, 50L);
-            EditNoteFragment.setToolbarVisible(EditNoteFragment.this, false);
+            EditNoteFragment.this.setMoreFunctionVisible(false);
         }
 
         public void saveNote() {
             // The saving mark comes before prepareSave and saveData so it is already set while
             // they run.
-            EditNoteFragment.markSaving(EditNoteFragment.this, true);
-            EditNoteFragment.prepareSave(EditNoteFragment.this);
+            EditNoteFragment.getStates(EditNoteFragment.this).isSaving.set(true);
+            EditNoteFragment.this.saveNoteState();
             EditNoteFragment.this.saveData(false);
         }
 
         public void onFinishClick(View anchor) {
             EditNoteFragment.this.shareNote();
-            EditNoteFragment.setToolbarVisible(EditNoteFragment.this, false);
+            EditNoteFragment.this.setMoreFunctionVisible(false);
         }
 
         public void onCloseClick() {
             EditNoteFragment.refreshToolbar(EditNoteFragment.this);
-            EditNoteFragment.setToolbarVisible(EditNoteFragment.this, false);
+            EditNoteFragment.this.setMoreFunctionVisible(false);
         }
 
         public void resetFormat() {
             EditNoteFragment.getEditAdapter(EditNoteFragment.this).setFocusedPosition(-1);
-            EditNoteFragment.setEditorFocus(EditNoteFragment.this, true);
+            EditNoteFragment.this.setCanEdit(true);
             EditNoteFragment.this.focusCurrentEditor();
         }
 

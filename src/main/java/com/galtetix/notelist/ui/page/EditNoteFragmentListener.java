@@ -62,63 +62,63 @@ import app.note.util.ParagraphUtil;
 
 /**
  * Routes editor callbacks from OOu30078_2 to the owning EditNoteFragment. Every call goes through
- * the fragment's static helpers with outerFragment as the first argument, so this class keeps no
+ * the fragment's static helpers with fragment as the first argument, so this class keeps no
  * editor state of its own.
  */
 public class EditNoteFragmentListener implements OOu30078_2 {
-    public final EditNoteFragment outerFragment;
+    public final EditNoteFragment fragment;
 
-    public EditNoteFragmentListener(EditNoteFragment outerFragment) {
-        this.outerFragment = outerFragment;
+    public EditNoteFragmentListener(EditNoteFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public void oOO0808() {
-        EditNoteFragment.resetFontState(outerFragment);
-        EditNoteFragment.setToolbarVisible(outerFragment, false);
+        EditNoteFragment.resetFontState(fragment);
+        EditNoteFragment.setToolbarVisible(fragment, false);
     }
 
     @Override
     public void o8o0() {
-        EditNoteFragment.resetParagraphState(outerFragment);
-        EditNoteFragment.setToolbarVisible(outerFragment, false);
+        EditNoteFragment.resetParagraphState(fragment);
+        EditNoteFragment.setToolbarVisible(fragment, false);
     }
 
     @Override
     public void 〇o08o() {
         // Conversion needs both the row adapter and the title editor. Until both exist, the call
         // does nothing.
-        if (EditNoteFragment.getEditAdapter(outerFragment) == null || EditNoteFragment.getTitleEditText(outerFragment) == null) {
+        if (EditNoteFragment.getEditAdapter(fragment) == null || EditNoteFragment.getTitleEditText(fragment) == null) {
             return;
         }
         // Row 0 is the title. It cannot become a to-do, so the user gets a toast instead.
-        if (EditNoteFragment.getFocusPosition(outerFragment) == 0) {
+        if (EditNoteFragment.getFocusPosition(fragment) == 0) {
             QLog.logError("memoapp", "标题不能设置待办");
-            ToastUtils.O8o0OO〇(outerFragment.getResources().getString(R.string.edit_tip_title_no_todo));
+            ToastUtils.O8o0OO〇(fragment.getResources().getString(R.string.edit_tip_title_no_todo));
             return;
         }
 
-        List<RootOperation> operations = EditNoteFragment.getEditAdapter(outerFragment).getData();
+        List<RootOperation> operations = EditNoteFragment.getEditAdapter(fragment).getData();
         // The focus index can point past the end of the list. In that case the call returns
         // quietly rather than letting get() throw.
-        if (EditNoteFragment.getFocusPosition(outerFragment) >= operations.size()) return;
-        RootOperation operation = operations.get(EditNoteFragment.getFocusPosition(outerFragment));
+        if (EditNoteFragment.getFocusPosition(fragment) >= operations.size()) return;
+        RootOperation operation = operations.get(EditNoteFragment.getFocusPosition(fragment));
         // The conversion itself is deferred through runOnEditor, not done inline.
-        EditNoteFragment.runOnEditor(outerFragment, new OperationConvertRunnable(this, operation));
+        EditNoteFragment.runOnEditor(fragment, new OperationConvertRunnable(this, operation));
     }
 
     @Override
     public void 〇O8O00oo〇(boolean clickSave) {
         // Shows the keyboard on the existing title editor. If there is no title editor yet, one is
         // created instead.
-        if (EditNoteFragment.getTitleEditText(outerFragment) != null) {
-            KeyboardUtil.showKeyboardIfHidden(EditNoteFragment.getTitleEditText(outerFragment));
+        if (EditNoteFragment.getTitleEditText(fragment) != null) {
+            KeyboardUtil.showKeyboardIfHidden(EditNoteFragment.getTitleEditText(fragment));
         } else {
-            EditNoteFragment.ensureTitleEditor(outerFragment);
+            EditNoteFragment.ensureTitleEditor(fragment);
         }
         // The toolbar is hidden only when this was triggered by save.
         if (clickSave) {
-            EditNoteFragment.setToolbarVisible(outerFragment, false);
+            EditNoteFragment.setToolbarVisible(fragment, false);
         }
     }
 
@@ -126,23 +126,23 @@ public class EditNoteFragmentListener implements OOu30078_2 {
     public void OO〇8() {
         // While searching, the more button toggles the more panel. Its background switches to the
         // "false" drawable on hide and the "true" drawable on show, so it mirrors the panel state.
-        if (EditNoteFragment.isSearching(outerFragment)) {
-            if (EditNoteFragment.getMoreFunctionBinding(outerFragment).morePanel.getVisibility() == View.VISIBLE) {
-                EditNoteFragment.getMoreFunctionBinding2(outerFragment).btnMore.setBackgroundResource(R.drawable.bg_more_fun_false);
-                EditNoteFragment.hideMorePopup(outerFragment, EditNoteFragment.getMoreFunctionBinding(outerFragment).morePanel);
+        if (EditNoteFragment.isSearching(fragment)) {
+            if (EditNoteFragment.getMoreFunctionBinding(fragment).morePanel.getVisibility() == View.VISIBLE) {
+                EditNoteFragment.getMoreFunctionBinding2(fragment).btnMore.setBackgroundResource(R.drawable.bg_more_fun_false);
+                EditNoteFragment.hideMorePopup(fragment, EditNoteFragment.getMoreFunctionBinding(fragment).morePanel);
             } else {
-                EditNoteFragment.showMorePopup(outerFragment, EditNoteFragment.getMoreFunctionBinding(outerFragment).morePanel);
-                EditNoteFragment.getMoreFunctionBinding2(outerFragment).btnMore.setBackgroundResource(R.drawable.bg_more_fun_true);
+                EditNoteFragment.showMorePopup(fragment, EditNoteFragment.getMoreFunctionBinding(fragment).morePanel);
+                EditNoteFragment.getMoreFunctionBinding2(fragment).btnMore.setBackgroundResource(R.drawable.bg_more_fun_true);
             }
         } else {
-            EditNoteFragment.toggleFunctionBar(outerFragment);
+            EditNoteFragment.toggleFunctionBar(fragment);
         }
     }
 
     @Override
     public void 〇O() {
-        EditNoteFragment.clearSelection(outerFragment);
-        EditNoteFragment.setToolbarVisible(outerFragment, false);
+        EditNoteFragment.clearSelection(fragment);
+        EditNoteFragment.setToolbarVisible(fragment, false);
     }
 
     /**
@@ -153,21 +153,21 @@ public class EditNoteFragmentListener implements OOu30078_2 {
      */
     @Override
     public void OoO08o(boolean isUndo, ToDoOperation operation) {
-        RootOperation op = EditNoteFragment.getEditAdapter(outerFragment).getData().get(operation.getPosition());
+        RootOperation op = EditNoteFragment.getEditAdapter(fragment).getData().get(operation.getPosition());
         if (operation.getSwapOriPosition() != Integer.MAX_VALUE) {
             if (isUndo) {
-                EditNoteFragment.getEditAdapter(outerFragment).swapItems(operation.getSwapOriPosition(), operation.getPosition());
-                op = EditNoteFragment.getEditAdapter(outerFragment).getData().get(operation.getPosition());
+                EditNoteFragment.getEditAdapter(fragment).swapItems(operation.getSwapOriPosition(), operation.getPosition());
+                op = EditNoteFragment.getEditAdapter(fragment).getData().get(operation.getPosition());
             } else {
-                EditNoteFragment.getEditAdapter(outerFragment).swapItems(operation.getPosition(), operation.getSwapOriPosition());
-                op = EditNoteFragment.getEditAdapter(outerFragment).getData().get(operation.getSwapOriPosition());
+                EditNoteFragment.getEditAdapter(fragment).swapItems(operation.getPosition(), operation.getSwapOriPosition());
+                op = EditNoteFragment.getEditAdapter(fragment).getData().get(operation.getSwapOriPosition());
             }
         }
 
         if (op instanceof ToDoOperation) {
             ((ToDoOperation) op).setCompleted(isUndo ? !operation.isCompleted() : operation.isCompleted());
-            EditNoteFragment.getEditAdapter(outerFragment).notifyItemChanged(operation.getPosition());
-            EditNoteFragment.refreshEditorState(outerFragment);
+            EditNoteFragment.getEditAdapter(fragment).notifyItemChanged(operation.getPosition());
+            EditNoteFragment.refreshEditorState(fragment);
             QLog.logError("memoapp", "onCheckTodo: position---" + operation.getPosition());
         }
     }
@@ -179,13 +179,13 @@ public class EditNoteFragmentListener implements OOu30078_2 {
         // Undo swaps in the reverse direction (to, then from). syncItemMove gets the same argument
         // order as swapItems so the fragment stays in step with the adapter.
         if (isUndo) {
-            EditNoteFragment.getEditAdapter(outerFragment).swapItems(toIndex, fromIndex);
-            EditNoteFragment.syncItemMove(outerFragment, toIndex, fromIndex);
+            EditNoteFragment.getEditAdapter(fragment).swapItems(toIndex, fromIndex);
+            EditNoteFragment.syncItemMove(fragment, toIndex, fromIndex);
         } else {
-            EditNoteFragment.getEditAdapter(outerFragment).swapItems(fromIndex, toIndex);
-            EditNoteFragment.syncItemMove(outerFragment, fromIndex, toIndex);
+            EditNoteFragment.getEditAdapter(fragment).swapItems(fromIndex, toIndex);
+            EditNoteFragment.syncItemMove(fragment, fromIndex, toIndex);
         }
-        EditNoteFragment.refreshEditorState(outerFragment);
+        EditNoteFragment.refreshEditorState(fragment);
         QLog.logError("memoapp", (isUndo ? "回退" : "还原") + "拖拽view: fromIndex---" + fromIndex + "----toIndex---" + toIndex);
     }
 
@@ -195,32 +195,32 @@ public class EditNoteFragmentListener implements OOu30078_2 {
      */
     @Override
     public void Oo8(ToDoOperation operation) {
-        EditNoteFragment.runOnEditor(outerFragment, new UndoToDoRunnable(this, operation));
+        EditNoteFragment.runOnEditor(fragment, new UndoToDoRunnable(this, operation));
     }
 
     @Override
     public void 〇00oOOo(ImageOperation imageOperation) {
-        EditNoteFragment.runOnEditor(outerFragment, new UndoImageOperationTask(this, imageOperation));
+        EditNoteFragment.runOnEditor(fragment, new UndoImageOperationTask(this, imageOperation));
     }
 
     @Override
     public void O〇oO(FileOperation fileOperation) {
-        EditNoteFragment.runOnEditor(outerFragment, new UndoFileInsertRunnable(this, fileOperation));
+        EditNoteFragment.runOnEditor(fragment, new UndoFileInsertRunnable(this, fileOperation));
     }
 
     @Override
     public void 〇8〇〇00(ToDoOperation operation) {
-        EditNoteFragment.runOnEditor(outerFragment, new UndoTodoInsertTask(this, operation));
+        EditNoteFragment.runOnEditor(fragment, new UndoTodoInsertTask(this, operation));
     }
 
     @Override
     public void oo0〇OO〇O8(final ImageOperation imageOperation) {
-        EditNoteFragment.runOnEditor(outerFragment, new UndoImageRunnable(this, imageOperation));
+        EditNoteFragment.runOnEditor(fragment, new UndoImageRunnable(this, imageOperation));
     }
 
     @Override
     public void 〇oO(final FileOperation fileOperation) {
-        EditNoteFragment.runOnEditor(outerFragment, new UndoFileOperationRunnable(this, fileOperation));
+        EditNoteFragment.runOnEditor(fragment, new UndoFileOperationRunnable(this, fileOperation));
     }
 
     @Override
@@ -233,23 +233,23 @@ public class EditNoteFragmentListener implements OOu30078_2 {
         permissions.add(FilePermissions.readAudioPermission());
         permissions.add(FilePermissions.readStoragePermission());
 
-        boolean hasPermission = PermissionRequester.isGranted(EditNoteFragment.getPermissionActivity(outerFragment), permissions);
+        boolean hasPermission = PermissionRequester.isGranted(EditNoteFragment.getPermissionActivity(fragment), permissions);
 
         // If the group is already granted, the file picker opens directly and no request is made.
         if (hasPermission) {
-            EditNoteFragment.launchFilePicker(outerFragment);
+            EditNoteFragment.launchFilePicker(fragment);
             return;
         }
-        final String title = EditNoteFragment.getMainActivity(outerFragment).getResources().getString(R.string.permission_storage_title);
-        String description = EditNoteFragment.getSourceActivity(outerFragment).getResources().getString(R.string.permission_storage_desc_file);
-        boolean onlyNeverAsk = PermissionRequester.isDoNotAskAgain(EditNoteFragment.getPermissionHost(outerFragment), permissions);
+        final String title = EditNoteFragment.getMainActivity(fragment).getResources().getString(R.string.permission_storage_title);
+        String description = EditNoteFragment.getSourceActivity(fragment).getResources().getString(R.string.permission_storage_desc_file);
+        boolean onlyNeverAsk = PermissionRequester.isDoNotAskAgain(EditNoteFragment.getPermissionHost(fragment), permissions);
         // The explanation dialog is shown only when the requester does not report do-not-ask-again
         // for the group. The title and description are also passed to the result callback.
         if (!onlyNeverAsk) {
-            EditNoteFragment.showProgressDialog(EditNoteFragment.getDisplayActivity(outerFragment), title, description);
+            EditNoteFragment.showProgressDialog(EditNoteFragment.getDisplayActivity(fragment), title, description);
         }
 
-        PermissionRequester.with(EditNoteFragment.getHandlerActivity(outerFragment))
+        PermissionRequester.with(EditNoteFragment.getHandlerActivity(fragment))
                 .permissions(permissions)
                 .request(new PermissionResultCallback(this, title, description));
     }
@@ -257,9 +257,9 @@ public class EditNoteFragmentListener implements OOu30078_2 {
     @Override
     public void 〇8〇0(boolean isAdd) {
         if (isAdd) {
-            EditNoteFragment.showCategoryPanel(outerFragment);
+            EditNoteFragment.showCategoryPanel(fragment);
         } else {
-            EditNoteFragment.resetCursorPosition(outerFragment);
+            EditNoteFragment.resetCursorPosition(fragment);
         }
     }
 
@@ -271,7 +271,7 @@ public class EditNoteFragmentListener implements OOu30078_2 {
         int position = operation2.getPosition();
 
         int index = 0;
-        for (RootOperation op : EditNoteFragment.getEditAdapter(outerFragment).getData()) {
+        for (RootOperation op : EditNoteFragment.getEditAdapter(fragment).getData()) {
             if (editId == op.getItemId()) {
                 position = index;
                 break;
@@ -280,9 +280,9 @@ public class EditNoteFragmentListener implements OOu30078_2 {
         }
 
         // Returns true only when the selection really changed and the row was rebound.
-        if (EditNoteFragment.getEditAdapter(outerFragment).getSelectedPosition() != position) {
-            EditNoteFragment.getEditAdapter(outerFragment).setSelectedPosition(position);
-            EditNoteFragment.getEditAdapter(outerFragment).notifyItemChanged(position);
+        if (EditNoteFragment.getEditAdapter(fragment).getSelectedPosition() != position) {
+            EditNoteFragment.getEditAdapter(fragment).setSelectedPosition(position);
+            EditNoteFragment.getEditAdapter(fragment).notifyItemChanged(position);
             return true;
         }
         return false;
@@ -290,7 +290,7 @@ public class EditNoteFragmentListener implements OOu30078_2 {
 
     @Override
     public void 〇oO00O(boolean isUndo, EditorOperation operation) {
-        EditNoteFragment.runOnEditor(outerFragment, new UndoEditorRunnable(this, operation, isUndo));
+        EditNoteFragment.runOnEditor(fragment, new UndoEditorRunnable(this, operation, isUndo));
     }
 
     @Override
@@ -299,36 +299,36 @@ public class EditNoteFragmentListener implements OOu30078_2 {
         // bar visibility alone.
         EditNoteFragment.sFontSelectShowing = true;
         int position = operation.getPosition();
-        RTEditText editText = (RTEditText) EditNoteFragment.getEditAdapter(outerFragment).getViewByPosition(position, R.id.rt_edit);
+        RTEditText editText = (RTEditText) EditNoteFragment.getEditAdapter(fragment).getViewByPosition(position, R.id.rt_edit);
         // The text is restored only while the row's editor view is bound. If it is not, neither
         // the data nor the view is touched.
         if (editText != null) {
             if (isUndo) {
-                EditNoteFragment.getEditAdapter(outerFragment).getData().get(operation.getPosition()).setText(operation.getBeforeText());
+                EditNoteFragment.getEditAdapter(fragment).getData().get(operation.getPosition()).setText(operation.getBeforeText());
             } else {
-                EditNoteFragment.getEditAdapter(outerFragment).getData().get(operation.getPosition()).setText(operation.getAfterText());
+                EditNoteFragment.getEditAdapter(fragment).getData().get(operation.getPosition()).setText(operation.getAfterText());
             }
-            EditNoteFragment.getEditAdapter(outerFragment).notifyItemChanged(operation.getPosition());
+            EditNoteFragment.getEditAdapter(fragment).notifyItemChanged(operation.getPosition());
             // Posted so the selection is restored after notifyItemChanged has rebound the row.
-            EditNoteFragment.getBottomBinding(outerFragment).recyclerView.post(new SelectionRestoreRunnable(this, editText, operation));
-            EditNoteFragment.refreshEditorState(outerFragment);
+            EditNoteFragment.getBottomBinding(fragment).recyclerView.post(new SelectionRestoreRunnable(this, editText, operation));
+            EditNoteFragment.refreshEditorState(fragment);
         }
     }
 
     @Override
     public <V, C extends StyledSpan<V>> void 〇Ooo(TextEffect<V, C> effect, V value) {
-        if (EditNoteFragment.getTitleEditText(outerFragment) == null) {
+        if (EditNoteFragment.getTitleEditText(fragment) == null) {
             return;
         }
-        if (EditNoteFragment.getEditAdapter(outerFragment).getItemOrNull(EditNoteFragment.getFocusPosition(outerFragment)) == null) {
+        if (EditNoteFragment.getEditAdapter(fragment).getItemOrNull(EditNoteFragment.getFocusPosition(fragment)) == null) {
             return;
         }
-        RootOperation op = EditNoteFragment.getEditAdapter(outerFragment).getData().get(EditNoteFragment.getFocusPosition(outerFragment));
+        RootOperation op = EditNoteFragment.getEditAdapter(fragment).getData().get(EditNoteFragment.getFocusPosition(fragment));
         // Only the bullet and number effects are handled here. Any other effect does nothing.
         if (effect == TextEffects.BULLET || effect == TextEffects.NUMBER) {
-            if (EditNoteFragment.getFocusPosition(outerFragment) == 0) {
+            if (EditNoteFragment.getFocusPosition(fragment) == 0) {
                 String tip = effect == TextEffects.BULLET ?
-                        outerFragment.getResources().getString(R.string.edit_tip_title_no_bullet) : outerFragment.getResources().getString(R.string.edit_tip_title_no_number);
+                        fragment.getResources().getString(R.string.edit_tip_title_no_bullet) : fragment.getResources().getString(R.string.edit_tip_title_no_number);
                 ToastUtils.O8o0OO〇(tip);
                 return;
             }
@@ -341,14 +341,14 @@ public class EditNoteFragmentListener implements OOu30078_2 {
             // To-do rows go through EffectRestoreRunnable on the editor instead of changing spans
             // here.
             if (op instanceof ToDoOperation) {
-                EditNoteFragment.runOnEditor(outerFragment, new EffectRestoreRunnable(this, op, effect, value));
-            } else if (EditNoteFragment.getFocusPosition(outerFragment) >= 0
-                    && EditNoteFragment.getFocusPosition(outerFragment) < EditNoteFragment.getEditAdapter(outerFragment).getData().size()) {
+                EditNoteFragment.runOnEditor(fragment, new EffectRestoreRunnable(this, op, effect, value));
+            } else if (EditNoteFragment.getFocusPosition(fragment) >= 0
+                    && EditNoteFragment.getFocusPosition(fragment) < EditNoteFragment.getEditAdapter(fragment).getData().size()) {
                 try {
-                    RTEditText focusedEditText = EditNoteFragment.getRtManager(outerFragment).getEditor(EditNoteFragment.getEditAdapter(outerFragment).getData().get(EditNoteFragment.getFocusPosition(outerFragment)).getEditId());
+                    RTEditText focusedEditText = EditNoteFragment.getRtManager(fragment).getEditor(EditNoteFragment.getEditAdapter(fragment).getData().get(EditNoteFragment.getFocusPosition(fragment)).getEditId());
                     QLog.logError("memoapp", "onEffectSelected---序号转待办");
                     if (focusedEditText != null) {
-                        EditNoteFragment.getEditAdapter(outerFragment).setSelectedPosition(EditNoteFragment.getFocusPosition(outerFragment));
+                        EditNoteFragment.getEditAdapter(fragment).setSelectedPosition(EditNoteFragment.getFocusPosition(fragment));
                         int start = focusedEditText.getSelectionStart();
                         // When the effect is being switched on, an empty paragraph, or one whose
                         // HTML is blank, first gets a zero-width space. That gives the effect a
@@ -360,7 +360,7 @@ public class EditNoteFragmentListener implements OOu30078_2 {
                             if (charAt instanceof Spanned) {
                                 boolean empty = TextUtils.isEmpty(charAt);
                                 boolean isEmptyToDo = !empty && EditorTextUtils
-                                        .isBlankHtml(EditNoteFragment.getHtmlConverter(outerFragment)
+                                        .isBlankHtml(EditNoteFragment.getHtmlConverter(fragment)
                                                 .convert((Spanned) charAt, EditorFlags.HTML)
                                                 .getText());
                                 if (empty || isEmptyToDo) {
@@ -371,21 +371,21 @@ public class EditNoteFragmentListener implements OOu30078_2 {
                         focusedEditText.Oo0(effect, value);
                         Editable singleSequence = focusedEditText.getText();
                         if (singleSequence instanceof Spanned) {
-                            String html = EditNoteFragment.getHtmlConverter(outerFragment).convert(singleSequence, EditorFlags.HTML).getText();
+                            String html = EditNoteFragment.getHtmlConverter(fragment).convert(singleSequence, EditorFlags.HTML).getText();
                             // The edited HTML is written back into the row model. Empty HTML is
                             // skipped so the stored text is never blanked.
                             if (!TextUtils.isEmpty(html)) {
-                                EditNoteFragment.getEditAdapter(outerFragment).getData().get(EditNoteFragment.getFocusPosition(outerFragment)).setText(html);
+                                EditNoteFragment.getEditAdapter(fragment).getData().get(EditNoteFragment.getFocusPosition(fragment)).setText(html);
                             }
                         }
                     } else {
                         QLog.logError("memoapp", "onEffectSelected---序号转待办RTEditText为null");
                     }
-                    EditNoteFragment.refreshEditorState(outerFragment);
+                    EditNoteFragment.refreshEditorState(fragment);
                 } catch (Exception e) {
                     // Failures are reported with the note id and focus position and are not
                     // rethrown.
-                    CrashReportHelper.reportCaughtException(new NoteEditorException("onEffectSelected---序号转待办异常---noteId: " + EditNoteFragment.getCurrentNote(outerFragment).id + "----focusPosition: " + EditNoteFragment.getFocusPosition(outerFragment) + "---" + e.getMessage()));
+                    CrashReportHelper.reportCaughtException(new NoteEditorException("onEffectSelected---序号转待办异常---noteId: " + EditNoteFragment.getCurrentNote(fragment).id + "----focusPosition: " + EditNoteFragment.getFocusPosition(fragment) + "---" + e.getMessage()));
                 }
             }
             EditNoteFragment.sForceSelectionChange = false;
@@ -394,12 +394,12 @@ public class EditNoteFragmentListener implements OOu30078_2 {
 
     @Override
     public void 〇88O8008〇() {
-        EditNoteFragment.toggleFontPanel(outerFragment);
+        EditNoteFragment.toggleFontPanel(fragment);
     }
 
     @Override
     public void 〇o8OOoO0(EditorOperation operation) {
-        EditNoteFragment.refreshEditorState(outerFragment);
+        EditNoteFragment.refreshEditorState(fragment);
         try {
             if (operation != null) {
                 long itemId = operation.getEditId();
@@ -407,16 +407,16 @@ public class EditNoteFragmentListener implements OOu30078_2 {
                 // here are swallowed.
                 int positionToScroll = 0;
                 int position = 0;
-                for (RootOperation op : EditNoteFragment.getEditAdapter(outerFragment).getData()) {
+                for (RootOperation op : EditNoteFragment.getEditAdapter(fragment).getData()) {
                     if (itemId == op.getEditId()) {
                         positionToScroll = position;
                         break;
                     }
                     position++;
                 }
-                if (EditNoteFragment.getEditAdapter(outerFragment).getSelectedPosition() != positionToScroll) {
-                    EditNoteFragment.getEditAdapter(outerFragment).setSelectedPosition(positionToScroll);
-                    EditNoteFragment.getEditAdapter(outerFragment).notifyItemChanged(positionToScroll);
+                if (EditNoteFragment.getEditAdapter(fragment).getSelectedPosition() != positionToScroll) {
+                    EditNoteFragment.getEditAdapter(fragment).setSelectedPosition(positionToScroll);
+                    EditNoteFragment.getEditAdapter(fragment).notifyItemChanged(positionToScroll);
                 }
             }
         } catch (Exception e) {
@@ -441,7 +441,7 @@ public class EditNoteFragmentListener implements OOu30078_2 {
             positionToScroll = operation.getFromIndex();
         } else if (operation instanceof EditorOperation || operation instanceof ToDoOperation) {
             int position = 0;
-            for (RootOperation editOp : EditNoteFragment.getEditAdapter(outerFragment).getData()) {
+            for (RootOperation editOp : EditNoteFragment.getEditAdapter(fragment).getData()) {
                 if (editId == editOp.getEditId()) {
                     positionToScroll = position;
                     break;
@@ -450,7 +450,7 @@ public class EditNoteFragmentListener implements OOu30078_2 {
             }
         } else {
             int position = 0;
-            for (RootOperation imgOp : EditNoteFragment.getEditAdapter(outerFragment).getData()) {
+            for (RootOperation imgOp : EditNoteFragment.getEditAdapter(fragment).getData()) {
                 if (editId == imgOp.getItemId()) {
                     positionToScroll = position;
                     break;
@@ -460,9 +460,9 @@ public class EditNoteFragmentListener implements OOu30078_2 {
         }
 
         // Scroll to the operation's item when it is outside the visible range
-        if (EditNoteFragment.getLayoutManager(outerFragment) != null) {
-            int itemCount = EditNoteFragment.getEditAdapter(outerFragment).getItemCount();
-            int lastVisiblePosition = EditNoteFragment.getLayoutManager(outerFragment).findLastVisibleItemPosition();
+        if (EditNoteFragment.getLayoutManager(fragment) != null) {
+            int itemCount = EditNoteFragment.getEditAdapter(fragment).getItemCount();
+            int lastVisiblePosition = EditNoteFragment.getLayoutManager(fragment).findLastVisibleItemPosition();
             boolean atBottom = lastVisiblePosition == itemCount - 1;
 
             // When the list already shows its last row and the target is at or beyond the item
@@ -471,16 +471,16 @@ public class EditNoteFragmentListener implements OOu30078_2 {
                 return false;
             }
 
-            int first = EditNoteFragment.getLayoutManager(outerFragment).findFirstVisibleItemPosition();
-            int last = EditNoteFragment.getLayoutManager(outerFragment).findLastVisibleItemPosition();
+            int first = EditNoteFragment.getLayoutManager(fragment).findFirstVisibleItemPosition();
+            int last = EditNoteFragment.getLayoutManager(fragment).findLastVisibleItemPosition();
             boolean isVisible = positionToScroll >= first && positionToScroll <= last;
 
-            EditNoteFragment.getLayoutManager(outerFragment).findViewByPosition(positionToScroll);
+            EditNoteFragment.getLayoutManager(fragment).findViewByPosition(positionToScroll);
             if (!isVisible) {
                 // Clamps the target to the last row. For example, with 5 rows a target of 7
                 // scrolls to 4.
-                int finalPosition = positionToScroll >= EditNoteFragment.getEditAdapter(outerFragment).getData().size() ? EditNoteFragment.getEditAdapter(outerFragment).getData().size() - 1 : positionToScroll;
-                EditNoteFragment.smoothScrollTo(outerFragment, finalPosition, 0f);
+                int finalPosition = positionToScroll >= EditNoteFragment.getEditAdapter(fragment).getData().size() ? EditNoteFragment.getEditAdapter(fragment).getData().size() - 1 : positionToScroll;
+                EditNoteFragment.smoothScrollTo(fragment, finalPosition, 0f);
                 shouldScroll = true;
             }
         }
@@ -497,69 +497,69 @@ public class EditNoteFragmentListener implements OOu30078_2 {
         if (isUndo) {
             int itemCount = style.getOriIndentLevel();
             if (itemCount != -1) {
-                RootOperation imgOp = EditNoteFragment.getEditAdapter(outerFragment).getItemOrNull(operation.getPosition());
+                RootOperation imgOp = EditNoteFragment.getEditAdapter(fragment).getItemOrNull(operation.getPosition());
                 if (imgOp != null) {
                     RootOperation.ParagraphStyle imgStyle = imgOp.getParagraphStyle();
                     if (imgStyle == null) {
                         imgStyle = new RootOperation.ParagraphStyle();
                     }
                     imgStyle.setIndentLevel(itemCount);
-                    EditNoteFragment.getEditAdapter(outerFragment).notifyItemChanged(operation.getPosition());
+                    EditNoteFragment.getEditAdapter(fragment).notifyItemChanged(operation.getPosition());
                 }
             }
             EditAlignment alignment = style.getOriAlignment();
             if (alignment != null) {
-                RootOperation imgOp = EditNoteFragment.getEditAdapter(outerFragment).getItemOrNull(operation.getPosition());
+                RootOperation imgOp = EditNoteFragment.getEditAdapter(fragment).getItemOrNull(operation.getPosition());
                 if (imgOp != null) {
                     RootOperation.ParagraphStyle imgStyle = imgOp.getParagraphStyle();
                     if (imgStyle == null) {
                         imgStyle = new RootOperation.ParagraphStyle();
                     }
                     imgStyle.setAlignment(alignment);
-                    EditNoteFragment.getEditAdapter(outerFragment).notifyItemChanged(operation.getPosition());
+                    EditNoteFragment.getEditAdapter(fragment).notifyItemChanged(operation.getPosition());
                 }
             }
         } else {
             int itemCount = style.getIndentLevel();
             if (itemCount != -1) {
-                RootOperation imgOp = EditNoteFragment.getEditAdapter(outerFragment).getItemOrNull(operation.getPosition());
+                RootOperation imgOp = EditNoteFragment.getEditAdapter(fragment).getItemOrNull(operation.getPosition());
                 if (imgOp != null) {
                     RootOperation.ParagraphStyle imgStyle = imgOp.getParagraphStyle();
                     if (imgStyle == null) {
                         imgStyle = new RootOperation.ParagraphStyle();
                     }
                     imgStyle.setIndentLevel(itemCount);
-                    EditNoteFragment.getEditAdapter(outerFragment).notifyItemChanged(operation.getPosition());
+                    EditNoteFragment.getEditAdapter(fragment).notifyItemChanged(operation.getPosition());
                 }
             }
             EditAlignment alignment = style.getAlignment();
             if (alignment != null) {
-                RootOperation imgOp = EditNoteFragment.getEditAdapter(outerFragment).getItemOrNull(operation.getPosition());
+                RootOperation imgOp = EditNoteFragment.getEditAdapter(fragment).getItemOrNull(operation.getPosition());
                 if (imgOp != null) {
                     RootOperation.ParagraphStyle imgStyle = imgOp.getParagraphStyle();
                     if (imgStyle == null) {
                         imgStyle = new RootOperation.ParagraphStyle();
                     }
                     imgStyle.setAlignment(alignment);
-                    EditNoteFragment.getEditAdapter(outerFragment).notifyItemChanged(operation.getPosition());
+                    EditNoteFragment.getEditAdapter(fragment).notifyItemChanged(operation.getPosition());
                 }
             }
         }
-        EditNoteFragment.refreshEditorState(outerFragment);
+        EditNoteFragment.refreshEditorState(fragment);
     }
 
     @Override
     public void 〇8OOO(final EditAlignment editAlignment) {
-        EditNoteFragment.applyParagraphAlignment(outerFragment, editAlignment);
+        EditNoteFragment.applyParagraphAlignment(fragment, editAlignment);
     }
 
     @Override
     public void O〇8O08OOo() {
-        if (EditNoteFragment.getInsertPanelBinding(outerFragment).insertPanel.getVisibility() == View.VISIBLE) {
-            EditNoteFragment.getInsertPanelBinding(outerFragment).insertPanel.setVisibility(View.GONE);
+        if (EditNoteFragment.getInsertPanelBinding(fragment).insertPanel.getVisibility() == View.VISIBLE) {
+            EditNoteFragment.getInsertPanelBinding(fragment).insertPanel.setVisibility(View.GONE);
         }
-        EditNoteFragment.closeSearch(outerFragment);
-        EditNoteFragment.getBottomBinding(outerFragment).recyclerView.post(new FocusDividerRunnable(this));
+        EditNoteFragment.closeSearch(fragment);
+        EditNoteFragment.getBottomBinding(fragment).recyclerView.post(new FocusDividerRunnable(this));
         NoteEventHelper.onEvent("ct_e_div");
     }
 
@@ -567,12 +567,12 @@ public class EditNoteFragmentListener implements OOu30078_2 {
     public void O〇〇〇o() {
         // The current time is formatted as "yyyy年MM月dd日 HH:mm" and inserted at the title cursor.
         String text = u30070_2.〇8o00〇(u30070_2.Oo8("yyyy年MM月dd日 HH:mm"));
-        if (EditNoteFragment.getTitleEditText(outerFragment) == null) {
-            EditNoteFragment.ensureTitleEditor(outerFragment);
+        if (EditNoteFragment.getTitleEditText(fragment) == null) {
+            EditNoteFragment.ensureTitleEditor(fragment);
         }
         // Checked again because ensureTitleEditor may still leave the title editor null.
-        if (EditNoteFragment.getTitleEditText(outerFragment) != null) {
-            EditNoteFragment.getTitleEditText(outerFragment).getText().insert(EditNoteFragment.getTitleEditText(outerFragment).getSelectionStart(), text);
+        if (EditNoteFragment.getTitleEditText(fragment) != null) {
+            EditNoteFragment.getTitleEditText(fragment).getText().insert(EditNoteFragment.getTitleEditText(fragment).getSelectionStart(), text);
         }
     }
 
@@ -580,9 +580,9 @@ public class EditNoteFragmentListener implements OOu30078_2 {
     public void O8(final boolean b) {
         // true sets a bottom offset of Ooo_2.〇Ooo(300.0F). false restores the default.
         if (b) {
-            EditNoteFragment.setBottomOffset(outerFragment, Ooo_2.〇Ooo(300.0F), true);
+            EditNoteFragment.setBottomOffset(fragment, Ooo_2.〇Ooo(300.0F), true);
         } else {
-            outerFragment.resetBottomOffset();
+            fragment.resetBottomOffset();
         }
     }
 
@@ -591,19 +591,19 @@ public class EditNoteFragmentListener implements OOu30078_2 {
         LogUtils.warn("onSelectionChanged() called with: editor = [" + editor + "], start = [" + selStart + "], end = [" + selEnd + "]");
 
         // Hides the font panel unless the font selector is showing or the activity is paused.
-        if (!EditNoteFragment.isFontSelectVisible(outerFragment) && !EditNoteFragment.isActivityPaused(outerFragment)) {
-            EditNoteFragment.hideFontPanel(outerFragment);
+        if (!EditNoteFragment.isFontSelectVisible(fragment) && !EditNoteFragment.isActivityPaused(fragment)) {
+            EditNoteFragment.hideFontPanel(fragment);
         }
 
         // A range selection shows the font style bar and pre-fills it from the text. A bare caret
         // restores the normal toolbars instead.
         if (selStart != selEnd) {
-            EditNoteFragment.setPageState(outerFragment, new FontSelectBean());
+            EditNoteFragment.setPageState(fragment, new FontSelectBean());
             // While sFontSelectShowing is set, bar visibility is left as it is.
             if (!EditNoteFragment.sFontSelectShowing) {
-                EditNoteFragment.getCategoryBinding(outerFragment).setVisibility(View.GONE);
-                EditNoteFragment.getBottomBinding(outerFragment).editToolbar.setVisibility(View.GONE);
-                EditNoteFragment.getFontSelectBinding(outerFragment).fontStyleBar.setVisibility(View.VISIBLE);
+                EditNoteFragment.getCategoryBinding(fragment).setVisibility(View.GONE);
+                EditNoteFragment.getBottomBinding(fragment).editToolbar.setVisibility(View.GONE);
+                EditNoteFragment.getFontSelectBinding(fragment).fontStyleBar.setVisibility(View.VISIBLE);
             }
 
             // Defaults when no span says otherwise: opaque black text, 16dp converted to px, and
@@ -666,80 +666,80 @@ public class EditNoteFragmentListener implements OOu30078_2 {
 
             // The bean is filled only after the loop, so each flag reflects all spans at that
             // character.
-            EditNoteFragment.getFontSelectBean(outerFragment).fontName = fontName;
-            EditNoteFragment.getFontSelectBean(outerFragment).bold = isBold;
-            EditNoteFragment.getFontSelectBean(outerFragment).italic = isItalic;
-            EditNoteFragment.getFontSelectBean(outerFragment).underline = isUnderline;
-            EditNoteFragment.getFontSelectBean(outerFragment).strikethrough = hasStrikethrough;
-            EditNoteFragment.getFontSelectBean(outerFragment).textColor = textColor;
-            EditNoteFragment.getFontSelectBean(outerFragment).textSize = textScale;
-            EditNoteFragment.getFontSelectBean(outerFragment).bgColor = bgColor;
+            EditNoteFragment.getFontSelectBean(fragment).fontName = fontName;
+            EditNoteFragment.getFontSelectBean(fragment).bold = isBold;
+            EditNoteFragment.getFontSelectBean(fragment).italic = isItalic;
+            EditNoteFragment.getFontSelectBean(fragment).underline = isUnderline;
+            EditNoteFragment.getFontSelectBean(fragment).strikethrough = hasStrikethrough;
+            EditNoteFragment.getFontSelectBean(fragment).textColor = textColor;
+            EditNoteFragment.getFontSelectBean(fragment).textSize = textScale;
+            EditNoteFragment.getFontSelectBean(fragment).bgColor = bgColor;
 
             editor.o8o0(editor.getEditableText(), selStart, selEnd);
 
             // 设置字体样式
-            EditNoteFragment.getFontSelectBinding(outerFragment).ivBold.setBackgroundResource(
-                    EditNoteFragment.getFontSelectBean(outerFragment).bold ?
+            EditNoteFragment.getFontSelectBinding(fragment).ivBold.setBackgroundResource(
+                    EditNoteFragment.getFontSelectBean(fragment).bold ?
                             R.drawable.shape_theme_accent_10alpha_6dp : R.color.transparent
             );
 
-            EditNoteFragment.getFontSelectBinding(outerFragment).ivItalic.setBackgroundResource(
-                    EditNoteFragment.getFontSelectBean(outerFragment).italic ?
+            EditNoteFragment.getFontSelectBinding(fragment).ivItalic.setBackgroundResource(
+                    EditNoteFragment.getFontSelectBean(fragment).italic ?
                             R.drawable.shape_theme_accent_10alpha_6dp : R.color.transparent
             );
 
-            EditNoteFragment.getFontSelectBinding(outerFragment).ivUnderline.setBackgroundResource(
-                    EditNoteFragment.getFontSelectBean(outerFragment).underline ?
+            EditNoteFragment.getFontSelectBinding(fragment).ivUnderline.setBackgroundResource(
+                    EditNoteFragment.getFontSelectBean(fragment).underline ?
                             R.drawable.shape_theme_accent_10alpha_6dp : R.color.transparent
             );
 
-            EditNoteFragment.getFontSelectBinding(outerFragment).ivStrikethrough.setBackgroundResource(
-                    EditNoteFragment.getFontSelectBean(outerFragment).strikethrough ?
+            EditNoteFragment.getFontSelectBinding(fragment).ivStrikethrough.setBackgroundResource(
+                    EditNoteFragment.getFontSelectBean(fragment).strikethrough ?
                             R.drawable.shape_theme_accent_10alpha_6dp : R.color.transparent
             );
 
-            EditNoteFragment.getFontSelectBinding(outerFragment).ivFontStyle.setBackgroundResource(R.color.transparent);
+            EditNoteFragment.getFontSelectBinding(fragment).ivFontStyle.setBackgroundResource(R.color.transparent);
 
             // A background of 0 means no highlight, so the theme's highlight color is shown
             // instead.
-            EditNoteFragment.getFontSelectBinding(outerFragment).highlightIndicator.setBackgroundColor(
+            EditNoteFragment.getFontSelectBinding(fragment).highlightIndicator.setBackgroundColor(
                     bgColor == 0 ?
-                            ParagraphUtil.resolveThemeColor(EditNoteFragment.getActivityCompat(outerFragment), R.attr.highlight_underline) : bgColor
+                            ParagraphUtil.resolveThemeColor(EditNoteFragment.getActivityCompat(fragment), R.attr.highlight_underline) : bgColor
             );
 
             // The three default dark colors all show the theme's font color indicator. Any other
             // color is shown as is.
-            EditNoteFragment.getFontSelectBinding(outerFragment).fontColorIndicator.setBackgroundColor(
-                    (EditNoteFragment.getFontSelectBean(outerFragment).textColor == Color.parseColor("#1a1a1a") ||
-                            EditNoteFragment.getFontSelectBean(outerFragment).textColor == Color.parseColor("#d9d9d9") ||
-                            EditNoteFragment.getFontSelectBean(outerFragment).textColor == Color.parseColor("#000000")) ?
-                            ParagraphUtil.resolveThemeColor(EditNoteFragment.getCurrentActivity(outerFragment), R.attr.font_color_underline) :
-                            EditNoteFragment.getFontSelectBean(outerFragment).textColor
+            EditNoteFragment.getFontSelectBinding(fragment).fontColorIndicator.setBackgroundColor(
+                    (EditNoteFragment.getFontSelectBean(fragment).textColor == Color.parseColor("#1a1a1a") ||
+                            EditNoteFragment.getFontSelectBean(fragment).textColor == Color.parseColor("#d9d9d9") ||
+                            EditNoteFragment.getFontSelectBean(fragment).textColor == Color.parseColor("#000000")) ?
+                            ParagraphUtil.resolveThemeColor(EditNoteFragment.getCurrentActivity(fragment), R.attr.font_color_underline) :
+                            EditNoteFragment.getFontSelectBean(fragment).textColor
             );
 
             // The size is converted back with Ooo_2 and matched against FONT_SIZE_OPTIONS. If no
             // option matches, fontSizeIndex and the size label keep their previous values.
-            int curFontSizePx = Ooo_2.〇o〇0O〇0O(EditNoteFragment.getFontSelectBean(outerFragment).textSize);
+            int curFontSizePx = Ooo_2.〇o〇0O〇0O(EditNoteFragment.getFontSelectBean(fragment).textSize);
             for (int i = 0; i < SettingsHelper.EditorSettings.FONT_SIZE_OPTIONS.length; i++) {
                 if (curFontSizePx == SettingsHelper.EditorSettings.FONT_SIZE_OPTIONS[i]) {
-                    EditNoteFragment.getFontSelectBean(outerFragment).fontSizeIndex = i;
-                    EditNoteFragment.getFontSelectBinding(outerFragment).tvFontSize.setText(String.valueOf(curFontSizePx));
-                    QLog.logError("memoapp", "fontSmaller " + EditNoteFragment.getFontSelectBean(outerFragment).textSize + "----index: " + i);
+                    EditNoteFragment.getFontSelectBean(fragment).fontSizeIndex = i;
+                    EditNoteFragment.getFontSelectBinding(fragment).tvFontSize.setText(String.valueOf(curFontSizePx));
+                    QLog.logError("memoapp", "fontSmaller " + EditNoteFragment.getFontSelectBean(fragment).textSize + "----index: " + i);
                     break;
                 }
             }
 
-            LogUtils.warn(EditNoteFragment.getFontSelectBean(outerFragment).toString());
+            LogUtils.warn(EditNoteFragment.getFontSelectBean(fragment).toString());
         } else {
             // Hides the color and font panels and clears the more-style highlight, again only
             // while sFontSelectShowing is not set.
             if (!EditNoteFragment.sFontSelectShowing) {
-                EditNoteFragment.getCategoryBinding(outerFragment).setVisibility(View.VISIBLE);
-                EditNoteFragment.getBottomBinding(outerFragment).editToolbar.setVisibility(View.VISIBLE);
-                EditNoteFragment.getFontSelectBinding(outerFragment).fontStyleBar.setVisibility(View.GONE);
-                EditNoteFragment.getPopupBinding(outerFragment).colorPanel.setVisibility(View.GONE);
-                EditNoteFragment.getFontSelectFontBinding(outerFragment).fontPanel.setVisibility(View.GONE);
-                EditNoteFragment.getFontSelectBinding(outerFragment).ivMoreStyle.setBackgroundResource(R.color.transparent);
+                EditNoteFragment.getCategoryBinding(fragment).setVisibility(View.VISIBLE);
+                EditNoteFragment.getBottomBinding(fragment).editToolbar.setVisibility(View.VISIBLE);
+                EditNoteFragment.getFontSelectBinding(fragment).fontStyleBar.setVisibility(View.GONE);
+                EditNoteFragment.getPopupBinding(fragment).colorPanel.setVisibility(View.GONE);
+                EditNoteFragment.getFontSelectFontBinding(fragment).fontPanel.setVisibility(View.GONE);
+                EditNoteFragment.getFontSelectBinding(fragment).ivMoreStyle.setBackgroundResource(R.color.transparent);
             }
         }
     }

@@ -259,7 +259,7 @@ public class FolderFragment extends BaseNoteFragment {
     public final void bindNoteCounts() {
         // The count map is set before submitList so that rows bind with their counts. The list
         // submitted is the field's value when the result arrives.
-        AddCategoryFragment.getNotes(categories)
+        AddCategoryFragment.observeCategoryCounts(categories)
                 .subscribe(new RxUtils.NoOpObserver<Map<Long, Integer>>() {
                     @Override
                     public void onNext(Map<Long, Integer> countMap) {
@@ -308,13 +308,13 @@ public class FolderFragment extends BaseNoteFragment {
     }
 
     @Override
-    public DataBindingConfig createBindingConfig() {
+    public DataBindingConfig getDataBindingConfig() {
         return new DataBindingConfig(R.layout.fragment_folder, BR.page, categoryStates)
                 .addBindingParam(BR.click, new FolderClickHandler());
     }
 
     @Override
-    public void initViewModels() {
+    public void initViewModel() {
         // The refresh messages are application scoped, so events posted from other screens reach
         // this fragment.
         categoryStates = getFragmentScopeViewModel(AddCategoryStates.class);
@@ -359,8 +359,8 @@ public class FolderFragment extends BaseNoteFragment {
         // Bar styling is applied only while this fragment is the current home folder tab.
         if (isHomeFolderTab()) {
             ImmersionBar.with(this).
-                    O0O(!ThemeSettings.isUsingDefaultStyle()).
-                    O0〇8();
+                    statusBarDarkFont(!ThemeSettings.isUsingDefaultStyle()).
+                    init();
         }
     }
 
@@ -415,7 +415,7 @@ public class FolderFragment extends BaseNoteFragment {
     }
 
     public final void observeCategoryRefresh() {
-        categoryRefreshMessages.observe(this, this::onCategoryRefreshed);
+        categoryRefreshMessages.output(this, this::onCategoryRefreshed);
     }
 
     public final void loadCategoriesAsync() {

@@ -46,8 +46,8 @@ import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
 import androidx.navigation.fragment.NavHostFragment;
 
-import com.bumptech.glide.load.engine.u3007ou30070Ou30070O_2;
-import com.bumptech.glide.load.resource.bitmap.oo0u3007OOu3007O8_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.kunminx.architecture.ui.page.BaseFragment;
 import com.kunminx.architecture.ui.page.StateHolder;
@@ -85,7 +85,7 @@ import app.sync2.CategorySyncHelper;
 
 import com.galtetix.notelist.trial.TrialState;
 
-import image.ImageOptions;
+import options.ImageOptions;
 
 import app.common.AppConfig;
 
@@ -95,7 +95,7 @@ import paths.AppPaths;
 
 import binding.BindingIds;
 
-import databinding.PageBindingConfig;
+import app.common.DataBindingConfig;
 
 public class HomeActivity extends BaseNoteActivity {
     public static final String LOG_TAG = "StartTimeTag";
@@ -129,10 +129,10 @@ public class HomeActivity extends BaseNoteActivity {
     }
 
     @Override
-    public void initViewModels() {
-        states = getStates(HomeStates.class);
-        pageMessenger = getViewModelFactory(PageMessenger.class);
-        homeMessenger = getViewModelFactory(HomeMessenger.class);
+    public void initViewModel() {
+        states = getActivityScopeViewModel(HomeStates.class);
+        pageMessenger = getApplicationScopeViewModel(PageMessenger.class);
+        homeMessenger = getApplicationScopeViewModel(HomeMessenger.class);
     }
 
     @Override
@@ -222,11 +222,11 @@ public class HomeActivity extends BaseNoteActivity {
                                 // so an edited file gets a new signature. For example, "/n/a.jpg"
                                 // last modified at 1700000000000 gives the key
                                 // "/n/a.jpg1700000000000".
-                                com.bumptech.glide.u3007u3007_2<?> requestBuilder = com.bumptech.glide.u3007Ooo.〇0oo0〇o(HomeActivity.this).〇O(!path.exists() ? OssResManager.getInstance().getRemoteUrl(note.getId(), AppPaths.getFileName(img)) : path)
-                                        .〇8〇0(u3007ou30070Ou30070O_2.〇o0〇o0).OO〇800Oo8(new ImageSignature(key));
-                                requestBuilder.〇o〇O8〇(ImageOptions.defaultOptions())
-                                        .oO(new oo0u3007OOu3007O8_2())
-                                        .Oo0O〇(imgSize[0], imgSize[1]);
+                                com.bumptech.glide.RequestBuilder<?> requestBuilder = com.bumptech.glide.Glide.with(HomeActivity.this).load(!path.exists() ? OssResManager.getInstance().getRemoteUrl(note.getId(), AppPaths.getFileName(img)) : path)
+                                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE).signature(new ImageSignature(key));
+                                requestBuilder.apply(ImageOptions.defaultOptions())
+                                        .transform(new CenterCrop())
+                                        .preload(imgSize[0], imgSize[1]);
                             }
                         }
                     }
@@ -236,7 +236,7 @@ public class HomeActivity extends BaseNoteActivity {
         });
 
         if (getResources().getBoolean(R.bool.show_theme_dialog) && ThemeSelectDialog.shouldShow()) {
-            ThemeSelectDialog.newInstance7().showDialog(getSupportFragmentManager());
+            ThemeSelectDialog.newInstance().showDialog(getSupportFragmentManager());
         }
 
         // Only non-VIP users in trial mode for whom checkVipStatus() returns true are checked.
@@ -453,7 +453,7 @@ public class HomeActivity extends BaseNoteActivity {
                         syncPending = false;
                         QLog.logDebug(LOG_TAG, "onSyncFinish");
                         if (!isFinishing()) {
-                            ToastUtils2.showToast(HomeActivity.this, R.string.sync_tip_end);
+                            ToastUtils2.showResShort(HomeActivity.this, R.string.sync_tip_end);
                         }
                     }
                 });
@@ -496,7 +496,7 @@ public class HomeActivity extends BaseNoteActivity {
 
             if (navHostFragment instanceof BaseFragment) {
                 BaseFragment fragment = (BaseFragment) navHostFragment;
-                fragment.〇80o();
+                fragment.toggleSoftInput();
             }
             controller.navigateUp();
         } else if (Boolean.TRUE.equals(states.drawerOpened.get())) {
@@ -687,10 +687,10 @@ public class HomeActivity extends BaseNoteActivity {
     }
 
     @Override
-    public PageBindingConfig getDataBindingConfig() {
+    public DataBindingConfig getDataBindingConfig() {
         QLog.logDebug(LOG_TAG, "getDataBindingConfig start");
         // ListenerHandler is bound as the click parameter of the layout.
-        PageBindingConfig config = new PageBindingConfig(R.layout.activity_home, BindingIds.vm, states)
+        DataBindingConfig config = new DataBindingConfig(R.layout.activity_home, BindingIds.vm, states)
                 .addBindingParam(BindingIds.click, new HomeActivity.ListenerHandler());
         QLog.logDebug(LOG_TAG, "getDataBindingConfig end");
         return config;

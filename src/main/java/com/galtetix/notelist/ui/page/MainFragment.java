@@ -296,9 +296,7 @@ public class MainFragment extends BaseNoteFragment {
         ResNoteBgManager.getInstance().checkIsReady();
     }
 
-    @Override
     public void initStatusBar() {
-        super.initStatusBar();
         ImmersionBar.with(this).statusBarDarkFont(!SettingsHelper.ThemeSettings.isDarkTheme()).init();
     }
 
@@ -1608,12 +1606,12 @@ public class MainFragment extends BaseNoteFragment {
         View dialogView = LayoutInflater.from(mActivity).inflate(R.layout.dialog_login_tips, null);
         CustomDialog dialog = new CustomDialog.Builder(mActivity)
                 .setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL)
-                .setView(dialogView)
-                .setCancelable(true)
-                .setCanceledOnTouchOutside(false)
+                .setCustomView(dialogView)
+                .setCancelable2(true)
+                .setCanceledOnTouchOutside2(false)
                 .setStyle(CustomDialog.Style.STYLE_PADDING_32_ONLY_PAD)
                 .build()
-                .show();
+                .show2();
         dialogView.findViewById(R.id.btn_local).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -87,7 +87,7 @@ public class MineFragment extends BaseNoteFragment {
   public PageMessenger messenger;
 
   @Override
-  public DataBindingConfig createPageConfig() {
+  public DataBindingConfig getDataBindingConfig() {
     return new DataBindingConfig(R.layout.fragment_mine, BR.state, states)
         .addBindingParam(BR.click, new ClickListener());
   }
@@ -112,7 +112,7 @@ public class MineFragment extends BaseNoteFragment {
         }
       }
     });
-    binding.userInfoView.getTvNickname().setTextColor(ParagraphUtil.resolveThemeColor(activity, R.attr.blackToWhite_whiteToBlack));
+    binding.userInfoView.getTvNickname().setTextColor(ParagraphUtil.resolveThemeColor(mActivity, R.attr.blackToWhite_whiteToBlack));
 
     refreshNoteCounts();
     refreshCapacity();
@@ -182,18 +182,18 @@ public class MineFragment extends BaseNoteFragment {
 
   @Override
   public void initViewModel() {
-    states = getScopedState(States.class);
+    states = getFragmentScopeViewModel(States.class);
 
     //页面消息管理器
-    messenger = getSharedViewModel(PageMessenger.class);
+    messenger = getActivityScopeViewModel(PageMessenger.class);
   }
 
   @Override
   public void onResume() {
     super.onResume();
-    binding.userInfoView.onPageResume();
+    binding.userInfoView.reload();
 
-    binding.vipLabelView.onPageResume();
+    binding.vipLabelView.refresh();
   }
 
   @Override
@@ -210,7 +210,7 @@ public class MineFragment extends BaseNoteFragment {
   public void onDestroy() {
     super.onDestroy();
     binding.userInfoView.release();
-    binding.vipLabelView.release();
+    binding.vipLabelView.unregisterObserver();
     if (vipObserver != null) {
       VipInfoManager.getInstance().getVipInfoLiveData().removeObserver(vipObserver);
     }
@@ -221,10 +221,10 @@ public class MineFragment extends BaseNoteFragment {
     super.adjustTopLayout();
     // Status bar styling is applied only while the tab at index 3 is current, so this page does
     // not restyle the bar while another tab is showing.
-    if (activity instanceof HomeActivity && ((HomeActivity) activity).getCurrentTabIndex() == 3) {
+    if (mActivity instanceof HomeActivity && ((HomeActivity) mActivity).getCurrentTabIndex() == 3) {
       ImmersionBar.with(this)
-          .O0O(!SettingsHelper.ThemeSettings.isUsingDefaultStyle() || SettingsHelper.ThemeSettings.getSavedThemeId() == 1)
-          .O0〇8();
+          .statusBarDarkFont(!SettingsHelper.ThemeSettings.isUsingDefaultStyle() || SettingsHelper.ThemeSettings.getSavedThemeId() == 1)
+          .init();
     }
   }
 
@@ -267,7 +267,7 @@ public class MineFragment extends BaseNoteFragment {
         usedCapacity = usedCapacityNum + "M";
       }
 
-      capacityText.setText(activity.getResources().getString(R.string.capacity_text, usedCapacity, capacity));
+      capacityText.setText(mActivity.getResources().getString(R.string.capacity_text, usedCapacity, capacity));
 
       // Max and progress are cast to int, which drops fractions of a megabyte; both values stay in
       // megabytes so the fill ratio holds.
@@ -305,7 +305,7 @@ public class MineFragment extends BaseNoteFragment {
   }
 
   public final void refreshNoteCounts() {
-    RxUtils.fromEmitterIo(emitter -> queryNoteCounts(emitter))
+    RxUtils.<NoteCountInfo>fromEmitterIo(emitter -> queryNoteCounts(emitter))
         .subscribe((RxUtils.NoOpObserver<NoteCountInfo>) noteCountInfo -> showNoteCounts(noteCountInfo));
   }
 
@@ -326,7 +326,7 @@ public class MineFragment extends BaseNoteFragment {
   private void showNoteCounts(NoteCountInfo noteCountInfo) {
     // The query result can arrive after the activity is finishing or the fragment has been
     // detached; then nothing is written.
-    if (activity != null && !activity.isFinishing() && !isDetached()) {
+    if (mActivity != null && !mActivity.isFinishing() && !isDetached()) {
       binding.allNoteCountText.setText(String.valueOf(noteCountInfo.all));
       binding.archiveCountText.setText(String.valueOf(noteCountInfo.star));
       binding.favoriteNoteCountText.setText(String.valueOf(noteCountInfo.favorite));
@@ -364,31 +364,31 @@ public class MineFragment extends BaseNoteFragment {
         QLog.logDebug("MineFragment", "点击登录");
         if (!UserInfoManager.getInstance().isLogin()) {
           QLog.logDebug("MineFragment", "当前未登录");
-          LoginActivity.startLogin(activity, "login");
+          LoginActivity.startLogin(mActivity, "login");
         } else {
           QLog.logDebug("MineFragment", "当前已登录");
-          UserInfoActivity.launch(activity);
+          UserInfoActivity.launch(mActivity);
         }
       } else if (viewId == R.id.ll_use_day) {
-        messenger.send(new HomeMessage(13));
+        messenger.input(new HomeMessage(13));
       } else if (viewId == R.id.ll_archive) {
         Intent intent = new Intent(getContext(), NoteListCommonActivity.class);
         intent.putExtra("type", Constants.NoteListType.ARCHIVE.getValue());
         startActivity(intent);
       } else if (viewId == R.id.all_notes) {
-        messenger.send(new HomeMessage(13));
+        messenger.input(new HomeMessage(13));
       } else if (viewId == R.id.favorite_notes) {
         openActivity(NoteFavActivity.class);
       } else if (viewId == R.id.iv_setting || viewId == R.id.tv_setting) {
         openActivity(SettingsActivity.class);
       } else if (viewId == R.id.iv_rate || viewId == R.id.tv_rate) {
-        MarketUtils.jumpToComment(activity);
+        MarketUtils.jumpToComment(mActivity);
       } else if (viewId == R.id.iv_feed || viewId == R.id.tv_feed) {
         QLog.logError("notelog", "进入意见反馈");
-        BrowserActivity.launch(activity, BrowserActivity.FEEDBACK_URL2);
+        BrowserActivity.launch(mActivity, BrowserActivity.FEEDBACK_URL2);
       }
       else if (viewId == R.id.iv_about || viewId == R.id.tv_about){
-        AboutActivity.launch(activity);
+        AboutActivity.launch(mActivity);
       }
     }
   }

@@ -717,9 +717,9 @@ public class NoteListFragment extends BaseNoteFragment {
                 updateEmptyState(noteAdapter.notes == null || noteAdapter.notes.isEmpty());
                 binding.refreshLayout.finishLoadMore();
                 if (result.hasMore) {
-                    binding.refreshLayout.setEnableLoadMore(true);
+                    binding.refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    binding.refreshLayout.setEnableLoadMore(false);
+                    binding.refreshLayout.setNoMoreData(false);
                 }
             }
 

@@ -68,7 +68,7 @@ import app.log.LogUtils;
 
 import layout.ListLayoutHelper;
 
-import refresh.RefreshView;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import binding.BindingIds;
 
@@ -135,8 +135,8 @@ public class SearchFragment extends BaseNoteFragment implements ColorAdapter.OnC
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        DataSdk.recordViewAsync(activity, "ct_page_search");
-        binding = (FragmentSearchBinding) getDataBinding();
+        DataSdk.recordViewAsync(mActivity, "ct_page_search");
+        binding = (FragmentSearchBinding) getBinding();
         // searchRequest must already be set by initViewModel here. In archive mode the category
         // and tag sections are hidden.
         if (searchRequest.isArchive) {
@@ -169,7 +169,7 @@ public class SearchFragment extends BaseNoteFragment implements ColorAdapter.OnC
         binding.ivClearSearchHistory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogUtils.showOneButtonDialog(SearchFragment.this.activity, R.string.clear_search_history, R.string.clear_search_history_sure, new View.OnClickListener() {
+                DialogUtils.showOneButtonDialog(SearchFragment.this.mActivity, R.string.clear_search_history, R.string.clear_search_history_sure, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Clears the in-memory list before the cache so the chips update right
@@ -199,9 +199,9 @@ public class SearchFragment extends BaseNoteFragment implements ColorAdapter.OnC
      */
     @Override
     public void initViewModel() {
-        searchStates = getViewModel(SearchStates.class);
-        searchRequest = getViewModel(SearchRequest.class);
-        noteRefreshMessages = getSharedViewModel(NoteDataRefreshMessages.class);
+        searchStates = getFragmentScopeViewModel(SearchStates.class);
+        searchRequest = getFragmentScopeViewModel(SearchRequest.class);
+        noteRefreshMessages = getApplicationScopeViewModel(NoteDataRefreshMessages.class);
         Bundle arguments = getArguments();
         if (arguments != null) {
             // Without arguments, or without the key, the page searches non-archived notes.
@@ -211,7 +211,7 @@ public class SearchFragment extends BaseNoteFragment implements ColorAdapter.OnC
 
     public final void setupNoteList() {
         binding.notesList.setHasFixedSize(true);
-        int columns = ListLayoutHelper.getInstance().getSpanCount(activity, true);
+        int columns = ListLayoutHelper.getInstance().getSpanCount(mActivity, true);
         int spacing = getResources().getDimensionPixelSize(R.dimen.note_list_margin_top);
 
         // Removes any spacing decoration left from an earlier call before adding a new one.
@@ -222,7 +222,7 @@ public class SearchFragment extends BaseNoteFragment implements ColorAdapter.OnC
                 binding.notesList.removeItemDecoration(item);
             }
         }
-        RecyclerView.LayoutManager layoutManager = ListLayoutHelper.getInstance().createLayoutManager(activity, true);
+        RecyclerView.LayoutManager layoutManager = ListLayoutHelper.getInstance().createLayoutManager(mActivity, true);
         binding.notesList.setLayoutManager(layoutManager);
 
         binding.notesList.addItemDecoration(new GridListSpacingDecoration(
@@ -289,7 +289,7 @@ public class SearchFragment extends BaseNoteFragment implements ColorAdapter.OnC
     }
 
     public final void showLockedNoteDialog(Note note) {
-        DialogLockFragment dialog = DialogLockFragment.newInstance(this.activity, 4);
+        DialogLockFragment dialog = DialogLockFragment.newInstance(this.mActivity, 4);
         dialog.setUnlockStateListener(new DialogLockFragment.UnlockStateListener() {
             @Override
             public void onUnlockResult(boolean success) {
@@ -483,13 +483,13 @@ public class SearchFragment extends BaseNoteFragment implements ColorAdapter.OnC
         binding.refreshLayout.setOnLoadMoreListener(this::onLoadMore);
     }
 
-    private void onLoadMore(RefreshView refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         loadMoreNotes();
     }
 
     public final void observeViewModel() {
-        searchRequest.observe(this, this::onSearchResult);
-        noteRefreshMessages.observe(this, this::onNoteDataRefreshed);
+        searchRequest.output(this, this::onSearchResult);
+        noteRefreshMessages.output(this, this::onNoteDataRefreshed);
     }
 
     //搜索结果
@@ -523,7 +523,7 @@ public class SearchFragment extends BaseNoteFragment implements ColorAdapter.OnC
                         noteIds.add(note.getId());
                     }
                 }
-                RxUtils.fromEmitterIo(emitter -> {
+                RxUtils.<List<Note>>fromEmitterIo(emitter -> {
                     List<Note> byIds = NoteDataRequest.getInstance().getNotesByIds(noteIds);
                     if (byIds != null) {
                         emitter.onNext(byIds);
@@ -658,7 +658,7 @@ public class SearchFragment extends BaseNoteFragment implements ColorAdapter.OnC
     }
 
     public final void registerKeyboardListener() {
-        Window window = activity.getWindow();
+        Window window = mActivity.getWindow();
         View decorView = window.getDecorView();
 
         // The keyboard counts as shown when it covers more than 15% of the window height
@@ -683,7 +683,7 @@ public class SearchFragment extends BaseNoteFragment implements ColorAdapter.OnC
     }
 
     public final void unregisterKeyboardListener(){
-        final Window window = activity.getWindow();
+        final Window window = mActivity.getWindow();
         final View decorView = window.getDecorView();
         // Removing a listener through a ViewTreeObserver that is no longer alive throws
         // IllegalStateException, so the isAlive check guards the removal. The field is cleared
@@ -710,7 +710,7 @@ public class SearchFragment extends BaseNoteFragment implements ColorAdapter.OnC
 
     private void onBackClicked(View view) {
         KeyboardUtil.hideKeyboard(binding.searchEdit);
-        getNavController().navigateUp();
+        nav().navigateUp();
     }
 
     @Override
@@ -750,7 +750,7 @@ public class SearchFragment extends BaseNoteFragment implements ColorAdapter.OnC
 
     public class SearchActions {
         public void navigateBack() {
-            getNavController().navigateUp();
+            nav().navigateUp();
         }
 
         public void onDefaultSearch() {

@@ -44,8 +44,8 @@ public class SettingsFragment extends BaseFragment {
     }
 
     @Override
-    public void o〇0〇8o〇() {
-        states = 〇o08o(SettingStates.class);
+    public void initViewModel() {
+        states = getFragmentScopeViewModel(SettingStates.class);
     }
 
 

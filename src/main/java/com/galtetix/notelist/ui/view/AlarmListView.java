@@ -113,16 +113,16 @@ public class AlarmListView extends LinearLayout {
                     }
                 }
                 if (listener != null) {
-                    listener.onAlarmsChanged(builder.toString(), SublimeRecurrencePicker.RecurrenceOption.DOES_NOT_REPEAT);
+                    listener.onAlarmChanged(builder.toString(), SublimeRecurrencePicker.RecurrenceOption.DOES_NOT_REPEAT);
                 }
                 Toast.makeText(context, R.string.delete_alarm_success, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onAlarmClicked(String time) {
-                // A click is forwarded as onAlarmDeleted.
+                // A click is forwarded as onEditAlarm.
                 if (listener != null)
-                    listener.onAlarmDeleted(time);
+                    listener.onEditAlarm(time);
             }
         });
         alarmRecycle.setLayoutManager(new LinearLayoutManager(context));
@@ -139,17 +139,17 @@ public class AlarmListView extends LinearLayout {
 
     private void onCancelClick(View view) {
         unregisterReceiver2();
-        if (listener != null) listener.onFinish(false);
+        if (listener != null) listener.onClose(false);
     }
 
     private void onSaveClick(View view) {
         unregisterReceiver2();
-        if (listener != null) listener.onFinish(true);
+        if (listener != null) listener.onClose(true);
     }
 
     private void onTimeClick(View view) {
         if (listener != null) {
-            listener.onAddAlarmRequested();
+            listener.onAddAlarm();
         }
     }
 
@@ -181,7 +181,7 @@ public class AlarmListView extends LinearLayout {
                         adapter.notifyDataSetChanged();
                         SublimeRecurrencePicker.RecurrenceOption recurrenceOption =
                                 (SublimeRecurrencePicker.RecurrenceOption) intent.getSerializableExtra("recurrence");
-                        listener.onAlarmsChanged(joinAlarmTimes(), recurrenceOption);
+                        listener.onAlarmChanged(joinAlarmTimes(), recurrenceOption);
                         Toast.makeText(context,R.string.set_alarm_success, Toast.LENGTH_SHORT).show();
                     }
                 } else if ("galtetix.reminder.edited".equals(intent.getAction())) {
@@ -198,7 +198,7 @@ public class AlarmListView extends LinearLayout {
                             adapter.notifyDataSetChanged();
                             SublimeRecurrencePicker.RecurrenceOption recurrenceOption =
                                     (SublimeRecurrencePicker.RecurrenceOption) intent.getSerializableExtra("recurrence");
-                            listener.onAlarmsChanged(joinAlarmTimes(), recurrenceOption);
+                            listener.onAlarmChanged(joinAlarmTimes(), recurrenceOption);
                             Toast.makeText(context,R.string.edit_alarm_success, Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -215,12 +215,12 @@ public class AlarmListView extends LinearLayout {
 
 
     public interface AlarmListener {
-        void onAddAlarmRequested();
+        void onAddAlarm();
 
-        void onAlarmDeleted(String time);
+        void onEditAlarm(String time);
 
-        void onAlarmsChanged(String alarms, SublimeRecurrencePicker.RecurrenceOption option);
+        void onAlarmChanged(String alarms, SublimeRecurrencePicker.RecurrenceOption option);
 
-        void onFinish(boolean save);
+        void onClose(boolean save);
     }
 }

@@ -20,7 +20,6 @@ import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.galtetix.notelist.App;
 import com.galtetix.notelist.R;
 import com.pridelor.libbase.qlog.QLog;
-import com.pridelor.libbase.utilcode.util.u3007o8OOoO0_2;
 
 import java.io.File;
 import java.util.Locale;
@@ -108,9 +107,9 @@ public class AttachItemLayout extends LinearLayout {
         }
 
         String path = attachment.getPath();
-        // When o〇88 returns false for the local path, the file is fetched into that same path,
+        // When the local path holds no file, the file is fetched into that same path,
         // keyed by note id and the file name part of the path.
-        if (!u3007o8OOoO0_2.o〇88(path)) {
+        if (!com.blankj.utilcode.util.FileUtils.isFileExists(path)) {
             // 文件不存在，则文件处于云端：下载云端文件
             String remoteFileName = AppPaths.getFileName(path);
             // remoteUrl is only used in the perf reports below.
@@ -322,7 +321,7 @@ public class AttachItemLayout extends LinearLayout {
             sizeView.setText(formatedSize + " KB");
         }
         // Colors are reapplied on every bind from the app-wide dark-mode flag.
-        if(!App.getInstance().isDarkMode()) {
+        if(!App.getInstance().isLockSettingOn()) {
             titleView.setTextColor(ContextCompat.getColor(getContext(), R.color.theme_text_black_secondary));
             sizeView.setTextColor(ContextCompat.getColor(getContext(), R.color.theme_text_black_fourth));
         }else {

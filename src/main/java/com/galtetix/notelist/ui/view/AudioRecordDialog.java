@@ -143,10 +143,10 @@ public class AudioRecordDialog extends FrameLayout implements CheckListObserver 
             View dialogView = inflater.inflate(R.layout.dialog_one_title, null);
             ((TextView) dialogView.findViewById(R.id.dialog_title)).setText(R.string.delete_recording);
             CustomDialog dialog = new CustomDialog.Builder(getContext())
-                    .setView(dialogView)
+                    .setCustomView(dialogView)
                     .setStyle(CustomDialog.Style.STYLE_PADDING_32)
                     .build()
-                    .showDialog();
+                    .show2();
             dialogView.findViewById(R.id.dialog_cancel).setOnClickListener(view -> discardRecording(dialog, view));
             dialogView.findViewById(R.id.dialog_ok).setOnClickListener(view -> onDeleteConfirmed(dialog, view));
         } else {

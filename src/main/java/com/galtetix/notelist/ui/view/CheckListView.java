@@ -53,7 +53,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.commons.lang3.ou3007u3007oou3007o_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class CheckListView extends LinearLayout implements CheckListObserver, TextView.OnEditorActionListener {
 
@@ -524,7 +524,7 @@ public class CheckListView extends LinearLayout implements CheckListObserver, Te
             boolean isChecked = checkBox.isChecked();
             // When this check returns true the row is removed instead of adding a new one below
             // it.
-            if(ou3007u3007oou3007o_2.OO〇800Oo8(v.getText().toString())){
+            if(StringUtils.isEmpty(v.getText().toString())){
                 removeView(viewParent);
                 if(itemCallback != null) {
                     itemCallback.onItemRemoved(parentIndex, index, "", isChecked);

@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.ui.page.helper.SettingsHelper;
-import com.pridelor.libbase.utilcode.util.Ooo_2;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * One instance is reused, and every show rebuilds its row from
@@ -54,7 +54,7 @@ public class ColorPickerPopup {
                 true
         );
         popupWindow.setOutsideTouchable(false);
-        popupWindow.setElevation(Ooo_2.〇Ooo(8f));
+        popupWindow.setElevation(SizeUtils.dp2px(8f));
         // 0 turns off the window animation; the card and item animations below do the entry and
         // exit.
         popupWindow.setAnimationStyle(0);
@@ -101,7 +101,7 @@ public class ColorPickerPopup {
         popupWindow.showAsDropDown(
                 anchor,
                 -startMargin,
-                -(verticalMargin + popupHeight) / 2 + Ooo_2.〇Ooo(2f)
+                -(verticalMargin + popupHeight) / 2 + SizeUtils.dp2px(2f)
         );
 
         startEntryAnimation();
@@ -212,7 +212,7 @@ public class ColorPickerPopup {
         // Width example: itemSpacing 26, startMargin 20 and 5 items give 230 + 1, plus the small
         // extra term.
         int targetWidth = (itemSpacing + startMargin) * itemCount +
-                1 + Ooo_2.〇Ooo(10f);
+                1 + SizeUtils.dp2px(10f);
 
         ViewGroup.LayoutParams cardParams = cardView.getLayoutParams();
         cardParams.width = targetWidth;

@@ -20,7 +20,7 @@ import androidx.core.content.ContextCompat;
 
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.ui.page.helper.SettingsHelper;
-import com.pridelor.libbase.utilcode.util.Ooo_2;
+import com.blankj.utilcode.util.SizeUtils;
 
 /**
  * Entry 0 of the color map is shown by the main dot and never added to colorContainer. The other
@@ -58,9 +58,9 @@ public class ColorPickerView extends FrameLayout {
         mainSelectView = findViewById(R.id.main_select_view);
         colorContainer = findViewById(R.id.color_container);
 
-        mainSize = Ooo_2.〇Ooo(16);
-        itemSize = Ooo_2.〇Ooo(20);
-        itemStep = Ooo_2.〇Ooo(26);
+        mainSize = SizeUtils.dp2px(16);
+        itemSize = SizeUtils.dp2px(20);
+        itemStep = SizeUtils.dp2px(26);
 
         // setColors reads entry 0, so activeColors must not be empty when the view is built.
         setColors(SettingsHelper.CategoryColor.activeColors);
@@ -269,10 +269,10 @@ public class ColorPickerView extends FrameLayout {
 
     public final void animateCard(int totalCount) {
         // Example: itemStep 26, itemSize 20 and 5 slots give 230, plus the padding term.
-        int width = (itemStep + itemSize) * totalCount + Ooo_2.〇Ooo(10f);
+        int width = (itemStep + itemSize) * totalCount + SizeUtils.dp2px(10f);
 
         ValueAnimator widthAnim = ValueAnimator.ofInt(0, width);
-        ValueAnimator radiusAnim = ValueAnimator.ofFloat(Ooo_2.〇Ooo(13f), Ooo_2.〇Ooo(27f));
+        ValueAnimator radiusAnim = ValueAnimator.ofFloat(SizeUtils.dp2px(13f), SizeUtils.dp2px(27f));
 
         cardView.setAlpha(0.6f);
         ObjectAnimator fadeCard = ObjectAnimator.ofFloat(cardView, "alpha", 0.6f, 1f);

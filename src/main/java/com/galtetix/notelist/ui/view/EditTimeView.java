@@ -101,7 +101,7 @@ public class EditTimeView extends LinearLayout {
         dateText.setOnClickListener(view -> onDateClick(context, view));
         timeLayout.setOnClickListener(view -> onTimeClick(context, view));
         repeatLayout.setOnClickListener(view -> onRepeatClick(context, view));
-        // Tapping the ringtone row only forwards to the listener's onRingtoneClick; the chosen
+        // Tapping the ringtone row only forwards to the listener's onPickRingtone; the chosen
         // ringtone comes back through the "galtetix.rington.choose" broadcast.
         ringtoneLayout.setOnClickListener(view -> onCancelClick(context, view));
         dialogCancelView.setOnClickListener(view -> onDismissClick(context, view));
@@ -149,7 +149,7 @@ public class EditTimeView extends LinearLayout {
 
     private void notifyCancelled(Context context) {
         if (timerChangedListener != null) {
-            timerChangedListener.onRingtoneClick();
+            timerChangedListener.onPickRingtone();
         }
     }
 
@@ -407,7 +407,7 @@ public class EditTimeView extends LinearLayout {
 
         List<String> options = Arrays.asList(simpleArray);
 
-        DialogUtils.showSingleChoiceDialog(context, title,
+        DialogUtils.showSelectionDialog(context, title,
                 positiveBtnTitle,
                 negativeBtnTitle,
                 options,
@@ -439,7 +439,7 @@ public class EditTimeView extends LinearLayout {
     }
 
     /**
-     * Cancel path: unregisters the ringtone receiver and reports onFinish(false) without passing
+     * Cancel path: unregisters the ringtone receiver and reports onClose(false) without passing
      * on the edited time.
      */
     private void dismissDialog(Context context) {
@@ -447,7 +447,7 @@ public class EditTimeView extends LinearLayout {
             context.unregisterReceiver(ringtoneReceiver);
         }
         if (timerChangedListener != null) {
-            timerChangedListener.onFinish(false);
+            timerChangedListener.onClose(false);
         }
     }
 
@@ -468,16 +468,16 @@ public class EditTimeView extends LinearLayout {
     }
 
     public interface TimerChangedListener {
-        void onTimeSet(long timeInMillis, SublimeRecurrencePicker.RecurrenceOption recurrenceOption);
+        void onTimeChanged(long timeInMillis, SublimeRecurrencePicker.RecurrenceOption recurrenceOption);
 
-        void onFinish(boolean handled);
+        void onClose(boolean handled);
 
-        void onRingtoneClick();
+        void onPickRingtone();
 
     }
 
     /**
-     * OK path. The listener gets onTimeSet before onFinish(true), so it can store the time before
+     * OK path. The listener gets onTimeChanged before onClose(true), so it can store the time before
      * closing.
      */
     private void confirmAndBroadcast(Context context) {
@@ -486,8 +486,8 @@ public class EditTimeView extends LinearLayout {
             context.unregisterReceiver(ringtoneReceiver);
         }
         if (timerChangedListener != null) {
-            timerChangedListener.onTimeSet(calendar.getTimeInMillis(), recurrenceOption);
-            timerChangedListener.onFinish(true);
+            timerChangedListener.onTimeChanged(calendar.getTimeInMillis(), recurrenceOption);
+            timerChangedListener.onClose(true);
         }
 
         // Broadcasts carry the alarm time as a decimal string of epoch milliseconds.

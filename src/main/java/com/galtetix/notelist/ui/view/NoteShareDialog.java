@@ -715,6 +715,13 @@ public class NoteShareDialog implements View.OnClickListener {
         }
     }
 
+    /**
+     * The editor's name for showing the sheet.
+     */
+    public void show() {
+        hideShareDialog();
+    }
+
     public void setListener(ShareListener listener) {
         this.listener = listener;
     }

@@ -41,7 +41,7 @@ public class PermissionResultCallback implements PermissionCallback {
         if (!deniedList.isEmpty()) {
             // 存在被拒绝的权限：需要说明时弹出权限说明弹窗
             if (PermissionHelper.shouldShowRationale(NoteShareDialog.getActivity(owner), deniedList)) {
-                DialogUtils.showPermissionDialog(
+                DialogUtils.showPermissionDescDialog(
                         NoteShareDialog.getActivity(owner),
                         NoteShareDialog.getNote(owner).isDark,
                         title,

@@ -343,7 +343,6 @@ public class QrcodePayDialog extends BaseDialogFragment implements View.OnClickL
     }
 
     private void showSaveSuccess() {
-        ToastUtils2.getInstance();
         Context context = activity;
         ToastUtils2.showShortSafe(context, context.getResources().getString(R.string.save_success));
     }

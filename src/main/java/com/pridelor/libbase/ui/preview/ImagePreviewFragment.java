@@ -197,7 +197,7 @@ public abstract class ImagePreviewFragment extends BaseFragment {
 
             Glide.with(photoView)
                     .load(urls[position])
-                    .〇088O(0.33f)
+                    .thumbnail(0.33f)
                     .into(photoView);
 
             container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);

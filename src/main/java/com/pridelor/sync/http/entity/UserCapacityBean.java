@@ -1,7 +1,7 @@
 package com.pridelor.sync.http.entity;
 
 /**
- * The user's cloud capacity in bytes: total, used and still usable.
+ * The user's cloud capacity in MiB: total, used and still usable.
  */
 public class UserCapacityBean {
     private long capacity;

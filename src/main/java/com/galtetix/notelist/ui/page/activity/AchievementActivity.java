@@ -15,8 +15,8 @@ import com.galtetix.notelist.R;
 public class AchievementActivity extends BaseNoteActivity {
     public States states;
     @Override
-    public void OoO08o() {
-        states = 〇O〇(States.class);
+    public void initViewModel() {
+        states = getActivityScopeViewModel(States.class);
     }
 
     @Override

@@ -39,7 +39,6 @@ public abstract class BaseNoteActivity extends BaseActivity implements ShowAdTag
     public boolean isDark = false;
     public ToolbarView toolbarView;
 
-    @Override
     public boolean isShowAdTag() {
         return false;
     }
@@ -159,8 +158,8 @@ public abstract class BaseNoteActivity extends BaseActivity implements ShowAdTag
         // manifest theme.
         setTheme(style);
         super.onCreate(savedInstanceState);
-        // The content fits system windows only when a non-default style is in use.
-        ImmersionBar.oo〇O0ooO〇(this).O0O(isFitsSystemWindows()).O0〇8();
+        // Dark status-bar text only when a non-default style is in use.
+        ImmersionBar.with(this).statusBarDarkFont(isFitsSystemWindows()).init();
         // Runs after super.onCreate. If top_layout is absent, the resize is skipped.
         applyStatusBarHeight();
         initToolbar();
@@ -237,11 +236,11 @@ public abstract class BaseNoteActivity extends BaseActivity implements ShowAdTag
         int offX = (int) (ScreenUtils.getScreenWidth(this) - getResources().getDimension(R.dimen.pad_size_204dp)) - xOff;
 
         CustomPopWindow popWindow = new CustomPopWindow.PopupWindowBuilder(this)
-                .O〇o8ooOo〇(popupView)
-                .〇Ooo(false).O8〇oO8〇88();
+                .setAnchorView(popupView)
+                .setModal(false).build();
 
         //开启pop
-        popWindow.O8(param1View, Gravity.TOP | Gravity.LEFT, offX, x + y);
+        popWindow.showAtLocation(param1View, Gravity.TOP | Gravity.LEFT, offX, x + y);
         popupView.findViewById(R.id.pop_select).setOnClickListener(param2View -> { });
         popupView.findViewById(R.id.pop_sort).setOnClickListener(param2View -> { });
     }

@@ -34,12 +34,12 @@ public class CalendarActivity extends BaseNoteActivity {
     }
 
     @Override
-    public void initStates() {
-        states = obtainStates(States.class);
+    public void initViewModel() {
+        states = getActivityScopeViewModel(States.class);
     }
 
     @Override
-    public DataBindingConfig initPageConfig() {
+    public DataBindingConfig getDataBindingConfig() {
         return new DataBindingConfig(R.layout.activity_calendar, BindingIds.vm, states);
     }
 

@@ -41,8 +41,8 @@ public class CategorySettingActivity extends BaseNoteActivity {
         }
     }
     @Override
-    public void initStates() {
-        states = obtainStates(States.class);
+    public void initViewModel() {
+        states = getActivityScopeViewModel(States.class);
     }
 
     public static class States extends StateHolder {
@@ -54,7 +54,7 @@ public class CategorySettingActivity extends BaseNoteActivity {
     }
 
     @Override
-    public DataBindingConfig initPageConfig() {
+    public DataBindingConfig getDataBindingConfig() {
         return new DataBindingConfig(R.layout.activity_category_settings, BindingIds.vm, states);
     }
 

@@ -51,7 +51,7 @@ public class DataMigrationActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_data_migration);
         setLightStatusBarOn();
-        setStatusBarColor(R.color.white);
+        setStatusBarViewColor(getColor(R.color.white));
 
         final ProgressBar progressBar= (ProgressBar) findViewById(R.id.pb_progress);
         final TextView progressText= (TextView) findViewById(R.id.tv_progress_content);

@@ -52,7 +52,7 @@ import notes.easy.android.mynotes.models.adapter.FunctionBarMoveAdapter;
 import notes.easy.android.mynotes.models.adapter.FunctionTextSizeAdapter;
 import notes.easy.android.mynotes.models.views.NoteBgEditView;
 
-import notebg.AddCategoryInterface;
+import callback.AddCategoryInterface;
 
 import editbg.EditBgRepository;
 
@@ -78,7 +78,7 @@ public class EditorFunctionActivity extends BaseNoteActivity implements View.OnC
     public int imageModeIndex;
 
     @Override
-    public void onDataReady() {
+    public void initViewModel() {
 
     }
 
@@ -104,7 +104,7 @@ public class EditorFunctionActivity extends BaseNoteActivity implements View.OnC
         defFontView.setText(fontName);
 
         bgEditView = findViewById(R.id.iv_def_bg_value);
-        List<String> bgList = SettingsHelper.INSTANCE.getConfig().getDefaultBgList();
+        List<String> bgList = SettingsHelper.INSTANCE.getConfig().getBgColor();
         if (bgList != null && bgList.size() == 4) {
             // Slots 1 and 2 must be decimal integers, because Integer.valueOf throws
             // NumberFormatException otherwise. A list of any length other than 4 falls back to the
@@ -152,7 +152,7 @@ public class EditorFunctionActivity extends BaseNoteActivity implements View.OnC
     }
 
     @Override
-    public DataBindingConfig getPageConfig() {
+    public DataBindingConfig getDataBindingConfig() {
         DataBindingConfig dataBindingConfig = new DataBindingConfig(R.layout.activity_editor_function, BindingIds.viewModel, null);
         return dataBindingConfig;
     }
@@ -310,7 +310,7 @@ public class EditorFunctionActivity extends BaseNoteActivity implements View.OnC
                 bgList.add(ResNoteBgManager.getInstance().getStickyType(bgId) + "");
                 bgList.add(bgId + "");
                 bgList.add(ResNoteBgManager.getInstance().getStickyColor(bgId) + "");
-                SettingsHelper.INSTANCE.getConfig().setDefaultBgList(bgList);
+                SettingsHelper.INSTANCE.getConfig().setBgColor(bgList);
                 bgEditView.setNoteBg(defaultBg);
                 defBgId = bgId;
             }
@@ -466,7 +466,7 @@ public class EditorFunctionActivity extends BaseNoteActivity implements View.OnC
      */
     private void resetFunctionBar(View view) {
         functionList.clear();
-        functionList.addAll(SettingsHelper.EditorSettings.DEFAULT_FUNCTION_LIST);
+        functionList.addAll(SettingsHelper.EditorSettings.defaultFunctions);
         functionBarAdapter.notifyDataSetChanged();
         functionBarMoveAdapter.notifyDataSetChanged();
         SettingsHelper.EditorSettings.saveFunctionList(functionList);

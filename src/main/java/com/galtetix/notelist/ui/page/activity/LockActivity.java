@@ -91,19 +91,19 @@ public class LockActivity extends BaseNoteActivity {
     public final void openVerifyDialog() {
         if (isSetPwd) {
             DialogLockFragment fragment = DialogLockFragment.newInstance(this, 24);
-            fragment.setUnUnLockStateListener(new DialogLockFragment.UnlockStateListener() {
+            fragment.setUnlockStateListener(new DialogLockFragment.UnlockStateListener() {
                 @Override
-                public void onUnLockStatus(boolean isSuccess) {
+                public void onUnlockResult(boolean isSuccess) {
                     if (isSuccess) {
                         disablePasscode();
                     }
                 }
 
                 @Override
-                public void onChangePasswordType() {
+                public void onSwitchMode() {
                 }
             });
-            fragment.showDialog();
+            fragment.show2();
         }
     }
 
@@ -183,9 +183,9 @@ public class LockActivity extends BaseNoteActivity {
             setSwitchChecked(binding.appLockSwitch, true);
 
             DialogLockFragment fragment = DialogLockFragment.newInstance(this, 23);
-            fragment.setUnUnLockStateListener(new DialogLockFragment.UnlockStateListener() {
+            fragment.setUnlockStateListener(new DialogLockFragment.UnlockStateListener() {
                 @Override
-                public void onUnLockStatus(boolean isSuccess) {
+                public void onUnlockResult(boolean isSuccess) {
                     if (!isSuccess) {
                         return;
                     }
@@ -195,11 +195,11 @@ public class LockActivity extends BaseNoteActivity {
                 }
 
                 @Override
-                public void onChangePasswordType() {
+                public void onSwitchMode() {
 
                 }
             });
-            fragment.showDialog();
+            fragment.show2();
         }
     }
 
@@ -234,8 +234,8 @@ public class LockActivity extends BaseNoteActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ImmersionBar.with(this)
-                .O0O(!SettingsHelper.ThemeSettings.isDarkTheme())
-                .O0〇8();
+                .statusBarDarkFont(!SettingsHelper.ThemeSettings.isDarkTheme())
+                .init();
 
         // Order matters: config and binding must be assigned before refreshPasscodeState and
         // initView read them.
@@ -256,7 +256,7 @@ public class LockActivity extends BaseNoteActivity {
     }
 
     @Override
-    public DataBindingConfig createPageConfig() {
+    public DataBindingConfig getDataBindingConfig() {
         return new DataBindingConfig(R.layout.activity_lock, BindingIds.vm, states)
                 .addBindingParam(BindingIds.click, new ClickHandler());
     }
@@ -323,13 +323,13 @@ public class LockActivity extends BaseNoteActivity {
         // Type 2 is used when a passcode already exists, 1 when none does.
         int type = isSetPwd ? 2 : 1;
         DialogLockFragment fragment = DialogLockFragment.newInstance(this, type);
-        fragment.setUnUnLockStateListener(new DialogLockFragment.UnlockStateListener() {
+        fragment.setUnlockStateListener(new DialogLockFragment.UnlockStateListener() {
             @Override
-            public void onUnLockStatus(boolean isSuccess) {
+            public void onUnlockResult(boolean isSuccess) {
             }
 
             @Override
-            public void onChangePasswordType() {
+            public void onSwitchMode() {
                 // The only path that marks the passcode as set: it also turns the fingerprint lock
                 // on and unlocks the controls.
                 isSetPwd = true;
@@ -355,7 +355,7 @@ public class LockActivity extends BaseNoteActivity {
             public void onComplete(boolean success) {
                 // The refresh is sent whether or not clearing succeeded, so the category list
                 // reloads either way.
-                categoryMessages.send(new CategoryRefreshEvent());
+                categoryMessages.input(new CategoryRefreshEvent());
             }
         });
     }

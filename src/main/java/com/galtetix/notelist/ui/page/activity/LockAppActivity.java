@@ -18,7 +18,7 @@ import com.galtetix.notelist.ui.view.setpw.SetPinPwdLayout;
 
 import java.util.List;
 
-import org.apache.commons.lang3.ou3007u3007oou3007o_2;
+import org.apache.commons.lang3.StringUtils;
 
 import app.common.DataBindingConfig;
 
@@ -62,15 +62,15 @@ public class LockAppActivity extends BaseNoteActivity {
         patternLayout = findViewById(R.id.setPatternPwdLayout);
         // Branches are tried in order. The first and third both show pattern verification. If none
         // match, neither layout is put into verify mode.
-        if (ou3007u3007oou3007o_2.o〇〇(config.getPwdCode()) && ou3007u3007oou3007o_2.o〇〇(config.getPatternPassword())) {
+        if (StringUtils.isNotEmpty(config.getPwdCode()) && StringUtils.isNotEmpty(config.getPatternPassword())) {
             // 显示手势锁
-            patternLayout.showVerify(this);
-        } else if (ou3007u3007oou3007o_2.o〇〇(config.getPwdCode())) {
+            patternLayout.showUnlockView(this);
+        } else if (StringUtils.isNotEmpty(config.getPwdCode())) {
             // 显示pin锁
-            pinLayout.showVerify(this);
-        } else if (ou3007u3007oou3007o_2.o〇〇(config.getPatternPassword())) {
+            pinLayout.showUnlockView(this);
+        } else if (StringUtils.isNotEmpty(config.getPatternPassword())) {
             // 显示手势锁
-            patternLayout.showVerify(this);
+            patternLayout.showUnlockView(this);
         }
     }
 
@@ -99,13 +99,13 @@ public class LockAppActivity extends BaseNoteActivity {
                 // Both callbacks are empty, so this screen stays open whatever the forgot-password
                 // dialog reports.
                 DialogLockFragment fragment = DialogLockFragment.newInstance(LockAppActivity.this, 11);
-                fragment.setUnUnLockStateListener(new DialogLockFragment.UnlockStateListener() {
+                fragment.setUnlockStateListener(new DialogLockFragment.UnlockStateListener() {
                     @Override
-                    public void onUnLockStatus(boolean isSuccess) {
+                    public void onUnlockResult(boolean isSuccess) {
                     }
 
                     @Override
-                    public void onChangePasswordType() {
+                    public void onSwitchMode() {
                     }
                 });
                 fragment.show(getSupportFragmentManager(), "322");
@@ -118,7 +118,7 @@ public class LockAppActivity extends BaseNoteActivity {
         // 手势密码锁定监听
         patternLayout.setSetPatternPwdListener(new SetPatternPwdLayout.PatternSetPwdListener() {
             @Override
-            public void onPatternVerified() {
+            public void onPasswordVerified() {
                 passcodeSaved = true;
                 finish();
             }
@@ -126,14 +126,14 @@ public class LockAppActivity extends BaseNoteActivity {
             @Override
             public void onForgetPassword() {
                 DialogLockFragment fragment = DialogLockFragment.newInstance(LockAppActivity.this, 12);
-                fragment.setUnUnLockStateListener(new DialogLockFragment.UnlockStateListener() {
+                fragment.setUnlockStateListener(new DialogLockFragment.UnlockStateListener() {
                     @Override
-                    public void onUnLockStatus(boolean isSuccess) {
+                    public void onUnlockResult(boolean isSuccess) {
 
                     }
 
                     @Override
-                    public void onChangePasswordType() {
+                    public void onSwitchMode() {
 
                     }
                 });
@@ -195,7 +195,7 @@ public class LockAppActivity extends BaseNoteActivity {
     }
 
     @Override
-    public DataBindingConfig createPageConfig() {
+    public DataBindingConfig getDataBindingConfig() {
         return new DataBindingConfig(R.layout.activity_lock_app, BindingIds.vm, states);
     }
 

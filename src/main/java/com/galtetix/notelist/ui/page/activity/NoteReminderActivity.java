@@ -39,7 +39,7 @@ public class NoteReminderActivity extends BaseNoteActivity {
     }
 
     @Override
-    public DataBindingConfig createPageConfig() {
+    public DataBindingConfig getDataBindingConfig() {
         return new DataBindingConfig(R.layout.activity_notes_common_list, BindingIds.vm, states);
     }
 

@@ -33,12 +33,12 @@ public class NoteTrashActivity extends BaseNoteActivity{
     }
 
     @Override
-    public void initStates() {
-        listStates = obtainState(ListStates.class);
+    public void initViewModel() {
+        listStates = getActivityScopeViewModel(ListStates.class);
     }
 
     @Override
-    public DataBindingConfig createBinding() {
+    public DataBindingConfig getDataBindingConfig() {
         return new DataBindingConfig(R.layout.activity_notes_common_list,
                 BindingIds.states, listStates);
     }

@@ -21,7 +21,7 @@ public class NotificationSettingActivity extends BaseNoteActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This relies on viewStates having been assigned by initStates during super.onCreate;
+        // This relies on viewStates having been assigned by initViewModel during super.onCreate;
         // otherwise init throws.
         init();
     }
@@ -30,17 +30,17 @@ public class NotificationSettingActivity extends BaseNoteActivity {
         boolean notifyIconShow = SettingsHelper.INSTANCE.getConfig().isNotifyIconShown();
         viewStates.showIconEnabled.set(notifyIconShow);
 
-        boolean switchEnable = SettingsHelper.INSTANCE.getConfig().isNotifySwitchOn();
+        boolean switchEnable = SettingsHelper.INSTANCE.getConfig().isNotifySwitch();
         viewStates.switchEnabled.set(switchEnable);
     }
 
     @Override
-    public void initStates() {
-        viewStates = obtainState(States.class);
+    public void initViewModel() {
+        viewStates = getActivityScopeViewModel(States.class);
     }
 
     @Override
-    public DataBindingConfig createBinding() {
+    public DataBindingConfig getDataBindingConfig() {
         return new DataBindingConfig(
                 R.layout.activity_notify_setting,
                 BindingIds.states, viewStates);

@@ -29,7 +29,7 @@ import com.galtetix.notelist.ui.page.CustomDialog;
 import com.galtetix.notelist.ui.page.helper.SettingConfig;
 import com.galtetix.notelist.ui.page.helper.SettingsHelper;
 import com.pridelor.libbase.data.DataSdk;
-import com.pridelor.libbase.utilcode.util.OoO08o_2;
+import com.pridelor.libbase.utilcode.util.ClickUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,23 +71,23 @@ public class SettingsActivity extends BaseNoteActivity implements View.OnClickLi
 
 
         SwitchCompat switchCompat = findViewById(R.id.sw_clip);
-        switchCompat.setChecked(SettingConfig.isClipEnabled());
-        switchCompat.setOnCheckedChangeListener((buttonView, isChecked) -> SettingConfig.setClipEnabled(isChecked));
+        switchCompat.setChecked(SettingConfig.isClip());
+        switchCompat.setOnCheckedChangeListener((buttonView, isChecked) -> SettingConfig.setClip(isChecked));
 
         switchCompat = findViewById(R.id.sw_locate_note);
-        switchCompat.setChecked(SettingConfig.isLocateNoteEnabled());
-        switchCompat.setOnCheckedChangeListener((buttonView, isChecked) -> SettingConfig.setLocateNoteEnabled(isChecked));
+        switchCompat.setChecked(SettingConfig.isAutoLocateNote());
+        switchCompat.setOnCheckedChangeListener((buttonView, isChecked) -> SettingConfig.setAutoLocateNote(isChecked));
 
         switchCompat = findViewById(R.id.sw_todo);
-        switchCompat.setChecked(SettingConfig.isTodoEnabled());
-        switchCompat.setOnCheckedChangeListener((buttonView, isChecked) -> SettingConfig.setTodoEnabled(isChecked));
+        switchCompat.setChecked(SettingConfig.isAutoSortTodo());
+        switchCompat.setOnCheckedChangeListener((buttonView, isChecked) -> SettingConfig.setAutoSortTodo(isChecked));
 
         switchCompat = findViewById(R.id.sw_notify);
-        switchCompat.setChecked(SettingConfig.isNotifyEnabled());
+        switchCompat.setChecked(SettingConfig.isNotifyShowIcon());
         // Turning the switch on goes through the App helper. Turning it off sends MainService an
         // intent with the stop action, which reaches the service's onStartCommand.
         switchCompat.setOnCheckedChangeListener((buttonView, isChecked) -> {
-            SettingConfig.setNotifyEnabled(isChecked);
+            SettingConfig.setNotifyShowIcon(isChecked);
             if (isChecked) {
                 App.getInstance().toggleNotifyService(true);
             } else {
@@ -98,12 +98,12 @@ public class SettingsActivity extends BaseNoteActivity implements View.OnClickLi
         });
 
         switchCompat = findViewById(R.id.sw_read);
-        switchCompat.setChecked(SettingConfig.isReadEnabled());
-        switchCompat.setOnCheckedChangeListener((buttonView, isChecked) -> SettingConfig.setReadEnabled(isChecked));
+        switchCompat.setChecked(SettingConfig.isReadingShowIcon());
+        switchCompat.setOnCheckedChangeListener((buttonView, isChecked) -> SettingConfig.setReadingShowIcon(isChecked));
 
         switchCompat = findViewById(R.id.sw_logo);
-        switchCompat.setChecked(SettingConfig.isLogoEnabled());
-        switchCompat.setOnCheckedChangeListener((buttonView, isChecked) -> SettingConfig.setLogoEnabled(isChecked));
+        switchCompat.setChecked(SettingConfig.isLogoShowIcon());
+        switchCompat.setOnCheckedChangeListener((buttonView, isChecked) -> SettingConfig.setLogoShowIcon(isChecked));
 
         picDescText = findViewById(R.id.tv_pic_desc);
         picDescText.setText(SettingsHelper.ImageQuality.getSavedLabel());
@@ -142,16 +142,16 @@ public class SettingsActivity extends BaseNoteActivity implements View.OnClickLi
             iconRememberBg.setVisibility(View.VISIBLE);
             textRememberBg.setVisibility(View.VISIBLE);
             rememberBgSwitch.setVisibility(View.VISIBLE);
-            rememberBgSwitch.setChecked(SettingConfig.isRememberBgEnabled());
+            rememberBgSwitch.setChecked(SettingConfig.isRememberBg());
             rememberBgSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                SettingConfig.setRememberBgEnabled(isChecked);
+                SettingConfig.setRememberBg(isChecked);
             });
         }
 
     }
 
     @Override
-    public void initStates() {
+    public void initViewModel() {
 
     }
 
@@ -167,7 +167,7 @@ public class SettingsActivity extends BaseNoteActivity implements View.OnClickLi
     }
 
     @Override
-    public DataBindingConfig createBinding() {
+    public DataBindingConfig getDataBindingConfig() {
         return new DataBindingConfig(R.layout.activity_setting, BindingIds.states, null);
     }
 
@@ -308,7 +308,7 @@ public class SettingsActivity extends BaseNoteActivity implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        if (!OoO08o_2.〇Ooo(v)) {
+        if (!ClickUtils.isValidClick(v)) {
             return;
         }
         int id = v.getId();

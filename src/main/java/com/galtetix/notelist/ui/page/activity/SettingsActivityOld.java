@@ -15,8 +15,8 @@ public class SettingsActivityOld extends BaseNoteActivity {
     public SettingStates states;
 
     @Override
-    public void initStates() {
-        states = obtainState(SettingStates.class);
+    public void initViewModel() {
+        states = getActivityScopeViewModel(SettingStates.class);
     }
 
     @Override
@@ -25,7 +25,7 @@ public class SettingsActivityOld extends BaseNoteActivity {
     }
 
     @Override
-    public DataBindingConfig createBinding() {
+    public DataBindingConfig getDataBindingConfig() {
         return new DataBindingConfig(R.layout.activity_setting_old,
                 BindingIds.states, states);
     }

@@ -65,7 +65,7 @@ public class SidebarSelectNotesListActivity extends BaseNoteActivity {
   public long selectedCategoryId = 1L;
 
   @Override
-  public DataBindingConfig createPageConfig() {
+  public DataBindingConfig getDataBindingConfig() {
     return new DataBindingConfig(R.layout.activity_widget_sidebar_select_notes_list, BindingIds.vm,
         getApplicationScopeViewModel(States.class));
   }
@@ -139,7 +139,7 @@ public class SidebarSelectNotesListActivity extends BaseNoteActivity {
     tabRecyclerView.setAdapter(tabAdapter);
     // A tab click only moves the pager. The page callback then sets the tab selection and the
     // category id again, so both paths end in the same state.
-    tabAdapter.setOnCategoryClickListener((position, category, pagerPosition) -> onCategorySelected(position, category, pagerPosition));
+    tabAdapter.setOnItemClickListener((position, category, pagerPosition) -> onCategorySelected(position, category, pagerPosition));
     //data observe
     states.categories.observe(SidebarSelectNotesListActivity.this, new Observer<List<Category>>() {
       @Override
@@ -179,7 +179,7 @@ public class SidebarSelectNotesListActivity extends BaseNoteActivity {
           // swipes instead of tapping a tab.
           selectedCategoryId = pagerAdapter.getCategoryId(position);
           if(tabAdapter != null) {
-            tabAdapter.selectPosition(position);
+            tabAdapter.setSelectedPosition(position);
           }
         }
       });

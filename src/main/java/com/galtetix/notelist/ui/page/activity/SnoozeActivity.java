@@ -58,6 +58,7 @@ public class SnoozeActivity extends AppCompatActivity {
     if (i.getLongExtra(NOTE_ID_EXTRA, 0L) == 0L) {
       LogUtils.verbose("===no note====");
     }
+    onNoteLoaded(NoteDataRequest.getInstance().getNoteById(i.getLongExtra(NOTE_ID_EXTRA, 0L)));
   }
 
   /**
@@ -83,7 +84,7 @@ public class SnoozeActivity extends AppCompatActivity {
     pickerFrag.setCallback(new SublimePickerFragment.Callback() {
       @Override
       public void onDateTimeRecurrenceSet(SelectedDate pSelectedDate, int hourOfDay, int minute, SublimeRecurrencePicker.RecurrenceOption pRecurrenceOption, String pRecurrenceRule) {
-        Calendar selectedCalendar = pSelectedDate.〇O8();
+        Calendar selectedCalendar = pSelectedDate.getStartDate();
         selectedCalendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
         selectedCalendar.set(Calendar.MINUTE, minute);
         // Must run before applyRecurrence, because rescheduleRecurring reads the new note.alarm.

@@ -13,7 +13,7 @@ import app.note.util.TagUtils;
 import utils.ThemeUtils;
 import app.note.util.UserSqlFilter;
 
-import binding.BindingConfig;
+import app.common.DataBindingConfig;
 import binding.BindingIds;
 
 import android.content.Context;
@@ -88,14 +88,14 @@ public class TagSettingActivity extends BaseNoteActivity implements View.OnClick
     }
 
     @Override
-    public BindingConfig getDataBindingConfig() {
-        return new BindingConfig(R.layout.activity_tag_settings, BindingIds.vm, states)
+    public DataBindingConfig getDataBindingConfig() {
+        return new DataBindingConfig(R.layout.activity_tag_settings, BindingIds.vm, states)
                 .addBindingParam(BindingIds.click, new ClickHandler());
     }
 
     @Override
     public void initViewModel() {
-        states = getActivityViewModel(States.class);
+        states = getActivityScopeViewModel(States.class);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class TagSettingActivity extends BaseNoteActivity implements View.OnClick
         });
 
         binding = (ActivityTagSettingsBinding) getBinding();
-        binding.toolbar.setToolbarTitleColor(ThemeUtils.getAttrColor(this, R.attr.image_tint_primary));
+        binding.toolbarLayout.setToolbarTitleColor(ThemeUtils.getAttrColor(this, R.attr.image_tint_primary));
         binding.categoryRecycler.setAdapter(tagAdapter);
         // Every new tag list starts a fresh count query, and the adapter is refreshed only once
         // the counts arrive, so names and counts are always set together.
@@ -434,9 +434,9 @@ public class TagSettingActivity extends BaseNoteActivity implements View.OnClick
     public final void showAddTagDialog() {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_add_tags, null);
         final CustomDialog dialog = new CustomDialog.Builder(this)
-                .setContentView(view)
+                .setCustomView(view)
                 .setStyle(CustomDialog.Style.STYLE_PADDING_32)
-                .setCancelable(true)
+                .setCancelable2(true)
                 .build();
 
         dialog.show(getSupportFragmentManager(), "TagDialog");
@@ -493,7 +493,7 @@ public class TagSettingActivity extends BaseNoteActivity implements View.OnClick
     public final void showRenameDialog(String tagName) {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_add_category, null);
         final CustomDialog dialog = new CustomDialog.Builder(this)
-                .setContentView(view)
+                .setCustomView(view)
                 .setStyle(CustomDialog.Style.STYLE_PADDING_32)
                 .build();
 

@@ -190,12 +190,12 @@ public class ThemeActivity extends BaseNoteActivity implements View.OnClickListe
     }
 
     @Override
-    public void initState() {
+    public void initViewModel() {
 
     }
 
     @Override
-    public DataBindingConfig createPageConfig() {
+    public DataBindingConfig getDataBindingConfig() {
         return new DataBindingConfig(R.layout.activity_theme, BindingIds.states, null);
     }
 

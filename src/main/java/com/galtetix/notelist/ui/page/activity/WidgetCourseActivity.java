@@ -31,12 +31,12 @@ public class WidgetCourseActivity extends BaseNoteActivity {
     }
 
     @Override
-    public void initState() {
+    public void initViewModel() {
 
     }
 
     @Override
-    public DataBindingConfig createPageConfig() {
+    public DataBindingConfig getDataBindingConfig() {
         return new DataBindingConfig(R.layout.activity_widget_course, BindingIds.states, null);
     }
     @Override

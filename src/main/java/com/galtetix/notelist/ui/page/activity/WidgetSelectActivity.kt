@@ -44,7 +44,7 @@ class WidgetSelectActivity : BaseNoteActivity() {
 
         adapter?.let {
             if (isSidebar) {
-                if (position == it.icos.size - 1) {
+                if (position == it.icons.size - 1) {
                     // The last item asks the launcher to pin the app's own function widget.
                     val manager = AppWidgetManager.getInstance(this)
                     val infoList = manager.installedProviders
@@ -101,7 +101,7 @@ class WidgetSelectActivity : BaseNoteActivity() {
         adapter = WidgetSelectAdapter()
         adapter?.loadIcons(isSidebar)
 
-        adapter?.setListener(WidgetSelectAdapter.Listener { position ->
+        adapter?.setListener(WidgetSelectAdapter.OnWidgetClickListener { position ->
             onAdapterItemClick(position)
         })
         binding.recycleViewWidget.adapter = adapter
@@ -145,7 +145,7 @@ class WidgetSelectActivity : BaseNoteActivity() {
          * The binding must exist before initView, because initAdapter attaches to
          * binding.recycleViewWidget.
          */
-        binding = getDataBinding<ActivityWidgetSelectBinding>()
+        binding = getBinding() as ActivityWidgetSelectBinding
         DataSdk.recordViewAsync(this, "ct_page_widget")
         initView()
 
@@ -167,7 +167,7 @@ class WidgetSelectActivity : BaseNoteActivity() {
         )
     }
 
-    override fun initStates() {
+    override fun initViewModel() {
         states = getActivityScopeViewModel(States::class.java)
     }
 

@@ -27,8 +27,8 @@ public class WidgetTutorial extends BaseNoteActivity {
     public static class States extends StateHolder{
     }
     /**
-     * Never assigned here. The holder bound to the layout comes from obtainStateHolder in
-     * createPageConfig.
+     * Never assigned here. The holder bound to the layout comes from getActivityScopeViewModel in
+     * getDataBindingConfig.
      */
     public States states;
     @Override
@@ -47,8 +47,8 @@ public class WidgetTutorial extends BaseNoteActivity {
     }
 
     @Override
-    public DataBindingConfig createPageConfig() {
-        return new DataBindingConfig(R.layout.activity_widget_tutorial, BindingIds.states, obtainStateHolder(States.class))
+    public DataBindingConfig getDataBindingConfig() {
+        return new DataBindingConfig(R.layout.activity_widget_tutorial, BindingIds.states, getActivityScopeViewModel(States.class))
                 ;
     }
     /**
@@ -59,7 +59,7 @@ public class WidgetTutorial extends BaseNoteActivity {
     }
 
     @Override
-    public void initState() {
+    public void initViewModel() {
 
     }
 

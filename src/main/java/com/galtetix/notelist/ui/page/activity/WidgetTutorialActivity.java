@@ -18,9 +18,9 @@ public class WidgetTutorialActivity extends BaseNoteActivity {
 
     public States states;
     @Override
-    public void initState() {
-        // createPageConfig passes this field, so initState must run first or null is bound.
-        states = getStateHolder(States.class);
+    public void initViewModel() {
+        // getDataBindingConfig passes this field, so initViewModel must run first or null is bound.
+        states = getActivityScopeViewModel(States.class);
     }
 
 
@@ -31,7 +31,7 @@ public class WidgetTutorialActivity extends BaseNoteActivity {
     }
 
     @Override
-    public DataBindingConfig createPageConfig() {
+    public DataBindingConfig getDataBindingConfig() {
         return new DataBindingConfig(R.layout.activity_widget_tutorial, BindingIds.states, states);
     }
 

@@ -35,7 +35,7 @@ public  class WidgetTutorialPad extends WidgetTutorial {
         applyStatusBarHeight();
     }
     /**
-     * Separate from WidgetTutorial.States; createPageConfig requests this one.
+     * Separate from WidgetTutorial.States; getDataBindingConfig requests this one.
      */
     public static class States extends StateHolder{
     }
@@ -56,9 +56,9 @@ public  class WidgetTutorialPad extends WidgetTutorial {
     }
 
     @Override
-    public DataBindingConfig createPageConfig() {
+    public DataBindingConfig getDataBindingConfig() {
         // Orientation is read once at creation; later changes go through onConfigurationChanged.
-        return new DataBindingConfig(ScreenUtils.isLandscape(this)? R.layout.activity_widget_tutorial_pad_land: R.layout.activity_widget_tutorial_pad, BindingIds.states, obtainStateHolder(WidgetTutorialPad.States.class))
+        return new DataBindingConfig(ScreenUtils.isLandscape(this)? R.layout.activity_widget_tutorial_pad_land: R.layout.activity_widget_tutorial_pad, BindingIds.states, getActivityScopeViewModel(WidgetTutorialPad.States.class))
                 ;
     }
     private void onToolbarClick(View v){
@@ -66,7 +66,7 @@ public  class WidgetTutorialPad extends WidgetTutorial {
     }
 
     @Override
-    public void initState() {
+    public void initViewModel() {
 
     }
 

@@ -235,7 +235,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
                     category.setSyncLastModification(System.currentTimeMillis());
                     // The database update runs on the IO scheduler. The dismissed callback fires
                     // only after the update has emitted.
-                    RxUtils.fromEmitterIo(e -> {
+                    RxUtils.<Boolean>fromEmitterIo(e -> {
                         CategoryRepository.getInstance().getCategoryDao().update(category);
                         e.onNext(true);
                     }).subscribe(new RxUtils.NoOpObserver<Boolean>(){

@@ -16,7 +16,7 @@ import com.galtetix.notelist.util.ScreenUtils;
 
 import java.util.List;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 public final class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ViewHolder> {
     public final Context context;
@@ -34,7 +34,7 @@ public final class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ViewHo
         this.columns = colums;
         // Eight hex strings, each read by Color.parseColor at bind time, so every entry must be a
         // format that parseColor accepts.
-        this.colors = CollectionsKt__CollectionsKt.o〇0〇OoO(new String[]{"#ffffff", "#FFFFFF", "#FFBDC9", "#A9D3FF", "#FFD6BB", "#C6C6FF", "#E5C7FD", "#ABE6CE"});
+        this.colors = CollectionsKt.mutableListOf(new String[]{"#ffffff", "#FFFFFF", "#FFBDC9", "#A9D3FF", "#FFD6BB", "#C6C6FF", "#E5C7FD", "#ABE6CE"});
     }
 
     @Override

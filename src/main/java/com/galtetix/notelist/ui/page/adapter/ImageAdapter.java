@@ -79,10 +79,10 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
         String path_modify = path + new File(path).lastModified();
         Glide.with(holder.image.getContext())
                 .load(path)
-                .diskCacheStrategy(DiskCacheStrategy.〇Ooo)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .override(holder.image.getWidth(),holder.image.getHeight())
-                .OO〇800Oo8(new ObjectKey(path_modify))
-                .〇o〇O8〇(ImageOptions.create())
+                .signature(new ObjectKey(path_modify))
+                .apply(ImageOptions.create())
                 .into(holder.image);
     }
 

@@ -35,7 +35,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.oo0u3007OOu3007O8_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.constants.Constants;
 import com.galtetix.notelist.data.bean.Note;
@@ -407,7 +407,7 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
     }
 
     public void refreshDateFormat() {
-        String newDateFormatPattern = SettingsHelper.INSTANCE.getConfig().getDateFormat();
+        String newDateFormatPattern = SettingsHelper.INSTANCE.getConfig().getDateType();
         // Rebinds every row, but only when the stored pattern actually changed.
         if (!newDateFormatPattern.equals(dateFormatPattern)) {
             dateFormatPattern = newDateFormatPattern;
@@ -491,22 +491,22 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
 
             if (targetFile.exists()) {
                 Glide.with(context).load(targetFile)
-                        .diskCacheStrategy(DiskCacheStrategy.〇o0〇o0)
-                        .OO〇800Oo8(new CacheSignature(cacheFileName))
-                        .〇o〇O8〇(ImageOptions.defaultOptions())
+                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                        .signature(new CacheSignature(cacheFileName))
+                        .apply(ImageOptions.defaultOptions())
                         .override(sizeArr[0], sizeArr[1])
-                        .oO(new oo0u3007OOu3007O8_2())
+                        .transform(new CenterCrop())
                         .into(vh.attachmentThumbnail);
             } else {
                 // With no local copy, the image is fetched by note id and file name. The decrypt
                 // step runs before the copy and the display, so both use the result of decrypt.
                 // The next bind then finds targetFile locally.
-                Glide.with(context).OoO08o()
-                        .O〇〇〇o(OssResManager.getInstance()
+                Glide.with(context).downloadOnly()
+                        .load(OssResManager.getInstance()
                                 .getImageUrl(note.getId(), AppPaths.getFileName(abPath)))
-                        .diskCacheStrategy(DiskCacheStrategy.〇O8)
-                        .OO〇800Oo8(new CacheSignature(cacheFileName))
-                        .Oo08O88(new LoadTarget<File>() {
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
+                        .signature(new CacheSignature(cacheFileName))
+                        .into(new LoadTarget<File>() {
                             @Override
                             public void onResourceReady(@NonNull File resource, @Nullable LoadTransition<? super File> transition) {
                                 // 如果登录了，解密
@@ -518,11 +518,11 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
 
                                 // 显示
                                 Glide.with(context).load(resource)
-                                        .diskCacheStrategy(DiskCacheStrategy.〇o0〇o0)
-                                        .OO〇800Oo8(new CacheSignature(cacheFileName))
-                                        .〇o〇O8〇(ImageOptions.defaultOptions())
+                                        .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+                                        .signature(new CacheSignature(cacheFileName))
+                                        .apply(ImageOptions.defaultOptions())
                                         .override(sizeArr[0], sizeArr[1])
-                                        .oO(new oo0u3007OOu3007O8_2())
+                                        .transform(new CenterCrop())
                                         .into(vh.attachmentThumbnail);
                             }
 
@@ -578,7 +578,7 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
     public final String formatDate(long timeMillis) {
         // The pattern is loaded on first use if refreshDateFormat has not yet set it.
         if (TextUtils.isEmpty(dateFormatPattern)) {
-            dateFormatPattern = SettingsHelper.INSTANCE.getConfig().getDateFormat();
+            dateFormatPattern = SettingsHelper.INSTANCE.getConfig().getDateType();
 
         }
         return SettingsHelper.DateType.createDisplayFormat(dateFormatPattern).format(new Date(timeMillis));

@@ -38,7 +38,7 @@ public class NoteTagAdapter extends BaseDataBindingAdapter<String, ItemTagAdapte
     }
 
     @Override
-    public void OoO08o(ItemTagAdapterBinding binding, String item, RecyclerView.ViewHolder holder) {
+    public void onBindItem(ItemTagAdapterBinding binding, String item, RecyclerView.ViewHolder holder) {
         binding.button.setText("#" + item);
         // Colors depend on isDark at bind time only; rows already shown keep the old colors until
         // rebound.
@@ -73,7 +73,7 @@ public class NoteTagAdapter extends BaseDataBindingAdapter<String, ItemTagAdapte
     }
 
     @Override
-    public int 〇O8O00oo〇(int viewType) {
+    public int getLayoutResId(int viewType) {
         return R.layout.item_tag_adapter;
     }
 }

@@ -36,7 +36,7 @@ public class ToolItemAdapter extends SimpleDataBindingAdapter<ToolItem, ItemCate
     }
 
     @Override
-    public void OoO08o(ItemCatelogBinding binding, ToolItem item, RecyclerView.ViewHolder holder) {
+    public void onBindItem(ItemCatelogBinding binding, ToolItem item, RecyclerView.ViewHolder holder) {
 
     }
 }

@@ -64,8 +64,8 @@ class WidgetThemesAdapter1(val context: Context) : RecyclerView.Adapter<WidgetTh
         val item = themes!![position]
 
         item?.let {
-            loadImage(holder.imageView, context, it.getTitle_bg())
-            loadImage(holder.imageView, context, it.getBottom_bg())
+            loadImage(holder.imageView, context, it.title_bg)
+            loadImage(holder.imageView, context, it.bottom_bg)
             // The VIP badge is hidden on every item that has theme data.
             holder.vipImage.visibility = View.GONE
         }

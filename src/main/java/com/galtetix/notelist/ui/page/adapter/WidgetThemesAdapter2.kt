@@ -94,20 +94,20 @@ class WidgetThemesAdapter2(val context: Context) : RecyclerView.Adapter<WidgetTh
             val item = themes!![position]
             // An empty name clears the background with resource 0, so a recycled holder does not
             // keep the previous theme's image.
-            if (!TextUtils.isEmpty(item.getBottom_bg())) {
-                NoteWidgetHelper.setBackground(holder.bottomBgImage, context, item.getBottom_bg())
+            if (!TextUtils.isEmpty(item.bottom_bg)) {
+                NoteWidgetHelper.setBackground(holder.bottomBgImage, context, item.bottom_bg)
             } else {
                 holder.bottomBgImage.setBackgroundResource(0)
             }
 
-            if (!TextUtils.isEmpty(item.getBottom_corner_bg())) {
-                NoteWidgetHelper.setBackground(holder.bottomCornerImage, context, item.getBottom_corner_bg())
+            if (!TextUtils.isEmpty(item.bottom_corner_bg)) {
+                NoteWidgetHelper.setBackground(holder.bottomCornerImage, context, item.bottom_corner_bg)
             } else {
                 holder.bottomCornerImage.setBackgroundResource(0)
             }
 
-            if (!TextUtils.isEmpty(item.getTitle_bg())) {
-                NoteWidgetHelper.setBackground(holder.titleBgImage, context, item.getTitle_bg())
+            if (!TextUtils.isEmpty(item.title_bg)) {
+                NoteWidgetHelper.setBackground(holder.titleBgImage, context, item.title_bg)
             } else {
                 holder.titleBgImage.setBackgroundResource(0)
             }

@@ -308,11 +308,11 @@ public class SettingConfig {
         preferences.edit().putLong("remind_id", id).apply();
     }
 
-    public final String getRingtoneName() {
+    public final String getRingtoneUri() {
         return preferences.getString("rington_name", "");
     }
 
-    public final void setRingtoneName(String rington_name) {
+    public final void setRingtoneUri(String rington_name) {
         preferences.edit().putString("rington_name", rington_name).apply();
     }
 
@@ -466,6 +466,49 @@ public class SettingConfig {
     }
 
 
+
+    /**
+     * The A/B test group (1 or 2) drawn when the privacy policy is agreed.
+     */
+    public void setTestGroup(int group) {
+        preferences.edit().putInt("test_group", group).apply();
+    }
+
+    /**
+     * One-shot: the editor's next focus leaves the cursor hidden, then clears the flag.
+     */
+    public boolean isHideCursorOnce() {
+        return preferences.getBoolean("hide_cursor_once", false);
+    }
+
+    public void clearHideCursorOnce() {
+        preferences.edit().putBoolean("hide_cursor_once", false).apply();
+    }
+
+    /**
+     * Whether the editor focuses the text and opens the keyboard by itself. On unless turned off.
+     */
+    public boolean isAutoShowKeyboard() {
+        return preferences.getBoolean("auto_show_keyboard", true);
+    }
+
+    /**
+     * Set when the lock was reset through the security question while a fingerprint is available.
+     */
+    public void setLockResetFlag(boolean reset) {
+        preferences.edit().putBoolean("lock_reset", reset).apply();
+    }
+
+    /**
+     * Bumped each time the reminder channel is recreated (a channel's sound cannot change).
+     */
+    public int getReminderChannelVersion() {
+        return preferences.getInt("reminder_channel_version", 0);
+    }
+
+    public void setReminderChannelVersion(int version) {
+        preferences.edit().putInt("reminder_channel_version", version).apply();
+    }
 
     /**
      * Always returns false.

@@ -283,7 +283,7 @@ public enum SettingsHelper {
             return getColorResForTheme(savedId);
         }
 
-        public static int getDefaultStyle() {
+        public static int getThemeStyle() {
             int savedId = getSavedThemeId();
             boolean follow = isFollowSystem();
 

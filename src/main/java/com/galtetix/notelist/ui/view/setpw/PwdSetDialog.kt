@@ -13,7 +13,7 @@ import com.galtetix.notelist.App
 import com.galtetix.notelist.R
 import com.galtetix.notelist.ui.page.CustomDialog
 import com.galtetix.notelist.ui.page.helper.SettingsHelper
-import org.apache.commons.lang3.ou3007u3007oou3007o_2
+import org.apache.commons.lang3.StringUtils
 
 /**
  * Hosts the set, verify and question layouts of one dialog and shows the one that matches mode and
@@ -59,13 +59,13 @@ class PwdSetDialog(
         if (mode == 1) {
             // When both passwords are empty, the pattern setup is shown first. When both are set,
             // the PIN layout wins because its check comes first.
-            if (TextUtils.isEmpty(SettingsHelper.config.pinPwd) && TextUtils.isEmpty(SettingsHelper.config.patternPwd)) {
+            if (TextUtils.isEmpty(SettingsHelper.INSTANCE.config.pwdCode) && TextUtils.isEmpty(SettingsHelper.INSTANCE.config.patternPassword)) {
                 //首先，没有设置PIN数字密码
                 setPatternPwdLayout.visibility = View.VISIBLE
-            } else if (!TextUtils.isEmpty(SettingsHelper.config.pinPwd)) {
+            } else if (!TextUtils.isEmpty(SettingsHelper.INSTANCE.config.pwdCode)) {
                 //有设置PIN数字密码
                 setPinPwdLayout.visibility = View.VISIBLE
-            } else if (!TextUtils.isEmpty(SettingsHelper.config.patternPwd)) {
+            } else if (!TextUtils.isEmpty(SettingsHelper.INSTANCE.config.patternPassword)) {
                 setPatternPwdLayout.visibility = View.VISIBLE
             }
         } else if (mode == 2) {
@@ -73,8 +73,8 @@ class PwdSetDialog(
         } else if (mode == 4) {
             // If `o〇〇` holds for neither password, the dialog is not shown. The return skips the
             // layout choice below, and syncFailed stays true.
-            if (!ou3007u3007oou3007o_2.`o〇〇`(SettingsHelper.config.pinPwd)
-                && !ou3007u3007oou3007o_2.`o〇〇`(SettingsHelper.config.patternPwd)
+            if (!StringUtils.isNotEmpty(SettingsHelper.INSTANCE.config.pwdCode)
+                && !StringUtils.isNotEmpty(SettingsHelper.INSTANCE.config.patternPassword)
             ) {
                 Toast.makeText(App.instance, R.string.syncing_fail_toast, Toast.LENGTH_SHORT)
                     .show()
@@ -83,14 +83,14 @@ class PwdSetDialog(
             }
             // Cleared on every bind, so a later call in mode 4 can show the dialog again.
             syncFailed = false
-            if (ou3007u3007oou3007o_2.`o〇〇`(SettingsHelper.config.pinPwd)
-                && ou3007u3007oou3007o_2.`o〇〇`(SettingsHelper.config.patternPwd)
+            if (StringUtils.isNotEmpty(SettingsHelper.INSTANCE.config.pwdCode)
+                && StringUtils.isNotEmpty(SettingsHelper.INSTANCE.config.patternPassword)
             ) {
-                setPatternPwdLayout.showSetup(activity)
-            } else if (ou3007u3007oou3007o_2.`o〇〇`(SettingsHelper.config.pinPwd)) {
+                setPatternPwdLayout.showUnlockView(activity)
+            } else if (StringUtils.isNotEmpty(SettingsHelper.INSTANCE.config.pwdCode)) {
                 setPinPwdLayout.showUnlockView(activity)
-            } else if (ou3007u3007oou3007o_2.`o〇〇`(SettingsHelper.config.patternPwd)) {
-                setPatternPwdLayout.showSetup(activity)
+            } else if (StringUtils.isNotEmpty(SettingsHelper.INSTANCE.config.patternPassword)) {
+                setPatternPwdLayout.showUnlockView(activity)
             }
         } else if (mode == 9) {
             showVerifyLayout(9)
@@ -107,7 +107,7 @@ class PwdSetDialog(
             .setGravity(Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL)
             .setCancelable2(false)
             .setStyle(CustomDialog.Style.STYLE_PADDING_32_ONLY_PAD)
-            .create()
+            .build()
         // bindViews must run before the syncFailed check below, because mode 4 sets syncFailed
         // there. Listeners are attached even when the dialog is not shown.
         bindViews(contentView)
@@ -124,13 +124,13 @@ class PwdSetDialog(
      * up.
      */
     private fun showVerifyLayout(verifyMode: Int) {
-        if (!TextUtils.isEmpty(SettingsHelper.config.patternPwd)) {
+        if (!TextUtils.isEmpty(SettingsHelper.INSTANCE.config.patternPassword)) {
             verifyPatternPwdLayout.setVerifyMode(activity, verifyMode).setVerifyListener(object : VerifyPatternPwdLayout.VerifyListener {
                 override fun onForgetPwd() {
                     verifyPatternPwdLayout.visibility = View.GONE
                     // Pattern recovery starts the question flow at step 1. The PIN path below uses
                     // step 0.
-                    questionLayout.setStep(1)
+                    questionLayout.setQuestionMode(1)
                 }
 
                 override fun onVerified(result: Int) {
@@ -154,12 +154,12 @@ class PwdSetDialog(
             })
             return
         }
-        if (!TextUtils.isEmpty(SettingsHelper.config.pinPwd)) {
+        if (!TextUtils.isEmpty(SettingsHelper.INSTANCE.config.pwdCode)) {
             verifyPinPwdLayout.setVerifyMode(activity, verifyMode).setVerifyListener(object : VerifyPinPwdLayout.PinVerifyListener {
                 // PIN recovery starts the question flow at step 0.
                 override fun onForgetPwd() {
                     verifyPinPwdLayout.visibility = View.GONE
-                    questionLayout.setStep(0)
+                    questionLayout.setQuestionMode(0)
                 }
 
                 override fun onVerified(result: Int) {
@@ -193,7 +193,7 @@ class PwdSetDialog(
                 dialogView.dismiss()
             }
         })
-        setPinPwdLayout!!.setOnPinSetPwdLayoutListener(object : SetPinPwdLayout.OnPinSetPwdLayoutListener {
+        setPinPwdLayout!!.onPinSetPwdLayoutListener = object : SetPinPwdLayout.OnPinSetPwdLayoutListener {
 
             override fun onPasswordVerified(result: Boolean) {
                 //解锁回调结束
@@ -209,7 +209,7 @@ class PwdSetDialog(
 
             override fun onForgetPassword() {
                 setPinPwdLayout!!.visibility = View.GONE
-                questionLayout.setStep(0)
+                questionLayout.setQuestionMode(0)
             }
 
             override fun onPasswordEntered(pwdString: String, cancelled: Boolean) {
@@ -220,22 +220,22 @@ class PwdSetDialog(
                 }
                 setPinPwdLayout.visibility = View.GONE
                 // The entered PIN is handed to the question step instead of being applied here.
-                questionLayout.setPinMode(true).setPassword(pwdString).show()
+                questionLayout.setPasswordMode(true).setPwdString(pwdString).show()
             }
 
             override fun onChangeToPattern() {
                 setPinPwdLayout.visibility = View.GONE
                 setPatternPwdLayout.visibility = View.VISIBLE
             }
-        })
-        setPatternPwdLayout.setSetPatternPwdListener(object : SetPatternPwdLayout.PatternSetPwdListener {
-            override fun onSetSuccess() {
+        }
+        setPatternPwdLayout.setPatternPwdListener = object : SetPatternPwdLayout.PatternSetPwdListener {
+            override fun onPasswordVerified() {
                 unlockStateListener.onUnlockResult(true)
                 dialogView.dismiss()
             }
 
-            override fun onQuestionRequested() {
-                questionLayout.setStep(1)
+            override fun onForgetPassword() {
+                questionLayout.setQuestionMode(1)
             }
 
             override fun onChangeToPin() {
@@ -253,9 +253,9 @@ class PwdSetDialog(
                 // patternList may be null and is passed on unchanged.
                 questionLayout.setPatternMode(true).setPattern(patternList).show()
             }
-        })
-        questionLayout.setOnQuestionLayoutListener(object : QuestionLayout.QuestionLayoutListener {
-            override fun onResetSuccess() {
+        }
+        questionLayout.onQuestionLayoutListener = object : QuestionLayout.QuestionLayoutListener {
+            override fun onQuestionPassed() {
                 // The dialog is dismissed before the listener runs, so the listener may open
                 // another dialog.
                 dialogView.dismiss()
@@ -263,11 +263,11 @@ class PwdSetDialog(
                 // Fingerprint is switched on only where FingerprintUtils.isFingerprintAvailable()
                 // is true. Otherwise the setting is left as it was.
                 if (FingerprintUtils.isFingerprintAvailable()) {
-                    SettingsHelper.config.fingerprintOn = true
+                    SettingsHelper.INSTANCE.config.isFingerLock = true
                 }
             }
 
-            override fun onPinResetRequested() {
+            override fun onQuestionAnswered() {
                 questionLayout.visibility = View.GONE
                 try {
                     setPinPwdLayout.showPasscodeSetResult()
@@ -276,11 +276,11 @@ class PwdSetDialog(
                 }
             }
 
-            override fun onPatternResetRequested() {
+            override fun onQuestionBack() {
                 questionLayout.visibility = View.GONE
-                setPatternPwdLayout.reset()
+                setPatternPwdLayout.showSetting()
             }
-        })
+        }
     }
 
     fun dismissDialog(): PwdSetDialog {

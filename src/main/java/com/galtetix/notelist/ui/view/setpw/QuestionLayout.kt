@@ -44,14 +44,14 @@ class QuestionLayout : LinearLayout {
     private var verifyAndUnlock = false
 
     interface QuestionLayoutListener {
-        fun onVerifyAndUnlock()
-        fun onSaved()
-        fun onVerifyOnly()
+        fun onQuestionPassed()
+        fun onQuestionAnswered()
+        fun onQuestionBack()
     }
 
     var onQuestionLayoutListener: QuestionLayoutListener? = null
 
-    fun setPatternList(patternList: List<Int>?): QuestionLayout {
+    fun setPattern(patternList: List<Int>?): QuestionLayout {
         this.patternList = patternList
         return this
     }
@@ -79,19 +79,19 @@ class QuestionLayout : LinearLayout {
 
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle) {
         hostContext = context
-        settingConfig = SettingsHelper.getConfig()
+        settingConfig = SettingsHelper.INSTANCE.getConfig()
     }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         // 通常自定义View的话，都会要写这个构造函数
         hostContext = context
-        settingConfig = SettingsHelper.getConfig()
+        settingConfig = SettingsHelper.INSTANCE.getConfig()
         inflateLayout(context)
     }
 
     constructor(context: Context) : super(context) {
         hostContext = context
-        settingConfig = SettingsHelper.getConfig()
+        settingConfig = SettingsHelper.INSTANCE.getConfig()
     }
 
     fun inflateLayout(context: Context?) {
@@ -102,7 +102,7 @@ class QuestionLayout : LinearLayout {
         bindListeners(dialogView)
     }
 
-    fun showUnlockMode(mode: Int): QuestionLayout {
+    fun setQuestionMode(mode: Int): QuestionLayout {
         if (mode == MODE_VERIFY_ONLY) {
             verifyOnly = true
         }
@@ -123,7 +123,7 @@ class QuestionLayout : LinearLayout {
         return this
     }
 
-    fun showSetupMode(): QuestionLayout {
+    fun show(): QuestionLayout {
         dialogView.visibility = VISIBLE
         with(questionEdt) {
             requestFocus()
@@ -243,7 +243,7 @@ class QuestionLayout : LinearLayout {
             layout.settingConfig.pwdCode = layout.pwdString
             layout.settingConfig.pwdQuestionPosition = layout.selectedQuestionPosition
             layout.settingConfig.pwdQuestionContent = getInputText(layout.questionEdt)
-            layout.onQuestionLayoutListener?.onSaved()
+            layout.onQuestionLayoutListener?.onQuestionAnswered()
             showSuccessToast(
                 "lock_first_set_OK",
                 "vip_id_pwd", layout.pwdString
@@ -257,7 +257,7 @@ class QuestionLayout : LinearLayout {
 
             layout.settingConfig.pwdQuestionPosition = layout.selectedQuestionPosition
             layout.settingConfig.pwdQuestionContent = getInputText(layout.questionEdt)
-            layout.onQuestionLayoutListener?.onSaved()
+            layout.onQuestionLayoutListener?.onQuestionBack()
             showSuccessToast(
                 "lock_first_set_pattern_show3",
                 "lock_first_set_pattern_ok"
@@ -267,7 +267,7 @@ class QuestionLayout : LinearLayout {
         // 验证并解锁逻辑
         private fun verifyAndUnlock(layout: QuestionLayout) {
             if (TextUtils.equals(layout.settingConfig.pwdQuestionContent, getInputText(layout.questionEdt))) {
-                layout.onQuestionLayoutListener?.onVerifyAndUnlock()
+                layout.onQuestionLayoutListener?.onQuestionPassed()
             } else {
                 showErrorAndFocus(layout.pwdQuestionErrorTv, layout.questionEdt)
             }
@@ -276,7 +276,7 @@ class QuestionLayout : LinearLayout {
         // 仅验证逻辑
         private fun verifyAnswerOnly(layout: QuestionLayout) {
             if (TextUtils.equals(layout.settingConfig.pwdQuestionContent, getInputText(layout.questionEdt))) {
-                layout.onQuestionLayoutListener?.onVerifyOnly()
+                layout.onQuestionLayoutListener?.onQuestionPassed()
             } else {
                 showErrorAndFocus(layout.pwdQuestionErrorTv, layout.questionEdt)
             }

@@ -168,7 +168,7 @@ class SetPatternPwdLayout : LinearLayoutCompat {
                 appContext,
                 fingerprintImage,
                 object : FingerprintVerifyListener {
-                    override fun onVerifySuccess() {
+                    override fun onVerified() {
                         setPatternPwdListener?.onPasswordVerified()
                     }
                 })
@@ -187,7 +187,7 @@ class SetPatternPwdLayout : LinearLayoutCompat {
                 return@setOnClickListener
             }
             if (isSettingPattern) {
-                setPatternPwdListener?.onPatternSubmitted(firstTimePatternDrawn, true)
+                setPatternPwdListener?.onPatternEntered(firstTimePatternDrawn, true)
             } else {
                 //刚刚绘制了一次图案密码
                 if (patternDrawn) {
@@ -211,7 +211,7 @@ class SetPatternPwdLayout : LinearLayoutCompat {
                     // A null or empty first pattern submits nothing.
                     firstTimePatternDrawn?.let { first ->
                         if (first.isNotEmpty()) {
-                            setPatternPwdListener?.onPatternSubmitted(firstTimePatternDrawn, false)
+                            setPatternPwdListener?.onPatternEntered(firstTimePatternDrawn, false)
                         }
                     }
                 }
@@ -220,12 +220,12 @@ class SetPatternPwdLayout : LinearLayoutCompat {
 
         changeToPinText.setOnClickListener { view ->
             if (isUnlockMode) {
-                setPatternPwdListener?.onForgetPasswordClicked()
+                setPatternPwdListener?.onForgetPassword()
                 return@setOnClickListener
             }
             // Outside unlock mode this link clears the first drawing and reports it.
             patternView.clearPattern()
-            setPatternPwdListener?.onPatternCleared()
+            setPatternPwdListener?.onChangeToPin()
         }
     }
 
@@ -256,7 +256,7 @@ class SetPatternPwdLayout : LinearLayoutCompat {
 
         // The stored pattern is a JSON list of point indices, e.g. "[0,1,2,5]" becomes [0, 1, 2,
         // 5]. Gson returns null when no value is stored.
-        val patternJsonStr = SettingsHelper.getConfig().getPatternJson()
+        val patternJsonStr = SettingsHelper.INSTANCE.getConfig().getPatternPassword()
         val pattern: List<Int>? =
             Gson().fromJson(patternJsonStr, object : TypeToken<List<Int>>() {}.type)
         patternView.setPattern(pattern, false)
@@ -266,7 +266,7 @@ class SetPatternPwdLayout : LinearLayoutCompat {
     /**
      * 显示解锁密码页面
      */
-    fun showUnlock(context: Context): SetPatternPwdLayout {
+    fun showUnlockView(context: Context): SetPatternPwdLayout {
         // Replaces the context used for fingerprint binding and button styling with the caller's.
         this.appContext = context
 
@@ -301,7 +301,7 @@ class SetPatternPwdLayout : LinearLayoutCompat {
             appContext,
             fingerprintImage,
             object : FingerprintVerifyListener {
-                override fun onVerifySuccess() {
+                override fun onVerified() {
                     setPatternPwdListener?.onPasswordVerified()
                 }
             })
@@ -319,12 +319,12 @@ class SetPatternPwdLayout : LinearLayoutCompat {
          * 点击 确定 按钮提交图案密码的上报回调
          * b 为 true 时处于设置图案密码页面
          */
-        fun onPatternSubmitted(pointIndexList: List<Int>?, b: Boolean)
+        fun onPatternEntered(pointIndexList: List<Int>?, b: Boolean)
 
         /**
          * 非解锁状态下点击切换按钮并清除图案后的上报回调
          */
-        fun onPatternCleared()
+        fun onChangeToPin()
 
         /**
          * 解锁密码正确后的上报回调
@@ -334,7 +334,7 @@ class SetPatternPwdLayout : LinearLayoutCompat {
         /**
          * 点击 忘记密码 的上报回调
          */
-        fun onForgetPasswordClicked()
+        fun onForgetPassword()
     }
 
     inner class PatternViewListener : LockPatternView.StatusListener {
@@ -366,7 +366,7 @@ class SetPatternPwdLayout : LinearLayoutCompat {
             firstTimePatternDrawn = pointIndexList
 
             if (isUnlockMode) {
-                val patternJsonStr = SettingsHelper.getConfig().getPatternJson()
+                val patternJsonStr = SettingsHelper.INSTANCE.getConfig().getPatternPassword()
                 val pattern: List<Int>? =
                     Gson().fromJson(patternJsonStr, object : TypeToken<List<Int>>() {}.type)
                 // With no stored pattern, the drawing is ignored: no error text and no callback.

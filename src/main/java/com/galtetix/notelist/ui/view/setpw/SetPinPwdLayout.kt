@@ -40,7 +40,7 @@ class SetPinPwdLayout : LinearLayout {
     val logTag = SetPinPwdLayout::class.java.simpleName;
     var isUnlockMode = false;
     val fingerprintEnabled = App.getInstance().isLockSettingOn()
-    var settingConfig = SettingsHelper.getConfig();
+    var settingConfig = SettingsHelper.INSTANCE.getConfig();
     private var viewCache = mutableMapOf<Int, View>()
     var onPinSetPwdLayoutListener: OnPinSetPwdLayoutListener? = null;
     private var inputPassword: String = "";
@@ -70,7 +70,7 @@ class SetPinPwdLayout : LinearLayout {
      * appendPassword returns the new accumulated input, which is then routed by mode on every
      * keystroke.
      */
-    private fun setPassword(password: String) {
+    private fun setPassword(password: String?) {
         inputPassword =
             PasswordLockHelper.appendPassword(pinInputView, password, inputPassword)
         if (!isUnlockMode) {
@@ -87,7 +87,7 @@ class SetPinPwdLayout : LinearLayout {
         inputPassword = ""
     }
 
-    private fun handleKeyInput(input: String) {
+    private fun handleKeyInput(input: String?) {
         pinInputView.setLineState(false)
         errorTv.visibility = View.INVISIBLE
         setPassword(input)
@@ -198,7 +198,7 @@ class SetPinPwdLayout : LinearLayout {
         // Any Throwable from key handling is rethrown as an unchecked RuntimeException, so it
         // still propagates.
         keyboard.setInputListener(object : KeyboardView.OnInputListener {
-            override fun onInput(input: String) {
+            override fun onInput(input: String?) {
                 try {
                     handleKeyInput(input)
                 } catch (e: Throwable) {

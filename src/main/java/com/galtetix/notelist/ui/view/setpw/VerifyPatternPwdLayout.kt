@@ -88,7 +88,7 @@ class VerifyPatternPwdLayout : LinearLayout {
         fingerprintImg.setOnClickListener {
             PasswordLockHelper.bindFingerprintView(context, fingerprintImg, object :
                 FingerprintVerifyListener {
-                override fun onSuccess() {
+                override fun onVerified() {
                     listener?.onVerified(mode)
                 }
             })
@@ -108,7 +108,7 @@ class VerifyPatternPwdLayout : LinearLayout {
                         patternView.clearPattern()
                     }, 500L)
                 } else {
-                    val json =SettingsHelper.getConfig().getPatternPwd()
+                    val json =SettingsHelper.INSTANCE.getConfig().getPatternPassword()
                     val listType = object : TypeToken<List<Int?>?>() {}.type
                     // The stored pattern is read as a JSON array of point indexes. If it parses to
                     // null, a long enough pattern is neither accepted nor marked wrong.
@@ -153,7 +153,7 @@ class VerifyPatternPwdLayout : LinearLayout {
         forgetPwdTv.setOnClickListener { listener?.onForgetPwd() }
     }
 
-    fun setOnVerifyPatternPwdListener(onVerifyPatternPwdListener: VerifyListener): VerifyPatternPwdLayout {
+    fun setVerifyListener(onVerifyPatternPwdListener: VerifyListener): VerifyPatternPwdLayout {
         this.listener = onVerifyPatternPwdListener
         return this
     }
@@ -179,7 +179,7 @@ class VerifyPatternPwdLayout : LinearLayout {
 
         PasswordLockHelper.bindFingerprintView(context, fingerprintImg, object :
             FingerprintVerifyListener {
-            override fun onSuccess() {
+            override fun onVerified() {
                 listener?.onVerified(mode)
             }
 

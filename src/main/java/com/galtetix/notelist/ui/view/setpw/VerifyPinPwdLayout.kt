@@ -47,7 +47,7 @@ class VerifyPinPwdLayout : LinearLayout {
      * Needs initView to have run first, since the title and fingerprint views are late-initialised
      * there. A mode outside the listed constants keeps the current title.
      */
-    fun setMode(context: Context, mode: Int): VerifyPinPwdLayout {
+    fun setVerifyMode(context: Context, mode: Int): VerifyPinPwdLayout {
         this.mode = mode
         when (mode) {
             MODE_CHECK_PWD -> titleText.setText(R.string.check_your_code)
@@ -63,9 +63,9 @@ class VerifyPinPwdLayout : LinearLayout {
         // The content is inflated hidden and only shown once a mode is set.
         rootView.visibility = View.VISIBLE
         PasswordLockHelper.bindFingerprintView(context, fingerprintImage, object : FingerprintVerifyListener {
-            override fun onSuccess() {
+            override fun onVerified() {
                 // Fingerprint success reports the same mode as a matching PIN.
-                verifyListener?.onPasswordMatched(mode)
+                verifyListener?.onVerified(mode)
             }
         })
         return this
@@ -88,7 +88,7 @@ class VerifyPinPwdLayout : LinearLayout {
     fun setListeners(view: View) {
         fingerprintImage.setOnClickListener(this::fingerprintClicked)
         keyboardView.setInputListener(object : KeyboardView.OnInputListener {
-            override fun onInput(input: String) {
+            override fun onInput(input: String?) {
                 handleInputSafely(this@VerifyPinPwdLayout, input)
             }
         })
@@ -100,7 +100,7 @@ class VerifyPinPwdLayout : LinearLayout {
     }
 
     fun onForgetClick(view: View) {
-        verifyListener?.onForgetPassword()
+        verifyListener?.onForgetPwd()
     }
 
     fun fingerprintClicked(view: View) {
@@ -109,13 +109,13 @@ class VerifyPinPwdLayout : LinearLayout {
 
     fun bindFingerprintCheck(view: View) {
         PasswordLockHelper.bindFingerprintView(viewContext, fingerprintImage, object : FingerprintVerifyListener {
-            override fun onSuccess() {
-                verifyListener?.onPasswordMatched(mode)
+            override fun onVerified() {
+                verifyListener?.onVerified(mode)
             }
         })
     }
 
-    fun handleInputSafely(view: VerifyPinPwdLayout, input: String) {
+    fun handleInputSafely(view: VerifyPinPwdLayout, input: String?) {
         try {
             handleInput(view, input)
         } catch (th: Throwable) {
@@ -126,7 +126,7 @@ class VerifyPinPwdLayout : LinearLayout {
     }
 
     @Throws(Throwable::class)
-    fun handleInput(view: VerifyPinPwdLayout, input: String) {
+    fun handleInput(view: VerifyPinPwdLayout, input: String?) {
         // Each keypress hides the previous error and clears the error line state before the input
         // is appended.
         view.errorText.visibility = View.INVISIBLE
@@ -135,13 +135,13 @@ class VerifyPinPwdLayout : LinearLayout {
     }
 
     @Throws(Throwable::class)
-    private fun setPassword(input: String) {
+    private fun setPassword(input: String?) {
         password = PasswordLockHelper.appendPassword(inputView, input, password)
         // The entered PIN is checked only once it reaches exactly four characters, against the PIN
         // stored in the settings config.
         if (password.length == 4) {
-            if (TextUtils.equals(SettingsHelper.getConfig().getPinPassword(), password)) {
-                verifyListener?.onPasswordMatched(mode)
+            if (TextUtils.equals(SettingsHelper.INSTANCE.getConfig().getPwdCode(), password)) {
+                verifyListener?.onVerified(mode)
             } else {
                 // After a mismatch the wrong entry stays visible for 500 ms before the input is
                 // cleared and the error shown; the buffer is emptied only when this delayed block
@@ -159,8 +159,8 @@ class VerifyPinPwdLayout : LinearLayout {
     }
 
     interface PinVerifyListener {
-        fun onPasswordMatched(mode: Int)
-        fun onForgetPassword()
+        fun onVerified(mode: Int)
+        fun onForgetPwd()
     }
 
     companion object {

@@ -1,7 +1,7 @@
 package com.pridelor.libbase.login.ui.bindphone;
 
-import phoneinput.PhoneChangeListener;
-import phoneinput.PhoneFormatter;
+import watcher.PhoneChangeListener;
+import watcher.PhoneTextWatcher;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
@@ -57,7 +57,7 @@ public class VerifyOriPhoneFragment extends BaseFragment {
 
     public BindPhoneViewModel bindPhoneViewModel;
     public LoginViewModel loginViewModel;
-    public PhoneFormatter phoneWatcher;
+    public PhoneTextWatcher phoneWatcher;
     public AppCompatImageButton agreeButton;
 
     /**
@@ -131,11 +131,11 @@ public class VerifyOriPhoneFragment extends BaseFragment {
 
     @SuppressLint("RestrictedApi")
     public final void setupTextWatchers() {
-        phoneWatcher = new PhoneFormatter();
+        phoneWatcher = new PhoneTextWatcher();
         binding.etInputPhone.addTextChangedListener(phoneWatcher);
-        phoneWatcher.setOnPhoneChangedListener(new PhoneChangeListener() {
+        phoneWatcher.setListener(new PhoneChangeListener() {
             @Override
-            public void onFormatted(String phone, boolean isEnabled) {
+            public void onPhoneChanged(String phone, boolean isEnabled) {
                 // The clear icon is shown only while there is phone text.
                 binding.ivBack.setVisibility(TextUtils.isEmpty(phone) ? View.GONE : View.VISIBLE);
                 // The formatter reports whether the phone input is complete. That flag drives the
@@ -170,7 +170,7 @@ public class VerifyOriPhoneFragment extends BaseFragment {
     public class ClickHandler {
 
         public void onSendCodeClick() {
-            String phone = phoneWatcher.format(binding.etInputPhone.getText().toString().trim());
+            String phone = phoneWatcher.formatPhone(binding.etInputPhone.getText().toString().trim());
             if (TextUtils.isEmpty(phone)) {
                 ToastUtils2.postShort(getToastActivity(VerifyOriPhoneFragment.this), getString(R.string.error_phone_empty));
                 return;
@@ -179,12 +179,12 @@ public class VerifyOriPhoneFragment extends BaseFragment {
             // This marks a send as in progress before the request. The error path in
             // onSendCodeResult sets it back to false.
             bindPhoneViewModel.bindInProgress.postValue(true);
-            bindPhoneViewModel.sendVerificationCode(phoneWatcher.format(binding.etInputPhone.getText().toString().trim()), "rebind");
+            bindPhoneViewModel.sendVerificationCode(phoneWatcher.formatPhone(binding.etInputPhone.getText().toString().trim()), "rebind");
         }
 
         public void onBindPhoneClick() {
             QLog.logDebug(getLogTag(), "onBindPhoneClick");
-            String phone = phoneWatcher.format(binding.etInputPhone.getText().toString().trim());
+            String phone = phoneWatcher.formatPhone(binding.etInputPhone.getText().toString().trim());
             String verificationCode = binding.etInputVerification.getText().toString().trim();
             // Both fields must be non-empty, with the phone checked first. Each failure shows its
             // own toast and sends nothing.
@@ -400,7 +400,7 @@ public class VerifyOriPhoneFragment extends BaseFragment {
         return verifyOriPhoneFragment.bindPhoneViewModel;
     }
 
-    public static PhoneFormatter getPhoneFormatter(VerifyOriPhoneFragment verifyOriPhoneFragment) {
+    public static PhoneTextWatcher getPhoneFormatter(VerifyOriPhoneFragment verifyOriPhoneFragment) {
         return verifyOriPhoneFragment.phoneWatcher;
     }
 }

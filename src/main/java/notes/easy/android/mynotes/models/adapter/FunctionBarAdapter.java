@@ -81,16 +81,16 @@ public class FunctionBarAdapter extends RecyclerView.Adapter<FunctionBarAdapter.
         //手机端功能区等分间距
         if (BaseApplication.getInstance().getResources().getBoolean(R.bool.editor_fun_split_equally)) {
             // Each button's right margin is (screen width − 2×start margin − toolbar padding start
-            // − padding end − btn size×(n+1)) / n, where n is the size of functionList, not this
+            // − padding end − btn size×(n+1)) / n, where n is the size of defaultFunctions, not this
             // adapter's list. Example: 1080 − 32 − 8 − 8 − 40×7 = 752, and 752 / 6 gives 125 with
-            // the remainder dropped. functionList must not be empty, or the division throws
+            // the remainder dropped. defaultFunctions must not be empty, or the division throws
             // ArithmeticException.
             int margin = ScreenUtils.getScreenWidth() - (BaseApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.pad_size_function_start_margin) * 2);
             margin = margin - BaseApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.edit_note_rte_toolbar_padding_start);
             margin = margin - BaseApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.edit_note_rte_toolbar_padding_end);
             int viewSize = BaseApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.edit_note_function_btn_size);
-            margin = margin - (viewSize * (SettingsHelper.EditorSettings.functionList.size() + 1));
-            int endMargin = margin / (SettingsHelper.EditorSettings.functionList.size());
+            margin = margin - (viewSize * (SettingsHelper.EditorSettings.defaultFunctions.size() + 1));
+            int endMargin = margin / (SettingsHelper.EditorSettings.defaultFunctions.size());
             // RecyclerView item layout params extend MarginLayoutParams, so this cast holds.
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) (holder.itemView.getLayoutParams());
             marginLayoutParams.rightMargin = endMargin;

@@ -26,7 +26,7 @@ public class EvaluateActivity extends BaseActivity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
-        EvaluateDialogFragment fragment = EvaluateDialogFragment.newInstance();
+        EvaluateDialogFragment fragment = EvaluateDialogFragment.newInstance10();
         fragment.setCallback(new EvaluateDialogFragment.ActionCallback() {
             @Override
             public void onAction() {

@@ -32,7 +32,7 @@ public class DesktopSelectNotesListActivity extends BaseNoteActivity {
             widgetPosition = getIntent().getIntExtra("select_widget_position", 0);
             widgetId = getIntent().getIntExtra("widget_id", AppWidgetManager.INVALID_APPWIDGET_ID);
         }
-        // The cast holds only while createDataBindingConfig inflates the matching
+        // The cast holds only while getDataBindingConfig inflates the matching
         // activity_widget_desktop_select_notes_list layout.
         binding = (ActivityWidgetDesktopSelectNotesListBinding) getBinding();
 
@@ -49,12 +49,12 @@ public class DesktopSelectNotesListActivity extends BaseNoteActivity {
 
 
     @Override
-    public void initStates() {
+    public void initViewModel() {
         states = getActivityScopeViewModel(States.class);
     }
 
     @Override
-    public DataBindingConfig createDataBindingConfig() {
+    public DataBindingConfig getDataBindingConfig() {
         return new DataBindingConfig(R.layout.activity_widget_desktop_select_notes_list, BindingIds.states, states);
     }
 

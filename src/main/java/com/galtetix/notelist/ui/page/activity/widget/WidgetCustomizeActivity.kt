@@ -42,7 +42,7 @@ import com.galtetix.notelist.util.ScreenUtils
 import com.pridelor.libbase.qlog.QLog
 import app.note.util.ActivityStack
 import app.note.util.NoteWidgetHelper
-import database.AppDatabase
+import com.galtetix.notelist.data.database.AppDatabase
 import obnovex.WidgetCheckListAdapter
 import app.crypto2.AssetDrawables
 import app.crypto2.BitmapUtil
@@ -76,13 +76,12 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
 
     //region lifecycle
 
-    override fun initStateHolder() {
-        states = getStateHolder<States>(States::class.java)
+    override fun initViewModel() {
+        states = getActivityScopeViewModel(States::class.java)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        binding = createBinding() as ActivityWidgetCustomizeBinding
+        // The adapters exist before super.onCreate, which reads them in getDataBindingConfig.
         themesAdapter1 =
             WidgetThemesAdapter1(this)
         themesAdapter2 =
@@ -90,6 +89,8 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
                 this
             )
         fontSizeAdapter = WidgetThemesFontSizeAdapter(this)
+        super.onCreate(savedInstanceState)
+        binding = getBinding() as ActivityWidgetCustomizeBinding
 
         // readIntentExtras needs the binding and fontSizeAdapter to exist. init then reads the
         // widgetId, widgetPosition and note it sets, so this order must hold.
@@ -102,7 +103,7 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
         }
     }
 
-    override fun createDataBindingConfig(): DataBindingConfig {
+    override fun getDataBindingConfig(): DataBindingConfig {
         return DataBindingConfig(
             R.layout.activity_widget_customize,
             BindingIds.vm,
@@ -179,8 +180,8 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
             options.inSampleSize = 4
             val bitmap = BitmapFactory.decodeFile(path, options)
             // 按图片的旋转角度摆正
-            val shownBitmap = if (BitmapUtil.getRotationDegree(path) != 0)
-                BitmapUtil.rotate(BitmapUtil.getRotationDegree(path), bitmap) else bitmap
+            val shownBitmap = if (BitmapUtil.readExifRotation(path) != 0)
+                BitmapUtil.rotateBitmap(BitmapUtil.readExifRotation(path), bitmap) else bitmap
             binding.widgetNoteImg.setImageBitmap(shownBitmap)
         }
     }
@@ -192,8 +193,8 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
         // starts.
         binding.bottomLayout.postDelayed({ startEntranceAnimation() }, 600L)
         binding.widgetNoteContent.setTextSize(TypedValue.COMPLEX_UNIT_SP, fontSize)
-        binding.widgetPreviewBg.background.alpha = 0
-        binding.widgetPreviewFrame.background.alpha = 0
+        binding.widgetPreviewShadowLayout.background.alpha = 0
+        binding.widgetPreviewLayout.background.alpha = 0
         // A positive widgetId means an already placed widget is being edited.
         binding.widgetSelectTv.setText(if (widgetId > 0) R.string.edit_save else R.string.add_automatically)
         setupThemeLists()
@@ -212,29 +213,29 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
         // While note lock is enabled, a locked note shows only its title and date in the lock
         // layout. Its category, content and regular date row are hidden.
         if (lockedNote != null && lockedNote.locked && SettingsHelper.isNoteLockEnable()) {
-            binding.widgetCategoryTv.visibility = View.GONE
+            binding.widgetAllTv.visibility = View.GONE
             binding.widgetNoteContentLayout.visibility = View.GONE
             binding.widgetNoteDate.visibility = View.GONE
-            binding.widgetLockLayout.visibility = View.VISIBLE
-            binding.widgetLockTitle.visibility = View.INVISIBLE
+            binding.widgetNoteLockedLayout.visibility = View.VISIBLE
+            binding.widgetNoteLockedTitle.visibility = View.INVISIBLE
             if (!TextUtils.isEmpty(lockedNote.noteParseBean.titleSpannable)) {
-                binding.widgetLockTitle.visibility = View.VISIBLE
-                binding.widgetLockTitle.text = lockedNote.noteParseBean.titleSpannable
+                binding.widgetNoteLockedTitle.visibility = View.VISIBLE
+                binding.widgetNoteLockedTitle.text = lockedNote.noteParseBean.titleSpannable
             }
-            val dateText = NoteWidgetHelper.getNoteDateText(App.getInstance(), lockedNote, 0)
-            binding.widgetLockDate.text = dateText
+            val dateText = NoteWidgetHelper.formatNoteDate(App.getInstance(), lockedNote, 0)
+            binding.widgetNoteLockedDate.text = dateText
         } else {
-            binding.widgetCategoryTv.visibility = View.VISIBLE
+            binding.widgetAllTv.visibility = View.VISIBLE
             binding.widgetNoteContentLayout.visibility = View.VISIBLE
             binding.widgetNoteDate.visibility = View.VISIBLE
-            binding.widgetLockLayout.visibility = View.GONE
-            binding.widgetCategoryTv.text = resources.getString(R.string.title_item_list)
+            binding.widgetNoteLockedLayout.visibility = View.GONE
+            binding.widgetAllTv.text = resources.getString(R.string.title_item_list)
             val categoryNote = note
             // Category 0, or a category that is not found, keeps the default list title.
             if (categoryNote != null && categoryNote.categoryId != 0L) {
                 val category = App.getInstance().getCategoryById(categoryNote.categoryId)
                 if (category != null && category.name != null) {
-                    binding.widgetCategoryTv.text = category.name
+                    binding.widgetAllTv.text = category.name
                 }
             }
             val titleNote = note
@@ -266,17 +267,17 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
                 // Completion is passed as 1 for done and 0 for open.
                 list.add(WidgetCheckListBean(builder.toString(), if (item.isCompleted) 1 else 0))
             }
-            binding.widgetCheckList.visibility = View.VISIBLE
+            binding.listView.visibility = View.VISIBLE
             checkListAdapter = WidgetCheckListAdapter(this, list = list)
             checkListAdapter?.fontSize = fontSize
-            binding.widgetCheckList.adapter = checkListAdapter
+            binding.listView.adapter = checkListAdapter
         }
         val imageNote = note
         if (imageNote != null) {
             if (imageNote.noteParseBean.images.isNotEmpty()) {
                 showNoteImage(imageNote)
             }
-            val dateText = NoteWidgetHelper.getNoteDateText(App.getInstance(), imageNote, 0)
+            val dateText = NoteWidgetHelper.formatNoteDate(App.getInstance(), imageNote, 0)
             if (dateText.isNotEmpty()) {
                 binding.widgetNoteDate.text = dateText
             }
@@ -311,7 +312,7 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
                         // wins.
                         for (f in fontSizeAdapter.fontSizes) {
                             if (style.font_size == f) {
-                                fontSizeAdapter.selectedPosition = i
+                                fontSizeAdapter.setSelectedPosition(i)
                             }
                             i++
                         }
@@ -355,8 +356,12 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
             override fun onStopTrackingTouch(seekBar: SeekBar) {}
         })
 
-        themesAdapter1.setOnThemeClickListener { position -> onThemeClicked(this, position) }
-        themesAdapter2.setOnThemeClickListener { integer -> onAdapterItemSelected(integer) }
+        themesAdapter1.setClickListener(object : WidgetThemesAdapter1.OnThemeClickListener {
+            override fun onClick(position: Int) = onThemeClicked(this@WidgetCustomizeActivity, position)
+        })
+        themesAdapter2.setClickListener(object : WidgetThemesAdapter2.OnThemeClickListener {
+            override fun onClick(position: Int) = onAdapterItemSelected(position)
+        })
         fontSizeAdapter.setOnItemClickListener { integer, fontSize ->
             onFontSizeSelected(
                 integer,
@@ -444,7 +449,7 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
                 val bundle = Bundle()
                 // The pin request carries an empty Bundle and no callback, so the chosen style
                 // travels only through this stored pending value.
-                SettingsHelper.config.savePendingWidgetStyle(widgetStyle)
+                SettingsHelper.INSTANCE.config.widgetStyle = widgetStyle
                 AppWidgetManager.getInstance(this).requestPinAppWidget(componentName, bundle, null)
             }
         }
@@ -562,23 +567,23 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
         // Every color and icon is first reset to the black set, so nothing from the previously
         // applied style remains. Non-empty fields below then override it.
         val black = R.color.black
-        binding.widgetCategoryTv.setTextColor(ResourcesCompat.getColor(resources, black, null))
+        binding.widgetAllTv.setTextColor(ResourcesCompat.getColor(resources, black, null))
         binding.widgetNoteTitle.setTextColor(ResourcesCompat.getColor(resources, black, null))
         binding.widgetNoteContent.setTextColor(ResourcesCompat.getColor(resources, black, null))
         binding.widgetNoteDate.setTextColor(ResourcesCompat.getColor(resources, black, null))
-        binding.widgetLockTitle.setTextColor(ResourcesCompat.getColor(resources, black, null))
-        binding.widgetLockDate.setTextColor(ResourcesCompat.getColor(resources, black, null))
-        binding.widgetLockImg.setImageResource(R.drawable.ic_lock_blue2)
+        binding.widgetNoteLockedTitle.setTextColor(ResourcesCompat.getColor(resources, black, null))
+        binding.widgetNoteLockedDate.setTextColor(ResourcesCompat.getColor(resources, black, null))
+        binding.widgetNoteLockedImg.setImageResource(R.drawable.ic_lock_blue2)
         binding.widgetAddImg.setImageResource(R.drawable.ic_widget_add_black)
-        binding.widgetThemeImg.setImageResource(R.drawable.ic_widget_theme_black)
+        binding.themeImg.setImageResource(R.drawable.ic_widget_theme_black)
         // Color.parseColor throws IllegalArgumentException for a string it cannot parse, so each
         // color field must be empty or a valid color.
         if (newWidgetStyleBean.font_top_color.length > 0) {
-            binding.widgetCategoryTv.setTextColor(Color.parseColor(newWidgetStyleBean.font_top_color))
+            binding.widgetAllTv.setTextColor(Color.parseColor(newWidgetStyleBean.font_top_color))
             binding.widgetAddImg.setImageDrawable(
                 ResourcesCompat.getDrawable(resources, R.drawable.ic_widget_add_white, null)
             )
-            binding.widgetThemeImg.setImageDrawable(
+            binding.themeImg.setImageDrawable(
                 ResourcesCompat.getDrawable(resources, R.drawable.ic_widget_theme_white, null)
             )
         }
@@ -589,14 +594,14 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
             binding.widgetNoteTitle.setTextColor(ResourcesCompat.getColor(resources, R.color.white, null))
             binding.widgetNoteContent.setTextColor(Color.parseColor(newWidgetStyleBean.font_content_color))
             binding.widgetNoteDate.setTextColor(Color.parseColor(newWidgetStyleBean.font_content_color))
-            binding.widgetLockTitle.setTextColor(Color.parseColor(newWidgetStyleBean.font_content_color))
-            binding.widgetLockDate.setTextColor(Color.parseColor(newWidgetStyleBean.font_content_color))
-            binding.widgetLockImg.setImageResource(R.drawable.ic_lock_white2)
+            binding.widgetNoteLockedTitle.setTextColor(Color.parseColor(newWidgetStyleBean.font_content_color))
+            binding.widgetNoteLockedDate.setTextColor(Color.parseColor(newWidgetStyleBean.font_content_color))
+            binding.widgetNoteLockedImg.setImageResource(R.drawable.ic_lock_white2)
         } else {
             checkListAdapter?.isCheckable = false
         }
         if (newWidgetStyleBean.title_bg.length > 0) {
-            NoteWidgetHelper.setBackgroundByName(binding.widgetTitleLayout, this, newWidgetStyleBean.title_bg)
+            NoteWidgetHelper.setBackground(binding.widgetTitleLayout, this, newWidgetStyleBean.title_bg)
         } else {
             binding.widgetTitleLayout.setBackgroundResource(0)
         }
@@ -630,7 +635,7 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
         // white.
         if (newWidgetStyleBean.bottom_bg.length > 0) {
             binding.widgetBottomBgView.setImageBitmap(null)
-            NoteWidgetHelper.setBackgroundByName(binding.widgetBottomBgView, this, newWidgetStyleBean.bottom_bg)
+            NoteWidgetHelper.setBackground(binding.widgetBottomBgView, this, newWidgetStyleBean.bottom_bg)
         } else {
             binding.widgetBottomBgView.setImageBitmap(null)
             binding.widgetBottomBgView.setBackgroundResource(R.color.white)
@@ -644,7 +649,7 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
             binding.widgetBottomBgView.setImageBitmap(null)
         }
         if (newWidgetStyleBean.center_bg.length > 0) {
-            NoteWidgetHelper.setBackgroundByName(binding.widgetBottomBgImg, this, newWidgetStyleBean.center_bg)
+            NoteWidgetHelper.setBackground(binding.widgetBottomBgImg, this, newWidgetStyleBean.center_bg)
         } else {
             binding.widgetBottomBgImg.setBackgroundResource(0)
         }
@@ -656,7 +661,7 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
             binding.widgetBottomBgImg.setImageBitmap(null)
         }
         if (newWidgetStyleBean.center_bg.length > 0) {
-            NoteWidgetHelper.setBackgroundByName(binding.widgetBottomBgImg, this, newWidgetStyleBean.center_bg)
+            NoteWidgetHelper.setBackground(binding.widgetBottomBgImg, this, newWidgetStyleBean.center_bg)
         } else {
             binding.widgetBottomBgImg.setBackgroundResource(0)
         }
@@ -694,7 +699,7 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
                 binding.widgetNoteDate.layoutParams = dateParams
             }
             if (newWidgetStyleBean.bottom_corner_bg.length > 0) {
-                NoteWidgetHelper.setBackgroundByName(
+                NoteWidgetHelper.setBackground(
                     binding.widgetRightDownImg,
                     this,
                     newWidgetStyleBean.bottom_corner_bg
@@ -705,9 +710,9 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
             // bottom_corner_bg_location 1 drops the nest top image, and every other value shows
             // it.
             if (newWidgetStyleBean.bottom_corner_bg_location != 1) {
-                binding.widgetNestTop.setBackgroundResource(R.drawable.ic_widget_nest_rv_theme_02_top)
+                binding.widgetCenterTopImg.setBackgroundResource(R.drawable.ic_widget_nest_rv_theme_02_top)
             } else {
-                binding.widgetNestTop.setBackgroundResource(0)
+                binding.widgetCenterTopImg.setBackgroundResource(0)
             }
         } else {
             val params = RelativeLayout.LayoutParams(
@@ -734,9 +739,9 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
 
     fun onThemeItemSelected(position: Int) {
         // 设置items内部UI
-        themesAdapter1.selectedPosition = position
+        themesAdapter1.setSelectedPosition(position)
         // Only one of the two theme lists shows a selection; -1 clears the other.
-        themesAdapter2.selectedPosition = -1
+        themesAdapter2.setSelectedPosition(-1)
 
         widgetStyle = null
         // widgetStyle holds the bean that gets saved, while applyWidgetStyle gets the preview bean
@@ -762,7 +767,7 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
      * A font size change reaches the preview text and the checklist together.
      */
     private fun onFontSizeSelected(i3: Int, f: Float) {
-        fontSizeAdapter.selectedPosition = i3
+        fontSizeAdapter.setSelectedPosition(i3)
         fontSize = f
         applyFontSize(f)
         checkListAdapter?.fontSize = f
@@ -770,8 +775,8 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
 
 
     fun onStyleItemSelected(position: Int) {
-        themesAdapter1.selectedPosition = -1
-        themesAdapter2.selectedPosition = position
+        themesAdapter1.setSelectedPosition(-1)
+        themesAdapter2.setSelectedPosition(position)
 
         widgetStyle = null
         when (widgetPosition) {
@@ -821,9 +826,9 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
         position: Int, style: NewWidgetStyleBean?, style2: NewWidgetStyleBean
     ) {
         if (adapter is WidgetThemesAdapter1) {
-            adapter.selectedPosition = position
+            adapter.setSelectedPosition(position)
         } else if (adapter is WidgetThemesAdapter2) {
-            adapter.selectedPosition = position
+            adapter.setSelectedPosition(position)
 
         }
         recyclerView.scrollToPosition(position)

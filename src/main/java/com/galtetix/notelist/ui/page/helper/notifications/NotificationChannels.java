@@ -28,7 +28,7 @@ public class NotificationChannels {
     public enum NotificationChannelNames {BACKUPS, REMINDERS, PINNED, OLDBILLING, DAYOFF}
 
     static {
-        // createChannel reads path as the channel id, title as the name, count as the importance
+        // createChannel reads hash as the channel id, title as the name, pos as the importance
         // and url as the description. Android keys saved user settings by that id, so changing an
         // id string creates a new channel and leaves the old one in place.
         channels.put(

@@ -135,9 +135,9 @@ public class NotificationsHelper {
         Log.i("---", "--------lambda$initNotificationChannels$0-------");
 
         NotificationChannel channel = new NotificationChannel(
-                notificationChannel.path,
+                notificationChannel.hash,
                 notificationChannel.title,
-                notificationChannel.count);
+                notificationChannel.pos);
         channel.setDescription(notificationChannel.url);
         channel.setSound(
                 soundUri,
@@ -176,7 +176,7 @@ public class NotificationsHelper {
         // 100 ms pulses separated by a 100 ms pause.
         builder = new NotificationCompat.Builder(
                 context,
-                NotificationChannels.channels.get(channelName).path)
+                NotificationChannels.channels.get(channelName).hash)
                 .setSmallIcon(icon)
                 .setContentTitle(title)
                 .setAutoCancel(!ongoing)

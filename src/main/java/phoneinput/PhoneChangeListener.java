@@ -1,8 +1,0 @@
-package phoneinput;
-
-/**
- * Told the phone number in the field after each edit, and whether it is complete (11 digits).
- */
-public interface PhoneChangeListener {
-    void onFormatted(String phone, boolean complete);
-}

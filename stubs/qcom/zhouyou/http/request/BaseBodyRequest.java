@@ -1,0 +1,30 @@
+// Stand-in for RxEasyHttp's BaseBodyRequest (shaded as qcom.zhouyou.http; not served): a request
+// that can carry a JSON body, on top of the project's request.HttpRequest. 〇o is the shaded copy's
+// name of upJson.
+package qcom.zhouyou.http.request;
+
+import request.HttpRequest;
+
+public abstract class BaseBodyRequest<R extends BaseBodyRequest<R>> extends HttpRequest<R> {
+    protected BaseBodyRequest(String method, String url) {
+        super(method, url);
+    }
+
+    /** Sends the given JSON text as the request body. */
+    public R upJson(String json) {
+        this.json = json;
+        return self();
+    }
+
+    public R 〇o(String json) {
+        return upJson(json);
+    }
+
+    public R jsonBody(String json) {
+        return upJson(json);
+    }
+
+    public R setJsonBody(String json) {
+        return upJson(json);
+    }
+}
