@@ -10,6 +10,7 @@ import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -78,6 +79,11 @@ public abstract class BaseFragment extends Fragment {
   protected <T extends ViewModel> T getApplicationScopeViewModel(@NonNull Class<T> modelClass) {
     return new ViewModelProvider((ViewModelStoreOwner) mActivity.getApplicationContext(),
         ViewModelProvider.AndroidViewModelFactory.getInstance(mActivity.getApplication())).get(modelClass);
+  }
+
+  public void toggleSoftInput() {
+    InputMethodManager imm = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+    imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
   }
 
   public NavController nav() {

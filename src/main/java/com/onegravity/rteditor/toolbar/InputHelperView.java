@@ -101,7 +101,7 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
 
 
     /**
-     * Index into SettingsHelper.Companion.FONT_SIZE_OPTIONS. It is -1 when the current size is not
+     * Index into SettingsHelper.EditorSettings.FONT_SIZE_OPTIONS. It is -1 when the current size is not
      * in that list.
      */
     public  int fontSizeIndex;
@@ -267,7 +267,7 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
         // The typeface is sent on every save, even when the font was never changed. The id may be
         // 0 by default or -1 when the name was not found.
         int changedFontId = getChangedFontID();
-        String fontName = SettingsHelper.Companion.getFontName(changedFontId);
+        String fontName = SettingsHelper.EditorSettings.getFontName(changedFontId);
 
         Typeface typeface = FontResManager.getInstance().getTypeface(fontName);
 
@@ -314,7 +314,7 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
 
         // Each function code maps to one action. A code with no case still posts the event,
         // labelled "?".
-        functionBeans = SettingsHelper.Companion.loadFunctionList();
+        functionBeans = SettingsHelper.EditorSettings.loadFunctionList();
         functionBarAdapter = new FunctionBarAdapter(functionBeans, function -> {
             String e = "?";
             switch (function) {
@@ -667,7 +667,7 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
             fontSizeIndex = 2;
         }
 
-        size.setText(String.valueOf(SettingsHelper.Companion.FONT_SIZE_OPTIONS[fontSizeIndex]));
+        size.setText(String.valueOf(SettingsHelper.EditorSettings.FONT_SIZE_OPTIONS[fontSizeIndex]));
 
         View fontColorView = content.findViewById(R.id.font_color_underline);
         // Transparent and these two literal colors show the theme underline color rather than the
@@ -1003,8 +1003,8 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
                 return;
             tmpFontSizeIndex--;
             fontSizeIndex = tmpFontSizeIndex;
-            if (tmpFontSizeIndex < SettingsHelper.Companion.FONT_SIZE_OPTIONS.length) {
-                int size = SettingsHelper.Companion.FONT_SIZE_OPTIONS[tmpFontSizeIndex];
+            if (tmpFontSizeIndex < SettingsHelper.EditorSettings.FONT_SIZE_OPTIONS.length) {
+                int size = SettingsHelper.EditorSettings.FONT_SIZE_OPTIONS[tmpFontSizeIndex];
                 snowSize.setText(String.valueOf(size));
                 fontSize = size;
                 QLog.logError("acmenote", "fontSmaller " + getFontSizeOf(this) + "----index: " + fontSizeIndex);
@@ -1012,13 +1012,13 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
         });
         content.findViewById(R.id.font_bigger).setOnClickListener(v -> {
             int tmpFontSizeIndex = fontSizeIndex;
-            if (tmpFontSizeIndex >= (SettingsHelper.Companion.FONT_SIZE_OPTIONS.length - 1))
+            if (tmpFontSizeIndex >= (SettingsHelper.EditorSettings.FONT_SIZE_OPTIONS.length - 1))
                 return;
             tmpFontSizeIndex++;
             fontSizeIndex = tmpFontSizeIndex;
-            if (tmpFontSizeIndex < SettingsHelper.Companion.FONT_SIZE_OPTIONS.length) {
+            if (tmpFontSizeIndex < SettingsHelper.EditorSettings.FONT_SIZE_OPTIONS.length) {
 
-                int size = SettingsHelper.Companion.FONT_SIZE_OPTIONS[tmpFontSizeIndex];
+                int size = SettingsHelper.EditorSettings.FONT_SIZE_OPTIONS[tmpFontSizeIndex];
                 snowSize.setText(String.valueOf(size));
                 fontSize = size;
                 QLog.logError("acmenote", "fontBigger " + getFontSizeOf(this) + "----index: " + fontSizeIndex);
@@ -1077,8 +1077,8 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
      */
     public final int findFontSizeIndex(int fontSize) {
         int result = -1;
-        for (int i = 0; i < SettingsHelper.Companion.FONT_SIZE_OPTIONS.length; i++) {
-            if (fontSize == SettingsHelper.Companion.FONT_SIZE_OPTIONS[i]) {
+        for (int i = 0; i < SettingsHelper.EditorSettings.FONT_SIZE_OPTIONS.length; i++) {
+            if (fontSize == SettingsHelper.EditorSettings.FONT_SIZE_OPTIONS[i]) {
 
                 return i;
             }

@@ -4,16 +4,16 @@ package com.galtetix.notelist.ui.page;
  * Defers EditNoteFragment.isContentChanged with a position captured at construction.
  */
 public class DelayedPositionRunnable implements Runnable {
-    public final ContentChangeTask owner;
+    public final UndoFileInsertRunnable owner;
     public final int position;
 
-    public DelayedPositionRunnable(final ContentChangeTask owner, final int position) {
+    public DelayedPositionRunnable(final UndoFileInsertRunnable owner, final int position) {
         this.owner = owner;
         this.position = position;
     }
 
     @Override
     public void run() {
-        EditNoteFragment.isContentChanged(this.owner.listener.fragment, this.position);
+        this.owner.listener.fragment.handleItemFocus(this.position);
     }
 }

@@ -1022,7 +1022,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     }
 
 
-    private void animateOutView(View view) {
+    public void animateOutView(View view) {
         // The view slides only while the keyboard offset is active and positive; otherwise it just
         // shrinks and fades in place.
         float slideDistance = (hasPopOffset && currentFontIndex > 0) ? currentFontIndex : 0;
@@ -2028,6 +2028,8 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         if (fontSelectBinding == null) {
             ViewStubProxy stub = binding.vsFontSelectedLayout;
             fontSelectBinding = inflateStub(stub);
+            // The style buttons get their listeners on first inflation.
+            initFontSelectListeners();
         }
         return fontSelectBinding;
     }
@@ -3445,7 +3447,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                 EditNoteFragment.fontSelectColorBindingOf(EditNoteFragment.this).colorRecycler.setAdapter(highLightAdapter);
                 // The listener is attached after the adapter is set; every pick goes through
                 // applyHighlightColor and is recorded as a background color operation.
-                highLightAdapter.setOnColorSelectedListener(color -> applyHighlightColor(color));
+                highLightAdapter.setListener(color -> { applyHighlightColor(color); return kotlin.Unit.INSTANCE; });
             }
         });
         getFontSelectBinding2().fontSmallerLayout.setOnClickListener(view -> decreaseFontSize(view));
@@ -7703,7 +7705,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         // exactly.
         getParentFragmentManager()
                 .setFragmentResultListener("key_gallery_fragment", this,
-                        (requestKey, result) -> onImageResult2(requestKey, result));
+                        (requestKey, result) -> onImageResult(requestKey, result));
     }
 
     public final void applyTextColors(int hintColor, int color, boolean isDark) {}
@@ -7713,7 +7715,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         // "EDIT_IMG_SUCCESS".
         getParentFragmentManager()
                 .setFragmentResultListener("EDIT_IMG_SUCCESS", this,
-                        (requestKey, result) -> onImageResult(requestKey, result));
+                        (requestKey, result) -> onImageResult2(requestKey, result));
     }
 
     /**

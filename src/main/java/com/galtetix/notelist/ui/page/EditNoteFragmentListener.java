@@ -33,9 +33,9 @@ import com.galtetix.notelist.ui.page.helper.SettingsHelper;
 import com.galtetix.notelist.util.ScreenUtils;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.qlog.crashreport.CrashReportHelper;
-import com.pridelor.libbase.utilcode.util.Ooo_2;
+import app.log.DensityUtils;
 import app.market.ToastUtils;
-import com.pridelor.libbase.utilcode.util.u30070_2;
+import com.blankj.utilcode.util.TimeUtils;
 
 import effects.TextEffect;
 import effects.TextEffects;
@@ -74,21 +74,21 @@ public class EditNoteFragmentListener implements OOu30078_2 {
 
     @Override
     public void oOO0808() {
-        EditNoteFragment.resetFontState(fragment);
-        EditNoteFragment.setToolbarVisible(fragment, false);
+        fragment.showBgDialog();
+        fragment.setMoreFunctionVisible(false);
     }
 
     @Override
     public void o8o0() {
-        EditNoteFragment.resetParagraphState(fragment);
-        EditNoteFragment.setToolbarVisible(fragment, false);
+        fragment.showEmojiDialog();
+        fragment.setMoreFunctionVisible(false);
     }
 
     @Override
     public void 〇o08o() {
         // Conversion needs both the row adapter and the title editor. Until both exist, the call
         // does nothing.
-        if (EditNoteFragment.getEditAdapter(fragment) == null || EditNoteFragment.getTitleEditText(fragment) == null) {
+        if (EditNoteFragment.getEditAdapter(fragment) == null || EditNoteFragment.getFocusedEditText(fragment) == null) {
             return;
         }
         // Row 0 is the title. It cannot become a to-do, so the user gets a toast instead.
@@ -104,21 +104,21 @@ public class EditNoteFragmentListener implements OOu30078_2 {
         if (EditNoteFragment.getFocusPosition(fragment) >= operations.size()) return;
         RootOperation operation = operations.get(EditNoteFragment.getFocusPosition(fragment));
         // The conversion itself is deferred through runOnEditor, not done inline.
-        EditNoteFragment.runOnEditor(fragment, new OperationConvertRunnable(this, operation));
+        EditNoteFragment.runEditAction(fragment, new OperationConvertRunnable(this, operation));
     }
 
     @Override
     public void 〇O8O00oo〇(boolean clickSave) {
         // Shows the keyboard on the existing title editor. If there is no title editor yet, one is
         // created instead.
-        if (EditNoteFragment.getTitleEditText(fragment) != null) {
-            KeyboardUtil.showKeyboardIfHidden(EditNoteFragment.getTitleEditText(fragment));
+        if (EditNoteFragment.getFocusedEditText(fragment) != null) {
+            KeyboardUtil.showKeyboardIfHidden(EditNoteFragment.getFocusedEditText(fragment));
         } else {
-            EditNoteFragment.ensureTitleEditor(fragment);
+            EditNoteFragment.restoreFocus(fragment);
         }
         // The toolbar is hidden only when this was triggered by save.
         if (clickSave) {
-            EditNoteFragment.setToolbarVisible(fragment, false);
+            fragment.setMoreFunctionVisible(false);
         }
     }
 
@@ -126,23 +126,23 @@ public class EditNoteFragmentListener implements OOu30078_2 {
     public void OO〇8() {
         // While searching, the more button toggles the more panel. Its background switches to the
         // "false" drawable on hide and the "true" drawable on show, so it mirrors the panel state.
-        if (EditNoteFragment.isSearching(fragment)) {
-            if (EditNoteFragment.getMoreFunctionBinding(fragment).morePanel.getVisibility() == View.VISIBLE) {
-                EditNoteFragment.getMoreFunctionBinding2(fragment).btnMore.setBackgroundResource(R.drawable.bg_more_fun_false);
-                EditNoteFragment.hideMorePopup(fragment, EditNoteFragment.getMoreFunctionBinding(fragment).morePanel);
+        if (EditNoteFragment.isMoreFunctionPop(fragment)) {
+            if (fragment.getMoreFunctionBinding().moreFunctionPop.getVisibility() == View.VISIBLE) {
+                fragment.getInputViewBinding().ivMoreFunction.setBackgroundResource(R.drawable.bg_more_fun_false);
+                fragment.animateOutView(fragment.getMoreFunctionBinding().moreFunctionPop);
             } else {
-                EditNoteFragment.showMorePopup(fragment, EditNoteFragment.getMoreFunctionBinding(fragment).morePanel);
-                EditNoteFragment.getMoreFunctionBinding2(fragment).btnMore.setBackgroundResource(R.drawable.bg_more_fun_true);
+                fragment.animatePopIn(fragment.getMoreFunctionBinding().moreFunctionPop);
+                fragment.getInputViewBinding().ivMoreFunction.setBackgroundResource(R.drawable.bg_more_fun_true);
             }
         } else {
-            EditNoteFragment.toggleFunctionBar(fragment);
+            fragment.updateEditorMode();
         }
     }
 
     @Override
     public void 〇O() {
-        EditNoteFragment.clearSelection(fragment);
-        EditNoteFragment.setToolbarVisible(fragment, false);
+        EditNoteFragment.hideSoftInput(fragment);
+        fragment.setMoreFunctionVisible(false);
     }
 
     /**
@@ -156,10 +156,10 @@ public class EditNoteFragmentListener implements OOu30078_2 {
         RootOperation op = EditNoteFragment.getEditAdapter(fragment).getData().get(operation.getPosition());
         if (operation.getSwapOriPosition() != Integer.MAX_VALUE) {
             if (isUndo) {
-                EditNoteFragment.getEditAdapter(fragment).swapItems(operation.getSwapOriPosition(), operation.getPosition());
+                EditNoteFragment.getEditAdapter(fragment).moveItem(operation.getSwapOriPosition(), operation.getPosition());
                 op = EditNoteFragment.getEditAdapter(fragment).getData().get(operation.getPosition());
             } else {
-                EditNoteFragment.getEditAdapter(fragment).swapItems(operation.getPosition(), operation.getSwapOriPosition());
+                EditNoteFragment.getEditAdapter(fragment).moveItem(operation.getPosition(), operation.getSwapOriPosition());
                 op = EditNoteFragment.getEditAdapter(fragment).getData().get(operation.getSwapOriPosition());
             }
         }
@@ -167,7 +167,7 @@ public class EditNoteFragmentListener implements OOu30078_2 {
         if (op instanceof ToDoOperation) {
             ((ToDoOperation) op).setCompleted(isUndo ? !operation.isCompleted() : operation.isCompleted());
             EditNoteFragment.getEditAdapter(fragment).notifyItemChanged(operation.getPosition());
-            EditNoteFragment.refreshEditorState(fragment);
+            fragment.updateUndoRedoStates();
             QLog.logError("memoapp", "onCheckTodo: position---" + operation.getPosition());
         }
     }
@@ -179,13 +179,13 @@ public class EditNoteFragmentListener implements OOu30078_2 {
         // Undo swaps in the reverse direction (to, then from). syncItemMove gets the same argument
         // order as swapItems so the fragment stays in step with the adapter.
         if (isUndo) {
-            EditNoteFragment.getEditAdapter(fragment).swapItems(toIndex, fromIndex);
-            EditNoteFragment.syncItemMove(fragment, toIndex, fromIndex);
+            EditNoteFragment.getEditAdapter(fragment).moveItem(toIndex, fromIndex);
+            fragment.updateEditIdRange(toIndex, fromIndex);
         } else {
-            EditNoteFragment.getEditAdapter(fragment).swapItems(fromIndex, toIndex);
-            EditNoteFragment.syncItemMove(fragment, fromIndex, toIndex);
+            EditNoteFragment.getEditAdapter(fragment).moveItem(fromIndex, toIndex);
+            fragment.updateEditIdRange(fromIndex, toIndex);
         }
-        EditNoteFragment.refreshEditorState(fragment);
+        fragment.updateUndoRedoStates();
         QLog.logError("memoapp", (isUndo ? "回退" : "还原") + "拖拽view: fromIndex---" + fromIndex + "----toIndex---" + toIndex);
     }
 
@@ -195,32 +195,32 @@ public class EditNoteFragmentListener implements OOu30078_2 {
      */
     @Override
     public void Oo8(ToDoOperation operation) {
-        EditNoteFragment.runOnEditor(fragment, new UndoToDoRunnable(this, operation));
+        EditNoteFragment.runEditAction(fragment, new UndoToDoRunnable(this, operation));
     }
 
     @Override
     public void 〇00oOOo(ImageOperation imageOperation) {
-        EditNoteFragment.runOnEditor(fragment, new UndoImageOperationTask(this, imageOperation));
+        EditNoteFragment.runEditAction(fragment, new UndoImageOperationTask(this, imageOperation));
     }
 
     @Override
     public void O〇oO(FileOperation fileOperation) {
-        EditNoteFragment.runOnEditor(fragment, new UndoFileInsertRunnable(this, fileOperation));
+        EditNoteFragment.runEditAction(fragment, new UndoFileInsertRunnable(this, fileOperation));
     }
 
     @Override
     public void 〇8〇〇00(ToDoOperation operation) {
-        EditNoteFragment.runOnEditor(fragment, new UndoTodoInsertTask(this, operation));
+        EditNoteFragment.runEditAction(fragment, new UndoTodoInsertTask(this, operation));
     }
 
     @Override
     public void oo0〇OO〇O8(final ImageOperation imageOperation) {
-        EditNoteFragment.runOnEditor(fragment, new UndoImageRunnable(this, imageOperation));
+        EditNoteFragment.runEditAction(fragment, new UndoImageRunnable(this, imageOperation));
     }
 
     @Override
     public void 〇oO(final FileOperation fileOperation) {
-        EditNoteFragment.runOnEditor(fragment, new UndoFileOperationRunnable(this, fileOperation));
+        EditNoteFragment.runEditAction(fragment, new UndoFileOperationRunnable(this, fileOperation));
     }
 
     @Override
@@ -233,23 +233,23 @@ public class EditNoteFragmentListener implements OOu30078_2 {
         permissions.add(FilePermissions.readAudioPermission());
         permissions.add(FilePermissions.readStoragePermission());
 
-        boolean hasPermission = PermissionRequester.isGranted(EditNoteFragment.getPermissionActivity(fragment), permissions);
+        boolean hasPermission = PermissionRequester.isGranted(EditNoteFragment.getHostActivity(fragment), permissions);
 
         // If the group is already granted, the file picker opens directly and no request is made.
         if (hasPermission) {
-            EditNoteFragment.launchFilePicker(fragment);
+            fragment.openFilePicker();
             return;
         }
-        final String title = EditNoteFragment.getMainActivity(fragment).getResources().getString(R.string.permission_storage_title);
-        String description = EditNoteFragment.getSourceActivity(fragment).getResources().getString(R.string.permission_storage_desc_file);
-        boolean onlyNeverAsk = PermissionRequester.isDoNotAskAgain(EditNoteFragment.getPermissionHost(fragment), permissions);
+        final String title = EditNoteFragment.getHostActivity(fragment).getResources().getString(R.string.permission_storage_title);
+        String description = EditNoteFragment.getHostActivity(fragment).getResources().getString(R.string.permission_storage_desc_file);
+        boolean onlyNeverAsk = PermissionRequester.isDoNotAskAgain(EditNoteFragment.getHostActivity(fragment), permissions);
         // The explanation dialog is shown only when the requester does not report do-not-ask-again
         // for the group. The title and description are also passed to the result callback.
         if (!onlyNeverAsk) {
-            EditNoteFragment.showProgressDialog(EditNoteFragment.getDisplayActivity(fragment), title, description);
+            EditNoteFragment.showProgressDialog(EditNoteFragment.getHostActivity(fragment), title, description);
         }
 
-        PermissionRequester.with(EditNoteFragment.getHandlerActivity(fragment))
+        PermissionRequester.with(EditNoteFragment.getHostActivity(fragment))
                 .permissions(permissions)
                 .request(new PermissionResultCallback(this, title, description));
     }
@@ -257,9 +257,9 @@ public class EditNoteFragmentListener implements OOu30078_2 {
     @Override
     public void 〇8〇0(boolean isAdd) {
         if (isAdd) {
-            EditNoteFragment.showCategoryPanel(fragment);
+            fragment.increaseIndent();
         } else {
-            EditNoteFragment.resetCursorPosition(fragment);
+            fragment.decreaseIndent();
         }
     }
 
@@ -280,8 +280,8 @@ public class EditNoteFragmentListener implements OOu30078_2 {
         }
 
         // Returns true only when the selection really changed and the row was rebound.
-        if (EditNoteFragment.getEditAdapter(fragment).getSelectedPosition() != position) {
-            EditNoteFragment.getEditAdapter(fragment).setSelectedPosition(position);
+        if (EditNoteFragment.getEditAdapter(fragment).getFocusedPosition() != position) {
+            EditNoteFragment.getEditAdapter(fragment).setFocusedPosition(position);
             EditNoteFragment.getEditAdapter(fragment).notifyItemChanged(position);
             return true;
         }
@@ -290,14 +290,14 @@ public class EditNoteFragmentListener implements OOu30078_2 {
 
     @Override
     public void 〇oO00O(boolean isUndo, EditorOperation operation) {
-        EditNoteFragment.runOnEditor(fragment, new UndoEditorRunnable(this, operation, isUndo));
+        EditNoteFragment.runEditAction(fragment, new UndoEditorRunnable(this, operation, isUndo));
     }
 
     @Override
     public void O〇80Oo0O(boolean isUndo, EditorOperation operation) {
         // Set before the rebind, so the selection callbacks it causes leave the toolbar and font
         // bar visibility alone.
-        EditNoteFragment.sFontSelectShowing = true;
+        EditNoteFragment.globalFlag = true;
         int position = operation.getPosition();
         RTEditText editText = (RTEditText) EditNoteFragment.getEditAdapter(fragment).getViewByPosition(position, R.id.rt_edit);
         // The text is restored only while the row's editor view is bound. If it is not, neither
@@ -310,14 +310,14 @@ public class EditNoteFragmentListener implements OOu30078_2 {
             }
             EditNoteFragment.getEditAdapter(fragment).notifyItemChanged(operation.getPosition());
             // Posted so the selection is restored after notifyItemChanged has rebound the row.
-            EditNoteFragment.getBottomBinding(fragment).recyclerView.post(new SelectionRestoreRunnable(this, editText, operation));
-            EditNoteFragment.refreshEditorState(fragment);
+            EditNoteFragment.getRecyclerView(fragment).post(new SelectionRestoreRunnable(this, editText, operation));
+            fragment.updateUndoRedoStates();
         }
     }
 
     @Override
     public <V, C extends StyledSpan<V>> void 〇Ooo(TextEffect<V, C> effect, V value) {
-        if (EditNoteFragment.getTitleEditText(fragment) == null) {
+        if (EditNoteFragment.getFocusedEditText(fragment) == null) {
             return;
         }
         if (EditNoteFragment.getEditAdapter(fragment).getItemOrNull(EditNoteFragment.getFocusPosition(fragment)) == null) {
@@ -337,18 +337,18 @@ public class EditNoteFragmentListener implements OOu30078_2 {
 
             // Raised for the whole conversion and lowered at the end, including after a caught
             // exception.
-            EditNoteFragment.sForceSelectionChange = true;
+            EditNoteFragment.forceSelectionChange = true;
             // To-do rows go through EffectRestoreRunnable on the editor instead of changing spans
             // here.
             if (op instanceof ToDoOperation) {
-                EditNoteFragment.runOnEditor(fragment, new EffectRestoreRunnable(this, op, effect, value));
+                EditNoteFragment.runEditAction(fragment, new EffectRestoreRunnable(this, op, effect, value));
             } else if (EditNoteFragment.getFocusPosition(fragment) >= 0
                     && EditNoteFragment.getFocusPosition(fragment) < EditNoteFragment.getEditAdapter(fragment).getData().size()) {
                 try {
                     RTEditText focusedEditText = EditNoteFragment.getRtManager(fragment).getEditor(EditNoteFragment.getEditAdapter(fragment).getData().get(EditNoteFragment.getFocusPosition(fragment)).getEditId());
                     QLog.logError("memoapp", "onEffectSelected---序号转待办");
                     if (focusedEditText != null) {
-                        EditNoteFragment.getEditAdapter(fragment).setSelectedPosition(EditNoteFragment.getFocusPosition(fragment));
+                        EditNoteFragment.getEditAdapter(fragment).setFocusedPosition(EditNoteFragment.getFocusPosition(fragment));
                         int start = focusedEditText.getSelectionStart();
                         // When the effect is being switched on, an empty paragraph, or one whose
                         // HTML is blank, first gets a zero-width space. That gives the effect a
@@ -356,11 +356,11 @@ public class EditNoteFragmentListener implements OOu30078_2 {
                         // paragraphs.
                         if (Boolean.TRUE.equals(value)) {
                             Editable text = focusedEditText.getText();
-                            CharSequence charAt = EditorTextUtils.getParagraphAt(text, start);
+                            CharSequence charAt = EditorTextUtils.getLineText(text, start);
                             if (charAt instanceof Spanned) {
                                 boolean empty = TextUtils.isEmpty(charAt);
                                 boolean isEmptyToDo = !empty && EditorTextUtils
-                                        .isBlankHtml(EditNoteFragment.getHtmlConverter(fragment)
+                                        .isBlankHtml(fragment.htmlConverter
                                                 .convert((Spanned) charAt, EditorFlags.HTML)
                                                 .getText());
                                 if (empty || isEmptyToDo) {
@@ -371,7 +371,7 @@ public class EditNoteFragmentListener implements OOu30078_2 {
                         focusedEditText.Oo0(effect, value);
                         Editable singleSequence = focusedEditText.getText();
                         if (singleSequence instanceof Spanned) {
-                            String html = EditNoteFragment.getHtmlConverter(fragment).convert(singleSequence, EditorFlags.HTML).getText();
+                            String html = fragment.htmlConverter.convert(singleSequence, EditorFlags.HTML).getText();
                             // The edited HTML is written back into the row model. Empty HTML is
                             // skipped so the stored text is never blanked.
                             if (!TextUtils.isEmpty(html)) {
@@ -381,25 +381,25 @@ public class EditNoteFragmentListener implements OOu30078_2 {
                     } else {
                         QLog.logError("memoapp", "onEffectSelected---序号转待办RTEditText为null");
                     }
-                    EditNoteFragment.refreshEditorState(fragment);
+                    fragment.updateUndoRedoStates();
                 } catch (Exception e) {
                     // Failures are reported with the note id and focus position and are not
                     // rethrown.
-                    CrashReportHelper.reportCaughtException(new NoteEditorException("onEffectSelected---序号转待办异常---noteId: " + EditNoteFragment.getCurrentNote(fragment).id + "----focusPosition: " + EditNoteFragment.getFocusPosition(fragment) + "---" + e.getMessage()));
+                    CrashReportHelper.reportCaughtException(new NoteEditorException("onEffectSelected---序号转待办异常---noteId: " + EditNoteFragment.getNote(fragment).id + "----focusPosition: " + EditNoteFragment.getFocusPosition(fragment) + "---" + e.getMessage()));
                 }
             }
-            EditNoteFragment.sForceSelectionChange = false;
+            EditNoteFragment.forceSelectionChange = false;
         }
     }
 
     @Override
     public void 〇88O8008〇() {
-        EditNoteFragment.toggleFontPanel(fragment);
+        fragment.requestRecordAudioPermission();
     }
 
     @Override
     public void 〇o8OOoO0(EditorOperation operation) {
-        EditNoteFragment.refreshEditorState(fragment);
+        fragment.updateUndoRedoStates();
         try {
             if (operation != null) {
                 long itemId = operation.getEditId();
@@ -414,8 +414,8 @@ public class EditNoteFragmentListener implements OOu30078_2 {
                     }
                     position++;
                 }
-                if (EditNoteFragment.getEditAdapter(fragment).getSelectedPosition() != positionToScroll) {
-                    EditNoteFragment.getEditAdapter(fragment).setSelectedPosition(positionToScroll);
+                if (EditNoteFragment.getEditAdapter(fragment).getFocusedPosition() != positionToScroll) {
+                    EditNoteFragment.getEditAdapter(fragment).setFocusedPosition(positionToScroll);
                     EditNoteFragment.getEditAdapter(fragment).notifyItemChanged(positionToScroll);
                 }
             }
@@ -480,7 +480,7 @@ public class EditNoteFragmentListener implements OOu30078_2 {
                 // Clamps the target to the last row. For example, with 5 rows a target of 7
                 // scrolls to 4.
                 int finalPosition = positionToScroll >= EditNoteFragment.getEditAdapter(fragment).getData().size() ? EditNoteFragment.getEditAdapter(fragment).getData().size() - 1 : positionToScroll;
-                EditNoteFragment.smoothScrollTo(fragment, finalPosition, 0f);
+                fragment.smoothScrollTo(finalPosition, 0f);
                 shouldScroll = true;
             }
         }
@@ -545,34 +545,34 @@ public class EditNoteFragmentListener implements OOu30078_2 {
                 }
             }
         }
-        EditNoteFragment.refreshEditorState(fragment);
+        fragment.updateUndoRedoStates();
     }
 
     @Override
     public void 〇8OOO(final EditAlignment editAlignment) {
-        EditNoteFragment.applyParagraphAlignment(fragment, editAlignment);
+        fragment.applyAlignment(editAlignment);
     }
 
     @Override
     public void O〇8O08OOo() {
-        if (EditNoteFragment.getInsertPanelBinding(fragment).insertPanel.getVisibility() == View.VISIBLE) {
-            EditNoteFragment.getInsertPanelBinding(fragment).insertPanel.setVisibility(View.GONE);
+        if (fragment.getMoreFunctionBinding2().llMoreFunction.getVisibility() == View.VISIBLE) {
+            fragment.getMoreFunctionBinding2().llMoreFunction.setVisibility(View.GONE);
         }
-        EditNoteFragment.closeSearch(fragment);
-        EditNoteFragment.getBottomBinding(fragment).recyclerView.post(new FocusDividerRunnable(this));
+        fragment.insertDivider();
+        EditNoteFragment.getRecyclerView(fragment).post(new FocusDividerRunnable(this));
         NoteEventHelper.onEvent("ct_e_div");
     }
 
     @Override
     public void O〇〇〇o() {
         // The current time is formatted as "yyyy年MM月dd日 HH:mm" and inserted at the title cursor.
-        String text = u30070_2.〇8o00〇(u30070_2.Oo8("yyyy年MM月dd日 HH:mm"));
-        if (EditNoteFragment.getTitleEditText(fragment) == null) {
-            EditNoteFragment.ensureTitleEditor(fragment);
+        String text = TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyy年MM月dd日 HH:mm"));
+        if (EditNoteFragment.getFocusedEditText(fragment) == null) {
+            EditNoteFragment.restoreFocus(fragment);
         }
         // Checked again because ensureTitleEditor may still leave the title editor null.
-        if (EditNoteFragment.getTitleEditText(fragment) != null) {
-            EditNoteFragment.getTitleEditText(fragment).getText().insert(EditNoteFragment.getTitleEditText(fragment).getSelectionStart(), text);
+        if (EditNoteFragment.getFocusedEditText(fragment) != null) {
+            EditNoteFragment.getFocusedEditText(fragment).getText().insert(EditNoteFragment.getFocusedEditText(fragment).getSelectionStart(), text);
         }
     }
 
@@ -580,9 +580,9 @@ public class EditNoteFragmentListener implements OOu30078_2 {
     public void O8(final boolean b) {
         // true sets a bottom offset of Ooo_2.〇Ooo(300.0F). false restores the default.
         if (b) {
-            EditNoteFragment.setBottomOffset(fragment, Ooo_2.〇Ooo(300.0F), true);
+            fragment.applyEmojiPanelHeight(DensityUtils.dp2px(300.0F));
         } else {
-            fragment.resetBottomOffset();
+            fragment.applyBottomPadding();
         }
     }
 
@@ -591,19 +591,19 @@ public class EditNoteFragmentListener implements OOu30078_2 {
         LogUtils.warn("onSelectionChanged() called with: editor = [" + editor + "], start = [" + selStart + "], end = [" + selEnd + "]");
 
         // Hides the font panel unless the font selector is showing or the activity is paused.
-        if (!EditNoteFragment.isFontSelectVisible(fragment) && !EditNoteFragment.isActivityPaused(fragment)) {
-            EditNoteFragment.hideFontPanel(fragment);
+        if (!fragment.fontPopupShowing && !EditNoteFragment.isActivityPaused(fragment)) {
+            EditNoteFragment.setFontPanelVisible(fragment, false);
         }
 
         // A range selection shows the font style bar and pre-fills it from the text. A bare caret
         // restores the normal toolbars instead.
         if (selStart != selEnd) {
-            EditNoteFragment.setPageState(fragment, new FontSelectBean());
+            EditNoteFragment.setCounter(fragment, new FontSelectBean());
             // While sFontSelectShowing is set, bar visibility is left as it is.
-            if (!EditNoteFragment.sFontSelectShowing) {
-                EditNoteFragment.getCategoryBinding(fragment).setVisibility(View.GONE);
-                EditNoteFragment.getBottomBinding(fragment).editToolbar.setVisibility(View.GONE);
-                EditNoteFragment.getFontSelectBinding(fragment).fontStyleBar.setVisibility(View.VISIBLE);
+            if (!EditNoteFragment.globalFlag) {
+                fragment.getCategoryBinding().getRoot().setVisibility(View.GONE);
+                EditNoteFragment.getBinding(fragment).inputTools.setVisibility(View.GONE);
+                EditNoteFragment.getFontSelectBinding(fragment).fontSelectedLayout.setVisibility(View.VISIBLE);
             }
 
             // Defaults when no span says otherwise: opaque black text, 16dp converted to px, and
@@ -666,80 +666,80 @@ public class EditNoteFragmentListener implements OOu30078_2 {
 
             // The bean is filled only after the loop, so each flag reflects all spans at that
             // character.
-            EditNoteFragment.getFontSelectBean(fragment).fontName = fontName;
-            EditNoteFragment.getFontSelectBean(fragment).bold = isBold;
-            EditNoteFragment.getFontSelectBean(fragment).italic = isItalic;
-            EditNoteFragment.getFontSelectBean(fragment).underline = isUnderline;
-            EditNoteFragment.getFontSelectBean(fragment).strikethrough = hasStrikethrough;
-            EditNoteFragment.getFontSelectBean(fragment).textColor = textColor;
-            EditNoteFragment.getFontSelectBean(fragment).textSize = textScale;
-            EditNoteFragment.getFontSelectBean(fragment).bgColor = bgColor;
+            EditNoteFragment.fontStyleStateOf(fragment).fontName = fontName;
+            EditNoteFragment.fontStyleStateOf(fragment).bold = isBold;
+            EditNoteFragment.fontStyleStateOf(fragment).italic = isItalic;
+            EditNoteFragment.fontStyleStateOf(fragment).underline = isUnderline;
+            EditNoteFragment.fontStyleStateOf(fragment).strikethrough = hasStrikethrough;
+            EditNoteFragment.fontStyleStateOf(fragment).textColor = textColor;
+            EditNoteFragment.fontStyleStateOf(fragment).textSize = textScale;
+            EditNoteFragment.fontStyleStateOf(fragment).bgColor = bgColor;
 
             editor.o8o0(editor.getEditableText(), selStart, selEnd);
 
             // 设置字体样式
-            EditNoteFragment.getFontSelectBinding(fragment).ivBold.setBackgroundResource(
-                    EditNoteFragment.getFontSelectBean(fragment).bold ?
+            EditNoteFragment.getFontSelectBinding(fragment).boldLayout.setBackgroundResource(
+                    EditNoteFragment.fontStyleStateOf(fragment).bold ?
                             R.drawable.shape_theme_accent_10alpha_6dp : R.color.transparent
             );
 
-            EditNoteFragment.getFontSelectBinding(fragment).ivItalic.setBackgroundResource(
-                    EditNoteFragment.getFontSelectBean(fragment).italic ?
+            EditNoteFragment.getFontSelectBinding(fragment).italicLayout.setBackgroundResource(
+                    EditNoteFragment.fontStyleStateOf(fragment).italic ?
                             R.drawable.shape_theme_accent_10alpha_6dp : R.color.transparent
             );
 
-            EditNoteFragment.getFontSelectBinding(fragment).ivUnderline.setBackgroundResource(
-                    EditNoteFragment.getFontSelectBean(fragment).underline ?
+            EditNoteFragment.getFontSelectBinding(fragment).underlineLayout.setBackgroundResource(
+                    EditNoteFragment.fontStyleStateOf(fragment).underline ?
                             R.drawable.shape_theme_accent_10alpha_6dp : R.color.transparent
             );
 
-            EditNoteFragment.getFontSelectBinding(fragment).ivStrikethrough.setBackgroundResource(
-                    EditNoteFragment.getFontSelectBean(fragment).strikethrough ?
+            EditNoteFragment.getFontSelectBinding(fragment).deleteLineLayout.setBackgroundResource(
+                    EditNoteFragment.fontStyleStateOf(fragment).strikethrough ?
                             R.drawable.shape_theme_accent_10alpha_6dp : R.color.transparent
             );
 
-            EditNoteFragment.getFontSelectBinding(fragment).ivFontStyle.setBackgroundResource(R.color.transparent);
+            EditNoteFragment.getFontSelectBinding(fragment).fontLayout.setBackgroundResource(R.color.transparent);
 
             // A background of 0 means no highlight, so the theme's highlight color is shown
             // instead.
-            EditNoteFragment.getFontSelectBinding(fragment).highlightIndicator.setBackgroundColor(
+            EditNoteFragment.getFontSelectBinding(fragment).display.setBackgroundColor(
                     bgColor == 0 ?
-                            ParagraphUtil.resolveThemeColor(EditNoteFragment.getActivityCompat(fragment), R.attr.highlight_underline) : bgColor
+                            ParagraphUtil.resolveThemeColor(EditNoteFragment.getHostActivity(fragment), R.attr.highlight_underline) : bgColor
             );
 
             // The three default dark colors all show the theme's font color indicator. Any other
             // color is shown as is.
-            EditNoteFragment.getFontSelectBinding(fragment).fontColorIndicator.setBackgroundColor(
-                    (EditNoteFragment.getFontSelectBean(fragment).textColor == Color.parseColor("#1a1a1a") ||
-                            EditNoteFragment.getFontSelectBean(fragment).textColor == Color.parseColor("#d9d9d9") ||
-                            EditNoteFragment.getFontSelectBean(fragment).textColor == Color.parseColor("#000000")) ?
-                            ParagraphUtil.resolveThemeColor(EditNoteFragment.getCurrentActivity(fragment), R.attr.font_color_underline) :
-                            EditNoteFragment.getFontSelectBean(fragment).textColor
+            EditNoteFragment.getFontSelectBinding(fragment).fontColorUnderline.setBackgroundColor(
+                    (EditNoteFragment.fontStyleStateOf(fragment).textColor == Color.parseColor("#1a1a1a") ||
+                            EditNoteFragment.fontStyleStateOf(fragment).textColor == Color.parseColor("#d9d9d9") ||
+                            EditNoteFragment.fontStyleStateOf(fragment).textColor == Color.parseColor("#000000")) ?
+                            ParagraphUtil.resolveThemeColor(EditNoteFragment.getHostActivity(fragment), R.attr.font_color_underline) :
+                            EditNoteFragment.fontStyleStateOf(fragment).textColor
             );
 
             // The size is converted back with Ooo_2 and matched against FONT_SIZE_OPTIONS. If no
             // option matches, fontSizeIndex and the size label keep their previous values.
-            int curFontSizePx = Ooo_2.〇o〇0O〇0O(EditNoteFragment.getFontSelectBean(fragment).textSize);
+            int curFontSizePx = DensityUtils.px2sp(EditNoteFragment.fontStyleStateOf(fragment).textSize);
             for (int i = 0; i < SettingsHelper.EditorSettings.FONT_SIZE_OPTIONS.length; i++) {
                 if (curFontSizePx == SettingsHelper.EditorSettings.FONT_SIZE_OPTIONS[i]) {
-                    EditNoteFragment.getFontSelectBean(fragment).fontSizeIndex = i;
-                    EditNoteFragment.getFontSelectBinding(fragment).tvFontSize.setText(String.valueOf(curFontSizePx));
-                    QLog.logError("memoapp", "fontSmaller " + EditNoteFragment.getFontSelectBean(fragment).textSize + "----index: " + i);
+                    EditNoteFragment.fontStyleStateOf(fragment).fontSizeIndex = i;
+                    EditNoteFragment.getFontSelectBinding(fragment).fontSizeText.setText(String.valueOf(curFontSizePx));
+                    QLog.logError("memoapp", "fontSmaller " + EditNoteFragment.fontStyleStateOf(fragment).textSize + "----index: " + i);
                     break;
                 }
             }
 
-            LogUtils.warn(EditNoteFragment.getFontSelectBean(fragment).toString());
+            LogUtils.warn(EditNoteFragment.fontStyleStateOf(fragment).toString());
         } else {
             // Hides the color and font panels and clears the more-style highlight, again only
             // while sFontSelectShowing is not set.
-            if (!EditNoteFragment.sFontSelectShowing) {
-                EditNoteFragment.getCategoryBinding(fragment).setVisibility(View.VISIBLE);
-                EditNoteFragment.getBottomBinding(fragment).editToolbar.setVisibility(View.VISIBLE);
-                EditNoteFragment.getFontSelectBinding(fragment).fontStyleBar.setVisibility(View.GONE);
-                EditNoteFragment.getPopupBinding(fragment).colorPanel.setVisibility(View.GONE);
+            if (!EditNoteFragment.globalFlag) {
+                fragment.getCategoryBinding().getRoot().setVisibility(View.VISIBLE);
+                EditNoteFragment.getBinding(fragment).inputTools.setVisibility(View.VISIBLE);
+                EditNoteFragment.getFontSelectBinding(fragment).fontSelectedLayout.setVisibility(View.GONE);
+                EditNoteFragment.fontSelectColorBindingOf(fragment).colorPanel.setVisibility(View.GONE);
                 EditNoteFragment.getFontSelectFontBinding(fragment).fontPanel.setVisibility(View.GONE);
-                EditNoteFragment.getFontSelectBinding(fragment).ivMoreStyle.setBackgroundResource(R.color.transparent);
+                EditNoteFragment.getFontSelectBinding(fragment).fontColorLayout.setBackgroundResource(R.color.transparent);
             }
         }
     }

@@ -3,7 +3,7 @@ package com.galtetix.notelist.ui.page;
 import com.onegravity.rteditor.bean.EditorOperation;
 import com.onegravity.rteditor.bean.RootOperation;
 import com.galtetix.notelist.exception.NoteEditorException;
-import com.pridelor.libbase.qlog.crashreport.CrashReporter;
+import com.pridelor.libbase.qlog.crashreport.CrashReportHelper;
 
 import effects.TextEffect;
 
@@ -28,27 +28,27 @@ public class EffectRestoreRunnable implements Runnable {
 
     @Override
     public void run() {
-        int focusPosition = EditNoteFragment.hasPopOffset(listener.fragment);
+        int focusPosition = EditNoteFragment.getFocusPosition(listener.fragment);
         // For an out-of-range position, nothing is replaced and nothing is posted.
-        if (focusPosition >= 0 && focusPosition < EditNoteFragment.getEditAdapter(listener.fragment).getOperations().size()) {
+        if (focusPosition >= 0 && focusPosition < EditNoteFragment.getEditAdapter(listener.fragment).getData().size()) {
             // Stays 0 if reading the old row fails, and that 0 is passed to the follow-up step.
             long oldTodoId = 0;
             try {
-                oldTodoId = EditNoteFragment.getEditAdapter(listener.fragment).getOperations().get(EditNoteFragment.hasPopOffset(listener.fragment)).getEditId();
+                oldTodoId = EditNoteFragment.getEditAdapter(listener.fragment).getData().get(EditNoteFragment.getFocusPosition(listener.fragment)).getEditId();
                 // 此处始终使用普通的EditorOperation
                 EditorOperation editOperation = new EditorOperation.Builder()
-                        .position(EditNoteFragment.hasPopOffset(listener.fragment))
+                        .position(EditNoteFragment.getFocusPosition(listener.fragment))
                         .editTextId(oldTodoId)
                         .text(operation.getText())
                         .build();
-                EditNoteFragment.getEditAdapter(listener.fragment).updateOperation(EditNoteFragment.hasPopOffset(listener.fragment), editOperation);
+                EditNoteFragment.getEditAdapter(listener.fragment).setData(EditNoteFragment.getFocusPosition(listener.fragment), editOperation);
             } catch (Exception e) {
-                CrashReporter.report(new NoteEditorException("onEffectSelected---待办转序号异常---noteId: "
-                        + EditNoteFragment.getCurrentNote(listener.fragment).id + "----focusPosition: "
-                        + EditNoteFragment.hasPopOffset(listener.fragment) + "----" + e.getMessage()));
+                CrashReportHelper.reportCaughtException(new NoteEditorException("onEffectSelected---待办转序号异常---noteId: "
+                        + EditNoteFragment.getNote(listener.fragment).id + "----focusPosition: "
+                        + EditNoteFragment.getFocusPosition(listener.fragment) + "----" + e.getMessage()));
             }
             // 延迟执行
-            EditNoteFragment.imagePickerLauncher(listener.fragment).recyclerView.post(new ToDoTextRestoreRunnable(this, oldTodoId));
+            EditNoteFragment.getRecyclerView(listener.fragment).post(new ToDoTextRestoreRunnable(this, oldTodoId));
         }
     }
 }

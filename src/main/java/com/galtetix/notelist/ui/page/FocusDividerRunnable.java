@@ -18,14 +18,14 @@ public class FocusDividerRunnable implements Runnable {
      */
     @Override
     public void run() {
-        int focusPosition = EditNoteFragment.hasPopOffset(listener.fragment);
-        if (EditNoteFragment.editCallback(listener.fragment) != -1) {
-            EditNoteFragment.setItemExpanded(listener.fragment, EditNoteFragment.editCallback(listener.fragment), false);
-            focusPosition = EditNoteFragment.editCallback(listener.fragment);
-            EditNoteFragment.itemTouchHelper(listener.fragment, -1);
+        int focusPosition = EditNoteFragment.getFocusPosition(listener.fragment);
+        if (listener.fragment.lastSelectedIndex != -1) {
+            EditNoteFragment.accessRefreshItem(listener.fragment, listener.fragment.lastSelectedIndex, false);
+            focusPosition = listener.fragment.lastSelectedIndex;
+            listener.fragment.lastSelectedIndex = -1;
         }
         QLog.log("demoapp", "onInsertDivider---focusPosition: " + focusPosition);
-        EditNoteFragment.getEditAdapter(listener.fragment).setFocusPosition(focusPosition);
+        EditNoteFragment.getEditAdapter(listener.fragment).setFocusedPosition(focusPosition);
         EditNoteFragment.getEditAdapter(listener.fragment).notifyItemChanged(focusPosition);
     }
 }

@@ -18,7 +18,7 @@ public class FontColorPickListener implements FontColorAdadpter.FontColorListene
 
     @Override
     public void onColorSelected(String color, int textColor) {
-        EditNoteFragment.applyFontColor(selectListener.fragment, color, selectListener.beforeText);
+        selectListener.fragment.applyFontColor(color, selectListener.beforeText);
         NoteEventHelper.postKeyEvent("ct_e_fnt_c");
     }
 
@@ -28,7 +28,7 @@ public class FontColorPickListener implements FontColorAdadpter.FontColorListene
     }
 
     @Override
-    public void onDismiss() {
+    public void onCancel() {
     }
 
 }

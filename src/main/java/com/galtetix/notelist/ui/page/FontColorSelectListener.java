@@ -35,7 +35,7 @@ public class FontColorSelectListener implements FontColorAdadpter.FontColorListe
                 color = "#1a1a1a";
             }
         }
-        EditNoteFragment.applyFontColor(fragment, color, beforeText);
+        fragment.applyFontColor(color, beforeText);
         NoteEventHelper.postKeyEvent("ct_e_fnt_c");
     }
 
@@ -43,12 +43,12 @@ public class FontColorSelectListener implements FontColorAdadpter.FontColorListe
     public void onCustomColor(int textColor) {
         // The swatch background must be a ColorDrawable or this cast throws. Its current colour
         // seeds the picker.
-        int fn_Color = ((ColorDrawable) EditNoteFragment.getStyleBarBinding(fragment).fontColorView.getBackground()).getColor();
-        DialogUtils.showColorPicker(EditNoteFragment.getHostContext(fragment), new FontColorPickListener(this), fn_Color);
+        int fn_Color = ((ColorDrawable) fragment.getFontSelectBinding2().fontColorUnderline.getBackground()).getColor();
+        DialogUtils.showColorPicker(EditNoteFragment.getHostActivity(fragment), new FontColorPickListener(this), fn_Color);
     }
 
     @Override
-    public void onDismiss() {
+    public void onCancel() {
     }
 
 }

@@ -130,7 +130,7 @@ public class GalleryFragment extends BaseFragment {
      */
     private void showDownloadToast() {
         ToastUtils2.cancelToast();
-        ToastUtils2.showShortSafe(OO, OO.getResources().getString(R.string.down_success));
+        ToastUtils2.showShortSafe(mActivity, mActivity.getResources().getString(R.string.down_success));
     }
 
     /**
@@ -141,7 +141,7 @@ public class GalleryFragment extends BaseFragment {
         bundle.putInt(INDEX_OF_PARENT_KEY, parentIndex);
         bundle.putString("action", "edit");
         getParentFragmentManager().setFragmentResult("EDIT_IMG_SUCCESS", bundle);
-        〇o8OOoO0().navigateUp();
+        nav().navigateUp();
     }
 
     /**
@@ -153,7 +153,7 @@ public class GalleryFragment extends BaseFragment {
         bundle.putInt("index", binding.fullscreenPager.getCurrentItem());
         bundle.putString("action", "delete");
         getParentFragmentManager().setFragmentResult("EDIT_IMG_SUCCESS", bundle);
-        〇o8OOoO0().navigateUp();
+        nav().navigateUp();
     }
 
     /**
@@ -380,7 +380,7 @@ public class GalleryFragment extends BaseFragment {
         // unset.
         if (arguments == null) return;
 
-        binding = (FragmentGalleryBinding) 〇oO00O();
+        binding = (FragmentGalleryBinding) getBinding();
         binding.galleryRoot.setOnViewTouchedListener(new TouchEventListener() {
             @Override
             public void onTouch(MotionEvent event) {
@@ -399,7 +399,7 @@ public class GalleryFragment extends BaseFragment {
                 }
             }
         });
-        adapter = new GalleryAdapter(arguments.getLong("noteId"), OO);
+        adapter = new GalleryAdapter(arguments.getLong("noteId"), mActivity);
         adapter.setListener(new GalleryAdapter.OnScaleListener() {
             @Override
             public void onScale(float scale) {
@@ -572,7 +572,7 @@ public class GalleryFragment extends BaseFragment {
                 mimeType = "image/*";
         }
         // 通知媒体库更新
-        MediaScannerConnection.scanFile(OO,
+        MediaScannerConnection.scanFile(mActivity,
                 new String[]{path},
                 new String[]{mimeType},
                 (scannedPath, uri) -> {
@@ -628,7 +628,7 @@ public class GalleryFragment extends BaseFragment {
         public void saveToGallery() {
             int currentIndex = binding.fullscreenPager.getCurrentItem();
             String currentPath = imageItems.get(currentIndex).getImagePath();
-            copyToPictures(OO, new File(currentPath));
+            copyToPictures(mActivity, new File(currentPath));
             scanMediaFile(currentPath);
         }
 
@@ -640,7 +640,7 @@ public class GalleryFragment extends BaseFragment {
     }
 
     @Override
-    public void o〇0〇8o〇() {
+    public void initViewModel() {
         // registerForActivityResult must run before the fragment is started, so editLauncher
         // exists before openEditor is used.
         editLauncher = registerForActivityResult(
@@ -652,7 +652,7 @@ public class GalleryFragment extends BaseFragment {
     public final void updateStatusBar() {
         ImmersionBar.with(this)
                 .hideBar(BarHide.FLAG_HIDE_STATUS_BAR)
-                .〇O〇O〇0oo8(binding.topLayout)
-                .O0〇8();
+                .titleBar(binding.topLayout)
+                .init();
     }
 }

@@ -27,11 +27,11 @@ public class OperationConvertRunnable implements Runnable {
     @Override
     public void run() {
         // Nothing changes unless the title edit text is an RTEditText.
-        if (EditNoteFragment.getTitleEditText(this.listener.fragment) instanceof RTEditText) {
+        if (EditNoteFragment.getFocusedEditText(this.listener.fragment) instanceof RTEditText) {
             EditNoteFragment.focusRequested = true;
             EditNoteFragment.forceSelectionChange = true;
             // Captured before any list change and passed as the recorded operation's text.
-            String oldCurrentEditString = ((RTEditText) EditNoteFragment.getTitleEditText(this.listener.fragment)).Oo(EditorFlags.PLAIN_TEXT);
+            String oldCurrentEditString = ((RTEditText) EditNoteFragment.getFocusedEditText(this.listener.fragment)).Oo(EditorFlags.PLAIN_TEXT);
             RootOperation.ParagraphStyle paragraphStyle2 = this.operation.getParagraphStyle();
             List<ToDoOperation.InsertItem> insertItems = new ArrayList<>();
             List<RootOperation> operations = new ArrayList<>();
@@ -39,11 +39,11 @@ public class OperationConvertRunnable implements Runnable {
                 // Text -> todo: split the current block into the text above, the todo line and the text below
                 NoteEventHelper.postKeyEvent("ct_e_tdo");
                 QLog.logError("memolog", "文本 --> 待办");
-                int insert_position = EditNoteFragment.hasPopOffset(this.listener.fragment);
+                int insert_position = EditNoteFragment.getFocusPosition(this.listener.fragment);
                 // Stays Integer.MAX_VALUE when the line has neither text above nor text below it.
                 int cursorPosition = Integer.MAX_VALUE;
                 long newRTTDOEditId = this.operation.getEditId();
-                EditorTextUtils.LineInfo info = EditorTextUtils.getLineInfo((RTEditText) EditNoteFragment.getTitleEditText(this.listener.fragment));
+                EditorTextUtils.LineInfo info = EditorTextUtils.getLineInfo((RTEditText) EditNoteFragment.getFocusedEditText(this.listener.fragment));
                 if (!TextUtils.isEmpty(info.textAbove)) {
                     // With 10 chars of plain text above and a 4-char current line this gives 13.
                     cursorPosition = info.plainAboveText.length() + info.currentPlainLine.length() - 1;
@@ -53,7 +53,7 @@ public class OperationConvertRunnable implements Runnable {
                     insert_position++;
                 }
                 String currentText = !TextUtils.isEmpty(info.currentLine) ? info.currentLine.replaceAll("(?i)<br\\s*/?>|\n", "") : "";
-                EditNoteFragment.getEditAdapter(this.listener.fragment).setSelectedPosition(insert_position);
+                EditNoteFragment.getEditAdapter(this.listener.fragment).setFocusedPosition(insert_position);
                 operations.add(new ToDoOperation.Builder().todoType(ToDoOperation.TODO_TYPE_ADD).position(insert_position).editTextId(newRTTDOEditId).text(currentText).completed(false).build());
                 QLog.logError("memolog", "转为TODO的内容---current: " + info.currentLine + "---insert_position: " + insert_position);
                 // The recorded item keeps the raw current line, not the stripped text.
@@ -68,37 +68,37 @@ public class OperationConvertRunnable implements Runnable {
                     insertItems.add(new ToDoOperation.InsertItem(RootOperation.EDITOR_TYPE, insert_position2, info.textBelow, textBelowId));
                     insert_position2++;
                 }
-                EditNoteFragment.getEditAdapter(this.listener.fragment).removeItem(EditNoteFragment.hasPopOffset(this.listener.fragment));
-                EditNoteFragment.getEditAdapter(this.listener.fragment).insertOperations(EditNoteFragment.hasPopOffset(this.listener.fragment), operations);
+                EditNoteFragment.getEditAdapter(this.listener.fragment).removeAt(EditNoteFragment.getFocusPosition(this.listener.fragment));
+                EditNoteFragment.getEditAdapter(this.listener.fragment).addData(EditNoteFragment.getFocusPosition(this.listener.fragment), operations);
                 // Keep a text block at the end of the list
-                if (TextUtils.isEmpty(info.textBelow) && !(EditNoteFragment.getEditAdapter(this.listener.fragment).O80(EditNoteFragment.getEditAdapter(this.listener.fragment).getData().size() - 1) instanceof EditorOperation)) {
+                if (TextUtils.isEmpty(info.textBelow) && !(EditNoteFragment.getEditAdapter(this.listener.fragment).getItemOrNull(EditNoteFragment.getEditAdapter(this.listener.fragment).getData().size() - 1) instanceof EditorOperation)) {
                     long tempId = RootOperation.IdGenerator.next();
-                    EditNoteFragment.isPreviewMode(this.listener.fragment, new EditorOperation.Builder().editTextId(tempId).text("").build());
+                    EditNoteFragment.appendOperation(this.listener.fragment, new EditorOperation.Builder().editTextId(tempId).text("").build());
                     QLog.logError("memolog", "尾部插入RT");
                     insertItems.add(new ToDoOperation.InsertItem(RootOperation.EDITOR_TYPE, insert_position2, "", tempId));
                 }
-                if (insert_position != EditNoteFragment.hasPopOffset(this.listener.fragment)) {
-                    EditNoteFragment.imagePickerLauncher(this.listener.fragment).getOperationController().execute(new ToDoOperation.Builder().todoType(ToDoOperation.TODO_TYPE_USE_TODO_POSITION).position(insert_position).selection(cursorPosition).editTextId(newRTTDOEditId).insertItems(insertItems).text(oldCurrentEditString).paragraphStyle(paragraphStyle2).completed(false).build());
+                if (insert_position != EditNoteFragment.getFocusPosition(this.listener.fragment)) {
+                    EditNoteFragment.getRtManager(this.listener.fragment).O8O〇().O〇0O8Oo(new ToDoOperation.Builder().todoType(ToDoOperation.TODO_TYPE_USE_TODO_POSITION).position(insert_position).selection(cursorPosition).editTextId(newRTTDOEditId).insertItems(insertItems).text(oldCurrentEditString).paragraphStyle(paragraphStyle2).completed(false).build());
                 } else {
-                    EditNoteFragment.imagePickerLauncher(this.listener.fragment).getOperationController().execute(new ToDoOperation.Builder().todoType(ToDoOperation.TODO_TYPE_ADD).position(EditNoteFragment.hasPopOffset(this.listener.fragment)).selection(cursorPosition).editTextId(newRTTDOEditId).insertItems(insertItems).text(oldCurrentEditString).paragraphStyle(paragraphStyle2).completed(false).build());
+                    EditNoteFragment.getRtManager(this.listener.fragment).O8O〇().O〇0O8Oo(new ToDoOperation.Builder().todoType(ToDoOperation.TODO_TYPE_ADD).position(EditNoteFragment.getFocusPosition(this.listener.fragment)).selection(cursorPosition).editTextId(newRTTDOEditId).insertItems(insertItems).text(oldCurrentEditString).paragraphStyle(paragraphStyle2).completed(false).build());
                 }
                 if (TextUtils.isEmpty(currentText)) {
-                    EditNoteFragment.getRootView(this.listener.fragment).contentView.post(new RefreshEditorRunnable(this));
+                    EditNoteFragment.getRecyclerView(this.listener.fragment).post(new RefreshEditorRunnable(this));
                 }
-                EditNoteFragment.baseBottomPadding(this.listener.fragment);
+                EditNoteFragment.refreshSaveState(this.listener.fragment);
             } else if (this.operation.getType() == RootOperation.TODO_TYPE) {
                 // Todo -> text: merge the todo with the neighbouring text blocks
                 if (this.operation instanceof ToDoOperation) {
                     QLog.logError("memolog", "待办 --> 文本");
                     // Used only to size the selection, never as merged text.
-                    String oldTodoText = ((RTEditText) EditNoteFragment.getTitleEditText(this.listener.fragment)).getText().toString();
+                    String oldTodoText = ((RTEditText) EditNoteFragment.getFocusedEditText(this.listener.fragment)).getText().toString();
                     int newAddEditIndex;
                     int newAddTextSelection = Integer.MAX_VALUE;
                     long newAddEditId = this.operation.getEditId();
                     String newAddText = oldCurrentEditString;
                     // The next block is merged only if it exists and is a text block.
-                    if (EditNoteFragment.getEditAdapter(this.listener.fragment).getData().size() > EditNoteFragment.hasPopOffset(this.listener.fragment) + 1 && (EditNoteFragment.getEditAdapter(this.listener.fragment).getData().get(EditNoteFragment.hasPopOffset(this.listener.fragment) + 1) instanceof EditorOperation)) {
-                        RootOperation belowOperation = (RootOperation) EditNoteFragment.getEditAdapter(this.listener.fragment).getData().get(EditNoteFragment.hasPopOffset(this.listener.fragment) + 1);
+                    if (EditNoteFragment.getEditAdapter(this.listener.fragment).getData().size() > EditNoteFragment.getFocusPosition(this.listener.fragment) + 1 && (EditNoteFragment.getEditAdapter(this.listener.fragment).getData().get(EditNoteFragment.getFocusPosition(this.listener.fragment) + 1) instanceof EditorOperation)) {
+                        RootOperation belowOperation = (RootOperation) EditNoteFragment.getEditAdapter(this.listener.fragment).getData().get(EditNoteFragment.getFocusPosition(this.listener.fragment) + 1);
                         String belowText = belowOperation.getText().toString();
                         if (!TextUtils.isEmpty(oldCurrentEditString) && !TextUtils.isEmpty(belowText)) {
                             // Both parts non-empty are joined with a break, e.g. "a" and "b" give
@@ -109,49 +109,49 @@ public class OperationConvertRunnable implements Runnable {
                         }
                         newAddTextSelection = oldTodoText.length();
                         long belowId = belowOperation.getEditId();
-                        EditNoteFragment.getEditAdapter(this.listener.fragment).removeItem(EditNoteFragment.hasPopOffset(this.listener.fragment) + 1);
-                        QLog.logError("memolog", "待办下一个是EditText: position + 1---" + (EditNoteFragment.hasPopOffset(this.listener.fragment) + 1) + "---belowText: " + belowText);
-                        insertItems.add(new ToDoOperation.InsertItem(RootOperation.EDITOR_TYPE, EditNoteFragment.hasPopOffset(this.listener.fragment) + 1, belowText, belowId));
+                        EditNoteFragment.getEditAdapter(this.listener.fragment).removeAt(EditNoteFragment.getFocusPosition(this.listener.fragment) + 1);
+                        QLog.logError("memolog", "待办下一个是EditText: position + 1---" + (EditNoteFragment.getFocusPosition(this.listener.fragment) + 1) + "---belowText: " + belowText);
+                        insertItems.add(new ToDoOperation.InsertItem(RootOperation.EDITOR_TYPE, EditNoteFragment.getFocusPosition(this.listener.fragment) + 1, belowText, belowId));
                     }
                     // The check is > 0, so a text block at index 0 is never merged.
-                    if (EditNoteFragment.hasPopOffset(this.listener.fragment) - 1 > 0 && (EditNoteFragment.getEditAdapter(this.listener.fragment).getData().get(EditNoteFragment.hasPopOffset(this.listener.fragment) - 1) instanceof EditorOperation)) {
+                    if (EditNoteFragment.getFocusPosition(this.listener.fragment) - 1 > 0 && (EditNoteFragment.getEditAdapter(this.listener.fragment).getData().get(EditNoteFragment.getFocusPosition(this.listener.fragment) - 1) instanceof EditorOperation)) {
                         String aboveText = "";
                         // The on-screen text only sizes the selection; the merged text comes from
                         // the item data.
-                        View view = EditNoteFragment.getEditAdapter(this.listener.fragment).getViewByPosition(EditNoteFragment.hasPopOffset(this.listener.fragment) - 1, R.id.rt_edit);
+                        View view = EditNoteFragment.getEditAdapter(this.listener.fragment).getViewByPosition(EditNoteFragment.getFocusPosition(this.listener.fragment) - 1, R.id.rt_edit);
                         if (view instanceof EditText) {
                             aboveText = ((EditText) view).getText().toString();
                         }
-                        RootOperation aboveOperation = (RootOperation) EditNoteFragment.getEditAdapter(this.listener.fragment).getData().get(EditNoteFragment.hasPopOffset(this.listener.fragment) - 1);
+                        RootOperation aboveOperation = (RootOperation) EditNoteFragment.getEditAdapter(this.listener.fragment).getData().get(EditNoteFragment.getFocusPosition(this.listener.fragment) - 1);
                         String aboveText2 = aboveOperation.getText().toString();
                         if (!TextUtils.isEmpty(aboveText2)) {
                             // Text above is prepended with no separator.
                             newAddText = aboveText2 + newAddText;
                         }
                         long aboveId = aboveOperation.getEditId();
-                        EditNoteFragment.getEditAdapter(this.listener.fragment).removeItem(EditNoteFragment.hasPopOffset(this.listener.fragment));
-                        QLog.logError("memolog", "待办上一个是EditText: position - 1---" + (EditNoteFragment.hasPopOffset(this.listener.fragment) - 1) + "---aboveText: " + aboveText2);
+                        EditNoteFragment.getEditAdapter(this.listener.fragment).removeAt(EditNoteFragment.getFocusPosition(this.listener.fragment));
+                        QLog.logError("memolog", "待办上一个是EditText: position - 1---" + (EditNoteFragment.getFocusPosition(this.listener.fragment) - 1) + "---aboveText: " + aboveText2);
                         newAddTextSelection = aboveText.length() + oldTodoText.length() + 1;
-                        insertItems.add(new ToDoOperation.InsertItem(RootOperation.EDITOR_TYPE, EditNoteFragment.hasPopOffset(this.listener.fragment) - 1, aboveText2, aboveId));
-                        newAddEditIndex = EditNoteFragment.hasPopOffset(this.listener.fragment) - 1;
+                        insertItems.add(new ToDoOperation.InsertItem(RootOperation.EDITOR_TYPE, EditNoteFragment.getFocusPosition(this.listener.fragment) - 1, aboveText2, aboveId));
+                        newAddEditIndex = EditNoteFragment.getFocusPosition(this.listener.fragment) - 1;
                     } else {
-                        newAddEditIndex = EditNoteFragment.hasPopOffset(this.listener.fragment);
+                        newAddEditIndex = EditNoteFragment.getFocusPosition(this.listener.fragment);
                     }
                     insertItems.add(new ToDoOperation.InsertItem(RootOperation.TODO_TYPE, newAddEditIndex, oldCurrentEditString, newAddEditId));
-                    EditNoteFragment.getEditAdapter(this.listener.fragment).replaceItem(newAddEditIndex, new EditorOperation.Builder().editTextId(newAddEditId).selection(newAddTextSelection).text(newAddText).paragraphStyle(paragraphStyle2).build());
-                    EditNoteFragment.getEditAdapter(this.listener.fragment).setSelectedPosition(newAddEditIndex);
+                    EditNoteFragment.getEditAdapter(this.listener.fragment).setData(newAddEditIndex, new EditorOperation.Builder().editTextId(newAddEditId).selection(newAddTextSelection).text(newAddText).paragraphStyle(paragraphStyle2).build());
+                    EditNoteFragment.getEditAdapter(this.listener.fragment).setFocusedPosition(newAddEditIndex);
                     // The below item was added before the above item, so the list is sorted before
                     // it is recorded.
                     insertItems.sort(new InsertIndexComparator(this));
-                    EditNoteFragment.imagePickerLauncher(this.listener.fragment).getOperationController().executeDelete(new ToDoOperation.Builder().todoType(ToDoOperation.TODO_TYPE_DELETE).position(newAddEditIndex).selection(newAddTextSelection).focusPosition(EditNoteFragment.hasPopOffset(this.listener.fragment)).editTextId(newAddEditId).insertItems(insertItems).text(newAddText).paragraphStyle(paragraphStyle2).completed(((ToDoOperation) this.operation).isCompleted()).build());
+                    EditNoteFragment.getRtManager(this.listener.fragment).O8O〇().O〇0O8Oo(new ToDoOperation.Builder().todoType(ToDoOperation.TODO_TYPE_DELETE).position(newAddEditIndex).selection(newAddTextSelection).focusPosition(EditNoteFragment.getFocusPosition(this.listener.fragment)).editTextId(newAddEditId).insertItems(insertItems).text(newAddText).paragraphStyle(paragraphStyle2).completed(((ToDoOperation) this.operation).isCompleted()).build());
                     if (TextUtils.isEmpty(newAddText)) {
-                        EditNoteFragment.getRootView(this.listener.fragment).contentView.post(new RefreshEditorAltRunnable(this));
+                        EditNoteFragment.getRecyclerView(this.listener.fragment).post(new RefreshEditorAltRunnable(this));
                     }
                     QLog.logError("memolog", "checkbox转edit: tempText--" + newAddText + "---position: " + newAddEditIndex);
                 }
-                EditNoteFragment.baseBottomPadding(this.listener.fragment);
+                EditNoteFragment.refreshSaveState(this.listener.fragment);
             }
-            EditNoteFragment.moreFunctionBinding(this.listener.fragment);
+            this.listener.fragment.setMoreFunctionVisible(false);
         }
     }
 

@@ -33,13 +33,13 @@ public class PermissionResultCallback implements PermissionCallback {
         if (!permissionList.isEmpty()) {
             boolean isDenied = PermissionHelper.isPermanentlyDenied(EditNoteFragment.getHostActivity(listener.fragment), permissionList);
             if (isDenied) {
-                EditNoteFragment.handleContentUpdate(listener.fragment, title, desc, allGranted);
+                EditNoteFragment.accessHandleTextResult(listener.fragment, title, desc, allGranted);
             } else {
-                EditNoteFragment.releasePendingHelper(EditNoteFragment.indexMap(listener.fragment));
+                EditNoteFragment.releasePendingHelper(EditNoteFragment.getHostActivity(listener.fragment));
             }
             return;
         }
-        EditNoteFragment.isPlaying(listener.fragment);
-        EditNoteFragment.releasePendingHelper(EditNoteFragment.isLocked(listener.fragment));
+        listener.fragment.openFilePicker();
+        EditNoteFragment.releasePendingHelper(EditNoteFragment.getHostActivity(listener.fragment));
     }
 }

@@ -14,6 +14,6 @@ public class RefreshEditorAltRunnable implements Runnable {
     @Override
     public void run() {
         EditNoteFragment.updateEditorState(owner.listener.fragment);
-        EditNoteFragment.categoryBinding(owner.listener.fragment).setConverting(false);
+        EditNoteFragment.forceSelectionChange = false;
     }
 }

@@ -26,6 +26,6 @@ public class SelectionRestoreRunnable implements Runnable {
     public void run() {
         // 恢复选中范围
         editText.setSelection(operation.getSelectStart(), operation.getSelectEnd());
-        EditNoteFragment.sFontSelectShowing = false;
+        EditNoteFragment.globalFlag = false;
     }
 }

@@ -6,7 +6,7 @@ import com.onegravity.rteditor.RTEditText;
 import com.onegravity.rteditor.bean.RootOperation;
 import com.onegravity.rteditor.bean.ToDoOperation;
 import com.galtetix.notelist.exception.NoteEditorException;
-import com.pridelor.libbase.qlog.crashreport.CrashReporter;
+import com.pridelor.libbase.qlog.crashreport.CrashReportHelper;
 import com.pridelor.libbase.qlog.QLog;
 
 /**
@@ -24,22 +24,21 @@ public class ToDoTextRestoreRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            long newTodoId = EditNoteFragment.getEditAdapter(effectRunnable.listener.fragment).getOperations().get(EditNoteFragment.hasPopOffset(effectRunnable.listener.fragment)).getEditId();
+            long newTodoId = EditNoteFragment.getEditAdapter(effectRunnable.listener.fragment).getData().get(EditNoteFragment.getFocusPosition(effectRunnable.listener.fragment)).getEditId();
             // Looked up by the id of the row now at hasPopOffset. If no edit text is found,
             // nothing changes and no undo entry is recorded.
-            RTEditText editText = EditNoteFragment.getEditorManager(effectRunnable.listener.fragment).findEditText(newTodoId);
+            RTEditText editText = EditNoteFragment.getRtManager(effectRunnable.listener.fragment).〇o〇(newTodoId);
             QLog.log("demoapp", "onEffectSelected---待办转序号");
             if (editText != null) {
-                EditNoteFragment.getEditAdapter(effectRunnable.listener.fragment).setFocusPosition(EditNoteFragment.hasPopOffset(effectRunnable.listener.fragment));
+                EditNoteFragment.getEditAdapter(effectRunnable.listener.fragment).setFocusedPosition(EditNoteFragment.getFocusPosition(effectRunnable.listener.fragment));
                 EditNoteFragment.focusRequested = true;
                 // 应用选中的格式
                 editText.Oo0(effectRunnable.effect, effectRunnable.value);
                 String spanText = editText.Oo(EditorFlags.SPAN_FORMAT);
                 // 记录旧的待办栏数据
-                EditNoteFragment.getEditorManager(effectRunnable.listener.fragment).getUndoHistory()
-                        .record(new ToDoOperation.Builder()
+                EditNoteFragment.getRtManager(effectRunnable.listener.fragment).O8O〇().O〇0O8Oo(new ToDoOperation.Builder()
                                 .todoType(ToDoOperation.TODO_TYPE_DELETE)
-                                .position(EditNoteFragment.hasPopOffset(effectRunnable.listener.fragment))
+                                .position(EditNoteFragment.getFocusPosition(effectRunnable.listener.fragment))
                                 .editTextId(oldTodoId)
                                 .text(spanText)
                                 .spanText(spanText)
@@ -47,17 +46,17 @@ public class ToDoTextRestoreRunnable implements Runnable {
                                 .build());
                 // The row is read again and its text refreshed from the edit text, so the adapter
                 // data matches what is shown.
-                RootOperation currentEditOperation = EditNoteFragment.getEditAdapter(effectRunnable.listener.fragment).getOperations().get(EditNoteFragment.hasPopOffset(effectRunnable.listener.fragment));
+                RootOperation currentEditOperation = EditNoteFragment.getEditAdapter(effectRunnable.listener.fragment).getData().get(EditNoteFragment.getFocusPosition(effectRunnable.listener.fragment));
                 currentEditOperation.setText(editText.Oo(EditorFlags.SPAN_FORMAT));
-                EditNoteFragment.getEditAdapter(effectRunnable.listener.fragment).updateOperation(EditNoteFragment.hasPopOffset(effectRunnable.listener.fragment), currentEditOperation);
-                EditNoteFragment.baseBottomPadding(effectRunnable.listener.fragment);
+                EditNoteFragment.getEditAdapter(effectRunnable.listener.fragment).setData(EditNoteFragment.getFocusPosition(effectRunnable.listener.fragment), currentEditOperation);
+                EditNoteFragment.refreshSaveState(effectRunnable.listener.fragment);
             } else {
                 QLog.log("demoapp", "onEffectSelected---待办转序号RTEditText为null");
             }
         } catch (Exception e) {
-            CrashReporter.report(new NoteEditorException("onEffectSelected---待办转序号异常---noteId: "
-                    + EditNoteFragment.getCurrentNote(effectRunnable.listener.fragment).id + "----focusPosition: "
-                    + EditNoteFragment.hasPopOffset(effectRunnable.listener.fragment) + "----" + e.getMessage()));
+            CrashReportHelper.reportCaughtException(new NoteEditorException("onEffectSelected---待办转序号异常---noteId: "
+                    + EditNoteFragment.getNote(effectRunnable.listener.fragment).id + "----focusPosition: "
+                    + EditNoteFragment.getFocusPosition(effectRunnable.listener.fragment) + "----" + e.getMessage()));
         }
     }
 }

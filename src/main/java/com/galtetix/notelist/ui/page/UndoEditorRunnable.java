@@ -37,9 +37,9 @@ public class UndoEditorRunnable implements Runnable {
                 if(selection < position){
                     isDeleteForward = true;
                 }
-                RootOperation rootOperation = EditNoteFragment.getEditAdapter(listener.fragment).findItem(selection);
+                RootOperation rootOperation = EditNoteFragment.getEditAdapter(listener.fragment).getItemOrNull(selection);
                 if (rootOperation instanceof EditorOperation){
-                    View view = EditNoteFragment.getEditAdapter(listener.fragment).getViewAt(selection, R.id.rt_edit);
+                    View view = EditNoteFragment.getEditAdapter(listener.fragment).getViewByPosition(selection, R.id.rt_edit);
                     if(view instanceof EditText){
                         EditText editText = (EditText) view;
                         if(isUndo){
@@ -50,14 +50,14 @@ public class UndoEditorRunnable implements Runnable {
                         }else {
                             String text;
                             if(isDeleteForward){
-                                text = ((RootOperation)EditNoteFragment.getEditAdapter(listener.fragment).getItems().get(selection)).getText() + "<br/>" + operation.getText();
+                                text = ((RootOperation)EditNoteFragment.getEditAdapter(listener.fragment).getData().get(selection)).getText() + "<br/>" + operation.getText();
                             }else {
                                 // Redo joins the two texts with "<br/>": saved "abc" and current
                                 // "de" give "abc<br/>de".
-                                text = operation.getText() + "<br/>" + ((RootOperation)EditNoteFragment.getEditAdapter(listener.fragment).getItems().get(selection)).getText();
+                                text = operation.getText() + "<br/>" + ((RootOperation)EditNoteFragment.getEditAdapter(listener.fragment).getData().get(selection)).getText();
                             }
                             // 恢复后当前textview的文本
-                            RootOperation oldEditorOperation = (RootOperation) EditNoteFragment.getEditAdapter(listener.fragment).getItems().get(selection);
+                            RootOperation oldEditorOperation = (RootOperation) EditNoteFragment.getEditAdapter(listener.fragment).getData().get(selection);
                             oldEditorOperation.setText(text);
                             if(!isDeleteForward){
                                 // The cursor lands at the end of the prepended text, just before
@@ -72,7 +72,7 @@ public class UndoEditorRunnable implements Runnable {
                 } else {
                     selection = position;
                 }
-                EditNoteFragment.getEditAdapter(listener.fragment).setFocusPosition(selection);
+                EditNoteFragment.getEditAdapter(listener.fragment).setFocusedPosition(selection);
                 EditNoteFragment.getEditAdapter(listener.fragment).notifyItemChanged(selection);
             } catch (Exception e) {
             }
@@ -87,16 +87,16 @@ public class UndoEditorRunnable implements Runnable {
                 }else {
                     focusPosition = position + 1;
                 }
-                if(EditNoteFragment.getEditAdapter(listener.fragment).findItem(position) != null){
+                if(EditNoteFragment.getEditAdapter(listener.fragment).getItemOrNull(position) != null){
                     // Undo clears the item's text instead of removing it, so later items keep
                     // their positions.
                     EditNoteFragment.getEditAdapter(listener.fragment).getItem(position).setText("");
                     EditNoteFragment.getEditAdapter(listener.fragment).notifyItemChanged(position);
                 }
-                EditNoteFragment.getEditAdapter(listener.fragment).setFocusPosition(focusPosition);
+                EditNoteFragment.getEditAdapter(listener.fragment).setFocusedPosition(focusPosition);
                 EditNoteFragment.getEditAdapter(listener.fragment).notifyItemChanged(focusPosition);
             }else {
-                if(EditNoteFragment.getEditAdapter(listener.fragment).findItem(position) != null){
+                if(EditNoteFragment.getEditAdapter(listener.fragment).getItemOrNull(position) != null){
                     EditNoteFragment.getEditAdapter(listener.fragment).getItem(position).setText(operation.getText());
                     EditNoteFragment.getEditAdapter(listener.fragment).notifyItemChanged(position);
                 }
@@ -110,12 +110,12 @@ public class UndoEditorRunnable implements Runnable {
                     // 删除整个插入的EditText
                     int position = operation.getPosition();
                     focusPosition = position - 1;
-                    EditNoteFragment.getEditAdapter(listener.fragment).removeItem(position);
+                    EditNoteFragment.getEditAdapter(listener.fragment).removeAt(position);
                 } else {
                     // 重新插入整个删除的EditText
                     int position = operation.getPosition();
                     focusPosition = position;
-                    EditNoteFragment.getEditAdapter(listener.fragment).insertItem(position, new EditorOperation.Builder().position(position).editTextId(operation.getEditId()).text(operation.getText()).goneView(operation.isGoneView()).build());
+                    EditNoteFragment.getEditAdapter(listener.fragment).addData(position, new EditorOperation.Builder().position(position).editTextId(operation.getEditId()).text(operation.getText()).goneView(operation.isGoneView()).build());
                 }
             } else {
                 // Non-add types mirror the add case: undo reinserts the saved EditText, and redo
@@ -123,26 +123,26 @@ public class UndoEditorRunnable implements Runnable {
                 if (isUndo) {
                     // 重新插入整个删除的EditText
                     focusPosition = operation.getPosition();
-                    EditNoteFragment.getEditAdapter(listener.fragment).insertItem(focusPosition, new EditorOperation.Builder().position(focusPosition).editTextId(operation.getEditId()).text(operation.getText()).goneView(operation.isGoneView()).build());
+                    EditNoteFragment.getEditAdapter(listener.fragment).addData(focusPosition, new EditorOperation.Builder().position(focusPosition).editTextId(operation.getEditId()).text(operation.getText()).goneView(operation.isGoneView()).build());
                 } else {
                     // 删除整个插入的EditText
                     focusPosition = operation.getPosition() - 1;
                     // The removed index equals getPosition(), and focus goes to the item above it.
-                    EditNoteFragment.getEditAdapter(listener.fragment).removeItem(focusPosition + 1);
+                    EditNoteFragment.getEditAdapter(listener.fragment).removeAt(focusPosition + 1);
                 }
             }
 
             int offset = operation.getPosition();
             // Rebinds the getNotifyRange items after the operation position. For example, position
             // 3 with range 2 rebinds items 4 and 5.
-            for (int i = 1; i <= EditNoteFragment.getNotifyRange(listener.fragment); i++) {
+            for (int i = 1; i <= EditNoteFragment.getColumnCount(listener.fragment); i++) {
                 EditNoteFragment.getEditAdapter(listener.fragment).notifyItemChanged(offset + i);
             }
 
-            EditNoteFragment.scrollToPosition(listener.fragment, focusPosition);
+            listener.fragment.smoothScrollTo(focusPosition, 0f);
             QLog.logError("qnetnote", "撤销还原---删除整个插入的EditText---position: " + operation.getPosition() + "----focusPosition: " + focusPosition);
         }
 
-        EditNoteFragment.updateUndoRedoState(listener.fragment);
+        EditNoteFragment.refreshSaveState(listener.fragment);
     }
 }

@@ -47,7 +47,7 @@ public class UndoFileInsertRunnable implements Runnable {
                 // exist, because it is edited in place rather than inserted.
                 if (!TextUtils.isEmpty(startText)) {
                     // 优先恢复文本内容
-                    EditNoteFragment.getEditAdapter(listener.fragment).getOperations().get(filePosition).setText(startText);
+                    EditNoteFragment.getEditAdapter(listener.fragment).getData().get(filePosition).setText(startText);
                     EditNoteFragment.getEditAdapter(listener.fragment).notifyItemChanged(filePosition);
                 } else if (insertItem.getType() == RootOperation.FILE_TYPE) {
                     // 只有文件
@@ -84,13 +84,13 @@ public class UndoFileInsertRunnable implements Runnable {
             // the batch insert. Without one, the row after getPosition() gets focus afterwards, if
             // that row exists.
             if (operation.getUnReFocusPosition() != Integer.MAX_VALUE) {
-                EditNoteFragment.getEditAdapter(listener.fragment).setFocusPosition(operation.getUnReFocusPosition());
+                EditNoteFragment.getEditAdapter(listener.fragment).setFocusedPosition(operation.getUnReFocusPosition());
             }
             // 批量插入
-            EditNoteFragment.getEditAdapter(listener.fragment).addOperations(operation.getPosition(), insertOperations);
+            EditNoteFragment.getEditAdapter(listener.fragment).addData(operation.getPosition(), insertOperations);
             if (operation.getUnReFocusPosition() == Integer.MAX_VALUE &&
-                    EditNoteFragment.getEditAdapter(listener.fragment).getOperationAt(operation.getPosition() + 1) != null) {
-                EditNoteFragment.getEditAdapter(listener.fragment).setFocusPosition(operation.getPosition() + 1);
+                    EditNoteFragment.getEditAdapter(listener.fragment).getItemOrNull(operation.getPosition() + 1) != null) {
+                EditNoteFragment.getEditAdapter(listener.fragment).setFocusedPosition(operation.getPosition() + 1);
                 EditNoteFragment.getEditAdapter(listener.fragment).notifyItemChanged(operation.getPosition() + 1);
             }
         } else if (deleteItems != null && !deleteItems.isEmpty()) {
@@ -100,12 +100,12 @@ public class UndoFileInsertRunnable implements Runnable {
             // 前一个文本栏--后一个文件
             FileOperation.DeleteItem deleteItem1 = (FileOperation.DeleteItem) deleteItems.get(0);
             // 还原文本内容
-            RootOperation olderEditOperation = EditNoteFragment.getEditAdapter(listener.fragment).getOperations().get(deleteItem1.getInsertIndex());
+            RootOperation olderEditOperation = EditNoteFragment.getEditAdapter(listener.fragment).getData().get(deleteItem1.getInsertIndex());
             // The earlier text row is restored in place, while the file and the following text row
             // are newly inserted.
             olderEditOperation.setText(deleteItem1.getStartText());
             // 更新当前内容数据
-            EditNoteFragment.getEditAdapter(listener.fragment).updateOperation(deleteItem1.getInsertIndex(), olderEditOperation);
+            EditNoteFragment.getEditAdapter(listener.fragment).setData(deleteItem1.getInsertIndex(), olderEditOperation);
 
             // 插入文件
             FileOperation.DeleteItem deleteItem2 = (FileOperation.DeleteItem) deleteItems.get(1);
@@ -127,13 +127,13 @@ public class UndoFileInsertRunnable implements Runnable {
             insertOperations.add(editOperation);
 
             // 批量插入
-            EditNoteFragment.getEditAdapter(listener.fragment).addOperations(operation.getPosition(), insertOperations);
+            EditNoteFragment.getEditAdapter(listener.fragment).addData(operation.getPosition(), insertOperations);
             // The recorded position wins; otherwise focus moves to the next row. For example,
             // position 4 with no recorded position focuses row 5.
             int nextPosition = operation.getUnReFocusPosition() != Integer.MAX_VALUE ?
                     operation.getUnReFocusPosition() : operation.getPosition() + 1;
-            if (operation.getPosition() + 1 < EditNoteFragment.getEditAdapter(listener.fragment).getOperations().size()) {
-                EditNoteFragment.getEditAdapter(listener.fragment).setFocusPosition(nextPosition);
+            if (operation.getPosition() + 1 < EditNoteFragment.getEditAdapter(listener.fragment).getData().size()) {
+                EditNoteFragment.getEditAdapter(listener.fragment).setFocusedPosition(nextPosition);
                 EditNoteFragment.getEditAdapter(listener.fragment).notifyItemChanged(nextPosition);
             }
             QLog.log("demoapp", "撤销还原---onInsertFile插入文件时，有合并文本---filePosition: "
@@ -149,13 +149,13 @@ public class UndoFileInsertRunnable implements Runnable {
                     .fileType(FileOperation.FILE_TYPE_ADD)
                     .file(operation.getFile())
                     .build();
-            EditNoteFragment.getEditAdapter(listener.fragment).addOperation(filePosition, addFileOperation);
+            EditNoteFragment.getEditAdapter(listener.fragment).addData(filePosition, addFileOperation);
             // The focus step is posted to the RecyclerView, so it runs on a later main-thread pass
             // after the single insert has reached the adapter.
-            EditNoteFragment.imagePickerLauncher(listener.fragment).recyclerView.post(new DelayedPositionRunnable(this, filePosition));
+            EditNoteFragment.getRecyclerView(listener.fragment).post(new DelayedPositionRunnable(this, filePosition));
             QLog.log("demoapp", "撤销还原---插入文件---insertItems.isEmpty()---position: " + operation.getPosition());
         }
         // Runs on every path after the rows are added.
-        EditNoteFragment.baseBottomPadding(listener.fragment);
+        EditNoteFragment.refreshSaveState(listener.fragment);
     }
 }

@@ -38,23 +38,23 @@ public class UndoFileOperationRunnable implements Runnable {
                     hasTextRestore = true;
                     QLog.logError("memolog", "撤销还原---onDeleteFile还原文本--position: " + insertIndex + "---startText: " + item.getStartText() + "---endText: " + item.getEndText());
                 } else {
-                    EditNoteFragment.getEditAdapter(this.listener.fragment).removeItem(insertIndex);
+                    EditNoteFragment.getEditAdapter(this.listener.fragment).removeAt(insertIndex);
                 }
             }
             // Focus goes to the block before the target, preferring getUnReFocusPosition unless it
             // is Integer.MAX_VALUE, e.g. position 4 gives 3.
             int pos = (this.operation.getUnReFocusPosition() != Integer.MAX_VALUE ? this.operation.getUnReFocusPosition() : this.operation.getPosition()) - 1;
             // Focus never lands on index 0: it moves to index 1 with the caret at offset 0.
-            if (pos == 0 && EditNoteFragment.getEditAdapter(this.listener.fragment).O80(pos + 1) != null) {
+            if (pos == 0 && EditNoteFragment.getEditAdapter(this.listener.fragment).getItemOrNull(pos + 1) != null) {
                 EditNoteFragment.getEditAdapter(this.listener.fragment).getItem(pos + 1).setSelection(0);
                 pos++;
             }
-            if (EditNoteFragment.getEditAdapter(this.listener.fragment).O80(pos) != null) {
+            if (EditNoteFragment.getEditAdapter(this.listener.fragment).getItemOrNull(pos) != null) {
                 // A restored text block already got its selection, so it is not overwritten.
                 if (!hasTextRestore) {
                     ((RootOperation) EditNoteFragment.getEditAdapter(this.listener.fragment).getData().get(pos)).setSelection(this.operation.getSelection());
                 }
-                EditNoteFragment.getEditAdapter(this.listener.fragment).setSelectedPosition(pos);
+                EditNoteFragment.getEditAdapter(this.listener.fragment).setFocusedPosition(pos);
                 EditNoteFragment.getEditAdapter(this.listener.fragment).notifyItemChanged(pos);
             }
         } else if (deleteItems != null && !deleteItems.isEmpty()) {
@@ -66,29 +66,29 @@ public class UndoFileOperationRunnable implements Runnable {
             // Start "a" and end "b" become "a<br/>b".
             restoredOperation2.setText(item1.getStartText() + "<br/>" + item2.getEndText());
             restoredOperation2.setSelection(this.operation.getSelection());
-            EditNoteFragment.getEditAdapter(this.listener.fragment).replaceItem(item1.getInsertIndex(), restoredOperation2);
+            EditNoteFragment.getEditAdapter(this.listener.fragment).setData(item1.getInsertIndex(), restoredOperation2);
             // Item 2 is removed before item 1, so when it lies after item 1 its removal leaves
             // item 1's index unchanged.
-            EditNoteFragment.getEditAdapter(this.listener.fragment).removeItem(deleteItems.get(2).getInsertIndex());
-            EditNoteFragment.getEditAdapter(this.listener.fragment).removeItem(deleteItems.get(1).getInsertIndex());
-            if (EditNoteFragment.getEditAdapter(this.listener.fragment).O80(this.operation.getPosition() - 1) != null) {
+            EditNoteFragment.getEditAdapter(this.listener.fragment).removeAt(deleteItems.get(2).getInsertIndex());
+            EditNoteFragment.getEditAdapter(this.listener.fragment).removeAt(deleteItems.get(1).getInsertIndex());
+            if (EditNoteFragment.getEditAdapter(this.listener.fragment).getItemOrNull(this.operation.getPosition() - 1) != null) {
                 int pos2 = (this.operation.getUnReFocusPosition() != Integer.MAX_VALUE ? this.operation.getUnReFocusPosition() : this.operation.getPosition()) - 1;
-                if (pos2 == 0 && EditNoteFragment.getEditAdapter(this.listener.fragment).O80(pos2 + 1) != null) {
+                if (pos2 == 0 && EditNoteFragment.getEditAdapter(this.listener.fragment).getItemOrNull(pos2 + 1) != null) {
                     EditNoteFragment.getEditAdapter(this.listener.fragment).getItem(pos2 + 1).setSelection(0);
                     pos2++;
                 }
-                if (EditNoteFragment.getEditAdapter(this.listener.fragment).O80(pos2) != null) {
-                    EditNoteFragment.getEditAdapter(this.listener.fragment).setSelectedPosition(pos2);
+                if (EditNoteFragment.getEditAdapter(this.listener.fragment).getItemOrNull(pos2) != null) {
+                    EditNoteFragment.getEditAdapter(this.listener.fragment).setFocusedPosition(pos2);
                     EditNoteFragment.getEditAdapter(this.listener.fragment).notifyItemChanged(pos2);
                 }
             }
             QLog.logError("memolog", "撤销还原---onDeleteFile删除文件时，有合并文本---filePosition: " + deleteItems.get(1).getInsertIndex() + "---mergeText: " + item1.getStartText() + "<br/>" + item2.getEndText());
         } else {
             // With no items, only the file block is removed and the index before it is passed on.
-            EditNoteFragment.getEditAdapter(this.listener.fragment).removeItem(this.operation.getPosition());
-            EditNoteFragment.isContentChanged(this.listener.fragment, this.operation.getPosition() - 1);
+            EditNoteFragment.getEditAdapter(this.listener.fragment).removeAt(this.operation.getPosition());
+            this.listener.fragment.handleItemFocus(this.operation.getPosition() - 1);
         }
-        EditNoteFragment.baseBottomPadding(this.listener.fragment);
+        EditNoteFragment.refreshSaveState(this.listener.fragment);
     }
 
     public UndoFileOperationRunnable(final EditNoteFragmentListener listener, final FileOperation fileOperation) {

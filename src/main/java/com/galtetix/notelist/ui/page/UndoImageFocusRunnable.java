@@ -13,6 +13,6 @@ public class UndoImageFocusRunnable implements Runnable {
 
     @Override
     public void run() {
-        EditNoteFragment.scrollToPosition(parent.listener.fragment, parent.imageOperation.getPosition());
+        parent.listener.fragment.smoothScrollTo(parent.imageOperation.getPosition(), 0f);
     }
 }

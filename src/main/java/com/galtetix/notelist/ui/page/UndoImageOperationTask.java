@@ -49,7 +49,7 @@ public class UndoImageOperationTask implements Runnable {
                             + "---endText: " + insertItem.getEndText());
                 } else {
                     QLog.logError("qnetnote","撤销还原---删除图片---position: " + position);
-                    EditNoteFragment.getEditAdapter(listener.fragment).oOo8O(position);
+                    EditNoteFragment.getEditAdapter(listener.fragment).removeAt(position);
                 }
             }
             // Integer.MAX_VALUE marks an unset refocus position. Focus goes one row before the
@@ -73,7 +73,7 @@ public class UndoImageOperationTask implements Runnable {
                     operation.setSelection(imageOperation.getSelection());
                 }
                 //焦点位置
-                EditNoteFragment.getEditAdapter(listener.fragment).setFocusPosition(finalPosition);
+                EditNoteFragment.getEditAdapter(listener.fragment).setFocusedPosition(finalPosition);
                 EditNoteFragment.getEditAdapter(listener.fragment).notifyItemChanged(finalPosition);
             }
         } else if (deleteItems != null && !deleteItems.isEmpty()) {
@@ -86,15 +86,15 @@ public class UndoImageOperationTask implements Runnable {
             operation.setText(deleteItem.getStartText() + "<br/>" + deleteItem1.getEndText());
             //移除图片后光标焦点
             operation.setSelection(imageOperation.getSelection());
-            EditNoteFragment.getEditAdapter(listener.fragment).setFocusPosition(deleteItem.getInsertIndex());
-            EditNoteFragment.getEditAdapter(listener.fragment).〇0〇〇0ooo(deleteItem.getInsertIndex(), operation);
-            EditNoteFragment.getEditAdapter(listener.fragment).oOo8O(deleteItems.get(2).getInsertIndex());
-            EditNoteFragment.getEditAdapter(listener.fragment).oOo8O(deleteItems.get(1).getInsertIndex());
+            EditNoteFragment.getEditAdapter(listener.fragment).setFocusedPosition(deleteItem.getInsertIndex());
+            EditNoteFragment.getEditAdapter(listener.fragment).setData(deleteItem.getInsertIndex(), operation);
+            EditNoteFragment.getEditAdapter(listener.fragment).removeAt(deleteItems.get(2).getInsertIndex());
+            EditNoteFragment.getEditAdapter(listener.fragment).removeAt(deleteItems.get(1).getInsertIndex());
             QLog.logError("qnetnote","撤销还原---onDeleteImage删除图片时，有合并文本---filePosition: " + deleteItems.get(1).getInsertIndex()
                     + "mergeText: " + deleteItem.getStartText() + "<br/>" + deleteItem1.getEndText());
         } else {
             //移除掉对应焦点待办/图片
-            EditNoteFragment.getEditAdapter(listener.fragment).oOo8O(imageOperation.getPosition());
+            EditNoteFragment.getEditAdapter(listener.fragment).removeAt(imageOperation.getPosition());
             // Same focus rule as the insert branch, applied after the row at getPosition is
             // handled.
             int finalPosition = (imageOperation.getUnReFocusPosition() != Integer.MAX_VALUE)
@@ -107,11 +107,11 @@ public class UndoImageOperationTask implements Runnable {
             }
             if (EditNoteFragment.getEditAdapter(listener.fragment).getItemOrNull(finalPosition) != null) {
                 //焦点位置
-                EditNoteFragment.getEditAdapter(listener.fragment).setFocusPosition(finalPosition);
+                EditNoteFragment.getEditAdapter(listener.fragment).setFocusedPosition(finalPosition);
                 EditNoteFragment.getEditAdapter(listener.fragment).notifyItemChanged(finalPosition);
             }
         }
         //修改底部填充高度
-        EditNoteFragment.baseBottomPadding(listener.fragment);
+        EditNoteFragment.refreshSaveState(listener.fragment);
     }
 }

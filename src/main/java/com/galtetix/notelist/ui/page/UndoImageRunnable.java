@@ -41,7 +41,7 @@ public class UndoImageRunnable implements Runnable {
                 // Non-empty start text is restored in place. Otherwise image items and editor
                 // items are queued for reinsertion, and other types with no end text are dropped.
                 if(!TextUtils.isEmpty(startText)){
-                    ((RootOperation) EditNoteFragment.getEditAdapter(listener.fragment).getItems().get(position)).setText(startText);
+                    ((RootOperation) EditNoteFragment.getEditAdapter(listener.fragment).getData().get(position)).setText(startText);
                     EditNoteFragment.getEditAdapter(listener.fragment).notifyItemChanged(position);
                 }else if(insertItem.getType() == RootOperation.IMAGES_TYPE){
                     deleteItems.add(new ImageOperation.Builder().position(position).editTextId(editId).unReFocusPosition(imageOperation.getUnReFocusPosition()).imageType(ImageOperation.IMAGE_TYPE_ADD).path(insertItem.getImagePath()).build());
@@ -55,15 +55,15 @@ public class UndoImageRunnable implements Runnable {
 
             // Integer.MAX_VALUE means no focus was stored. A known focus is set before the insert.
             if(imageOperation.getUnReFocusPosition() != Integer.MAX_VALUE){
-                EditNoteFragment.getEditAdapter(listener.fragment).setFocusPosition(imageOperation.getUnReFocusPosition());
+                EditNoteFragment.getEditAdapter(listener.fragment).setFocusedPosition(imageOperation.getUnReFocusPosition());
             }
             // Queued items go in together at the start position, in list order.
-            EditNoteFragment.getEditAdapter(listener.fragment).insertItems(imageOperation.getStartPosition(), deleteItems);
+            EditNoteFragment.getEditAdapter(listener.fragment).addData(imageOperation.getStartPosition(), deleteItems);
             if(imageOperation.getUnReFocusPosition() == Integer.MAX_VALUE){
                 // With no stored focus, focus goes to the item after the image position, but only
                 // if that item exists.
-                if(EditNoteFragment.getEditAdapter(listener.fragment).findItem(imageOperation.getPosition() + 1) != null){
-                    EditNoteFragment.getEditAdapter(listener.fragment).setFocusPosition(imageOperation.getPosition() + 1);
+                if(EditNoteFragment.getEditAdapter(listener.fragment).getItemOrNull(imageOperation.getPosition() + 1) != null){
+                    EditNoteFragment.getEditAdapter(listener.fragment).setFocusedPosition(imageOperation.getPosition() + 1);
                     EditNoteFragment.getEditAdapter(listener.fragment).notifyItemChanged(imageOperation.getPosition() + 1);
                 }
             }
@@ -72,11 +72,11 @@ public class UndoImageRunnable implements Runnable {
             // Expects at least three entries in this order: text above, image, text below. Fewer
             // entries make get throw.
             ImageOperation.DeleteItem topDeleteItem = (ImageOperation.DeleteItem) deleteList.get(0);
-            RootOperation appendItem = (RootOperation) EditNoteFragment.getEditAdapter(listener.fragment).getItems().get(topDeleteItem.getInsertIndex());
+            RootOperation appendItem = (RootOperation) EditNoteFragment.getEditAdapter(listener.fragment).getData().get(topDeleteItem.getInsertIndex());
             // The item above keeps only its start text and is replaced in place. The image and the
             // lower text are reinserted at getPosition().
             appendItem.setText(topDeleteItem.getStartText());
-            EditNoteFragment.getEditAdapter(listener.fragment).replaceItem(topDeleteItem.getInsertIndex(), appendItem);
+            EditNoteFragment.getEditAdapter(listener.fragment).setData(topDeleteItem.getInsertIndex(), appendItem);
 
             ImageOperation.DeleteItem imageDeleteItem = (ImageOperation.DeleteItem) deleteList.get(1);
             deleteItems.add(new ImageOperation.Builder().imageType(ImageOperation.IMAGE_TYPE_ADD)
@@ -89,13 +89,13 @@ public class UndoImageRunnable implements Runnable {
             ImageOperation.DeleteItem bottomDeleteItem = (ImageOperation.DeleteItem) deleteList.get(2);
             deleteItems.add(new EditorOperation.Builder().editTextId(bottomDeleteItem.getEditId()).text(bottomDeleteItem.getEndText()).build());
 
-            EditNoteFragment.getEditAdapter(listener.fragment).insertItems(imageOperation.getPosition(), deleteItems);
+            EditNoteFragment.getEditAdapter(listener.fragment).addData(imageOperation.getPosition(), deleteItems);
             QLog.logError("qnetnote", "撤销还原---onInsertImage插入图片时，有合并文本---filePosition: " + ((ImageOperation.DeleteItem) deleteList.get(1)).getInsertIndex() + "mergeText: " + topDeleteItem.getStartText() + "<br/>" + bottomDeleteItem.getEndText());
             // Posted, so the scroll runs on a later UI pass, after the inserts above are handled.
-            EditNoteFragment.getBinding(listener.fragment).recyclerView.post(new UndoImageFocusRunnable(this));
+            EditNoteFragment.getRecyclerView(listener.fragment).post(new UndoImageFocusRunnable(this));
         }else {
             int position = imageOperation.getPosition();
-            EditNoteFragment.getEditAdapter(listener.fragment).insertItem(position, new ImageOperation.Builder().position(position)
+            EditNoteFragment.getEditAdapter(listener.fragment).addData(position, new ImageOperation.Builder().position(position)
                     .unReFocusPosition(imageOperation.getUnReFocusPosition())
                     .editTextId(editId)
                     .imageType(ImageOperation.IMAGE_TYPE_ADD)
@@ -104,13 +104,13 @@ public class UndoImageRunnable implements Runnable {
 
             int offset = position;
             // Rebinds the getNotifyRange items that follow the restored image.
-            for (int i = 1; i <= EditNoteFragment.getNotifyRange(listener.fragment); i++) {
+            for (int i = 1; i <= EditNoteFragment.getColumnCount(listener.fragment); i++) {
                 EditNoteFragment.getEditAdapter(listener.fragment).notifyItemChanged(offset + i);
             }
-            EditNoteFragment.getBinding(listener.fragment).recyclerView.post(new UndoImageScrollRunnable(this, position));
+            EditNoteFragment.getRecyclerView(listener.fragment).post(new UndoImageScrollRunnable(this, position));
             QLog.logError("qnetnote", "撤销还原---插入图片---imageList.isEmpty()---position: " + imageOperation.getPosition());
         }
 
-        EditNoteFragment.updateUndoRedoState(listener.fragment);
+        EditNoteFragment.refreshSaveState(listener.fragment);
     }
 }

@@ -15,6 +15,6 @@ public class UndoImageScrollRunnable implements Runnable {
 
     @Override
     public void run() {
-        EditNoteFragment.scrollToPosition(parent.listener.fragment, position);
+        parent.listener.fragment.smoothScrollTo(position, 0f);
     }
 }

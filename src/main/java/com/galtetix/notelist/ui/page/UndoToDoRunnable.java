@@ -34,7 +34,7 @@ public class UndoToDoRunnable implements Runnable {
                 // Removing from the last entry back keeps the stored indices of earlier entries
                 // valid while they are ascending.
                 int position = insertList.get(i).getInsertIndex();
-                EditNoteFragment.getEditAdapter(listener.fragment).removeItem(position);
+                EditNoteFragment.getEditAdapter(listener.fragment).removeAt(position);
                 QLog.logError("qnetnote", "撤销还原---删除待办InsertItem---position: " + position);
             }
 
@@ -45,16 +45,16 @@ public class UndoToDoRunnable implements Runnable {
                 position = toDoOperation.getPosition() - 1;
             }
             long editId = toDoOperation.getEditId();
-            EditNoteFragment.getEditAdapter(listener.fragment).insertItem(position, new EditorOperation.Builder()
+            EditNoteFragment.getEditAdapter(listener.fragment).addData(position, new EditorOperation.Builder()
                     .position(position)
                     .selection(selection)
                     .editTextId(editId)
                     .text(toDoOperation.getText())
                     .build());
 
-            EditNoteFragment.refreshItemsFrom(listener.fragment, position);
-            EditNoteFragment.updateUndoRedoState(listener.fragment);
-            EditNoteFragment.getEditAdapter(listener.fragment).setFocusPosition(position);
+            listener.fragment.updateOperationsFrom(position);
+            EditNoteFragment.refreshSaveState(listener.fragment);
+            EditNoteFragment.getEditAdapter(listener.fragment).setFocusedPosition(position);
             EditNoteFragment.getEditAdapter(listener.fragment).notifyItemChanged(position);
             return;
         }
@@ -62,7 +62,7 @@ public class UndoToDoRunnable implements Runnable {
         int position = toDoOperation.getPosition();
         // An item must exist at the stored position. Its text is read before any change, for the
         // emptiness test and the log.
-        RootOperation oldOper = (RootOperation) EditNoteFragment.getEditAdapter(listener.fragment).getItems().get(position);
+        RootOperation oldOper = (RootOperation) EditNoteFragment.getEditAdapter(listener.fragment).getData().get(position);
         long editId = toDoOperation.getEditId();
 
         // An empty to-do is removed outright, as in a whole-item undo. Focus moves to the item
@@ -70,10 +70,10 @@ public class UndoToDoRunnable implements Runnable {
         if (toDoOperation.isWhole() || TextUtils.isEmpty(oldOper.getText())) {
             // 恢复整个todo
             int focusPosition = position - 1;
-            EditNoteFragment.getEditAdapter(listener.fragment).setFocusPosition(focusPosition);
+            EditNoteFragment.getEditAdapter(listener.fragment).setFocusedPosition(focusPosition);
             EditNoteFragment.getEditAdapter(listener.fragment).notifyItemChanged(focusPosition);
-            EditNoteFragment.getEditAdapter(listener.fragment).removeItem(position);
-            EditNoteFragment.refreshItemsFrom(listener.fragment, position);
+            EditNoteFragment.getEditAdapter(listener.fragment).removeAt(position);
+            listener.fragment.updateOperationsFrom(position);
         } else {
             // 恢复text
             String text;
@@ -84,9 +84,9 @@ public class UndoToDoRunnable implements Runnable {
             } else {
                 text = oldOper.getText();
             }
-            EditNoteFragment.getEditAdapter(listener.fragment).replaceItem(position, new EditorOperation.Builder().editTextId(editId).text(text).build());
+            EditNoteFragment.getEditAdapter(listener.fragment).setData(position, new EditorOperation.Builder().editTextId(editId).text(text).build());
         }
         QLog.logError("qnetnote", "撤销还原---删除待办---position：" + position + "---当前text: " + oldOper.getText() + "---回退栈text: " + toDoOperation.getText());
-        EditNoteFragment.updateUndoRedoState(listener.fragment);
+        EditNoteFragment.refreshSaveState(listener.fragment);
     }
 }

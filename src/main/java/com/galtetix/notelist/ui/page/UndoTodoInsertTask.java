@@ -24,14 +24,14 @@ public class UndoTodoInsertTask implements Runnable {
         if (insertItems == null || insertItems.isEmpty()) {
             //单个待办的插入
             int position = todoOperation.getPosition();
-            EditNoteFragment.getEditAdapter(listener.fragment).setFocusPosition(position);
+            EditNoteFragment.getEditAdapter(listener.fragment).setFocusedPosition(position);
             RootOperation rootOperation = EditNoteFragment.getEditAdapter(listener.fragment).getItemOrNull(position);
             // A null row fails this test, as does a row of another type or an editor row with a
             // different edit id.
             boolean editMatch = rootOperation instanceof EditorOperation
                     && rootOperation.getEditId() == (todoOperation.getEditId());
             if (editMatch) {
-                EditNoteFragment.getEditAdapter(listener.fragment).〇0〇〇0ooo(position,
+                EditNoteFragment.getEditAdapter(listener.fragment).setData(position,
                         new ToDoOperation.Builder()
                                 .position(position).selection(selection)
                                 .editTextId(todoOperation.getEditId())
@@ -39,20 +39,20 @@ public class UndoTodoInsertTask implements Runnable {
                                 .completed(todoOperation.isCompleted())
                                 .build());
             } else {
-                EditNoteFragment.getEditAdapter(listener.fragment).O〇0O8Oo(position,
+                EditNoteFragment.getEditAdapter(listener.fragment).addData(position,
                         new ToDoOperation.Builder()
                                 .position(position).selection(selection)
                                 .editTextId(todoOperation.getEditId())
                                 .text(todoOperation.getText())
                                 .completed(todoOperation.isCompleted())
                                 .build());
-                EditNoteFragment.autoSaveRunnable2(listener.fragment, position);
+                listener.fragment.updateOperationsFrom(position);
             }
-            EditNoteFragment.invokeRefreshLayout(listener.fragment);
+            listener.fragment.postRefreshLayout();
             QLog.logError("qnetnote","撤销还原---插入待办: position---" + position
                     + "---tag: " + todoOperation.getEditId());
             //修改底部填充高度
-            EditNoteFragment.baseBottomPadding(listener.fragment);
+            EditNoteFragment.refreshSaveState(listener.fragment);
         } else {
             //切分文本的插入
             List<RootOperation> fileInsertItems = new ArrayList<>();
@@ -84,17 +84,17 @@ public class UndoTodoInsertTask implements Runnable {
             if (todoOperation.getTodoType() == ToDoOperation.TODO_TYPE_USE_TODO_POSITION) {
                 pos = todoOperation.getPosition() - 1;
             }
-            EditNoteFragment.getEditAdapter(listener.fragment).oOo8O(pos);
+            EditNoteFragment.getEditAdapter(listener.fragment).removeAt(pos);
             // Rows go in at pos in insertItems order; nothing sorts them here.
             EditNoteFragment.getEditAdapter(listener.fragment).addData(pos, fileInsertItems);
-            EditNoteFragment.autoSaveRunnable2(listener.fragment, pos);
+            listener.fragment.updateOperationsFrom(pos);
             //修改底部填充高度
-            EditNoteFragment.baseBottomPadding(listener.fragment);
+            EditNoteFragment.refreshSaveState(listener.fragment);
             // Integer.MAX_VALUE marks an unset refocus position; the fallback is getPosition, not
             // the adjusted pos, so position 5 of that type focuses 5 while data went to 4.
             int unReFocusPosition = todoOperation.getUnReFocusPosition() != Integer.MAX_VALUE ?
                     todoOperation.getUnReFocusPosition() : todoOperation.getPosition();
-            EditNoteFragment.getEditAdapter(listener.fragment).setFocusPosition(unReFocusPosition);
+            EditNoteFragment.getEditAdapter(listener.fragment).setFocusedPosition(unReFocusPosition);
             EditNoteFragment.getEditAdapter(listener.fragment).notifyItemChanged(unReFocusPosition);
         }
     }

@@ -238,11 +238,11 @@ public class CheckListView extends LinearLayout {
 
                 @Override
                 public void enterNode(org.jsoup.nodes.Node node, int depth) {
-                    if (node instanceof org.jsoup.nodes.Element && ((org.jsoup.nodes.Element) node).oO8().equals("li")) {
+                    if (node instanceof org.jsoup.nodes.Element && ((org.jsoup.nodes.Element) node).tagName().equals("li")) {
                         builder.append("\n");
-                    } else if (node instanceof org.jsoup.nodes.Element && ((org.jsoup.nodes.Element) node).oO8().equals("ul")) {
+                    } else if (node instanceof org.jsoup.nodes.Element && ((org.jsoup.nodes.Element) node).tagName().equals("ul")) {
                         inUnorderedList = false;
-                    } else if (node instanceof org.jsoup.nodes.Element && ((org.jsoup.nodes.Element) node).oO8().equals("ol")) {
+                    } else if (node instanceof org.jsoup.nodes.Element && ((org.jsoup.nodes.Element) node).tagName().equals("ol")) {
                         inOrderedList = false;
                         orderedIndex = 1;
                     }
@@ -251,22 +251,22 @@ public class CheckListView extends LinearLayout {
                 @Override
                 public void leaveNode(org.jsoup.nodes.Node node, int depth) {
                     if (node instanceof TextNode) {
-                        builder.append(((TextNode) node).o〇8〇().trim());
-                    } else if (node instanceof org.jsoup.nodes.Element && ((org.jsoup.nodes.Element) node).oO8().equals("emoji")) {
-                        String src = ((org.jsoup.nodes.Element) node).〇O("src");
+                        builder.append(((TextNode) node).text().trim());
+                    } else if (node instanceof org.jsoup.nodes.Element && ((org.jsoup.nodes.Element) node).tagName().equals("emoji")) {
+                        String src = ((org.jsoup.nodes.Element) node).attr("src");
                         builder.append("<emoji src=\"").append(src).append("\">");
-                    } else if (node instanceof org.jsoup.nodes.Element && ((org.jsoup.nodes.Element) node).oO8().equals("li")) {
+                    } else if (node instanceof org.jsoup.nodes.Element && ((org.jsoup.nodes.Element) node).tagName().equals("li")) {
                         if (inUnorderedList) {
                             builder.append("\u2022 ");
                         } else {
                             builder.append(orderedIndex + ". ");
                             orderedIndex++;
                         }
-                    } else if (node instanceof org.jsoup.nodes.Element && ((org.jsoup.nodes.Element) node).oO8().equals("ul")) {
+                    } else if (node instanceof org.jsoup.nodes.Element && ((org.jsoup.nodes.Element) node).tagName().equals("ul")) {
                         inUnorderedList = true;
-                    } else if (node instanceof org.jsoup.nodes.Element && ((org.jsoup.nodes.Element) node).oO8().equals("ol")) {
+                    } else if (node instanceof org.jsoup.nodes.Element && ((org.jsoup.nodes.Element) node).tagName().equals("ol")) {
                         inOrderedList = true;
-                    } else if (node instanceof Element && ((Element) node).oO8().equals("br")) {
+                    } else if (node instanceof Element && ((Element) node).tagName().equals("br")) {
                         builder.append("\n"); // Add a line break for <br>
                     }
                 }

@@ -61,12 +61,12 @@ public class EditNoteActivity extends BaseNoteActivity {
         navController.setGraph(graph, dataBundle);
     }
     @Override
-    public void initStates() {
-        states = obtainStates(ListStates.class);
+    public void initViewModel() {
+        states = getActivityScopeViewModel(ListStates.class);
     }
 
     @Override
-    public DataBindingConfig initPageConfig() {
+    public DataBindingConfig getDataBindingConfig() {
         return new DataBindingConfig(R.layout.activity_notes_common_list, BindingIds.vm, states);
     }
 

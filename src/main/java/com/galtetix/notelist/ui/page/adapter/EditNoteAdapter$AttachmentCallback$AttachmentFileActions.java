@@ -28,7 +28,7 @@ public class EditNoteAdapter$AttachmentCallback$AttachmentFileActions implements
         if (!TextUtils.isEmpty(callback.attachment.getPath()) && callback.adapter.getContext() != null) {
             String fullPath = callback.attachment.getPath();
             File file = new File(fullPath);
-            EditNoteAdapter.uploadFileOf(callback.adapter, file);
+            callback.adapter.uploadFileIfLoggedIn(file);
             // The authority must equal the package name plus ".provider", matching the declared
             // FileProvider, or getUriForFile throws.
             Uri uri = FileProvider.getUriForFile(callback.adapter.getContext(), callback.adapter.getContext().getPackageName() + ".provider", new File(fullPath));
@@ -45,7 +45,7 @@ public class EditNoteAdapter$AttachmentCallback$AttachmentFileActions implements
         if (!TextUtils.isEmpty(callback.attachment.getPath()) && callback.adapter.getContext() != null) {
             String fullPath = callback.attachment.getPath();
             File file = new File(fullPath);
-            EditNoteAdapter.uploadFileOf(callback.adapter, file);
+            callback.adapter.uploadFileIfLoggedIn(file);
             Uri uri = FileProvider.getUriForFile(callback.adapter.getContext(), callback.adapter.getContext().getPackageName() + ".provider", new File(fullPath));
             callback.adapter.getContext().grantUriPermission(callback.adapter.getContext().getPackageName(), uri, 1);
             FileUtils.openUri(callback.adapter.getContext(), uri, fullPath, true);
@@ -58,7 +58,7 @@ public class EditNoteAdapter$AttachmentCallback$AttachmentFileActions implements
     public void delete() {
         // The holder position is read when the dialog is confirmed, not when it is shown.
         DialogUtils.showOneButtonDialog(callback.adapter.getContext(), R.string.edit_tip_delete_file, 0, view -> {
-            EditNoteAdapter.callbackOf(callback.adapter).onDeleteItem(RootOperation.FILE_TYPE, callback.holder.getBindingAdapterPosition(), callback.attachment);
+            callback.adapter.getCallback().onFileClick(RootOperation.FILE_TYPE, callback.holder.getBindingAdapterPosition(), callback.attachment);
         });
     }
 }

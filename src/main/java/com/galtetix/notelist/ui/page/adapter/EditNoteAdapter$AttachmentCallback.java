@@ -34,11 +34,11 @@ public class EditNoteAdapter$AttachmentCallback implements AttachItemLayout.Atta
 
     @Override
     public void onProgress2(long current, long total) {
-        EditNoteAdapter.callbackOf(adapter).onProgress(current, total);
+        adapter.getCallback().onNoteIdChanged(current, total);
     }
 
     @Override
     public void onTaskStarted(OSSAsyncTask task) {
-        EditNoteAdapter.callbackOf(adapter).onTaskStarted(task);
+        adapter.getCallback().onUploaded(task);
     }
 }

@@ -18,11 +18,11 @@ public class EditNoteAdapter$EditorActionListener$DeferredSpanTask implements Ru
                 // fallback copy.
                 currentSpanned = new SpannableString(listener.editor.getText());
             } catch (IndexOutOfBoundsException e) {
-                currentSpanned = EditNoteAdapter.copySpansOf(listener.adapter, listener.editor.getText());
+                currentSpanned = listener.adapter.copySpannable(listener.editor.getText());
             }
 
             // A line break is appended after the converted HTML.
-            String htmlContent = EditNoteAdapter.htmlConverterOf(listener.adapter).convert(currentSpanned, EditorFlags.HTML).getText() + "<br/>";
+            String htmlContent = listener.adapter.htmlConverter.convert(currentSpanned, EditorFlags.HTML).getText() + "<br/>";
 
             // A null item, such as one at a stale position, leaves the data untouched. Any
             // exception is swallowed, so the stored text stays as it was.

@@ -48,11 +48,11 @@ public class EditNoteAdapter$EditorActionListener implements TextView.OnEditorAc
             // bulleted lists report true.
             if (EditorTextUtils.isBlankText(currentLine)) {
                 // 处理空行的情况
-                String listText = EditNoteAdapter.htmlConverterOf(adapter).convert((Spanned) currentLine, EditorFlags.HTML).getText();
+                String listText = adapter.htmlConverter.convert((Spanned) currentLine, EditorFlags.HTML).getText();
                 if (listText.contains("<ol><li>")) {
-                    EditNoteAdapter.callbackOf(adapter).onExitList(false);
+                    adapter.getCallback().toggleList(false);
                 } else if (listText.contains("<ul><li>")) {
-                    EditNoteAdapter.callbackOf(adapter).onExitList(true);
+                    adapter.getCallback().toggleList(true);
                 }
                 return false;
             }
@@ -63,13 +63,13 @@ public class EditNoteAdapter$EditorActionListener implements TextView.OnEditorAc
             if (lineInfo == null || TextUtils.isEmpty(lineInfo.textBelow)) {
                 RootOperation nextOperation = adapter.getItemOrNull(holder.getBindingAdapterPosition() + 1);
                 if (nextOperation != null && !(nextOperation instanceof EditorOperation)) {
-                    String currentText = EditNoteAdapter.htmlConverterOf(adapter).convert((Spanned) currentLine, EditorFlags.HTML).getText();
+                    String currentText = adapter.htmlConverter.convert((Spanned) currentLine, EditorFlags.HTML).getText();
                     if (currentText.contains("<ol><li>") || currentText.contains("<ul><li>")) {
                         return false;
                     }
                     // The extra 50 ms makes this run after any task posted at the same moment with
                     // the plain text-change delay.
-                    EditNoteAdapter.handlerOf(adapter).postDelayed(new EditNoteAdapter$EditorActionListener$DeferredSpanTask(this), EditNoteAdapter.getTextChangeDelay() + 50L);
+                    adapter.mainHandler.postDelayed(new EditNoteAdapter$EditorActionListener$DeferredSpanTask(this), EditNoteAdapter.TEXT_CHANGE_DELAY + 50L);
                 }
             }
         }

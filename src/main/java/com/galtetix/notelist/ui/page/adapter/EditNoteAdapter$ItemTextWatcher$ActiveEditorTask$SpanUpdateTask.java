@@ -27,12 +27,12 @@ public class EditNoteAdapter$ItemTextWatcher$ActiveEditorTask$SpanUpdateTask imp
             // A null window token means the editor is detached, so the change is logged and
             // dropped.
             if (task.editor.getWindowToken() != null) {
-                String htmlContent = EditNoteAdapter.htmlConverterOf(task.watcher.adapter).convert(spanned, EditorFlags.HTML).getText();
-                QLog.logError("editlog", "afterTextChanged: position--" + task.position + "---tag: " + task.editor.getTag() + "---" + EditNoteAdapter.ItemTextWatcher.getChangeDescriptionOf(task.watcher));
+                String htmlContent = task.watcher.adapter.htmlConverter.convert(spanned, EditorFlags.HTML).getText();
+                QLog.logError("editlog", "afterTextChanged: position--" + task.position + "---tag: " + task.editor.getTag() + "---" + task.watcher.changeDescription);
 
                 // The callback may be unset, and then the converted HTML is discarded.
-                if (EditNoteAdapter.callbackOf(task.watcher.adapter) != null) {
-                    EditNoteAdapter.callbackOf(task.watcher.adapter).onTextChanged(task.position, htmlContent);
+                if (task.watcher.adapter.getCallback() != null) {
+                    task.watcher.adapter.getCallback().onLinkClick(task.position, htmlContent);
                 }
             } else {
                 QLog.logError("editlog", "afterTextChanged: finalActiveEditor.getWindowToken() == null");

@@ -27,9 +27,9 @@ public class EditNoteAdapter$ItemTextWatcher$ActiveEditorTask implements Runnabl
         } catch (IndexOutOfBoundsException e) {
             // Copying the live text can throw IndexOutOfBoundsException, so copySpansOf is the
             // fallback.
-            currentSpanned = EditNoteAdapter.copySpansOf(watcher.adapter, editor.getText());
+            currentSpanned = watcher.adapter.copySpannable(editor.getText());
         }
 
-        EditNoteAdapter.executorOf(watcher.adapter).execute(new EditNoteAdapter$ItemTextWatcher$ActiveEditorTask$SpanUpdateTask(this, currentSpanned));
+        watcher.adapter.executor.execute(new EditNoteAdapter$ItemTextWatcher$ActiveEditorTask$SpanUpdateTask(this, currentSpanned));
     }
 }

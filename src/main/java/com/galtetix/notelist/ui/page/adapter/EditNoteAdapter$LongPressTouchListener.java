@@ -53,7 +53,7 @@ public class EditNoteAdapter$LongPressTouchListener implements View.OnTouchListe
                 longPressed = false;
 
                 // 启动长按检测
-                EditNoteAdapter.handlerOf(adapter).postDelayed(longPressRunnable, longPressTimeout);
+                adapter.mainHandler.postDelayed(longPressRunnable, longPressTimeout);
                 // Returning true on DOWN is what makes the view receive the MOVE, UP and CANCEL
                 // events that follow.
                 return true;
@@ -71,7 +71,7 @@ public class EditNoteAdapter$LongPressTouchListener implements View.OnTouchListe
                     if (Math.abs(currentX - downX) > touchSlop ||
                             Math.abs(currentY - downY) > touchSlop) {
                         // 取消长按检测
-                        EditNoteAdapter.handlerOf(adapter).removeCallbacks(longPressRunnable);
+                        adapter.mainHandler.removeCallbacks(longPressRunnable);
                     }
                     return true;
                 }
@@ -79,7 +79,7 @@ public class EditNoteAdapter$LongPressTouchListener implements View.OnTouchListe
 
             case MotionEvent.ACTION_UP:
                 // 取消长按检测
-                EditNoteAdapter.handlerOf(adapter).removeCallbacks(longPressRunnable);
+                adapter.mainHandler.removeCallbacks(longPressRunnable);
 
                 // Example: for a width of 200, x <= 30 goes left, x >= 170 goes right, and
                 // anything between is a normal click.
@@ -105,7 +105,7 @@ public class EditNoteAdapter$LongPressTouchListener implements View.OnTouchListe
             // A cancelled gesture only stops the pending long press and never dispatches a click.
             case MotionEvent.ACTION_CANCEL:
                 // 取消长按检测
-                EditNoteAdapter.handlerOf(adapter).removeCallbacks(longPressRunnable);
+                adapter.mainHandler.removeCallbacks(longPressRunnable);
                 activePointerId = INVALID_POINTER_ID;
                 return true;
         }

@@ -62,9 +62,15 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat;
 
-import com.bumptech.glide.load.engine.u3007ou30070Ou30070O_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
-import com.bumptech.glide.u3007u3007_2;
 import com.chad.library.adapter.base.BaseDelegateMultiAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.onegravity.rteditor.RTEditText;
@@ -102,7 +108,6 @@ import annotations.ExperimentalApi;
 
 import qcom.zhouyou.http.exception.ApiException;
 
-import u3007ou300708Oo8.Oo0_2;
 
 /**
  * Adapter of the note editor: title, rich text, images, to-dos, attachments,
@@ -116,11 +121,11 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
      * Static and rewritten on every text change (0 ms for to-do items, 100 ms for the rest), so
      * every adapter instance sees the latest value.
      */
-    private static long TEXT_CHANGE_DELAY = 100; // 防抖动时间（毫秒）
+    static long TEXT_CHANGE_DELAY = 100; // 防抖动时间（毫秒）
     private EditorCallback callback;
 
     private RecyclerScrollHelper heightCalculator;
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    final Handler mainHandler = new Handler(Looper.getMainLooper());
     /**
      * The adapter has one debounce slot. A change in any item cancels whatever task is still
      * waiting, from this item or another.
@@ -128,8 +133,8 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
     private Runnable  pendingTask;
 
 
-    private final  EditHistory htmlConverter;
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    final  EditHistory htmlConverter;
+    final ExecutorService executor = Executors.newSingleThreadExecutor();
     private int screenWidth;
     private boolean scrolling = false;
     /**
@@ -174,7 +179,8 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
      */
     public class ItemTextWatcher implements TextWatcher{
         private CharSequence beforeText;
-        private String changeDescription="";
+        String changeDescription="";
+        final EditNoteAdapter adapter = EditNoteAdapter.this;
         private BaseViewHolder holder;
         public ItemTextWatcher(BaseViewHolder holder){
             this.holder = holder;
@@ -236,14 +242,14 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
             }
             // The field is looked up through rtManager by the item's edit id. If the lookup fails,
             // the change is logged and dropped.
-            RTEditText editText = rtManager.〇o〇(o〇〇oo〇o().get(position).getEditId());
+            RTEditText editText = rtManager.〇o〇(getData().get(position).getEditId());
             if(editText == null){
                 QLog.logError("editor_log","afterTextChanged--RTEditText=null----position:"+position);
                 return;
             }
             // Only the last change inside the delay window runs. The task gets this watcher, the
             // field and the position as they were at that change.
-            pendingTask = new ActiveEditorTask(this, editText,position);
+            pendingTask = new EditNoteAdapter$ItemTextWatcher$ActiveEditorTask(this, editText,position);
             mainHandler.postDelayed(pendingTask, TEXT_CHANGE_DELAY);
 
         }
@@ -265,13 +271,13 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
             int currentPosition = holder.getBindingAdapterPosition();
             QLog.logError("editor_log","onFocusChange---position: "+currentPosition+"---hasFocus: "+hasFocus);
             if (currentPosition == RecyclerView.NO_POSITION) return;
-            if(o〇〇oo〇o().get(currentPosition) instanceof ToDoOperation){
+            if(getData().get(currentPosition) instanceof ToDoOperation){
                 // The to-do delete icon is updated on the next frame. The position is read again
                 // then, because the item may have moved in between.
                 v.post(new Runnable() {
                     @Override
                     public void run() {
-                        View delView = EditNoteAdapter.this.o〇〇800(holder.getBindingAdapterPosition(),R.id.delIv);
+                        View delView = EditNoteAdapter.this.getViewByPosition(holder.getBindingAdapterPosition(),R.id.delIv);
                         if(delView != null){
                             delView.setVisibility(hasFocus ? View.VISIBLE: View.INVISIBLE);
                             if(hasFocus){
@@ -446,20 +452,20 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
      * onPositionChanged.
      */
     @Override
-    public void O〇8O08OOo(int position, @NonNull Collection<? extends RootOperation> list) {
-        super.O〇8O08OOo(position, list);
+    public void addData(int position, @NonNull Collection<? extends RootOperation> list) {
+        super.addData(position, list);
         callback.onPositionChanged(position);
     }
 
     @Override
-    public void oOo8O(int position) {
-        super.oOo8O(position);
+    public void removeAt(int position) {
+        super.removeAt(position);
         callback.onPositionChanged(position);
     }
 
     @Override
-    public void O〇0O8Oo(int position, RootOperation data) {
-        super.O〇0O8Oo(position, data);
+    public void addData(int position, RootOperation data) {
+        super.addData(position, data);
         callback.onPositionChanged(position);
     }
 
@@ -481,9 +487,9 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
 
         screenWidth = DensityUtils.dp2px(ScreenUtils.getScreenWidth(App.getInstance()));
 
-        oO8oo08(new u3007ou3007u3007.O8u3007oO8u300788_2<RootOperation>() {
+        setMultiTypeDelegate(new BaseMultiTypeDelegate<RootOperation>() {
             @Override
-            public int 〇o0〇o0(@ExperimentalApi List<? extends RootOperation> data, int position) {
+            public int getItemType(@ExperimentalApi List<? extends RootOperation> data, int position) {
                 // Positions outside the list fall back to EDITOR_TYPE instead of throwing.
                 if(position >=0 && position < data.size()){
                     return data.get(position).getItemType();
@@ -493,18 +499,18 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
             }
         });
         // Each type maps to its own layout. o〇 below inflates the same layouts by hand.
-        O0〇8〇0()
-                .O8〇oO8〇88(RootOperation.TITLE_TYPE, R.layout.item_note_title)
-                .O8〇oO8〇88(RootOperation.EDITOR_TYPE, R.layout.item_note_rt_edit)
-                .O8〇oO8〇88(RootOperation.IMAGES_TYPE, R.layout.item_note_image)
-                .O8〇oO8〇88(RootOperation.TODO_TYPE, R.layout.item_note_todo)
-                .O8〇oO8〇88(RootOperation.FILE_TYPE, R.layout.item_affix_layout)
-                .O8〇oO8〇88(RootOperation.RECORD_TYPE, R.layout.item_record_layout)
-                .O8〇oO8〇88(RootOperation.DIVIDER_TYPE,R.layout.item_note_divider);
+        getMultiTypeDelegate()
+                .addItemType(RootOperation.TITLE_TYPE, R.layout.item_note_title)
+                .addItemType(RootOperation.EDITOR_TYPE, R.layout.item_note_rt_edit)
+                .addItemType(RootOperation.IMAGES_TYPE, R.layout.item_note_image)
+                .addItemType(RootOperation.TODO_TYPE, R.layout.item_note_todo)
+                .addItemType(RootOperation.FILE_TYPE, R.layout.item_affix_layout)
+                .addItemType(RootOperation.RECORD_TYPE, R.layout.item_record_layout)
+                .addItemType(RootOperation.DIVIDER_TYPE,R.layout.item_note_divider);
 
         /*** 子类需要监听Click的View的id 长按事件等*/
-        o〇0〇8o〇(R.id.gridview_item_picture, R.id.et_temporary1, R.id.et_temporary2, R.id.view_stub_start, R.id.view_stub_end, R.id.file_layout,R.id.layout_todo);
-        OoO08o(R.id.gridview_item_picture,R.id.layout,R.id.file_layout,R.id.ll_divider);
+        addChildClickViewIds(R.id.gridview_item_picture, R.id.et_temporary1, R.id.et_temporary2, R.id.view_stub_start, R.id.view_stub_end, R.id.file_layout,R.id.layout_todo);
+        addChildLongClickViewIds(R.id.gridview_item_picture,R.id.layout,R.id.file_layout,R.id.ll_divider);
         this.rtManager = rtManager;
         this.layoutManager = gridLayoutManager;
 
@@ -595,7 +601,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
                         // bind may show the keyboard again.
                         banNextSoftInput = false;
                         int position = holder.getBindingAdapterPosition();
-                        List<RootOperation> list = o〇〇oo〇o();
+                        List<RootOperation> list = getData();
                         RootOperation operation = list.get(position);
                         RootOperation prevOperation;
                         if (position > 0) {
@@ -616,7 +622,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
                         // A previous file is not deleted here. Its trailing field receives a click
                         // instead.
                         if (prevOperation.getType() == RootOperation.FILE_TYPE) {
-                            View prevView = o〇〇800(position - 1, R.id.et_temporary2);
+                            View prevView = getViewByPosition(position - 1, R.id.et_temporary2);
                             if (prevView != null) {
                                 prevView.performClick();
                             }
@@ -624,8 +630,8 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
                             int prevPosition = position - 1;
                             // A blank previous editor is deleted. Any other previous item is
                             // focused by rebinding it.
-                            if (o〇〇oo〇o().get(prevPosition) instanceof EditorOperation
-                                    && EditorTextUtils.isBlankText(o〇〇oo〇o().get(prevPosition).getText())) {
+                            if (getData().get(prevPosition) instanceof EditorOperation
+                                    && EditorTextUtils.isBlankText(getData().get(prevPosition).getText())) {
                                 callback.onRequestDelete(prevPosition, true);
                             } else {
                                 setFocusedPosition(prevPosition);
@@ -682,7 +688,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
                     // onFileClick, images through onImageDelete.
                     if (keyCode == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
                         banNextSoftInput = false;
-                        RootOperation operation = o〇〇oo〇o().get(holder.getBindingAdapterPosition());
+                        RootOperation operation = getData().get(holder.getBindingAdapterPosition());
                         if (operation instanceof FileOperation) {
                             Object file = ((FileOperation) operation).getFile();
                             callback.onFileClick(operation.getType(), holder.getBindingAdapterPosition(), file);
@@ -751,7 +757,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
     private ItemTouchHelper itemTouchHelper;
     @NonNull
     @Override
-    public BaseViewHolder o〇(@NonNull ViewGroup parent, int viewType) {
+    protected BaseViewHolder onCreateDefViewHolder(@NonNull ViewGroup parent, int viewType) {
         if(viewType == RootOperation.TITLE_TYPE){
             return createRTEditHolder(parent,R.layout.item_note_title);
         }else if(viewType == RootOperation.EDITOR_TYPE){
@@ -769,7 +775,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
         }else if(viewType == RootOperation.DIVIDER_TYPE){
             return createHolder(parent,R.layout.item_note_divider,EditTextViewHolder::new);
         }
-        return super.o〇(parent, viewType);
+        return super.onCreateDefViewHolder(parent, viewType);
     }
 
 
@@ -778,16 +784,16 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
      * SPAN_EXCLUSIVE_EXCLUSIVE keeps text typed at either edge outside the highlight.
      */
     private void highlightRange(EditText editText,int start, int end){
-        Context context = O8O〇();
+        Context context = getContext();
         if(context == null) return;
         Editable editable = editText.getText();
-        int keywordColor = ParagraphUtil.getAttrColor(editText.getContext(),R.attr.search_high_light);
+        int keywordColor = ParagraphUtil.resolveThemeColor(editText.getContext(),R.attr.search_high_light);
         SearchHighlightSpan searchHighlightSpan = new SearchHighlightSpan(keywordColor);
         editable.setSpan(searchHighlightSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     // Copies the text together with every span that still fits into it
-    private SpannableString copySpannable(CharSequence text) {
+    SpannableString copySpannable(CharSequence text) {
         if (!(text instanceof Spanned)) {
             return new SpannableString(text);
         }
@@ -874,32 +880,30 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
                            int needSizeHeight
     ){
 
-       u3007u3007_2 requestBuilder = com.bumptech.glide.u3007Ooo.〇8〇〇00(O8O〇())
-               .o8o0()
-               .o800(R.drawable.bg_img_loading)
-               .〇8〇0(u3007ou30070Ou30070O_2.〇o0〇o0)
-               .O〇〇〇o(imageUrl)
-               .OO〇800Oo8(new ObjectKey(signature))
-               .〇o〇O8〇(com.bumptech.glide.load.resource.bitmap.u3007u3007_2.Oo());
+       RequestBuilder<Bitmap> requestBuilder = Glide.with(getContext())
+               .asBitmap()
+               .placeholder(R.drawable.bg_img_loading)
+               .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+               .load(imageUrl)
+               .signature(new ObjectKey(signature))
+               .transition(BitmapTransitionOptions.withCrossFade());
 
         // Full mode allows tall bitmaps and crops from the top through
         // TopCropMaxHeightTransformation. Grid mode requests exactly the cell size.
         if(isFullMode){
             int havMaxCanScaleHeight = 4096;
             int locMaxCanScaleHeight = 10000 ;
-            requestBuilder.O0o8〇0〇oO(havMaxCanScaleHeight,locMaxCanScaleHeight);
-            requestBuilder.〇O8O00oo〇();
-            requestBuilder.oO(new TopCropMaxHeightTransformation(4096,locMaxCanScaleHeight))
-                    .〇O8(new com.bumptech.glide.request.u3007ou30070Ou30070O_2()
-                            .o〇0〇8o〇(DownsampleStrategy.〇Ooo));
+            requestBuilder.override(havMaxCanScaleHeight,locMaxCanScaleHeight);
+            requestBuilder.dontTransform();
+            requestBuilder.transform(new TopCropMaxHeightTransformation(4096,locMaxCanScaleHeight))
+                    .apply(new RequestOptions().downsample(DownsampleStrategy.FIT_CENTER));
         }else{
-            requestBuilder.O0o8〇0〇oO(imageWidth, imageHeight);
+            requestBuilder.override(imageWidth, imageHeight);
         }
 
-        requestBuilder.Oo08O88(new u3007OO0.u3007oO_2<Bitmap>() {
+        requestBuilder.into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void O〇o8ooOo〇(@NonNull Bitmap bitmap,
-                                         @Nullable Oo0_2<? super Bitmap> transition)
+                    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition)
                     {
                         int targetHeight = 0;
                         if(isFullMode){
@@ -924,11 +928,11 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
                         }
                     }
                     @Override
-                    public void Oo0(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
                     }
 
                     @Override
-                    public void 〇00oOOo(@Nullable Drawable errorDrawable) {
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         // The error drawable is shown only for remote loads. Full mode sizes it as
                         // an imageWidth square.
                         if(!isLocal){
@@ -955,7 +959,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
      * Calls NoteCrypto.decrypt on the file with the user's key, and only when a user is logged in;
      * otherwise nothing happens.
      */
-    private void uploadFileIfLoggedIn(File localFile) {
+    void uploadFileIfLoggedIn(File localFile) {
         if (UserInfoManager.getInstance().isLogin()) {
             NoteCrypto.decrypt(
                     localFile,
@@ -982,21 +986,20 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
                                  View viewRightStub
                          ){
         if(!isLocal){
-            com.bumptech.glide.u3007Ooo.〇8〇〇00(O8O〇())
-                    .OoO08o()
-                    .O〇〇〇o(remoteUrl)
-                    .〇8〇0(u3007ou30070Ou30070O_2.〇O8)
-                    .OO〇800Oo8(new ObjectKey(signature))
-                    .Oo08O88(new u3007OO0.u3007oO_2<File>() {
+            Glide.with(getContext())
+                    .downloadOnly()
+                    .load(remoteUrl)
+                    .diskCacheStrategy(DiskCacheStrategy.DATA)
+                    .signature(new ObjectKey(signature))
+                    .into(new CustomTarget<File>() {
                         @Override
-                        public void O〇o8ooOo〇(@NonNull File file,
-                                            @Nullable Oo0_2<? super File> f)
+                        public void onResourceReady(@NonNull File file, @Nullable Transition<? super File> f)
                         {
                             uploadFileIfLoggedIn(file);
                             loadImage(isFullMode,-1,spanCount,file.getAbsolutePath(),isLocal,signature,imageViewContent,editText,secondEditText,viewLeftStub,viewRightStub,0);
                         }
                         @Override
-                        public void Oo0(@Nullable Drawable placeholder) {
+                        public void onLoadCleared(@Nullable Drawable placeholder) {
                         }
                     });
         }else{
@@ -1018,7 +1021,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
 
 
     @Override
-    public void o〇〇〇8O0〇8(@NonNull BaseViewHolder holder, RootOperation item) {
+    protected void convert(@NonNull BaseViewHolder holder, RootOperation item) {
         if(item.getItemType() == RootOperation.TITLE_TYPE){
             RTEditText editText = holder.getView(R.id.rt_edit);
             editText.setTag(item.getEditId());
@@ -1057,7 +1060,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
 
             // Only the editor at position 1 shows the content hint.
             if(position == 1){
-                editText.setHint(O8O〇().getResources().getString(R.string.content));
+                editText.setHint(getContext().getResources().getString(R.string.content));
             }else{
                 editText.setHint("");
             }
@@ -1187,7 +1190,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
                                             // previous item is a to-do.
                                             CharSequence newText = layoutText.subSequence(1, layoutText.length());
                                             editText.〇80o(false, true, htmlConverter.convert((Spanned) newText, EditorFlags.HTML).getText(), null);
-                                            if (o〇〇oo〇o().get(holder.getBindingAdapterPosition() - 1) instanceof ToDoOperation) {
+                                            if (getData().get(holder.getBindingAdapterPosition() - 1) instanceof ToDoOperation) {
                                                 setFocusedPosition(position - 1);
                                                 notifyItemChanged(position - 1);
                                             }
@@ -1201,19 +1204,19 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
                                 // or to-do is focused; an image or file goes through its delete
                                 // path.
                                 if (lineCursor == 0) {
-                                    if (o〇〇oo〇o().get(position - 1) instanceof EditorOperation) {
-                                        if (EditorTextUtils.isBlankText(o〇〇oo〇o().get(position - 1).getText())) {
+                                    if (getData().get(position - 1) instanceof EditorOperation) {
+                                        if (EditorTextUtils.isBlankText(getData().get(position - 1).getText())) {
                                             //删除上一项
                                             callback.onRequestDelete(position - 1, true);
                                         } else{
                                             setFocusedPosition(position - 1);
                                             notifyItemChanged(position - 1);
                                         }
-                                    } else if (o〇〇oo〇o().get(position - 1) instanceof ImageOperation) {
-                                        callback.onImageDelete(position - 1,((ImageOperation)o〇〇oo〇o().get(position - 1)).getImagePath());
-                                    } else if (o〇〇oo〇o().get(position - 1) instanceof FileOperation) {
-                                        callback.onFileClick(o〇〇oo〇o().get(position - 1).getType(),position - 1, ((FileOperation) o〇〇oo〇o().get(position - 1)).getFile());
-                                    } else if (o〇〇oo〇o().get(position - 1) instanceof ToDoOperation) {
+                                    } else if (getData().get(position - 1) instanceof ImageOperation) {
+                                        callback.onImageDelete(position - 1,((ImageOperation)getData().get(position - 1)).getImagePath());
+                                    } else if (getData().get(position - 1) instanceof FileOperation) {
+                                        callback.onFileClick(getData().get(position - 1).getType(),position - 1, ((FileOperation) getData().get(position - 1)).getFile());
+                                    } else if (getData().get(position - 1) instanceof ToDoOperation) {
                                         setFocusedPosition(position - 1);
                                         notifyItemChanged(position - 1);
                                     }
@@ -1231,12 +1234,12 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
                                       // An empty editor between two to-dos removes itself.
                                       // Exceptions from out-of-range lookups end the handling
                                       // silently.
-                                      if (idx < o〇〇oo〇o().size()  && o〇〇oo〇o().get(idx) instanceof ToDoOperation
-                                            && o〇〇oo〇o().get(position-1) instanceof ToDoOperation
+                                      if (idx < getData().size()  && getData().get(idx) instanceof ToDoOperation
+                                            && getData().get(position-1) instanceof ToDoOperation
                                     ) {
                                         // The delete operation is built before oOo8O, while the
                                         // item is still at this position.
-                                        long id = o〇〇oo〇o().get(position).getEditId();
+                                        long id = getData().get(position).getEditId();
                                         rtManager.O8O〇().O〇8O08OOo(new EditorOperation.Builder()
                                                 .editTextId(id)
                                                 .position(position)
@@ -1245,11 +1248,11 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
                                                 .build());
 
                                         //删除这一行
-                                        oOo8O(position);
+                                        removeAt(position);
                                         callback.onLayoutChanged();
-                                    } else if (o〇〇oo〇o().get(position - 1) instanceof FileOperation || o〇〇oo〇o().get(position - 1) instanceof ImageOperation) {
+                                    } else if (getData().get(position - 1) instanceof FileOperation || getData().get(position - 1) instanceof ImageOperation) {
                                         callback.onRequestDelete(position, false);
-                                    } else if (o〇〇oo〇o().get(idx) instanceof EditorOperation || o〇〇oo〇o().get(position - 1) instanceof EditorOperation) {
+                                    } else if (getData().get(idx) instanceof EditorOperation || getData().get(position - 1) instanceof EditorOperation) {
                                         callback.onRequestDelete(position, false);
                                     }
                                 } catch (Exception e) {
@@ -1355,7 +1358,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
             int checkedColor;
 
             // Strike-through is applied only when the editor_todo_delete resource is true.
-            boolean should = O8O〇().getResources().getBoolean(R.bool.editor_todo_delete);
+            boolean should = getContext().getResources().getBoolean(R.bool.editor_todo_delete);
             if(check){
                 if(should){
                     // setFlags replaces every paint flag, so anti-aliasing is turned back on right
@@ -1376,10 +1379,10 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
                     dragIconColor = Color.parseColor("#661a1a1a");
                     deleteIconColor = Color.parseColor("#1a1a1a");
                 }
-                if(O8O〇().getResources().getBoolean(R.bool.edit_note_todo_follow_theme)) {
-                    checkedColor = ParagraphUtil.getAttrColor(O8O〇(), R.attr.follow_theme);
+                if(getContext().getResources().getBoolean(R.bool.edit_note_todo_follow_theme)) {
+                    checkedColor = ParagraphUtil.resolveThemeColor(getContext(), R.attr.follow_theme);
                 } else {
-                    checkedColor = ContextCompat.getColor(O8O〇(),R.color.float_color_true);
+                    checkedColor = ContextCompat.getColor(getContext(),R.color.float_color_true);
                 }
 
             }else{
@@ -1393,14 +1396,14 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
                     hintColor = Color.parseColor("#5CFFFFFF");
                     textColor = Color.parseColor("#d9d9d9");
                     uncheckedColorResId = R.color.dark_white;
-                    checkedColor = ContextCompat.getColor(O8O〇(),R.color.float_color);
+                    checkedColor = ContextCompat.getColor(getContext(),R.color.float_color);
                     deleteIconColor = Color.parseColor("#d9d9d9");
                     dragIconColor = textColor;
                 }else{
                     hintColor = Color.parseColor("#3D000000");
                     textColor = Color.parseColor("#1a1a1a");
                     uncheckedColorResId = R.color.black_normal;
-                    checkedColor = ContextCompat.getColor(O8O〇(),R.color.float_color);
+                    checkedColor = ContextCompat.getColor(getContext(),R.color.float_color);
                     dragIconColor = Color.parseColor("#661a1a1a");
                     deleteIconColor = Color.parseColor("#1a1a1a");
                 }
@@ -1418,7 +1421,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
                                     new int[]{android.R.attr.state_checked}
                             },
                             new int[]{
-                                    ContextCompat.getColor(O8O〇(),uncheckedColorResId),
+                                    ContextCompat.getColor(getContext(),uncheckedColorResId),
                                     checkedColor   // 选中时的颜色
                             }
                     )
@@ -1484,7 +1487,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
             // The item just before this row. Example: position 7 in column 2 gives 7 − 3 = 4.
             int prevPosition = holder.getBindingAdapterPosition() - (spanSize+1);
             // The first image row gets a 10 dp top gap.
-            boolean isFirstLine = prevPosition < 0 ? true: !(o〇〇oo〇o().get(prevPosition) instanceof ImageOperation);
+            boolean isFirstLine = prevPosition < 0 ? true: !(getData().get(prevPosition) instanceof ImageOperation);
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) layoutContainerView1.getLayoutParams();
 
             int padding = DensityUtils.dp2px(10.0F);
@@ -1501,8 +1504,8 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
             }
             layoutContainerView1.setLayoutParams(layoutParams);
 
-            com.bumptech.glide.u3007Ooo.〇8〇〇00(O8O〇())
-                    .O〇8O08OOo(imageViewContent);
+            Glide.with(getContext())
+                    .clear(imageViewContent);
 
             // A missing file has lastModified 0. The key therefore changes once the file lands on
             // disk, and the cached load is not reused.
@@ -1531,12 +1534,12 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
                         // An empty path or an empty file after download is reported as
                         // TYPE_EMPTY_FILE.
                         if (TextUtils.isEmpty(filePath) || FileUtils.getFileSize(new File(filePath)) == 0L) {
-                            EditorPerfReporter.getInstance().report(O8O〇(), String.valueOf(noteId), remoteUrl, EditorPerfReporter.TYPE_EMPTY_FILE, EditorPerfReporter.MSG_EMPTY_FILE);
+                            EditorPerfReporter.getInstance().reportDownloadError(getContext(), String.valueOf(noteId), remoteUrl, EditorPerfReporter.downloadSizeErrorType, EditorPerfReporter.downloadZeroSizeMessage);
                         }
                     }
                     @Override
                     public void onError(ApiException e) {
-                        EditorPerfReporter.getInstance().report(O8O〇(), String.valueOf(noteId), remoteUrl, EditorPerfReporter.TYPE_DOWNLOAD_FAILED, e.getMessage());
+                        EditorPerfReporter.getInstance().reportDownloadError(getContext(), String.valueOf(noteId), remoteUrl, EditorPerfReporter.downloadImgType, e.getMessage());
                         QLog.logError("editor_log","图片下载失败："+e.getMessage());
                         // After a failed download, the partial "<name>.download" file next to the
                         // target is deleted.
@@ -1593,7 +1596,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
                 // The attachment gets this adapter's note id before it is shown.
                 attachment.setNoteId(noteId);
                 itemLayout.setUri(attachment);
-                itemLayout.setChildInterface(new AttachmentCallback(this,attachment,holder));
+                itemLayout.setChildInterface(new EditNoteAdapter$AttachmentCallback(this,attachment,holder));
 
             }else if(fileOperation.getRootType() == RootOperation.RECORD_TYPE){
                 AudioItem audioItem = (AudioItem)fileOperation.getFile();
@@ -1748,7 +1751,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
     @Override
     public long getItemId(int position) {
         // Stable ids require each operation to keep the same id for its whole life.
-        return o〇〇oo〇o().get(position).getItemId();
+        return getData().get(position).getItemId();
     }
 
     public int getFocusedPosition() {
@@ -1773,7 +1776,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
      */
     public void moveItem(int fromPosition, int  toPosition) {
         setFocusedPosition(toPosition);
-        List<RootOperation> list = o〇〇oo〇o();
+        List<RootOperation> list = getData();
         if (fromPosition < toPosition) {
             for (int i = fromPosition; i < toPosition; i++) {
                 Collections.swap(list, i, i + 1);

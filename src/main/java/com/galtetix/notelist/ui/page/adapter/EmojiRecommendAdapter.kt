@@ -16,7 +16,7 @@ import notes.easy.android.mynotes.models.EmojiPack
 
 class EmojiRecommendAdapter(
     private val context: Context,
-    private var emojiList: MutableList<EmojiBean>,
+    private var emojiList: List<EmojiBean>,
     private var useImageMode: Boolean,
     private val emojiPack: EmojiPack?,
     private val listener: OnEmojiSelectListener

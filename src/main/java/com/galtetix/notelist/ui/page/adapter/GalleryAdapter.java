@@ -20,7 +20,7 @@ import com.galtetix.notelist.exception.NoteEditorException;
 import com.galtetix.notelist.ui.page.GalleryFragment;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.qlog.crashreport.CrashReportHelper;
-import com.pridelor.libbase.utilcode.util.u3007o8OOoO0_2;
+import com.pridelor.libbase.utilcode.util.LogUtils;
 
 import ApiService.HttpClient;
 import util.PathUtils;
@@ -107,7 +107,7 @@ public class GalleryAdapter extends BaseDataBindingAdapter<GalleryFragment.Galle
     }
 
     @Override
-    public void OoO08o(ItemGallyBinding binding, GalleryFragment.GalleryItem item, RecyclerView.ViewHolder holder) {
+    public void onBindItem(ItemGallyBinding binding, GalleryFragment.GalleryItem item, RecyclerView.ViewHolder holder) {
         // A tap is reported as onScale(-1f); listeners must treat that value as a tap, not a
         // scale.
         binding.photoView.setOnPhotoTapListener(new PhotoTapListener() {
@@ -122,7 +122,7 @@ public class GalleryAdapter extends BaseDataBindingAdapter<GalleryFragment.Galle
         // Taken before path may switch to the URL, so a missing file gives lastModified 0:
         // "/x/a.jpg" becomes "/x/a.jpg0". Once the file exists, the value changes with its time.
         String path_modify = path + new File(path).lastModified();
-        boolean fileHas = u3007o8OOoO0_2.o〇88(path);
+        boolean fileHas = LogUtils.isFileExists(path);
         String fileName = PathUtils.getFileName(path);
         //不存在则去oss下载
         if (!fileHas) {
@@ -136,14 +136,14 @@ public class GalleryAdapter extends BaseDataBindingAdapter<GalleryFragment.Galle
         // The transformation gets 2048 * 2 = 4096 and 5000 * 2 = 10000.
         Glide.with(binding.photoView.getContext())
                 .load(path)
-                .diskCacheStrategy(DiskCacheStrategy.〇Ooo)
-                .oO(new TopCropMaxHeightTransformation(2048 * 2, 5000 * 2))
-                .OO〇800Oo8(new ObjectKey(path_modify))
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .transform(new TopCropMaxHeightTransformation(2048 * 2, 5000 * 2))
+                .signature(new ObjectKey(path_modify))
                 .into(binding.photoView);
     }
 
     @Override
-    public int 〇O8O00oo〇(int viewType) {
+    public int getLayoutResId(int viewType) {
         return R.layout.item_gally;
     }
 

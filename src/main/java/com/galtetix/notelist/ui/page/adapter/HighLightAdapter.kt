@@ -13,7 +13,7 @@ import com.pridelor.libbase.BaseApplication
 
 class HighLightAdapter : RecyclerView.Adapter<HighLightAdapter.GridViewHolder> {
     private var context: Context? = null
-    private var listener: HighLightListener? = null
+    private var listener: ((String) -> Unit)? = null
     private var selectedColor: String? = null
 
     class GridViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
@@ -76,7 +76,7 @@ class HighLightAdapter : RecyclerView.Adapter<HighLightAdapter.GridViewHolder> {
         return GridViewHolder(view)
     }
 
-    fun setListener(listenr: HighLightListener) {
+    fun setListener(listenr: (String) -> Unit) {
         listener = listenr
     }
 
@@ -145,11 +145,11 @@ class HighLightAdapter : RecyclerView.Adapter<HighLightAdapter.GridViewHolder> {
                     if (listener != null) {
                         // Item 0 reports fully transparent rather than its array entry, which
                         // clears the highlight.
-                        listener!!.onColorSelected("#00000000")
+                        listener!!("#00000000")
                     }
                 } else {
                     if (listener != null) {
-                        listener!!.onColorSelected(highlightColors!![position])
+                        listener!!(highlightColors!![position])
                     }
                 }
                 // The plain background color is stored, not the alpha version, so the comparison
@@ -162,10 +162,6 @@ class HighLightAdapter : RecyclerView.Adapter<HighLightAdapter.GridViewHolder> {
 
     override fun getItemCount(): Int {
         return bgColors!!.size
-    }
-
-    interface HighLightListener {
-        fun onColorSelected(color: String?)
     }
 
     companion object {

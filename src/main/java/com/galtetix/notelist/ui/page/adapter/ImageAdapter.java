@@ -18,7 +18,7 @@ import java.io.File;
 import java.util.Collections;
 import java.util.List;
 
-import imageoptions.ImageOptions;
+import options.ImageOptions;
 
 /**
  * Keeps the caller's list itself, so setData must come before the first layout, and moveItem

@@ -18,7 +18,7 @@ import com.galtetix.notelist.R
 import com.galtetix.notelist.data.bean.FontBean
 import com.galtetix.notelist.ui.page.helper.SettingsHelper.ThemeSettings
 import com.pridelor.libbase.utils.ToastUtils2
-import constants.FontConstants
+import app.settings3.AppConfig
 import notes.easy.android.mynotes.models.views.RoundProgressBar
 import qcom.zhouyou.http.exception.ApiException
 import java.io.IOException
@@ -91,7 +91,7 @@ import java.io.IOException
         val itemData = list[holder.bindingAdapterPosition]
         holder.fontNameImage.isSelected = itemData.fontId == selectTextFontId
         holder.rootView.isSelected = itemData.fontId == selectTextFontId
-        if (FontConstants.FONT_FILE_NAMES.contains(itemData.fontName)) {
+        if (AppConfig.FONT_FILE_NAMES.contains(itemData.fontName)) {
             holder.fontNew.visibility = View.VISIBLE
         } else {
             holder.fontNew.visibility = View.GONE
@@ -148,7 +148,7 @@ import java.io.IOException
                 FontResManager.getInstance().downloadFont(itemData, object : FontResManager.DownloadListener {
                     override fun onDownloadSuccess(data: FontBean) {
                         holder.downloadLogo.visibility = View.GONE
-                        holder.updateView.progress = 0
+                        holder.updateView.setProgress(0)
                         holder.updateView.visibility = View.GONE
                         // Selects using the position at callback time and the FontBean the
                         // download returned.
@@ -157,7 +157,7 @@ import java.io.IOException
 
                     override fun onDownloadFailed(data: FontBean, throwable: Throwable) {
                         holder.downloadLogo.visibility = View.VISIBLE
-                        holder.updateView.progress = 0
+                        holder.updateView.setProgress(0)
                         holder.updateView.visibility = View.GONE
                         if (throwable is ApiException) {
                             // Code 100 gets the no-network message. Any other failure appends the
@@ -186,7 +186,7 @@ import java.io.IOException
                         // Updates arriving after success or failure has hidden the bar are
                         // ignored.
                         if (holder.updateView.visibility == View.VISIBLE) {
-                            holder.updateView.progress = totalProgress
+                            holder.updateView.setProgress(totalProgress)
                         }
                     }
                 })
