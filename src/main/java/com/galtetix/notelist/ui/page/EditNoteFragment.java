@@ -7241,7 +7241,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     }
 
     public static void updateEditorState(EditNoteFragment fragment) {
-        fragment.updateUndoRedoStates();
+        fragment.calculateTotalHeight();
     }
 
     public static int getFocusPosition(EditNoteFragment fragment) {

@@ -41,6 +41,7 @@ import com.galtetix.notelist.ui.page.helper.SettingsHelper
 import com.galtetix.notelist.util.ScreenUtils
 import com.pridelor.libbase.qlog.QLog
 import app.note.util.ActivityStack
+import app.note.util.CategoryManager
 import app.note.util.NoteWidgetHelper
 import com.galtetix.notelist.data.database.AppDatabase
 import obnovex.WidgetCheckListAdapter
@@ -112,7 +113,7 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
             .addBindingParam(BindingIds.themesAdapter1, themesAdapter1)
             .addBindingParam(BindingIds.themesAdapter2, themesAdapter2)
             .addBindingParam(BindingIds.fontSizeAdapter, fontSizeAdapter)
-            .addBindingParam(BindingIds.checkListAdapter, checkListAdapter)
+            .addBindingParam(BindingIds.checkListAdapter, checkListAdapter ?: Any()) // null here: init() builds it later
     }
 
 
@@ -233,7 +234,7 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
             val categoryNote = note
             // Category 0, or a category that is not found, keeps the default list title.
             if (categoryNote != null && categoryNote.categoryId != 0L) {
-                val category = App.getInstance().getCategoryById(categoryNote.categoryId)
+                val category = CategoryManager.getInstance().categories?.firstOrNull { it.id == categoryNote.categoryId }
                 if (category != null && category.name != null) {
                     binding.widgetAllTv.text = category.name
                 }
