@@ -380,6 +380,8 @@ public final class StandInServer {
             if (u == null) {
                 u = newUser();
                 u.addProperty("phone", phone);
+                // A new phone account is named by its masked number until the user renames it.
+                u.addProperty("nickname", masked(phone));
                 newUser = true;
             }
         } else if ("third_party".equals(identityType)) {

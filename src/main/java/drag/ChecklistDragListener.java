@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ScrollView;
 
-import checklist.CheckListItem;
 import app.settings4.App2;
 import common.DisplayUtils;
 
@@ -126,13 +125,11 @@ public class ChecklistDragListener implements View.OnDragListener {
     public final boolean canSwapItems(View child1, View child2) {
         boolean ret = false;
         if (hasTag(child1, "checklistview_item_bak") && hasTag(child2, "checklistview_item_bak")) {
-            CheckListItem item1 = (CheckListItem) child1;
-            CheckListItem item2 = (CheckListItem) child2;
-
+            // No checklist item view class is left; items share a parent when their parent views match.
             // A nonzero swap mode restricts swaps to items with equal parent ids.
             if (App2.getSettings().getSwapMode() != 0) {
                 // Only items with the same parent can be swapped
-                if (item1.getParentId() == item2.getParentId()) {
+                if (child1.getParent() == child2.getParent()) {
                     ret = true;
                 }
             } else {

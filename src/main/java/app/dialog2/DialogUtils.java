@@ -1179,7 +1179,7 @@ public class DialogUtils {
                     return;
                 }
                 ivHistory.setColorFilter(Color.parseColor(item));
-                listener.colorChanged(item, 2);
+                listener.onColorSelected(item, 2);
                 customDialog.dismiss();
             } catch (Exception e) {
                 CrashReportHelper.reportCaughtException(new NoteEditorException("ChooseColorAdapter选择的颜色为: "
@@ -1202,7 +1202,7 @@ public class DialogUtils {
         ColorPickerAdapter colorAdapter = new ColorPickerAdapter(context, colorList, defaultColorIndex, color -> {
             if (listener != null) {
                 String colorHex = InputHelperView.〇OO〇〇〇0(color);
-                listener.colorChanged(colorHex, 2);
+                listener.onColorSelected(colorHex, 2);
                 List<String> historyColors = historyAdapter.getColorList();
                 historyColors.add(0, colorHex);
                 if (historyColors.size() > 10) {

@@ -98,4 +98,8 @@ public abstract class BaseFragment extends Fragment {
       mBinding = null;
     }
   }
+
+  /** Back hook: the host activity calls it before its own back handling. */
+  public void onBackPressed() {
+  }
 }

@@ -2695,7 +2695,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         }
 
         ImageView lockVipImage = contentView.findViewById(R.id.lock_vip_img);
-        if (VipManager.isVipLockEnabled() && !VipManager.isVip()) {
+        if (VipManager.isVipLockEnabled() && !VipManager.getVipStatus()) {
             lockVipImage.setVisibility(View.VISIBLE);
         } else {
             lockVipImage.setVisibility(View.GONE);
@@ -2892,7 +2892,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         View view = LayoutInflater.from(mActivity).inflate(R.layout.dialog_action_img, null);
         ImageView cameraVipIcon = view.findViewById(R.id.iv_camera_vip_icon);
         ImageView photoVipIcon = view.findViewById(R.id.iv_photo_vip_icon);
-        if (VipManager.isVipLockEnabled() && !VipManager.isVip()) {
+        if (VipManager.isVipLockEnabled() && !VipManager.getVipStatus()) {
             cameraVipIcon.setVisibility(View.VISIBLE);
             photoVipIcon.setVisibility(View.VISIBLE);
         } else {

@@ -341,7 +341,7 @@ public class MainFragment extends BaseNoteFragment {
         }
         // Show type sync runs only in HomeActivity and only when the change flag is set. The flag
         // is cleared whether or not the type differed.
-        if (mActivity instanceof HomeActivity && SettingConfig.isShowTypeChanged()) {
+        if (mActivity instanceof HomeActivity && SettingConfig.isRefreshHomeList()) {
             SettingsHelper helper = SettingsHelper.INSTANCE;
             if (!Objects.equals(helper.getConfig().getShowType(), states.showType)) {
                 if (Objects.equals(helper.getConfig().getShowType(), Integer.valueOf(3))) {
@@ -352,7 +352,7 @@ public class MainFragment extends BaseNoteFragment {
                     actionHandler.switchToListView();
                 }
             }
-            SettingConfig.setShowTypeChanged(false);
+            SettingConfig.setRefreshHomeList(false);
         }
         // Paired with onSessionEnd in onPause.
         LoginPromptManager.getInstance(mActivity).onSessionStart();

@@ -135,9 +135,9 @@ public class AttachItemLayout extends LinearLayout {
                     }
                     QLog.log("qnetnote", "附件下载任务onSuccess：" + localPath);
                     // An empty path or a zero-length file still clears the bar like a success. It
-                    // is only reported as TYPE_DOWNLOAD_EMPTY, with no toast.
+                    // is only reported as a size error, with no toast.
                     if (TextUtils.isEmpty(localPath) || FileUtils.getFileLength(new File(localPath)) == 0) {
-                        EditorPerfReporter.getInstance().report(getContext(), attachment.getNoteId() + "", remoteUrl, EditorPerfReporter.TYPE_DOWNLOAD_EMPTY, EditorPerfReporter.MESSAGE_EMPTY_FILE);
+                        EditorPerfReporter.getInstance().reportDownloadError(getContext(), attachment.getNoteId() + "", remoteUrl, EditorPerfReporter.downloadSizeErrorType, EditorPerfReporter.downloadZeroSizeMessage);
                     }
                 }
 
@@ -149,7 +149,7 @@ public class AttachItemLayout extends LinearLayout {
                     ToastHelper.show(getResources().getString(R.string.down_failure));
                     QLog.log("qnetnote", "附件下载任务onFailure");
                     // error.getMessage() may be null and is passed to the report as it is.
-                    EditorPerfReporter.getInstance().report(getContext(), attachment.getNoteId() + "", remoteUrl, EditorPerfReporter.TYPE_DOWNLOAD_FAILED, error.getMessage());
+                    EditorPerfReporter.getInstance().reportDownloadError(getContext(), attachment.getNoteId() + "", remoteUrl, EditorPerfReporter.downloadFileType, error.getMessage());
                 }
 
                 @Override

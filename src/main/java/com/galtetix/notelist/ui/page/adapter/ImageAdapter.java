@@ -82,7 +82,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ViewHolder> 
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .override(holder.image.getWidth(),holder.image.getHeight())
                 .signature(new ObjectKey(path_modify))
-                .apply(ImageOptions.create())
+                .apply(ImageOptions.defaultOptions())
                 .into(holder.image);
     }
 
