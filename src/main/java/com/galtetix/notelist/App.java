@@ -275,7 +275,7 @@ public class App extends BaseApp implements Application.ActivityLifecycleCallbac
             @Override
             public void show(Context context, DialogListener listener) {
                 // Either listener callback is skipped when the listener is null.
-                DialogUtils.showConfirmDialog(context, R.string.custom_exit_title, 0, view -> {
+                DialogUtils.showDefaultDialog(context, R.string.custom_exit_title, 0, view -> {
                     if (listener != null) {
                         listener.onConfirm();
                     }

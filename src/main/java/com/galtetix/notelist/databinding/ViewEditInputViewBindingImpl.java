@@ -30,7 +30,8 @@ public class ViewEditInputViewBindingImpl extends ViewEditInputViewBinding  {
     }
     public ViewEditInputViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
-            , (com.onegravity.rteditor.toolbar.InputHelperView) bindings[1]
+            // InputHelperView.getId() answers its toolbar number, so mapBindings cannot find it by id.
+            , (com.onegravity.rteditor.toolbar.InputHelperView) root.findViewById(R.id.input_helper_view)
             , (android.widget.ImageView) bindings[2]
             , (android.view.View) bindings[3]
             , (androidx.recyclerview.widget.RecyclerView) bindings[4]

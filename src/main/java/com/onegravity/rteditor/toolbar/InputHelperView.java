@@ -144,7 +144,7 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
         if (isAnim) {
 
             waveView.setVisibility(View.VISIBLE);
-            if (App.getInstance().isDarkMode()) {
+            if (App.getInstance().isLockSettingOn()) {
                 waveView.setCenterColor(Color.parseColor("#29FFFFFF"));
             }
             waveView.startAnim();

@@ -8308,7 +8308,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     /** The input toolbar is kept and registered with the rich-text manager as the editor's toolbar. */
     public final void initToolBar() {
         inputHelperView = getInputViewBinding().inputHelperView;
-        bindEditorContent();
+        rtManager.〇O〇oo8O〇O(binding.inputTools, inputHelperView);
     }
 
     public final void setClipboardVisible(boolean visible) {

@@ -203,7 +203,7 @@ public class HomeActivity extends BaseNoteActivity {
             @Override
             public void onPreloaded(long categoryId, List<Note> notes) {
                 if (notes != null) {
-                    int coverType = SettingsHelper.INSTANCE.getConfig().getCoverType();
+                    int coverType = SettingsHelper.INSTANCE.getConfig().getShowType();
                     // Cover images are requested only for cover types 1 and 2. Any other setting
                     // skips the whole list.
                     if (coverType != 1 && coverType != 2) {

@@ -378,7 +378,7 @@ public class MainFragment extends BaseNoteFragment {
         }
         AppCompatActivity activity = mActivity;
         if (activity instanceof HomeActivity) {
-            ((HomeActivity) activity).setMainPageShown(!hidden);
+            ((HomeActivity) activity).setDrawerEnabled(!hidden);
         }
     }
 

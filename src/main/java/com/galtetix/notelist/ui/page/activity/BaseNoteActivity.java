@@ -45,7 +45,7 @@ public abstract class BaseNoteActivity extends BaseActivity implements ShowAdTag
 
     public abstract String getToolbarTitle();
 
-    private void initToolbar() {
+    protected void initToolbar() {
 
         toolbarView = findViewById(R.id.toolbar_layout);
 
