@@ -141,6 +141,7 @@ public class App extends BaseApp implements Application.ActivityLifecycleCallbac
                     QLog.logDebug(APP_TAG, "checkTrashExpired 用户回收站过期数据 ：" + userExpiredNotes);
                     NoteDataRequest.getInstance().removeNotes(userExpiredNotes);
                     List<String> noteIds = new ArrayList<>();
+                    for (Long id : userExpiredNotes) noteIds.add(String.valueOf(id));
                     NoteSyncHelper.getInstance().syncDelete(noteIds);
                 }
             }
