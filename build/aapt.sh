@@ -53,8 +53,10 @@ done
 # the project's own R packages, all from src/main/res
 pkgs+=(com.pridelor.libbase com.pridelor.libbase.login com.pridelor.libbase.appbase com.pridelor.libbase.paylibrary
        com.pridelor.libbase.adlibrary com.pridelor.libbase.data com.pridelor.common com.appeaser.sublimepickerlibrary)
-# the first commit holds these R classes with numeric values (pinned in res/values/public.xml): no generated copy
-extra=$(printf '%s\n' "${pkgs[@]}" | grep -vx -e androidx.recyclerview -e androidx.lifecycle.runtime | sort -u | paste -sd:)
+# the first commit holds these R classes with numeric values (pinned in res/values/public.xml): no generated copy.
+# androidx.recyclerview is generated all the same: aapt can only give attrs type 0x01, so the committed copy's attr and
+# styleable values would not match the layouts' app:layoutManager (that copy stays out, build/excludes.txt)
+extra=$(printf '%s\n' "${pkgs[@]}" | grep -vx -e androidx.lifecycle.runtime | sort -u | paste -sd:)
 mkdir -p "$target/generated-sources/r" "$target/merged-assets"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M "$base/src/main/AndroidManifest.xml" "${res_args[@]}" \

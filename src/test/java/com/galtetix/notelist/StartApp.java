@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -51,6 +52,7 @@ public class StartApp {
 
     /** Launcher activity, agreement, then each screen the app starts in turn; returns the last one. */
     static Activity startToHome(Application app) {
+        deviceId(app);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (intent == null) {
             System.out.println("The launcher activity is not in the build yet (see README, 'Left out of the build').");
@@ -72,6 +74,13 @@ public class StartApp {
             intent = shadowOf(screen).getNextStartedActivity();
         }
         return screen;
+    }
+
+    /** The device's ANDROID_ID, which every device has and Robolectric leaves unset. */
+    static void deviceId(Application app) {
+        if (Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID) == null) {
+            Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c2a9b1d7e4c60");
+        }
     }
 
     /** Clicks the agree button of the privacy dialog when it is showing. */
