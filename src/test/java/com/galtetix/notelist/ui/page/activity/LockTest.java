@@ -1,0 +1,171 @@
+package com.galtetix.notelist.ui.page.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.galtetix.notelist.App;
+import com.galtetix.notelist.R;
+import com.galtetix.notelist.StartApp;
+import com.galtetix.notelist.ui.page.DialogLockFragment;
+import com.galtetix.notelist.ui.page.helper.SettingConfig;
+import com.galtetix.notelist.ui.page.helper.SettingsHelper;
+import com.galtetix.notelist.ui.view.lock.LockPatternView;
+import com.galtetix.notelist.ui.view.lock.PatternPoint;
+import com.galtetix.notelist.ui.view.setpw.KeyboardView;
+import com.pridelor.libbase.login.UserInfoManager;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Issue 20: a PIN or a pattern is set in the lock settings (with its security question); with the
+ * app lock on, coming back to the app shows the lock screen, which refuses a wrong PIN or pattern
+ * and opens for the right one; the security question opens a forgotten PIN.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LockTest {
+    private SettingConfig config;
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StartApp.startServer();
+    }
+
+    @Before
+    public void noLockYet() {
+        config = SettingsHelper.INSTANCE.getConfig();
+        config.setPwdCode("");
+        config.setPatternPassword("");
+        config.setAppLock(false);
+        App.activityCount = 0;
+        App.instance.setLocked(false);
+    }
+
+    @Test
+    public void pinIsSetAndTheAppAsksForItOnReturn() {
+        UserInfoManager.getInstance().setLogin(true);
+        ActivityController<LockActivity> settings = Robolectric.buildActivity(LockActivity.class).setup();
+        settings.get().findViewById(R.id.change_passcode_layout).performClick();
+        idle();
+        DialogLockFragment dialog = (DialogLockFragment) settings.get().getSupportFragmentManager().findFragmentByTag("322");
+        dialog.setPatternLayout.findViewById(R.id.change_to_pin_pwd_tv).performClick();
+        type(dialog.pinSetLayout.getKeyboard(), "1234");
+        dialog.pinSetLayout.getConfirmTv().performClick();
+        type(dialog.pinSetLayout.getKeyboard(), "1234");
+        dialog.pinSetLayout.getConfirmTv().performClick();
+        answer(dialog, "blue");
+        dialog.pinSetLayout.getConfirmTv().performClick(); // "got it"
+        idle();
+        assertEquals("1234", config.getPwdCode());
+        settings.pause().stop().destroy();
+
+        settings = Robolectric.buildActivity(LockActivity.class).setup();
+        settings.get().binding.appLockSwitch.performClick();
+        assertTrue(config.isAppLock());
+        settings.pause().stop().destroy();
+
+        ActivityController<NotificationSettingActivity> page = Robolectric.buildActivity(NotificationSettingActivity.class).setup();
+        page.pause().stop();
+        page.restart().start().resume();
+        Intent asked = shadowOf(page.get()).getNextStartedActivity();
+        assertEquals(LockAppActivity.class.getName(), asked.getComponent().getClassName());
+
+        LockAppActivity lock = Robolectric.buildActivity(LockAppActivity.class, asked).setup().get();
+        type(lock.pinLayout.getKeyboard(), "1234");
+        assertTrue(lock.isFinishing());
+    }
+
+    @Test
+    public void wrongPinIsRefused() {
+        config.setPwdCode("1234");
+        LockAppActivity lock = Robolectric.buildActivity(LockAppActivity.class).setup().get();
+        type(lock.pinLayout.getKeyboard(), "0000");
+        assertFalse(lock.isFinishing());
+        assertEquals(View.VISIBLE, lock.findViewById(R.id.pin_pwd_error_tv).getVisibility());
+        type(lock.pinLayout.getKeyboard(), "1234");
+        assertTrue(lock.isFinishing());
+    }
+
+    @Test
+    public void patternIsSetAndOpensTheLockScreen() {
+        UserInfoManager.getInstance().setLogin(true);
+        ActivityController<LockActivity> settings = Robolectric.buildActivity(LockActivity.class).setup();
+        settings.get().findViewById(R.id.change_passcode_layout).performClick();
+        idle();
+        DialogLockFragment dialog = (DialogLockFragment) settings.get().getSupportFragmentManager().findFragmentByTag("322");
+        View confirm = dialog.setPatternLayout.findViewById(R.id.pattern_pwd_confirm);
+        draw(dialog.setPatternLayout.findViewById(R.id.pattern_pwd_view), 0, 1, 2, 5);
+        confirm.performClick();
+        draw(dialog.setPatternLayout.findViewById(R.id.pattern_pwd_view2), 0, 1, 2, 5);
+        confirm.performClick();
+        answer(dialog, "blue");
+        confirm.performClick(); // "got it"
+        idle();
+        assertEquals("[0,1,2,5]", config.getPatternPassword());
+
+        LockAppActivity lock = Robolectric.buildActivity(LockAppActivity.class).setup().get();
+        draw(lock.findViewById(R.id.pattern_pwd_view), 0, 3, 6, 7);
+        assertFalse(lock.isFinishing());
+        draw(lock.findViewById(R.id.pattern_pwd_view), 0, 1, 2, 5);
+        assertTrue(lock.isFinishing());
+    }
+
+    @Test
+    public void securityQuestionOpensAForgottenPin() {
+        config.setPwdCode("1234");
+        config.setPwdQuestionContent("blue");
+        LockAppActivity lock = Robolectric.buildActivity(LockAppActivity.class).setup().get();
+        lock.findViewById(R.id.pin_pwd_forget_tv).performClick();
+        idle();
+        DialogLockFragment dialog = (DialogLockFragment) lock.getSupportFragmentManager().findFragmentByTag("322");
+        answer(dialog, "red");
+        assertEquals(View.VISIBLE, dialog.questionLayout.getPwdQuestionErrorTv().getVisibility());
+        answer(dialog, "blue");
+        idle();
+        assertFalse(dialog.isAdded());
+    }
+
+    private static void type(KeyboardView keyboard, String digits) {
+        for (char c : digits.toCharArray()) {
+            keyboard.numberViews.get(c - '0').performClick();
+        }
+        idle();
+    }
+
+    private static void answer(DialogLockFragment dialog, String text) {
+        dialog.questionLayout.getQuestionEdt().setText(text);
+        dialog.questionLayout.getConfirmButton().performClick();
+        idle();
+    }
+
+    /** Draws the pattern through the given points (indices 0-8, row by row) with one finger. */
+    private static void draw(LockPatternView view, int... points) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < points.length; i++) {
+            PatternPoint p = view.points.get(points[i]);
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, p.x, p.y, 0));
+        }
+        PatternPoint last = view.points.get(points[points.length - 1]);
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, last.x, last.y, 0));
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
