@@ -57,9 +57,15 @@ pkgs+=(com.pridelor.libbase com.pridelor.libbase.login com.pridelor.libbase.appb
 # androidx.recyclerview is generated all the same: aapt can only give attrs type 0x01, so the committed copy's attr and
 # styleable values would not match the layouts' app:layoutManager (that copy stays out, build/excludes.txt)
 extra=$(printf '%s\n' "${pkgs[@]}" | grep -vx -e androidx.lifecycle.runtime | sort -u | paste -sd:)
-mkdir -p "$target/generated-sources/r" "$target/merged-assets"
+# the merged manifest, as Android's build writes it: the package is the applicationId (app.config6.BuildConfig), which
+# getPackageName() answers and the resource table is named by; R keeps the manifest's own package (com.galtetix.notelist)
+mkdir -p "$target/generated-sources/r" "$target/merged-assets" "$target/manifest"
+app_id=notepad.bianqian.biji
+sed -e "s/package=\"com.galtetix.notelist\"/package=\"$app_id\"/" -e 's/android:name="\./android:name="com.galtetix.notelist./' \
+  -e "s/\${applicationId}/$app_id/g" "$base/src/main/AndroidManifest.xml" > "$target/manifest/AndroidManifest.xml"
+extra="$extra:com.galtetix.notelist"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$base/src/main/AndroidManifest.xml" "${res_args[@]}" \
+  -M "$target/manifest/AndroidManifest.xml" "${res_args[@]}" \
   -I "$fw" --extra-packages "$extra" \
   -J "$target/generated-sources/r" -F "$target/resources.ap_" \
   --min-sdk-version 21 --target-sdk-version 29

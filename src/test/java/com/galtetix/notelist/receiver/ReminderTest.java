@@ -12,8 +12,12 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.appeaser.sublimepickerlibrary.recurrencepicker.SublimeRecurrencePicker;
 import com.galtetix.notelist.StartApp;
+import com.galtetix.notelist.constants.Constants;
+import com.galtetix.notelist.domain.request.SimpleNoteRequest;
 import com.galtetix.notelist.data.bean.Note;
 import com.galtetix.notelist.domain.request.NoteDataRequest;
 import com.galtetix.notelist.ui.page.activity.SnoozeActivity;
@@ -28,13 +32,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNotificationManager;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import app.reminder.AlarmScheduler;
 import app.reminder.RecurrenceUtils;
+import event.NoteListResult;
 
 /**
  * Issue 19: a note's reminder is scheduled with the alarm service; when it fires, the reminder
  * notification shows the note; a time already past is not scheduled; the snooze action sets the
- * alarm ten minutes on; a repeating reminder moves to its next time.
+ * alarm ten minutes on; a repeating reminder moves to its next time; the reminders list holds the note.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
@@ -102,6 +110,22 @@ public class ReminderTest {
         Robolectric.buildActivity(SnoozeActivity.class, dismiss).setup();
 
         assertEquals(String.valueOf(now + 24 * 3600_000L), NoteDataRequest.getInstance().getNoteById(note.id).alarm);
+    }
+
+    /** NoteReminderActivity's list: the note list of type ALARM, loaded by its request as the list screen does. */
+    @Test
+    public void remindersListShowsTheNote() throws Exception {
+        Note note = savedNote(System.currentTimeMillis() + 60_000);
+        List<NoteListResult> pages = new ArrayList<>();
+        SimpleNoteRequest list = new SimpleNoteRequest();
+        list.noteListType = Constants.NoteListType.ALARM;
+        list.output(Robolectric.buildActivity(FragmentActivity.class).setup().get(), pages::add);
+        NoteListResult page = new NoteListResult();
+        page.type = 6;
+        page.endIndex = 100;
+        list.load(page);
+        for (int i = 0; i < 40 && pages.isEmpty(); i++) idle();
+        assertTrue(pages.get(0).notes.stream().anyMatch(n -> n.id == note.id));
     }
 
     private static Note savedNote(long alarm) throws Exception {
