@@ -193,6 +193,15 @@ public class App extends BaseApp implements Application.ActivityLifecycleCallbac
         return false;
     }
 
+    /**
+     * The app runs the trial operation model (HomeActivity's trial check), so the operation mode
+     * is loaded after the agreement, before the OAID.
+     */
+    @Override
+    public boolean shouldDeferOaid() {
+        return true;
+    }
+
     public static Handler getMainHandler() {
         return mainHandler;
     }

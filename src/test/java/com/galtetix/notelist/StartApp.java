@@ -72,12 +72,17 @@ public class StartApp {
             settle();
             agreeIfAsked();
             intent = shadowOf(screen).getNextStartedActivity();
+            // The system's own screens (e.g. a permission request) are the device's, not the app's.
+            while (intent != null && intent.getComponent() == null) {
+                System.out.println("System request: " + intent.getAction());
+                intent = shadowOf(screen).getNextStartedActivity();
+            }
         }
         return screen;
     }
 
     /** The device's ANDROID_ID, which every device has and Robolectric leaves unset. */
-    static void deviceId(Application app) {
+    public static void deviceId(Application app) {
         if (Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID) == null) {
             Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c2a9b1d7e4c60");
         }
