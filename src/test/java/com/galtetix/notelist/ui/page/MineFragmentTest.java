@@ -1,0 +1,78 @@
+package com.galtetix.notelist.ui.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.galtetix.notelist.R;
+import com.galtetix.notelist.StartApp;
+import com.galtetix.notelist.data.bean.Note;
+import com.pridelor.libbase.login.LoginManager;
+import com.pridelor.libbase.login.UserInfoManager;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.concurrent.Executors;
+
+import app.data.repository.CategoryRepository;
+
+/**
+ * Issue 18: the "me" tab shows the user's state: logged out, no note counts; after a login, the
+ * counts of the user's notes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MineFragmentTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StartApp.startServer();
+    }
+
+    @Test
+    public void meTabShowsLoggedOutThenTheLoggedInUsersCounts() throws Exception {
+        StartApp.deviceId(RuntimeEnvironment.getApplication());
+        UserInfoManager.getInstance().setLogin(false);
+        Executors.newSingleThreadExecutor().submit(() -> CategoryRepository.getInstance().getNoteDao().insertReplaceList(
+                Arrays.asList(note(8001L, "Groceries"), note(8002L, "Plants")))).get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        CalendarFragmentTest.settle();
+        home.bottomNavigationView.setSelectedItemId(R.id.navigation_mine);
+        CalendarFragmentTest.settle();
+        MineFragment mine = null;
+        for (Fragment page : home.mineFragment.getChildFragmentManager().getFragments()) {
+            if (page instanceof MineFragment) {
+                mine = (MineFragment) page;
+            }
+        }
+        assertNotNull(mine);
+        assertEquals(View.GONE, mine.binding.noteLayout.getVisibility());
+
+        UserInfoManager.getInstance().setOpenId("mine-user");
+        UserInfoManager.getInstance().setLogin(true);
+        LoginManager.getInstance().notifyLoginSuccess("");
+        CalendarFragmentTest.settle();
+
+        assertEquals(View.VISIBLE, mine.binding.noteLayout.getVisibility());
+        assertEquals("2", mine.binding.allNoteCountText.getText().toString());
+    }
+
+    private static Note note(long id, String title) {
+        Note note = new Note();
+        note.id = id;
+        note.title = title;
+        note.content = "[{\"type\":\"text\",\"insert\":\"" + title + "\"}]";
+        note.createdTime = id;
+        note.showDate = id;
+        note.userId = "mine-user";
+        return note;
+    }
+}

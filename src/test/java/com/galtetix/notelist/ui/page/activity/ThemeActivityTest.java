@@ -1,0 +1,58 @@
+package com.galtetix.notelist.ui.page.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.util.TypedValue;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galtetix.notelist.R;
+import com.galtetix.notelist.StartApp;
+import com.galtetix.notelist.ui.page.HomeActivity;
+import com.galtetix.notelist.ui.page.helper.SettingsHelper;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Issue 18, job 14: the theme picked on the theme screen is the one the home screen is drawn
+ * with after the restart.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ThemeActivityTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StartApp.startServer();
+    }
+
+    @Test
+    public void pickedThemeColoursTheHomeScreen() {
+        StartApp.deviceId(RuntimeEnvironment.getApplication());
+        SettingsHelper.ThemeSettings.saveThemeId(SettingsHelper.ThemeSettings.THEME_ID_LV);
+        SettingsHelper.ThemeSettings.saveFollowSystem(false);
+        ThemeActivity themes = Robolectric.buildActivity(ThemeActivity.class).setup().visible().get();
+        View root = themes.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        RecyclerView swatches = themes.findViewById(R.id.rv_color);
+        swatches.getChildAt(SettingsHelper.ThemeSettings.indexOfTheme(SettingsHelper.ThemeSettings.THEME_ID_CHENG))
+                .performClick();
+        themes.onClick(themes.findViewById(R.id.tv_sure)); // the confirm button's android:onClick
+        shadowOf(Looper.getMainLooper()).idle();
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TypedValue primary = new TypedValue();
+        home.getTheme().resolveAttribute(R.attr.colorPrimary, primary, true);
+        assertEquals(ContextCompat.getColor(home, R.color.theme_color3), primary.data);
+    }
+}
