@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -21,14 +20,12 @@ import com.pridelor.libbase.paylibrary.PayCache;
 import com.pridelor.libbase.paylibrary.net.data.PayConfigData;
 
 import org.junit.BeforeClass;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
 import java.time.Duration;
 
 import app.note.util.VipManager;
@@ -54,18 +51,6 @@ public class NoteShareDialogTest {
         assertEquals("Shopping", send.getStringExtra(Intent.EXTRA_SUBJECT));
         String text = send.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.startsWith("Shopping") && text.contains("Buy milk"));
-    }
-
-    @Ignore("Robolectric 4.18 has no PDF engine: PdfDocument is closed at creation and PdfRenderer cannot open a file,"
-            + " so the PDF the image is cut from cannot be drawn")
-    @Test
-    public void sharesTheNoteAsAnImage() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        tap(R.id.share_pic);
-        Uri image = chooser().getParcelableExtra(Intent.EXTRA_STREAM);
-        assertTrue(String.valueOf(image), image.getPath().endsWith(".png"));
-        assertTrue(new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), image.getLastPathSegment()).length() > 0);
     }
 
     @Test

@@ -1,0 +1,52 @@
+package com.galtetix.notelist.ui.page;
+
+import static com.galtetix.notelist.ui.page.NoteListJobs.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.galtetix.notelist.R;
+import com.galtetix.notelist.data.bean.Note;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Issue 17: the home screen's search finds the note with a typed word, and nothing for a word no note has. */
+@RunWith(RobolectricTestRunner.class)
+public class NoteSearchTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server();
+    }
+
+    @Test
+    public void wordFindsItsNoteAndAMissingWordNothing() throws Exception {
+        notes("banana bread", "apple pie");
+        HomeActivity home = open(HomeActivity.class, null);
+        home.findViewById(R.id.search_action).performClick();
+        CalendarFragmentTest.settle();
+        SearchFragment search = find(home, SearchFragment.class);
+        assertEquals(List.of("banana bread"), type(search, "banana"));
+        assertTrue(type(search, "rhubarb").isEmpty());
+    }
+
+    private static List<String> type(SearchFragment search, String word) {
+        search.binding.searchEdit.setText(word);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SearchFragment.SEARCH_DELAY_MS));
+        CalendarFragmentTest.settle();
+        List<String> titles = new ArrayList<>();
+        for (Note note : search.noteAdapter.notes) {
+            titles.add(note.title);
+        }
+        return titles;
+    }
+}
