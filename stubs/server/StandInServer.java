@@ -11,8 +11,9 @@
 // default 0 = any free port). Point the app at it with -Dapp.api.base_url=<printed URL>.
 // Admin (never encrypted): POST /admin/doc/<name> with a JSON body stores a config document
 // (appConfig, adConfig, adWhiteConfig, logConfig, countlyConfig, operationModel, payConfig, goPay,
-// banner, vipInfo, userComments, capacity {free, member}, nickname {limit}); GET /admin/doc/<name>
-// reads it; GET /admin/sms?phone=P gives the last code sent to P; GET /admin/events lists reports.
+// banner, vipInfo, userComments, privacyUpdate, capacity {free, member}, nickname {limit});
+// GET /admin/doc/<name> reads it; GET /admin/sms?phone=P gives the last code sent to P;
+// GET /admin/events lists reports.
 package server;
 
 import com.google.gson.Gson;
@@ -200,6 +201,8 @@ public final class StandInServer {
                 return doc("logConfig");
             case "v1/getConfig":
                 return doc("countlyConfig");
+            case "privacy/update/getConfig":
+                return doc("privacyUpdate");
             case "app/member/info":
                 return doc("payConfig");
             case "vip/userComments":

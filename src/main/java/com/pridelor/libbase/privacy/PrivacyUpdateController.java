@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import ApiService.HttpClient;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.utils.ActivityUtils;
 import com.tencent.mmkv.MMKV;
@@ -66,7 +67,7 @@ public class PrivacyUpdateController {
                 boolean success = false;
                 try {
                     // 创建连接
-                    URL url = new URL("http://config.example:27016/privacy/update/getConfig");
+                    URL url = HttpClient.getInstance().resolve("http://config.example:27016/privacy/update/getConfig").url();
                     conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestMethod("GET");
                     conn.setRequestProperty("packageName", context.getPackageName());
