@@ -45,7 +45,8 @@ public class AlarmReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
        try{
-          // Logs the reminder note id (a missing extra logs 0), then shows the note's reminder.
+          // Logs the reminder note id (a missing extra logs 0), then shows the note's reminder and
+          // moves a repeating one to its next time.
           LogUtils.info("========onReceive========" + intent.getLongExtra("EXTRA_REMINDER_NOTE_ID", 0L));
        }catch (Exception e){
            e.printStackTrace();
@@ -56,6 +57,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     public final void onNoteReminder(final Note note) {
         createNotification(App.getInstance(), note);
+        SnoozeActivity.rescheduleRecurring(note);
     }
 
     public final void createNotification(Context context, Note note) {

@@ -12,14 +12,15 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Looper;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
 
 import com.appeaser.sublimepickerlibrary.recurrencepicker.SublimeRecurrencePicker;
+import com.galtetix.notelist.R;
 import com.galtetix.notelist.StartApp;
-import com.galtetix.notelist.constants.Constants;
-import com.galtetix.notelist.domain.request.SimpleNoteRequest;
 import com.galtetix.notelist.data.bean.Note;
 import com.galtetix.notelist.domain.request.NoteDataRequest;
+import com.galtetix.notelist.ui.page.NoteListFragment;
+import com.galtetix.notelist.ui.page.activity.NoteReminderActivity;
 import com.galtetix.notelist.ui.page.activity.SnoozeActivity;
 
 import org.junit.Before;
@@ -32,17 +33,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import app.reminder.AlarmScheduler;
 import app.reminder.RecurrenceUtils;
-import event.NoteListResult;
 
 /**
  * Issue 19: a note's reminder is scheduled with the alarm service; when it fires, the reminder
  * notification shows the note; a time already past is not scheduled; the snooze action sets the
- * alarm ten minutes on; a repeating reminder moves to its next time; the reminders list holds the note.
+ * alarm ten minutes on; a fired repeating reminder moves to its next time and is scheduled for it; the reminders
+ * screen lists the note.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
@@ -61,7 +59,7 @@ public class ReminderTest {
     @Test
     public void reminderIsScheduledAndFires() throws Exception {
         long at = System.currentTimeMillis() + 60_000;
-        Note note = savedNote(at);
+        Note note = savedNote(at, null);
 
         AlarmScheduler.scheduleNoteAlarms(note);
         ShadowAlarmManager.ScheduledAlarm alarm = alarms().peekNextScheduledAlarm();
@@ -76,13 +74,13 @@ public class ReminderTest {
 
     @Test
     public void reminderInThePastIsNotScheduled() throws Exception {
-        AlarmScheduler.scheduleNoteAlarms(savedNote(System.currentTimeMillis() - 60_000));
+        AlarmScheduler.scheduleNoteAlarms(savedNote(System.currentTimeMillis() - 60_000, null));
         assertTrue(alarms().getScheduledAlarms().isEmpty());
     }
 
     @Test
     public void snoozeSetsTheReminderTenMinutesOn() throws Exception {
-        Note note = savedNote(System.currentTimeMillis() + 60_000);
+        Note note = savedNote(System.currentTimeMillis() + 60_000, null);
         AlarmScheduler.scheduleNoteAlarms(note);
         alarms().fireAlarm(alarms().peekNextScheduledAlarm());
         idle();
@@ -100,41 +98,39 @@ public class ReminderTest {
     }
 
     @Test
-    public void repeatingReminderMovesToItsNextTime() throws Exception {
-        long now = System.currentTimeMillis() / 1000 * 1000;
-        Note note = savedNote(now);
-        note.recurrenceRule = RecurrenceUtils.buildRecurrenceRule(SublimeRecurrencePicker.RecurrenceOption.DAILY, null);
+    public void repeatingReminderSchedulesItsNextTime() throws Exception {
+        long at = System.currentTimeMillis() / 1000 * 1000 + 60_000;
+        Note note = savedNote(at, RecurrenceUtils.buildRecurrenceRule(SublimeRecurrencePicker.RecurrenceOption.DAILY, null));
+        AlarmScheduler.scheduleNoteAlarms(note);
 
-        Intent dismiss = new Intent(RuntimeEnvironment.getApplication(), SnoozeActivity.class)
-                .setAction("action_dismiss").putExtra(SnoozeActivity.NOTE_ID_EXTRA, note.id);
-        Robolectric.buildActivity(SnoozeActivity.class, dismiss).setup();
-
-        assertEquals(String.valueOf(now + 24 * 3600_000L), NoteDataRequest.getInstance().getNoteById(note.id).alarm);
+        alarms().fireAlarm(alarms().peekNextScheduledAlarm());
+        idle();
+        long next = at + 24 * 3600_000L;
+        assertEquals(String.valueOf(next), NoteDataRequest.getInstance().getNoteById(note.id).alarm);
+        assertEquals(next, alarms().peekNextScheduledAlarm().getTriggerAtMs());
     }
 
-    /** NoteReminderActivity's list: the note list of type ALARM, loaded by its request as the list screen does. */
+    /** The reminders screen (the drawer's NoteReminderActivity) lists the note with a reminder. */
     @Test
     public void remindersListShowsTheNote() throws Exception {
-        Note note = savedNote(System.currentTimeMillis() + 60_000);
-        List<NoteListResult> pages = new ArrayList<>();
-        SimpleNoteRequest list = new SimpleNoteRequest();
-        list.noteListType = Constants.NoteListType.ALARM;
-        list.output(Robolectric.buildActivity(FragmentActivity.class).setup().get(), pages::add);
-        NoteListResult page = new NoteListResult();
-        page.type = 6;
-        page.endIndex = 100;
-        list.load(page);
-        for (int i = 0; i < 40 && pages.isEmpty(); i++) idle();
-        assertTrue(pages.get(0).notes.stream().anyMatch(n -> n.id == note.id));
+        StartApp.deviceId(RuntimeEnvironment.getApplication());
+        Note note = savedNote(System.currentTimeMillis() + 60_000, null);
+        NoteReminderActivity screen = Robolectric.buildActivity(NoteReminderActivity.class).setup().visible().get();
+        for (int i = 0; i < 20; i++) idle();
+        Fragment main = screen.getSupportFragmentManager().findFragmentById(R.id.main_fragment_host)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        NoteListFragment list = (NoteListFragment) main.getChildFragmentManager().getFragments().get(0);
+        assertTrue(list.noteAdapter.notes.stream().anyMatch(n -> n.id == note.id));
     }
 
-    private static Note savedNote(long alarm) throws Exception {
+    private static Note savedNote(long alarm, String rule) throws Exception {
         Note note = new Note();
         note.id = System.nanoTime();
         note.createdTime = note.id + 7;
         note.title = "Dentist";
         note.content = "[{\"type\":\"text\",\"insert\":\"Bring the card\"}]";
         note.alarm = String.valueOf(alarm);
+        note.recurrenceRule = rule;
         NoteDataRequest.getInstance().workExecutor.submit(
                 () -> NoteDataRequest.getInstance().updateOrAddNoteBlocking(note, false, null)).get();
         idle();

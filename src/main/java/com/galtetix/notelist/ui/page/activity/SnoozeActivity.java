@@ -197,7 +197,7 @@ public class SnoozeActivity extends AppCompatActivity {
   }
 
   public static void setAlarm(long t, Note n, boolean updateList) {
-    // true writes note.alarm and saves the note off the main thread. false schedules the alarm
+    // true writes note.alarm, saves the note off the main thread and schedules it. false schedules the alarm
     // directly and shows a toast, leaving note.alarm unchanged.
     if (updateList) {
       n.alarm = String.valueOf(t);
@@ -214,6 +214,7 @@ public class SnoozeActivity extends AppCompatActivity {
     RxUtils.fromEmitterIo(emitter -> {
       saveNote(n, emitter);
     }).subscribe();
+    AlarmScheduler.scheduleNoteAlarms(n);
   }
 
   public static void saveNote(Note n, ObservableEmitter e) {
