@@ -147,6 +147,7 @@ public class EditNoteJobTest {
 
     /** Opens the editor as EditNoteActivity does: nav_main started at editFragment with the extras as arguments. */
     private static EditNoteFragment open(Bundle args) {
+        shown = null;
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         NavHostFragment host = new NavHostFragment();
         activity.getSupportFragmentManager().beginTransaction()
@@ -156,7 +157,7 @@ public class EditNoteJobTest {
         graph.setStartDestination(R.id.editFragment);
         nav.setGraph(graph, args);
         idle();
-        EditNoteFragment editor = (EditNoteFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        EditNoteFragment editor = shown = (EditNoteFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
         assertNotNull(editor);
         return editor;
     }
@@ -234,10 +235,17 @@ public class EditNoteJobTest {
         NoteListJobs.waitFor(done);
     }
 
-    /** Runs what is due on the main thread, including the editor's short delays. */
+    /** The editor last opened: idle() waits for its auto-save. */
+    private static EditNoteFragment shown;
+
+    /**
+     * Runs what is due on the main thread, including the editor's short delays, then waits until the
+     * auto-save they started is saved: its result, when late, clears the editor's handler and with it a
+     * pending undo or redo tap.
+     */
     private static void idle() {
-        for (int i = 0; i < 5; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        for (int i = 0; i < 5 || (i < 500 && shown != null && shown.isLocked); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(i < 5 ? 300 : 0));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
