@@ -183,7 +183,7 @@ public class QlogOssServiceHelper {
         conf.setMaxErrorRetry(5);
         conf.setMaxConcurrentRequest(2);
 
-        ossClient = new OSSClient(context, "https://oss-cn-shenzhen.aliyuncs.com", credentialProvider, conf);
+        ossClient = new OSSClient(context, System.getProperty("app.oss.endpoint", "https://oss-cn-shenzhen.aliyuncs.com"), credentialProvider, conf);
     }
 
     public final void ensureOssToken(final Context context, final UploadCallback callback) {

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import oss.OssStandInServer;
 import server.StandInServer;
 
 /**
@@ -35,6 +36,9 @@ public class StartApp {
     public static void startServer() throws Exception {
         if (System.getProperty("app.api.base_url") == null) {
             System.setProperty("app.api.base_url", StandInServer.start(0).url());
+        }
+        if (System.getProperty("app.oss.endpoint") == null) {
+            System.setProperty("app.oss.endpoint", OssStandInServer.start(0).url());
         }
     }
 

@@ -97,7 +97,7 @@ public class LogOssUploader {
         // Aoss client built from the STS credentials in the token bean, with appName passed
         // through.
         ossClient = new AossClient(
-                "https://oss-cn-shenzhen.aliyuncs.com",
+                System.getProperty("app.oss.endpoint", "https://oss-cn-shenzhen.aliyuncs.com"),
                 bean.getAccessKeyId(),
                 bean.getAccessKeySecret(),
                 bean.getSecurityToken(),
