@@ -1,15 +1,16 @@
 package app.sync2;
 
+import static com.galtetix.notelist.StartApp.onWorker;
+import static com.galtetix.notelist.StartApp.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Looper;
 import android.provider.Settings;
 
+import com.galtetix.notelist.StartApp;
 import com.galtetix.notelist.data.bean.Category;
 import com.galtetix.notelist.data.bean.Note;
 import com.galtetix.notelist.domain.message.NoteDataRefreshMessages;
@@ -33,7 +34,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 
 import app.common.AppConfig;
 import app.data.repository.CategoryRepository;
@@ -116,12 +116,7 @@ public class SyncRoundTripTest {
     }
 
     private static Note note(long id, String title, long categoryId, String user) {
-        Note note = new Note();
-        note.id = id;
-        note.title = title;
-        note.content = "[{\"type\":\"text\",\"insert\":\"" + title + "\"}]";
-        note.createdTime = id;
-        note.syncLastModification = id;
+        Note note = StartApp.note(id, title);
         note.categoryId = categoryId;
         note.userId = user;
         return note;
@@ -156,19 +151,5 @@ public class SyncRoundTripTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    /** Room refuses the main thread, so database calls run on a worker, as in the app. */
-    private static <T> T onWorker(Callable<T> c) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(c).get();
-    }
-
-    /** Runs the main looper until done holds, at most rounds × 100 ms. */
-    private static void settle(java.util.function.BooleanSupplier done, int rounds) throws InterruptedException {
-        for (int i = 0; i < rounds && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

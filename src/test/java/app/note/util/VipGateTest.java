@@ -1,5 +1,6 @@
 package app.note.util;
 
+import static com.galtetix.notelist.StartApp.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -35,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
 
 import app.common.AppConfig;
 import server.StandInAdmin;
@@ -120,14 +120,5 @@ public class VipGateTest {
         lock.findViewById(R.id.change_passcode_layout).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(lock).getNextStartedActivity();
-    }
-
-    /** Runs the main thread and lets the app's worker threads answer, until done or steps * 100 ms. */
-    private static void settle(BooleanSupplier done, int steps) throws InterruptedException {
-        for (int i = 0; i < steps && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

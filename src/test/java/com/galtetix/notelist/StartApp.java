@@ -12,6 +12,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.galtetix.notelist.data.bean.Note;
+
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -108,7 +114,7 @@ public class StartApp {
     }
 
     /** Lets the main thread and the app's worker threads finish what they started (up to 3 s). */
-    static void settle() {
+    public static void settle() {
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
@@ -118,6 +124,32 @@ public class StartApp {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until done holds, at most rounds × 100 ms. */
+    public static void settle(BooleanSupplier done, int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Room refuses the main thread, so database calls run on a worker, as in the app. */
+    public static <T> T onWorker(Callable<T> call) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(call).get();
+    }
+
+    /** A text note created and last changed at the time given by its id. */
+    public static Note note(long id, String title) {
+        Note note = new Note();
+        note.id = id;
+        note.title = title;
+        note.content = "[{\"type\":\"text\",\"insert\":\"" + title + "\"}]";
+        note.createdTime = id;
+        note.showDate = id;
+        note.syncLastModification = id;
+        return note;
     }
 
     static String dump(Activity activity) {

@@ -1,5 +1,7 @@
 package com.galtetix.notelist;
 
+import static com.galtetix.notelist.StartApp.note;
+import static com.galtetix.notelist.StartApp.onWorker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -18,8 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 
 import app.data.repository.CategoryRepository;
 import notes.easy.android.datamigrate.db.DbHelper;
@@ -84,20 +84,5 @@ public class StartAppTest {
                 old.execSQL("DROP TABLE IF EXISTS " + table);
             }
         }
-    }
-
-    /** Runs a database call off the main thread, as the app does. */
-    static <T> T onWorker(Callable<T> call) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(call).get();
-    }
-
-    static Note note(long id, String title) {
-        Note note = new Note();
-        note.id = id;
-        note.title = title;
-        note.content = "[{\"type\":\"text\",\"insert\":\"" + title + "\"}]";
-        note.createdTime = id;
-        note.showDate = id;
-        return note;
     }
 }

@@ -1,12 +1,11 @@
 package com.pridelor.libbase.login;
 
+import static com.galtetix.notelist.StartApp.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.StartApp;
@@ -22,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
 
 import app.common.AppConfig;
 import server.StandInAdmin;
@@ -62,14 +60,5 @@ public class PhoneLoginTest {
         settle(() -> false, 2);
         assertFalse(UserInfoManager.getInstance().isLogin());
         assertNotEquals(name, me.binding.userInfoView.getTvNickname().getText().toString());
-    }
-
-    /** Runs the main looper until done holds, at most rounds × 100 ms. */
-    private static void settle(BooleanSupplier done, int rounds) throws InterruptedException {
-        for (int i = 0; i < rounds && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

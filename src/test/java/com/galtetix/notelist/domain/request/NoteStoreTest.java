@@ -1,5 +1,7 @@
 package com.galtetix.notelist.domain.request;
 
+import static com.galtetix.notelist.StartApp.note;
+import static com.galtetix.notelist.StartApp.onWorker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -27,8 +29,6 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 
 import app.dao.CategoryDao;
 import app.data.repository.CategoryRepository;
@@ -108,16 +108,6 @@ public class NoteStoreTest {
         assertEquals(5202L, onWorker(() -> CategoryRepository.getInstance().getNoteDao().getNoteById(5202L)).id);
     }
 
-    private static Note note(long id, String title) {
-        Note note = new Note();
-        note.id = id;
-        note.title = title;
-        note.content = "[{\"type\":\"text\",\"insert\":\"" + title + "\"}]";
-        note.createdTime = id;
-        note.syncLastModification = id;
-        return note;
-    }
-
     private static Note trashed(long id, long deletedTime) {
         Note note = note(id, "old " + id);
         note.isDeleted = 1;
@@ -158,10 +148,5 @@ public class NoteStoreTest {
     private void flush() throws Exception {
         store.workExecutor.submit(() -> { }).get();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Room refuses the main thread, so database reads run on a worker, as in the app. */
-    private static <T> T onWorker(Callable<T> call) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(call).get();
     }
 }

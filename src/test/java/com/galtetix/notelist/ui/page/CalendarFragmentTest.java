@@ -1,11 +1,10 @@
 package com.galtetix.notelist.ui.page;
 
+import static com.galtetix.notelist.StartApp.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.StartApp;
@@ -78,17 +77,5 @@ public class CalendarFragmentTest {
         note.createdTime = time.getTimeInMillis();
         note.showDate = note.createdTime;
         return note;
-    }
-
-    /** Lets the main thread and the app's worker threads finish (up to 3 s). */
-    static void settle() {
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
     }
 }

@@ -220,7 +220,7 @@ public class EditNoteJobTest {
             try {
                 NoteListJobs.flush();
                 for (long id : NoteListJobs.listIds(Constants.NoteListType.DEFAULT, 1L, null)) {
-                    Note note = NoteListJobs.onWorker(() -> NoteDataRequest.getInstance().getNoteById(id));
+                    Note note = StartApp.onWorker(() -> NoteDataRequest.getInstance().getNoteById(id));
                     if (note != null && title.equals(note.title)) found[0] = note;
                 }
             } catch (Exception | AssertionError e) {

@@ -44,9 +44,9 @@ public class MineFragmentTest {
         Executors.newSingleThreadExecutor().submit(() -> CategoryRepository.getInstance().getNoteDao().insertReplaceList(
                 Arrays.asList(note(8001L, "Groceries"), note(8002L, "Plants")))).get();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
-        CalendarFragmentTest.settle();
+        StartApp.settle();
         home.bottomNavigationView.setSelectedItemId(R.id.navigation_mine);
-        CalendarFragmentTest.settle();
+        StartApp.settle();
         MineFragment mine = null;
         for (Fragment page : home.mineFragment.getChildFragmentManager().getFragments()) {
             if (page instanceof MineFragment) {
@@ -59,19 +59,14 @@ public class MineFragmentTest {
         UserInfoManager.getInstance().setOpenId("mine-user");
         UserInfoManager.getInstance().setLogin(true);
         LoginManager.getInstance().notifyLoginSuccess("");
-        CalendarFragmentTest.settle();
+        StartApp.settle();
 
         assertEquals(View.VISIBLE, mine.binding.noteLayout.getVisibility());
         assertEquals("2", mine.binding.allNoteCountText.getText().toString());
     }
 
     private static Note note(long id, String title) {
-        Note note = new Note();
-        note.id = id;
-        note.title = title;
-        note.content = "[{\"type\":\"text\",\"insert\":\"" + title + "\"}]";
-        note.createdTime = id;
-        note.showDate = id;
+        Note note = StartApp.note(id, title);
         note.userId = "mine-user";
         return note;
     }

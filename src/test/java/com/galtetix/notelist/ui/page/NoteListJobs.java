@@ -1,5 +1,6 @@
 package com.galtetix.notelist.ui.page;
 
+import static com.galtetix.notelist.StartApp.onWorker;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -36,8 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 import java.util.function.Function;
 
@@ -74,7 +73,7 @@ final class NoteListJobs {
 
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
         T activity = Robolectric.buildActivity(screen, intent).setup().visible().get();
-        CalendarFragmentTest.settle();
+        StartApp.settle();
         return activity;
     }
 
@@ -129,28 +128,28 @@ final class NoteListJobs {
             row(list.requireView().findViewById(R.id.recycle_list), titles(list).indexOf(title));
         }
         action.apply(screen).performClick();
-        CalendarFragmentTest.settle();
+        StartApp.settle();
     }
 
     static void popupClick(int id) {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
-        CalendarFragmentTest.settle();
+        StartApp.settle();
     }
 
     static void row(View recycler, int position) {
         ((RecyclerView) recycler).findViewHolderForAdapterPosition(position).itemView.performClick();
-        CalendarFragmentTest.settle();
+        StartApp.settle();
     }
 
     /** Types into the showing dialog's field (when given) and taps its button. */
     static void dialog(String text, int button) {
-        CalendarFragmentTest.settle();
+        StartApp.settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (text != null) {
             ((TextView) dialog.findViewById(R.id.feedback_edit)).setText(text);
         }
         dialog.findViewById(button).performClick();
-        CalendarFragmentTest.settle();
+        StartApp.settle();
     }
 
     static List<String> list(String... titles) {
@@ -172,11 +171,6 @@ final class NoteListJobs {
     static void flush() throws Exception {
         NoteDataRequest.getInstance().workExecutor.submit(() -> { }).get();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs a database call off the main thread, as the screens do. */
-    static <T> T onWorker(Callable<T> call) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(call).get();
     }
 
     /** A list as NoteListFragment sets it up: its SimpleNoteRequest and the pages it gets back. */

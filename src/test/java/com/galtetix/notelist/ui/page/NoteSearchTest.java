@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.galtetix.notelist.R;
+import com.galtetix.notelist.StartApp;
 import com.galtetix.notelist.data.bean.Note;
 
 import org.junit.BeforeClass;
@@ -33,7 +34,7 @@ public class NoteSearchTest {
         notes("banana bread", "apple pie");
         HomeActivity home = open(HomeActivity.class, null);
         home.findViewById(R.id.search_action).performClick();
-        CalendarFragmentTest.settle();
+        StartApp.settle();
         SearchFragment search = find(home, SearchFragment.class);
         assertEquals(List.of("banana bread"), type(search, "banana"));
         assertTrue(type(search, "rhubarb").isEmpty());
@@ -42,7 +43,7 @@ public class NoteSearchTest {
     private static List<String> type(SearchFragment search, String word) {
         search.binding.searchEdit.setText(word);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SearchFragment.SEARCH_DELAY_MS));
-        CalendarFragmentTest.settle();
+        StartApp.settle();
         List<String> titles = new ArrayList<>();
         for (Note note : search.noteAdapter.notes) {
             titles.add(note.title);

@@ -1,11 +1,10 @@
 package com.galtetix.notelist.ui.page;
 
+import static com.galtetix.notelist.StartApp.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.provider.Settings;
 
 import com.galtetix.notelist.StartApp;
@@ -27,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.BooleanSupplier;
 
 import app.common.AppConfig;
 import app.settings.NoteAdPrefs;
@@ -128,13 +126,5 @@ public class SaveNoteAdTest {
                 }).build());
         settle(() -> code[0] != 0, 50);
         return code[0];
-    }
-
-    private static void settle(BooleanSupplier done, int steps) throws InterruptedException {
-        for (int i = 0; i < steps && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
