@@ -195,10 +195,12 @@ public class DialogLockFragment extends CustomDialog {
 
             @Override
             public void onPasswordEntered(String pin, boolean resetLockFingerprintProtection) {
-                // When true, the dialog closes without notifying the listener. Otherwise the
-                // entered PIN is handed to the question layout in PIN-reset mode.
+                // When true ("Got it" on the result), the dialog closes and tells the listener the
+                // passcode is set. Otherwise the entered PIN is handed to the question layout in
+                // PIN-reset mode.
                 if (resetLockFingerprintProtection) {
                     DialogLockFragment.this.dismiss();
+                    unlockStateListener.onSwitchMode();
                 } else {
                     pinSetLayout.setVisibility(View.GONE);
                     questionLayout.setPasswordMode(true).setPwdString(pin).show();
@@ -229,6 +231,7 @@ public class DialogLockFragment extends CustomDialog {
                 // Same rule as the PIN path, with the drawn points passed on for a pattern reset.
                 if (resetLockFingerprintProtection) {
                     DialogLockFragment.this.dismiss();
+                    unlockStateListener.onSwitchMode();
                 } else {
                     setPatternLayout.setVisibility(View.GONE);
                     questionLayout.setPatternMode(true).setPattern(points).show();

@@ -166,6 +166,7 @@ class QuestionLayout : LinearLayout {
             override fun afterTextChanged(s: Editable) {}
         })
         confirmButton.setOnClickListener(ConfirmClickListener(root, this))
+        PasswordLockHelper.styleConfirmButton(hostContext, lockSettingOn, confirmButton, false)
     }
 
     private fun bindViews(root: View) {
@@ -193,7 +194,6 @@ class QuestionLayout : LinearLayout {
         questionEdt = root.findViewById(R.id.question_edt)
         pwdQuestionErrorTv = root.findViewById(R.id.pwd_question_error_tv)
         confirmButton = root.findViewById(R.id.question_confirm)
-        PasswordLockHelper.styleConfirmButton(hostContext, lockSettingOn, confirmButton, false)
     }
 
     fun findViewCached(id: Int): View? {

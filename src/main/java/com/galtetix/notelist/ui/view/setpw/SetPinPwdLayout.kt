@@ -135,11 +135,11 @@ class SetPinPwdLayout : LinearLayout {
     }
 
     /**
-     * Resets only the input view, not inputPassword.
+     * Resets the input view and inputPassword, and shows the error line.
      */
     private fun clearInputDelayed() {
         pinInputView.postDelayed({
-            clearInputIfEmpty(true)
+            resetPasswordInput()
         }, 500)
     }
 

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.galtetix.notelist.App;
 import com.galtetix.notelist.R;
@@ -21,6 +22,8 @@ import com.galtetix.notelist.ui.view.lock.LockPatternView;
 import com.galtetix.notelist.ui.view.lock.PatternPoint;
 import com.galtetix.notelist.ui.view.setpw.KeyboardView;
 import com.pridelor.libbase.login.UserInfoManager;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -64,15 +67,18 @@ public class LockTest {
         dialog.setPatternLayout.findViewById(R.id.change_to_pin_pwd_tv).performClick();
         type(dialog.pinSetLayout.getKeyboard(), "1234");
         dialog.pinSetLayout.getConfirmTv().performClick();
+        type(dialog.pinSetLayout.getKeyboard(), "1243"); // a mismatched repeat is cleared, then typed again
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         type(dialog.pinSetLayout.getKeyboard(), "1234");
         dialog.pinSetLayout.getConfirmTv().performClick();
+        dialog.questionLayout.getQuestionSpinner().setSelection(2);
         answer(dialog, "blue");
         dialog.pinSetLayout.getConfirmTv().performClick(); // "got it"
         idle();
         assertEquals("1234", config.getPwdCode());
-        settings.pause().stop().destroy();
+        assertEquals(2, config.getPwdQuestionPosition());
 
-        settings = Robolectric.buildActivity(LockActivity.class).setup();
+        // The same settings screen now takes the app lock.
         settings.get().binding.appLockSwitch.performClick();
         assertTrue(config.isAppLock());
         settings.pause().stop().destroy();
@@ -95,6 +101,7 @@ public class LockTest {
         type(lock.pinLayout.getKeyboard(), "0000");
         assertFalse(lock.isFinishing());
         assertEquals(View.VISIBLE, lock.findViewById(R.id.pin_pwd_error_tv).getVisibility());
+        assertEquals(lock.getString(R.string.match_failed_try_again), ((TextView) lock.findViewById(R.id.pin_pwd_error_tv)).getText().toString());
         type(lock.pinLayout.getKeyboard(), "1234");
         assertTrue(lock.isFinishing());
     }
@@ -111,6 +118,8 @@ public class LockTest {
         confirm.performClick();
         draw(dialog.setPatternLayout.findViewById(R.id.pattern_pwd_view2), 0, 1, 2, 5);
         confirm.performClick();
+        tap(dialog.questionLayout.getConfirmButton()); // no answer yet: confirm takes no tap
+        assertEquals("", config.getPatternPassword());
         answer(dialog, "blue");
         confirm.performClick(); // "got it"
         idle();
@@ -136,6 +145,46 @@ public class LockTest {
         answer(dialog, "blue");
         idle();
         assertFalse(dialog.isAdded());
+    }
+
+    @Test
+    public void lockDialogsShowTheirWords() {
+        config.setPwdCode("1234");
+        UserInfoManager.getInstance().setLogin(true);
+        LockActivity settings = Robolectric.buildActivity(LockActivity.class).setup().get();
+        settings.findViewById(R.id.change_passcode_layout).performClick();
+        idle();
+        DialogLockFragment dialog = (DialogLockFragment) settings.getSupportFragmentManager().findFragmentByTag("322");
+        assertWords(dialog.pinVerifyLayout, R.id.change_pwd_title_tv, R.id.change_pin_pwd_forget_pwd_tv);
+        type(dialog.pinVerifyLayout.findViewById(R.id.change_pin_pwd_keyboard), "1234");
+        assertWords(dialog.setPatternLayout, R.id.pattern_pwd_title_tv, R.id.pattern_pwd_hint_tv, R.id.pattern_pwd_confirm, R.id.change_to_pin_pwd_tv);
+        dialog.setPatternLayout.findViewById(R.id.change_to_pin_pwd_tv).performClick();
+        assertWords(dialog.pinSetLayout, R.id.pin_pwd_title_tv, R.id.pin_pwd_hint_tv, R.id.pin_pwd_confirm, R.id.change_to_pattern_pwd_tv);
+        type(dialog.pinSetLayout.getKeyboard(), "5678");
+        dialog.pinSetLayout.getConfirmTv().performClick();
+        type(dialog.pinSetLayout.getKeyboard(), "5678");
+        dialog.pinSetLayout.getConfirmTv().performClick();
+        assertWords(dialog.questionLayout, R.id.question_title_tv, R.id.question_confirm);
+        assertEquals(settings.getString(R.string.lock_your_answer), dialog.questionLayout.getQuestionEdt().getHint().toString());
+        assertEquals(3, dialog.questionLayout.getQuestionSpinner().getCount());
+        assertEquals("What is your favourite city?", dialog.questionLayout.getQuestionSpinner().getItemAtPosition(2));
+    }
+
+    /** Each view is shown with a word on it. */
+    private static void assertWords(View page, int... ids) {
+        for (int id : ids) {
+            TextView view = page.findViewById(id);
+            assertEquals(view.getResources().getResourceEntryName(id), View.VISIBLE, view.getVisibility());
+            assertFalse(view.getResources().getResourceEntryName(id), view.getText().toString().isEmpty());
+        }
+    }
+
+    /** A finger's tap: the view takes it only while it is clickable. */
+    private static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
     }
 
     private static void type(KeyboardView keyboard, String digits) {
