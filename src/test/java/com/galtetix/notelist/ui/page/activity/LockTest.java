@@ -36,7 +36,9 @@ import org.robolectric.android.controller.ActivityController;
 /**
  * Issue 20: a PIN or a pattern is set in the lock settings (with its security question); with the
  * app lock on, coming back to the app shows the lock screen, which refuses a wrong PIN or pattern
- * and opens for the right one; the security question opens a forgotten PIN.
+ * and opens for the right one; the security question opens a forgotten PIN. Issue 33: the lock
+ * dialogs show their words, a security question is picked and stored, an empty answer is not taken,
+ * a mismatched repeat of a new PIN can be typed again, and the settings screen takes the new passcode.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LockTest {
@@ -70,7 +72,7 @@ public class LockTest {
         type(dialog.pinSetLayout.getKeyboard(), "1243"); // a mismatched repeat is cleared, then typed again
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         type(dialog.pinSetLayout.getKeyboard(), "1234");
-        dialog.pinSetLayout.getConfirmTv().performClick();
+        tap(dialog.pinSetLayout.getConfirmTv());
         dialog.questionLayout.getQuestionSpinner().setSelection(2);
         answer(dialog, "blue");
         dialog.pinSetLayout.getConfirmTv().performClick(); // "got it"
