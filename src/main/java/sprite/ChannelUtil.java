@@ -23,6 +23,7 @@ public abstract class ChannelUtil extends Drawable implements Animatable {
     public float scale = 1f;
     public float rotationValue;
     public float translationX;
+    public float translationY;
     public float width;
     public ValueAnimator animator;
 
@@ -37,6 +38,7 @@ public abstract class ChannelUtil extends Drawable implements Animatable {
     public static final Property<ChannelUtil, Float> SCALE = floatProperty("scale");
     public static final Property<ChannelUtil, Float> ROTATION_VALUES = floatProperty("rotationValue");
     public static final Property<ChannelUtil, Float> TRANSLATION_X = floatProperty("translationX");
+    public static final Property<ChannelUtil, Float> TRANSLATION_Y = floatProperty("translationY");
     public static final Property<ChannelUtil, Float> WIDTH = floatProperty("width");
 
     private static Property<ChannelUtil, Integer> intProperty(String name) {

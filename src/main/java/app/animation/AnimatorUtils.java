@@ -11,7 +11,7 @@ import sprite.ChannelUtil;
 public class AnimatorUtils {
     
     public static void endIfRunning(Animator anim){
-        if(anim!=null&&!anim.isRunning()){
+        if(anim!=null&&anim.isRunning()){
             anim.end();
         }
 

@@ -147,7 +147,7 @@ public class SpriteAnimatorBuilder {
     }
 
     public SpriteAnimatorBuilder translationY(float[] fractions, Float... values) {
-        addFloatKeyframes(fractions, ChannelUtil.TRANSLATION_X, values);
+        addFloatKeyframes(fractions, ChannelUtil.TRANSLATION_Y, values);
         return this;
     }
 

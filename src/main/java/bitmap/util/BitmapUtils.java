@@ -109,8 +109,8 @@ public class BitmapUtils {
 		
 		bottom = (bottom + margin) > height - 1 ? height - 1 : bottom + margin;
 		
-		return Bitmap.createBitmap(bitmap, left, top, right - left, bottom
-				- top);
+		return Bitmap.createBitmap(bitmap, left, top, right - left + 1, bottom
+				- top + 1);
 
 	}
 

@@ -71,7 +71,7 @@ public class ExpandingOvalDrawable extends Drawable {
     currentBounds.set(from);
 
     // rectEvaluator has no reusable rect, so each frame gets a new RectF.
-    ObjectAnimator bounds = ObjectAnimator.ofObject(this, "newRectBounds", rectEvaluator,
+    ObjectAnimator bounds = ObjectAnimator.ofObject(this, "currentBounds", rectEvaluator,
                                                     from, to);
 
     long dur = expand ? expandDuration : collapseDuration;
