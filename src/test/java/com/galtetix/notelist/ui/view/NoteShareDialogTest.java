@@ -93,7 +93,8 @@ public class NoteShareDialogTest {
         settle();
     }
 
-    private Intent chooser() {
+    private Intent chooser() throws InterruptedException {
+        StartApp.settle(() -> shadowOf(activity).peekNextStartedActivity() != null, 100);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertNotNull(chooser);
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
