@@ -4,7 +4,8 @@
 // SDK uses for an IP endpoint): PUT, GET (with Range), HEAD and DELETE of an object, list objects
 // (GET /<bucket>?prefix=&marker=&max-keys=) and delete of several objects (POST /<bucket>?delete).
 // Objects are kept in memory while it runs. Writes need the SDK's Authorization header; reads are
-// public, as on a public-read bucket. Errors come as OSS error XML (NoSuchKey, ...). It reads and
+// public, as on a public-read bucket. The log upload's S3 client (AWS4-signed, its payload in signed
+// aws-chunked pieces) writes objects the same way. Errors come as OSS error XML (NoSuchKey, ...). It reads and
 // writes HTTP/1.1 itself (one request per connection) because the SDK looks reply headers up by
 // their exact case (ETag, Content-Length, x-oss-request-id), which com.sun.net.httpserver rewrites.
 //
@@ -13,6 +14,7 @@
 package oss;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -156,6 +158,9 @@ public final class OssStandInServer {
                 out.flush();
             }
             r.body = readBody(in, r.headers);
+            if (String.valueOf(r.headers.get("x-amz-content-sha256")).startsWith("STREAMING-")) {
+                r.body = awsChunks(r.body);
+            }
             Reply reply;
             try {
                 reply = handle(r);
@@ -181,8 +186,8 @@ public final class OssStandInServer {
         String auth = r.headers.get("authorization");
         if (bucketName.isEmpty()) {
             return error(400, "InvalidBucketName", "No bucket in the request path.");
-        } else if (write && (auth == null || !auth.startsWith("OSS"))) {
-            return error(403, "AccessDenied", "The request carries no OSS signature.");
+        } else if (write && (auth == null || !(auth.startsWith("OSS") || auth.startsWith("AWS4-")))) {
+            return error(403, "AccessDenied", "The request carries no OSS or S3 signature.");
         } else if (write && !md5Matches(r.headers.get("content-md5"), r.body)) {
             return error(400, "InvalidDigest", "The Content-MD5 you specified is not valid.");
         } else if (key.isEmpty()) {
@@ -372,6 +377,17 @@ public final class OssStandInServer {
         }
         String length = headers.get("content-length");
         return length == null ? new byte[0] : in.readNBytes(Integer.parseInt(length));
+    }
+
+    /** The object in an S3 client's signed chunks: "<hex size>;chunk-signature=...", CRLF, the bytes, CRLF; size 0 ends. */
+    private static byte[] awsChunks(byte[] body) throws IOException {
+        InputStream in = new ByteArrayInputStream(body);
+        ByteArrayOutputStream data = new ByteArrayOutputStream();
+        for (int size; (size = Integer.parseInt(readLine(in).split(";")[0].trim(), 16)) > 0; ) {
+            data.write(in.readNBytes(size));
+            readLine(in);
+        }
+        return data.toByteArray();
     }
 
     private static boolean md5Matches(String contentMd5, byte[] body) {

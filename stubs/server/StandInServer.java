@@ -13,7 +13,8 @@
 // (appConfig, adConfig, adWhiteConfig, logConfig, countlyConfig, operationModel, payConfig, goPay,
 // banner, vipInfo, userComments, privacyUpdate, capacity {free, member}, nickname {limit});
 // GET /admin/doc/<name> reads it; GET /admin/sms?phone=P gives the last code sent to P;
-// GET /admin/events lists reports.
+// GET /admin/events lists reports (the statistics batches of /i among them). A web page posted as
+// the document page/<path> (a JSON string of its HTML) is served as HTML at GET /<path>.
 package server;
 
 import com.google.gson.Gson;
@@ -130,7 +131,8 @@ public final class StandInServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
-            String path = exchange.getRequestURI().getRawPath().replaceAll("^/+", "");
+            // Taken from the request text: a path that starts with "//" would otherwise be read as a host.
+            String path = exchange.getRequestURI().toString().replaceAll("[?#].*", "").replaceAll("^/+", "");
             byte[] body = readAll(exchange.getRequestBody());
             if (path.startsWith("admin/")) {
                 String reply;
@@ -138,6 +140,14 @@ public final class StandInServer {
                     reply = admin(path.substring(6), exchange.getRequestURI().getRawQuery(), body);
                 }
                 send(exchange, reply == null ? 404 : 200, reply == null ? "{}" : reply, "application/json");
+                return;
+            }
+            JsonElement page;
+            synchronized (this) {
+                page = docs.get("page/" + path);
+            }
+            if (page != null && page.isJsonPrimitive()) {
+                send(exchange, 200, page.getAsString(), "text/html");
                 return;
             }
             String isEncrypt = exchange.getRequestHeaders().getFirst("isEncrypt");
@@ -356,6 +366,7 @@ public final class StandInServer {
                 data.addProperty("status", order(c.param("orderNo")).get("status").getAsInt());
                 return data;
             }
+            case "i":
             case "pay/eventReport":
             case "pay/payReport":
             case "feedback/save":

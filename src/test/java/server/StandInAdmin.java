@@ -6,7 +6,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Tests' side of the server stand-in's admin door (see StandInServer): stored documents and sent SMS codes. */
+/** Tests' side of the server stand-in's admin door (see StandInServer): stored documents, sent SMS codes and kept reports. */
 public final class StandInAdmin {
     private StandInAdmin() {
     }
@@ -21,6 +21,11 @@ public final class StandInAdmin {
         String reply = call("GET", "sms?phone=" + phone, null);
         int at = reply.indexOf("\"code\":\"");
         return at < 0 ? null : reply.substring(at + 8, at + 14);
+    }
+
+    /** The reports the server kept, as a JSON array of {path, params, json}. */
+    public static String events() {
+        return call("GET", "events", null);
     }
 
     private static String call(String method, String path, String body) {

@@ -667,7 +667,15 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void observeAppConfig() {
-        getBaseViewModel().appConfigLiveData.observe(this, new Observer<AppConfigEntity>() {
+        observeAppConfig(this, getBaseViewModel());
+    }
+
+    /**
+     * Applies the app config on the given screen when it arrives: the ad limits, then the update
+     * notice or the config error. Screens outside this base (HomeActivity) observe through it too.
+     */
+    public static void observeAppConfig(AppCompatActivity activity, BaseViewModel viewModel) {
+        viewModel.appConfigLiveData.observe(activity, new Observer<AppConfigEntity>() {
             @Override
             public void onChanged(AppConfigEntity appConfigEntity) {
                 if (appConfigEntity != null && !appConfigEntity.isUnFlow()) {
@@ -675,7 +683,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                     AppConfig.getInstance().setAdLimitIntervals(appConfigEntity.getTwoStageInterval());
                     AppConfig.getInstance().setAdLimitVideo(appConfigEntity.getSaveInterval());
 
-                    int version = PackageUtils.getCurrentVersionCode(BaseActivity.this);
+                    int version = PackageUtils.getCurrentVersionCode(activity);
                     if (appConfigEntity.isUpdateStatus()) {
                         // The update dialog shows only when the installed version code is below
                         // the saved one. For example, installed 120 and saved 125 shows it.
@@ -684,12 +692,12 @@ public abstract class BaseActivity extends AppCompatActivity {
                             BaseDialogFragment dialog = UpdateAppDialog.newInstance();
                             dialog.putStringArg("arguments_update_content", appConfigEntity.getUpdateDesc());
                             dialog.putBooleanArg("arguments_update_focus", appConfigEntity.isForceUpdate());
-                            dialog.show(getSupportFragmentManager(), "UpdateAppDialog");
+                            dialog.show(activity.getSupportFragmentManager(), "UpdateAppDialog");
                         } else {
-                            getBaseViewModel().showConfigError();
+                            viewModel.showConfigError();
                         }
                     } else {
-                        getBaseViewModel().showConfigError();
+                        viewModel.showConfigError();
                     }
 
                     // The entity is marked after handling. Because the view model is shared by all

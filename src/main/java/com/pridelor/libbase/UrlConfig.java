@@ -29,9 +29,10 @@ public interface UrlConfig {
      */
     String API_BASE_URL = System.getProperty(BASE_URL_PROPERTY, isEnglishLocale() ? EN_API_BASE_URL : WWW_BASE_URL);
     /**
-     * Non-English channels use the agree host. English channels share the English API host.
+     * Non-English channels use the agree host. English channels share the English API host. The
+     * setting BASE_URL_PROPERTY replaces both, as it does for API_BASE_URL.
      */
-    String DEFAULT_BASE_URL = !isEnglishLocale() ? "https://agree.appvendor.example/" : EN_API_BASE_URL;
+    String DEFAULT_BASE_URL = System.getProperty(BASE_URL_PROPERTY, !isEnglishLocale() ? "https://agree.appvendor.example/" : EN_API_BASE_URL);
     String AGREE_BASE_URL = "https://agree.appvendor.example/";
     String USER_AGREEMENT_URL = DEFAULT_BASE_URL + "user/agreement/i18n";
     String SECRET_URL = DEFAULT_BASE_URL + "secret/i18n";

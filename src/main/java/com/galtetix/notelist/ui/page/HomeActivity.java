@@ -68,6 +68,7 @@ import com.pridelor.libbase.appbase.AppPrefs;
 import com.pridelor.libbase.appbase.ad.SplashAdManager;
 import com.pridelor.libbase.appbase.ui.web.BrowserActivity;
 import com.pridelor.libbase.cache.EvaluateDialogCache;
+import com.pridelor.libbase.callback.SdkInitCallBackManager;
 import com.pridelor.libbase.dialog.EvaluateDialogFragment;
 import com.pridelor.libbase.libvipinfo.VipInfoManager;
 import com.pridelor.libbase.login.UserInfoManager;
@@ -112,6 +113,9 @@ public class HomeActivity extends BaseNoteActivity {
     public static boolean syncPending;
     public boolean drawerNavAdded = false;
     public boolean evaluateShown = false;
+    /** Fetches the app config once the SDKs are up; one listener for all instances, so none outlives its screen. */
+    public static final SdkInitCallBackManager.Listener APP_CONFIG_LOADER =
+            () -> App.getInstance().getBaseViewModel().loadAppConfig(App.getInstance());
 
     // NavDestination.OnDestinationChangedListener
     private void updateNavBarForDestination(NavController controller, NavDestination destination, Bundle args) {
@@ -251,6 +255,11 @@ public class HomeActivity extends BaseNoteActivity {
         }
 
         showCapacityOverflowIfNeeded();
+
+        // The screen the user sees after the start fetches the app config and shows its update
+        // notice, as the library's BaseActivity screens do.
+        SdkInitCallBackManager.getInstance().addListener(APP_CONFIG_LOADER);
+        com.pridelor.libbase.BaseActivity.observeAppConfig(this, App.getInstance().getBaseViewModel());
 
         setupMainNavigation();
     }
