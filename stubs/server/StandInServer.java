@@ -131,8 +131,7 @@ public final class StandInServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
-            // Taken from the request text: a path that starts with "//" would otherwise be read as a host.
-            String path = exchange.getRequestURI().toString().replaceAll("[?#].*", "").replaceAll("^/+", "");
+            String path = exchange.getRequestURI().getRawPath().replaceAll("^/+", "");
             byte[] body = readAll(exchange.getRequestBody());
             if (path.startsWith("admin/")) {
                 String reply;

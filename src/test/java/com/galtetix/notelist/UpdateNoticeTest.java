@@ -6,10 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Application;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.pridelor.libbase.appupdate.checker.VersionCheckManager;
+import com.pridelor.libbase.dialog.UpdateAppDialog;
 import com.pridelor.libbase.utils.PackageUtils;
 
 import org.junit.BeforeClass;
@@ -35,11 +36,20 @@ public class UpdateNoticeTest {
         StandInAdmin.doc("appConfig", "{\"updateStatus\":true,\"updateDesc\":\"Version 2: faster sync\"}");
         VersionCheckManager.saveMarketVersionCode(PackageUtils.getCurrentVersionCode(app) + 1);
         FragmentActivity home = (FragmentActivity) StartApp.startToHome(app);
-        StartApp.settle(() -> home.getSupportFragmentManager().findFragmentByTag("UpdateAppDialog") != null, 50);
+        StartApp.settle(() -> notice(home) != null, 50);
 
-        DialogFragment notice = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("UpdateAppDialog");
+        UpdateAppDialog notice = notice(home);
         assertNotNull(notice);
         TextView text = notice.requireView().findViewById(com.pridelor.libbase.R.id.tv_update_content);
         assertEquals("Version 2: faster sync", text.getText().toString());
+    }
+
+    private static UpdateAppDialog notice(FragmentActivity home) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof UpdateAppDialog) {
+                return (UpdateAppDialog) f;
+            }
+        }
+        return null;
     }
 }

@@ -66,7 +66,7 @@ public class BrowserActivity extends BaseActivity {
     public static final String TITLE_EXTRA = "title";
     public static final String TERMS_URL = UrlConfig.USER_AGREEMENT_URL;
     public static final String PRIVACY_URL = UrlConfig.SECRET_URL;
-    public static final String FEEDBACK_URL = UrlConfig.DEFAULT_BASE_URL + "/feedback/common";
+    public static final String FEEDBACK_URL = UrlConfig.DEFAULT_BASE_URL + "feedback/common";
     public ToolbarStyleBean toolbarStyle;
     public long startTime;
     public int scrollY = 0;
