@@ -5,8 +5,8 @@
 // (GET /<bucket>?prefix=&marker=&max-keys=) and delete of several objects (POST /<bucket>?delete).
 // Objects are kept in memory while it runs. Writes need the SDK's Authorization header; reads are
 // public, as on a public-read bucket. The log upload's S3 client (AWS4-signed, its payload in signed
-// aws-chunked pieces) writes objects the same way. Errors come as OSS error XML (NoSuchKey, ...). It reads and
-// writes HTTP/1.1 itself (one request per connection) because the SDK looks reply headers up by
+// aws-chunked pieces) writes objects the same way. Errors come as OSS error XML (NoSuchKey, ...).
+// It reads and writes HTTP/1.1 itself (one request per connection) because the SDK looks reply headers up by
 // their exact case (ETag, Content-Length, x-oss-request-id), which com.sun.net.httpserver rewrites.
 //
 // Run: java -cp <classes> oss.OssStandInServer   (port: -Doss.port, env OSS_PORT, default 0 = any
