@@ -609,7 +609,7 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
 
     public final void openFontDialog() {
         // Throttled with the toolbar_font id, so quick repeat taps do not open several dialogs.
-        if (ClickThrottle.isRapidClick(R.id.toolbar_font)) {
+        if (ClickThrottle.isRepeatClick(R.id.toolbar_font)) {
             return;
         }
         // A new layout and dialog are built on each open, and fontDialog is replaced. Decorations
