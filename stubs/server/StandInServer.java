@@ -13,7 +13,8 @@
 // (appConfig, adConfig, adWhiteConfig, logConfig, countlyConfig, operationModel, payConfig, goPay,
 // banner, vipInfo, userComments, privacyUpdate, capacity {free, member}, nickname {limit});
 // GET /admin/doc/<name> reads it; GET /admin/sms?phone=P gives the last code sent to P;
-// GET /admin/events lists reports.
+// GET /admin/events lists reports. POST /admin/notebg/<name> stores a note background file (the
+// catalog config.json or an image), which GET /notebg/<name> then serves as sent.
 package server;
 
 import com.google.gson.Gson;
@@ -58,6 +59,7 @@ public final class StandInServer {
     private final HttpServer http;
     private final SecureRandom random = new SecureRandom();
     private final Map<String, JsonElement> docs = new HashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, JsonObject> users = new LinkedHashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, JsonObject> orders = new LinkedHashMap<>();
@@ -138,6 +140,19 @@ public final class StandInServer {
                     reply = admin(path.substring(6), exchange.getRequestURI().getRawQuery(), body);
                 }
                 send(exchange, reply == null ? 404 : 200, reply == null ? "{}" : reply, "application/json");
+                return;
+            }
+            if (path.startsWith("notebg/")) {
+                byte[] file;
+                synchronized (this) {
+                    file = files.get(path);
+                }
+                exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+                try (OutputStream os = exchange.getResponseBody()) {
+                    if (file != null) {
+                        os.write(file);
+                    }
+                }
                 return;
             }
             String isEncrypt = exchange.getRequestHeaders().getFirst("isEncrypt");
@@ -607,6 +622,11 @@ public final class StandInServer {
             return data.toString();
         } else if (path.equals("events")) {
             return events.toString();
+        } else if (path.startsWith("notebg/")) {
+            if (body.length > 0) {
+                files.put(path, body);
+            }
+            return files.containsKey(path) ? "{}" : null;
         }
         return null;
     }

@@ -13,7 +13,12 @@ public final class StandInAdmin {
 
     /** Stores a config document ("payConfig", "operationModel", "adConfig", ...) that the server then sends. */
     public static void doc(String name, String json) {
-        call("POST", "doc/" + name, json);
+        call("POST", "doc/" + name, json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Stores a note background file (the catalog config.json or an image) that the server then serves under notebg/. */
+    public static void noteBg(String name, byte[] file) {
+        call("POST", "notebg/" + name, file);
     }
 
     /** The last SMS code sent to the phone, or null. */
@@ -23,14 +28,14 @@ public final class StandInAdmin {
         return at < 0 ? null : reply.substring(at + 8, at + 14);
     }
 
-    private static String call(String method, String path, String body) {
+    private static String call(String method, String path, byte[] body) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.api.base_url") + "admin/" + path).openConnection();
             c.setRequestMethod(method);
             if (body != null) {
                 c.setDoOutput(true);
                 try (OutputStream out = c.getOutputStream()) {
-                    out.write(body.getBytes(StandardCharsets.UTF_8));
+                    out.write(body);
                 }
             }
             try (InputStream in = c.getInputStream()) {

@@ -63,6 +63,9 @@ public interface OOu30078_2 {
     /** Insert a file. */
     void 〇0oo0〇o();
 
+    /** Pick pictures to insert. */
+    void onPickImage();
+
     /** Indent (true) or outdent. */
     void 〇8〇0(boolean isAdd);
 

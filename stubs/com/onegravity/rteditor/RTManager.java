@@ -273,12 +273,13 @@ public class RTManager implements RTToolbarListener {
     public void onCreateLink() {
     }
 
-    /** The library's picture chooser is not part of this replacement; notes pick pictures through the note screen. */
+    /** The library's picture chooser is not part of this replacement: the note screen picks the pictures and inserts them. */
     @Override
     public void onPickImage() {
+        if (listener != null) listener.onPickImage();
     }
 
-    /** As onPickImage: photos come in through the note screen's own camera action. */
+    /** The library's camera is not part of this replacement: photos come in through the note screen's own camera action. */
     @Override
     public void onCaptureImage() {
     }

@@ -255,6 +255,11 @@ public class EditNoteFragmentListener implements OOu30078_2 {
     }
 
     @Override
+    public void onPickImage() {
+        fragment.onMoreFunctionSelected(10);
+    }
+
+    @Override
     public void 〇8〇0(boolean isAdd) {
         if (isAdd) {
             fragment.increaseIndent();

@@ -607,9 +607,8 @@ public class MainFragment extends BaseNoteFragment {
                         break;
                     case "action_notification_create_new":
                         NoteEventHelper.postKeyEvent("ct_ent_nf");
-                        // A null event makes handleHomeEvent only return to the main list without
-                        // opening the editor.
-                        handleHomeEvent(null);
+                        // Returns to the main list and opens an empty editor.
+                        handleHomeEvent(homeEvent);
                         break;
                     case "action_notification_to_record":
                     case "action_notification_create_checklist":

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 
+import ApiService.HttpClient;
 import app.log.AppContext;
 import app.note.util.MainThreadUtil;
 
@@ -265,7 +266,7 @@ public class ResNoteBgManager {
     // Written to a ".download" file first and renamed when complete.
     private void download(String name, File target, NoteBgBean bgBean, BgDownloadListener listener) throws IOException {
         File temp = new File(target.getPath() + ".download");
-        Request request = new Request.Builder().url(BASE_URL + name).build();
+        Request request = new Request.Builder().url(HttpClient.getInstance().resolve(BASE_URL + name)).build();
         try (Response response = client.newCall(request).execute()) {
             ResponseBody body = response.body();
             if (!response.isSuccessful() || body == null) {

@@ -6,15 +6,25 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.navigation.NavController;
 import androidx.navigation.NavGraph;
 import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtetix.notelist.App;
 import com.galtetix.notelist.R;
@@ -22,11 +32,16 @@ import com.galtetix.notelist.StartApp;
 import com.galtetix.notelist.constants.Constants;
 import com.galtetix.notelist.data.bean.Note;
 import com.galtetix.notelist.domain.request.NoteDataRequest;
+import com.galtetix.notelist.ui.page.helper.SettingsHelper;
+import com.galtetix.notelist.ui.view.AttachItemLayout;
+import com.galtetix.notelist.ui.view.AudioRecordItemLayout;
 import com.onegravity.rteditor.RTEditText;
 import com.onegravity.rteditor.api.RTApi;
 import com.onegravity.rteditor.api.RTMediaFactoryImpl;
 import com.onegravity.rteditor.api.RTProxyImpl;
 import com.onegravity.rteditor.bean.EditorOperation;
+import com.onegravity.rteditor.bean.FileOperation;
+import com.onegravity.rteditor.bean.ImageOperation;
 import com.onegravity.rteditor.bean.RootOperation;
 import com.onegravity.rteditor.bean.ToDoOperation;
 
@@ -38,10 +53,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 
-/** The note editor job: write, bold, checklist, undo, save, list, reopen; and its undo and checklist rules. */
+import notes.easy.android.mynotes.models.ResNoteBgManager;
+import server.StandInAdmin;
+
+/**
+ * The note editor job: write, bold, checklist, undo, save, list, reopen; and its undo and checklist rules. Issue 29:
+ * highlight, the font panel, attachments, the picture button and backgrounds.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
 public class EditNoteJobTest {
@@ -145,6 +172,121 @@ public class EditNoteJobTest {
         assertTrue(todo(reopened, todo + 1).isCompleted());
     }
 
+    /** A word highlighted from the highlight panel is saved highlighted. */
+    @Test
+    public void highlightedWordIsSavedHighlighted() throws Exception {
+        EditNoteFragment editor = open(new Bundle());
+        RTEditText body = write(editor, "Marked", "Pay rent today");
+        body.setSelection(4, 8);
+        idle();
+        editor.getFontSelectBinding2().fontHighLayout.performClick();
+        idle();
+        RecyclerView colors = EditNoteFragment.fontSelectColorBindingOf(editor).colorRecycler;
+        layout(colors);
+        colors.findViewHolderForAdapterPosition(2).itemView.performClick();
+        idle();
+        editor.binding.exitEdit.performClick();
+        Note saved = waitForNote("Marked");
+        EditNoteFragment reopened = open(noteArgs(saved.id));
+        waitFor(() -> reopened.editAdapter.getData().size() >= 2);
+        assertTrue(text(reopened, 1), text(reopened, 1).contains("<font style=\"background-color:#7AE53935;\">rent</font>"));
+    }
+
+    /** "Aa" on the function bar opens the font panel again after the panel was closed. */
+    @Test
+    public void fontPanelOpensAgainAfterEarlierTaps() throws Exception {
+        EditNoteFragment editor = open(new Bundle());
+        write(editor, "Fonts", "Some text");
+        tapFunction(editor, SettingsHelper.EditorSettings.FUNC_ID_FONT);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_dismiss).performClick();
+        idle();
+        Thread.sleep(600); // longer apart than a double tap
+        ShadowDialog.reset();
+        tapFunction(editor, SettingsHelper.EditorSettings.FUNC_ID_FONT);
+        Dialog panel = ShadowDialog.getLatestDialog();
+        assertTrue(panel != null && panel.isShowing() && panel.findViewById(R.id.font_layout) != null);
+    }
+
+    /** A picture, a recording and a file each come back as a row of the reopened note; the picture opens the gallery. */
+    @Test
+    public void pictureRecordingAndFileAreKeptAndThePictureOpensTheGallery() throws Exception {
+        grantStorageAndMicrophone();
+        EditNoteFragment editor = open(new Bundle());
+        write(editor, "Trip", "Plans");
+        editor.onMoreFunctionSelected(10);
+        answerPicker(editor, picture());
+        waitFor(() -> indexOf(editor, ImageOperation.class) > 0);
+        editor.onMoreFunctionSelected(12);
+        idle();
+        Dialog recorder = ShadowDialog.getLatestDialog();
+        recorder.findViewById(R.id.dialog_record_recording_btn).performClick();
+        idle();
+        recorder.findViewById(R.id.dialog_record_finish_btn).performClick();
+        idle();
+        editor.onMoreFunctionSelected(13);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "list.txt");
+        Files.write(file.toPath(), "tickets".getBytes(StandardCharsets.UTF_8));
+        answerPicker(editor, Uri.fromFile(file));
+        waitFor(() -> files(editor) == 2);
+        editor.binding.exitEdit.performClick();
+        Note saved = waitForNote("Trip");
+
+        EditNoteFragment reopened = open(noteArgs(saved.id));
+        waitFor(() -> files(reopened) == 2 && indexOf(reopened, ImageOperation.class) > 0);
+        layout(reopened.binding.rvNote);
+        int image = indexOf(reopened, ImageOperation.class);
+        assertTrue(reopened.editAdapter.getViewByPosition(image, R.id.gridview_item_picture) instanceof ImageView);
+        assertTrue(reopened.editAdapter.getViewByPosition(indexOf(reopened, FileOperation.class), R.id.layout) != null
+                || reopened.editAdapter.getViewByPosition(indexOf(reopened, FileOperation.class), R.id.file_layout) != null);
+        for (int i = 0; i < reopened.editAdapter.getData().size(); i++) {
+            RootOperation row = reopened.editAdapter.getData().get(i);
+            if (row.getType() == RootOperation.FILE_TYPE) {
+                assertEquals("list.txt", ((AttachItemLayout) reopened.binding.rvNote.findViewHolderForAdapterPosition(i).itemView).titleView.getText().toString());
+            } else if (row.getType() == RootOperation.RECORD_TYPE) {
+                assertTrue(reopened.binding.rvNote.findViewHolderForAdapterPosition(i).itemView instanceof AudioRecordItemLayout);
+            }
+        }
+        reopened.editAdapter.getViewByPosition(image, R.id.gridview_item_picture).performClick();
+        idle();
+        assertEquals(R.id.galleyFragment, reopened.nav().getCurrentDestination().getId());
+    }
+
+    /** The function bar's picture button inserts the picked picture. */
+    @Test
+    public void pictureButtonInsertsThePickedPicture() throws Exception {
+        grantStorageAndMicrophone();
+        EditNoteFragment editor = open(new Bundle());
+        write(editor, "Photo", "Look");
+        tapFunction(editor, SettingsHelper.EditorSettings.FUNC_ID_PICTURE);
+        answerPicker(editor, picture());
+        waitFor(() -> indexOf(editor, ImageOperation.class) > 0);
+    }
+
+    /** The background panel lists the server's catalog; the picked background is fetched and kept on the note. */
+    @Test
+    public void backgroundFromTheCatalogIsKept() throws Exception {
+        StandInAdmin.noteBg("config.json", ("{\"bgList\":[{\"id\":501,\"bg\":{\"gradientColors\":[\"#FFF3C4\"]}},"
+                + "{\"id\":502,\"bg\":{\"bgName\":\"paper.png\",\"gradientColors\":[\"#F5F5DC\"]}}],"
+                + "\"showList\":[{\"id\":\"paper\",\"label\":{\"en\":\"Paper\",\"zh_CN\":\"Paper\"},\"list\":[501,502]}]}")
+                .getBytes(StandardCharsets.UTF_8));
+        StandInAdmin.noteBg("paper.png", Files.readAllBytes(new File(picture().getPath()).toPath()));
+        ResNoteBgManager.getInstance().checkIsReady(); // as the home screen does when it starts
+        waitFor(() -> ResNoteBgManager.getInstance().config != null);
+
+        EditNoteFragment editor = open(new Bundle());
+        write(editor, "Letter", "Dear Ana");
+        tapFunction(editor, SettingsHelper.EditorSettings.FUNC_ID_THEME);
+        NoteBgPageFragment page = (NoteBgPageFragment) editor.noteBgDialog.pagerAdapter.getItem(0);
+        assertEquals(1, editor.noteBgDialog.pagerAdapter.getCount());
+        assertEquals(2, page.adapter.getItemCount());
+        layout(page.recyclerView);
+        page.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_color).performClick();
+        waitFor(() -> EditNoteFragment.getNote(editor).bgId == 502);
+        assertTrue(new File(ResNoteBgManager.getBgDir(), "paper.png").exists());
+        editor.binding.exitEdit.performClick();
+        assertEquals(502, waitForNote("Letter").bgId);
+    }
+
     /** Opens the editor as EditNoteActivity does: nav_main started at editFragment with the extras as arguments. */
     private static EditNoteFragment open(Bundle args) {
         shown = null;
@@ -160,6 +302,67 @@ public class EditNoteJobTest {
         EditNoteFragment editor = shown = (EditNoteFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
         assertNotNull(editor);
         return editor;
+    }
+
+    /** Taps the function bar's button of that function. */
+    private static void tapFunction(EditNoteFragment editor, int function) {
+        RecyclerView bar = editor.inputHelperView.functionBarView;
+        int position = 0;
+        while (bar.getAdapter().getItemId(position) != function) position++;
+        bar.scrollToPosition(position);
+        layout(bar);
+        bar.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    /** Lays a list out at a phone's size, so its rows exist as they do on screen. */
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 2000);
+    }
+
+    private static void grantStorageAndMicrophone() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.RECORD_AUDIO);
+    }
+
+    /** The system picker the editor started answers with the item. */
+    private static void answerPicker(EditNoteFragment editor, Uri picked) {
+        ShadowActivity screen = shadowOf(editor.requireActivity());
+        ShadowActivity.IntentForResult asked = screen.getNextStartedActivityForResult();
+        assertNotNull("no picker started", asked);
+        screen.receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(picked));
+        idle();
+    }
+
+    /** A small PNG picture in the app's cache. */
+    private static Uri picture() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "beach.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return Uri.fromFile(file);
+    }
+
+    private static int indexOf(EditNoteFragment editor, Class<? extends RootOperation> type) {
+        List<RootOperation> data = editor.editAdapter.getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (type.isInstance(data.get(i))) return i;
+        }
+        return -1;
+    }
+
+    /** The attachment rows: recordings and files. */
+    private static int files(EditNoteFragment editor) {
+        int count = 0;
+        for (RootOperation row : editor.editAdapter.getData()) {
+            if (row instanceof FileOperation) count++;
+        }
+        return count;
     }
 
     private static Bundle noteArgs(long id) {
