@@ -1,6 +1,7 @@
 package app.widget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.appwidget.AppWidgetManager;
@@ -15,6 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtetix.notelist.R;
@@ -22,6 +24,8 @@ import com.galtetix.notelist.StartApp;
 import com.galtetix.notelist.data.bean.Note;
 import com.galtetix.notelist.data.database.AppDatabase;
 import com.galtetix.notelist.domain.request.NoteDataRequest;
+import com.galtetix.notelist.ui.page.EditNoteFragment;
+import com.galtetix.notelist.ui.page.HomeActivity;
 import com.galtetix.notelist.ui.page.activity.widget.WidgetCustomizeActivity;
 import com.galtetix.notelist.ui.widget.CheckListWidgetService;
 import com.galtetix.notelist.ui.widget.WidgetNoteProvider3x3_01;
@@ -33,13 +37,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
 import app.note.util.NoteWidgetHelper;
 
 /**
- * Issue 21: the note widgets, with Robolectric's AppWidgetManager as the launcher that places them.
+ * Issue 21: the note widgets, with Robolectric's AppWidgetManager as the launcher that places them; issue 29: the
+ * widget's add-note button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoteWidgetTest {
@@ -112,6 +118,27 @@ public class NoteWidgetTest {
         assertEquals(2, rows.getCount());
         assertEquals("Milk", row(rows, 0));
         assertEquals("Eggs", row(rows, 1));
+    }
+
+    /** The widget's add button, tapped while home is open, opens an empty editor there; back returns to the note list. */
+    @Test
+    public void addButtonOpensAnEmptyEditor() throws Exception {
+        int id = addWidget(savedNote("Plan", text("Call Ana")));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the screens the widget set-up opened
+        }
+        StartApp.deviceId(RuntimeEnvironment.getApplication());
+        ActivityController<HomeActivity> running = Robolectric.buildActivity(HomeActivity.class).setup();
+        settle();
+        shadowOf(AppWidgetManager.getInstance(context)).getViewFor(id).findViewById(R.id.widget_add_img).performClick();
+        HomeActivity home = running.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).get();
+        settle();
+        Fragment shown = home.mainNavHost.getChildFragmentManager().getPrimaryNavigationFragment();
+        assertTrue(shown instanceof EditNoteFragment);
+        assertEquals("", ((EditNoteFragment) shown).editAdapter.getData().get(0).getText());
+        home.onBackPressed();
+        settle();
+        assertEquals(R.id.mainFragment, home.mainNavHost.getNavController().getCurrentDestination().getId());
     }
 
     /** The note picked for widget type 3 opens the customize screen; "add" asks the launcher to pin it, and the launcher places it. */

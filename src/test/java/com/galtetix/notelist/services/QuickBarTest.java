@@ -17,25 +17,34 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.StartApp;
+import com.galtetix.notelist.ui.page.EditNoteFragment;
 import com.galtetix.notelist.ui.page.HomeActivity;
+import com.galtetix.notelist.ui.page.activity.EditNoteActivity;
 import com.galtetix.notelist.ui.page.activity.SettingsActivity;
 import com.galtetix.notelist.ui.page.helper.SettingConfig;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 /**
  * Issue 19, job 16: the settings screen's quick-bar switch starts MainService, whose foreground
  * notification's "new note" button opens HomeActivity with the create-note action; switching it off
- * removes the notification and stops the service.
+ * removes the notification and stops the service. Issue 29: that button's action opens an empty editor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuickBarTest {
+
+    @BeforeClass
+    public static void server() throws Exception {
+        StartApp.startServer();
+    }
 
     @Test
     public void settingSwitchShowsAndRemovesQuickBar() {
@@ -63,5 +72,26 @@ public class QuickBarTest {
         service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
         assertNull(notifications.getNotification(300));
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
+    }
+
+    /** Home, when the quick bar's "new note" button reaches it, opens an empty editor. */
+    @Test
+    public void newNoteOpensAnEmptyEditor() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StartApp.deviceId(app);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        StartApp.settle();
+        home.newIntent(new Intent(app, HomeActivity.class).setAction("action_notification_create_new"));
+        StartApp.settle();
+        Intent editor = shadowOf(app).getNextStartedActivity();
+        while (editor.getComponent() == null) {
+            editor = shadowOf(app).getNextStartedActivity(); // past the system's own screens (a permission request)
+        }
+        assertEquals(EditNoteActivity.class.getName(), editor.getComponent().getClassName());
+        EditNoteActivity screen = Robolectric.buildActivity(EditNoteActivity.class, editor).setup().get();
+        StartApp.settle();
+        EditNoteFragment shown = (EditNoteFragment) screen.getSupportFragmentManager().findFragmentById(R.id.main_fragment_host)
+                .getChildFragmentManager().getPrimaryNavigationFragment();
+        assertEquals("", shown.editAdapter.getData().get(0).getText());
     }
 }
