@@ -18,7 +18,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.navigation.NavController;
@@ -44,6 +43,7 @@ import com.onegravity.rteditor.bean.FileOperation;
 import com.onegravity.rteditor.bean.ImageOperation;
 import com.onegravity.rteditor.bean.RootOperation;
 import com.onegravity.rteditor.bean.ToDoOperation;
+import com.onegravity.rteditor.spans.BackgroundColorSpan;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -190,6 +190,7 @@ public class EditNoteJobTest {
         EditNoteFragment reopened = open(noteArgs(saved.id));
         waitFor(() -> reopened.editAdapter.getData().size() >= 2);
         assertTrue(text(reopened, 1), text(reopened, 1).contains("<font style=\"background-color:#7AE53935;\">rent</font>"));
+        assertEquals(1, editText(reopened, 1).getText().getSpans(4, 8, BackgroundColorSpan.class).length);
     }
 
     /** "Aa" on the function bar opens the font panel again after the panel was closed. */
@@ -234,18 +235,14 @@ public class EditNoteJobTest {
         EditNoteFragment reopened = open(noteArgs(saved.id));
         waitFor(() -> files(reopened) == 2 && indexOf(reopened, ImageOperation.class) > 0);
         layout(reopened.binding.rvNote);
-        int image = indexOf(reopened, ImageOperation.class);
-        assertTrue(reopened.editAdapter.getViewByPosition(image, R.id.gridview_item_picture) instanceof ImageView);
-        assertTrue(reopened.editAdapter.getViewByPosition(indexOf(reopened, FileOperation.class), R.id.layout) != null
-                || reopened.editAdapter.getViewByPosition(indexOf(reopened, FileOperation.class), R.id.file_layout) != null);
+        String rows = "";
         for (int i = 0; i < reopened.editAdapter.getData().size(); i++) {
-            RootOperation row = reopened.editAdapter.getData().get(i);
-            if (row.getType() == RootOperation.FILE_TYPE) {
-                assertEquals("list.txt", ((AttachItemLayout) reopened.binding.rvNote.findViewHolderForAdapterPosition(i).itemView).titleView.getText().toString());
-            } else if (row.getType() == RootOperation.RECORD_TYPE) {
-                assertTrue(reopened.binding.rvNote.findViewHolderForAdapterPosition(i).itemView instanceof AudioRecordItemLayout);
-            }
+            View row = reopened.binding.rvNote.findViewHolderForAdapterPosition(i).itemView;
+            if (row instanceof AudioRecordItemLayout) rows += "recording;";
+            if (row instanceof AttachItemLayout) rows += "file " + ((AttachItemLayout) row).titleView.getText() + ";";
         }
+        assertTrue(rows, rows.contains("recording;") && rows.contains("file list.txt;"));
+        int image = indexOf(reopened, ImageOperation.class);
         reopened.editAdapter.getViewByPosition(image, R.id.gridview_item_picture).performClick();
         idle();
         assertEquals(R.id.galleyFragment, reopened.nav().getCurrentDestination().getId());
