@@ -15,6 +15,8 @@
 // GET /admin/doc/<name> reads it; GET /admin/sms?phone=P gives the last code sent to P;
 // GET /admin/events lists reports (the statistics batches of /i among them). A web page posted as
 // the document page/<path> (a JSON string of its HTML) is served as HTML at GET /<path>.
+// POST /admin/notebg/<name> stores a note background file (the catalog config.json or an image),
+// which GET /notebg/<name> then serves as sent.
 package server;
 
 import com.google.gson.Gson;
@@ -59,6 +61,7 @@ public final class StandInServer {
     private final HttpServer http;
     private final SecureRandom random = new SecureRandom();
     private final Map<String, JsonElement> docs = new HashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
     private final Map<String, JsonObject> users = new LinkedHashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, JsonObject> orders = new LinkedHashMap<>();
@@ -147,6 +150,19 @@ public final class StandInServer {
             }
             if (page != null && page.isJsonPrimitive()) {
                 send(exchange, 200, page.getAsString(), "text/html");
+                return;
+            }
+            if (path.startsWith("notebg/")) {
+                byte[] file;
+                synchronized (this) {
+                    file = files.get(path);
+                }
+                exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+                try (OutputStream os = exchange.getResponseBody()) {
+                    if (file != null) {
+                        os.write(file);
+                    }
+                }
                 return;
             }
             String isEncrypt = exchange.getRequestHeaders().getFirst("isEncrypt");
@@ -617,6 +633,11 @@ public final class StandInServer {
             return data.toString();
         } else if (path.equals("events")) {
             return events.toString();
+        } else if (path.startsWith("notebg/")) {
+            if (body.length > 0) {
+                files.put(path, body);
+            }
+            return files.containsKey(path) ? "{}" : null;
         }
         return null;
     }
