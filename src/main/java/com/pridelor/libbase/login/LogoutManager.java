@@ -57,11 +57,11 @@ public class LogoutManager {
     }
 
     /**
-     * Same rule as the login listeners: callbacks must not add or remove callbacks while this loop
-     * runs.
+     * Runs over a copy, so a callback may remove itself (as UserInfoActivity's does) while this
+     * loop runs.
      */
     public void notifyLogout() {
-        for (LogoutCallback item : logoutCallbacks) {
+        for (LogoutCallback item : new ArrayList<>(logoutCallbacks)) {
             if (item != null) {
                 item.onLogout();
             }

@@ -67,6 +67,7 @@ public class UnbindConfirmDialog extends DefaultConfirmDialog {
         }
         updateViewsByType();
         confirmView.setOnClickListener(new UnbindConfirmClickListener(this));
+        cancelView.setOnClickListener(new DismissClickListener(this));
     }
 
     public final void updateViewsByType() {
