@@ -7,10 +7,14 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 
+import android.widget.TextView;
+
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.StartApp;
 import com.galtetix.notelist.ui.page.HomeActivity;
 import com.galtetix.notelist.ui.page.MineFragment;
+import com.galtetix.notelist.ui.page.activity.SettingsActivityTest;
+import com.galtetix.notelist.ui.page.activity.UserInfoActivity;
 import com.pridelor.libbase.callback.PrivacyUpdateCallBackManager;
 import com.pridelor.libbase.login.ui.bindphone.BindPhoneViewModel;
 
@@ -20,12 +24,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 
 import app.common.AppConfig;
 import server.StandInAdmin;
 
-/** Issue 12: log in by phone and SMS code against the server stand-in, the name shows in "me", log out. */
+/**
+ * Issue 12: log in by phone and SMS code against the server stand-in, the name shows in "me"; the
+ * account page shows the number and logs out, and "me" shows the logged-out state.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginTest {
     private static final String PHONE = "13812345678";
@@ -56,9 +64,30 @@ public class PhoneLoginTest {
         String name = me.binding.userInfoView.getTvNickname().getText().toString();
         assertEquals("138****5678", name);
 
-        LogoutManager.getInstance().logout(null);
+        // The account page, opened from the avatar in "me", shows the number and logs out.
+        me.binding.userInfoView.performClick();
+        UserInfoActivity account = SettingsActivityTest.next(home, UserInfoActivity.class);
+        assertEquals("138****5678", ((TextView) account.findViewById(R.id.tv_number)).getText().toString());
+        account.findViewById(R.id.tv_outlogin).performClick();
+        settle(() -> false, 2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick(); // the confirm dialog's "log out"
         settle(() -> false, 2);
         assertFalse(UserInfoManager.getInstance().isLogin());
+        assertTrue(account.isFinishing());
         assertNotEquals(name, me.binding.userInfoView.getTvNickname().getText().toString());
+    }
+
+    /** A logout from elsewhere (e.g. the device check) closes an open account page, whose callback removes itself, and still tells the callbacks after it. */
+    @Test
+    public void logoutFromElsewhereClosesTheAccountPage() {
+        StartApp.deviceId(RuntimeEnvironment.getApplication());
+        UserInfoActivity account = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        boolean[] told = {false};
+        LogoutManager.LogoutCallback after = () -> told[0] = true;
+        LogoutManager.getInstance().addLogoutCallback(after);
+        LogoutManager.getInstance().logout(null);
+        LogoutManager.getInstance().removeLogoutCallback(after);
+        assertTrue(account.isFinishing());
+        assertTrue("a callback after the page's is told too", told[0]);
     }
 }

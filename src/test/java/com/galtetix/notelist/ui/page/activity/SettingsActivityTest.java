@@ -111,7 +111,7 @@ public class SettingsActivityTest {
     }
 
     /** Opens the home screen's "me" tab, taps the row given and returns the screen it starts. */
-    static <T extends Activity> T fromMe(int row, Class<T> screen) {
+    public static <T extends Activity> T fromMe(int row, Class<T> screen) {
         StartApp.deviceId(RuntimeEnvironment.getApplication());
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
         StartApp.settle();
@@ -123,7 +123,7 @@ public class SettingsActivityTest {
     }
 
     /** The screen that from started last, which must be of the class given. */
-    static <T extends Activity> T next(Activity from, Class<T> screen) {
+    public static <T extends Activity> T next(Activity from, Class<T> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         T started = Robolectric.buildActivity(screen, intent).setup().visible().get();

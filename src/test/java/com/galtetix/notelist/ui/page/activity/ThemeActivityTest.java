@@ -20,11 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * Issue 18, job 14: the theme picked on the theme screen is the one the home screen is drawn
- * with after the restart.
+ * Issue 18, job 14: the theme picked on the theme screen (reached from Settings' theme row) is the
+ * one the home screen is drawn with after the restart.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ThemeActivityTest {
@@ -36,10 +35,11 @@ public class ThemeActivityTest {
 
     @Test
     public void pickedThemeColoursTheHomeScreen() {
-        StartApp.deviceId(RuntimeEnvironment.getApplication());
         SettingsHelper.ThemeSettings.saveThemeId(SettingsHelper.ThemeSettings.THEME_ID_LV);
         SettingsHelper.ThemeSettings.saveFollowSystem(false);
-        ThemeActivity themes = Robolectric.buildActivity(ThemeActivity.class).setup().visible().get();
+        SettingsActivity settings = SettingsActivityTest.fromMe(R.id.tv_setting, SettingsActivity.class);
+        settings.findViewById(R.id.tv_theme).performClick();
+        ThemeActivity themes = SettingsActivityTest.next(settings, ThemeActivity.class);
         View root = themes.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
@@ -47,7 +47,7 @@ public class ThemeActivityTest {
         RecyclerView swatches = themes.findViewById(R.id.rv_color);
         swatches.getChildAt(SettingsHelper.ThemeSettings.indexOfTheme(SettingsHelper.ThemeSettings.THEME_ID_CHENG))
                 .performClick();
-        themes.onClick(themes.findViewById(R.id.tv_sure)); // the confirm button's android:onClick
+        themes.findViewById(R.id.tv_sure).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
