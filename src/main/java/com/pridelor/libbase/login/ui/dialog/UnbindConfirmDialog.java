@@ -67,7 +67,6 @@ public class UnbindConfirmDialog extends DefaultConfirmDialog {
         }
         updateViewsByType();
         confirmView.setOnClickListener(new UnbindConfirmClickListener(this));
-        cancelView.setOnClickListener(new DismissClickListener(this));
     }
 
     public final void updateViewsByType() {

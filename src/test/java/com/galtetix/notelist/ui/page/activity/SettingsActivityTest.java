@@ -50,7 +50,9 @@ public class SettingsActivityTest {
     @Test
     public void dateFormatPickedInSettingsIsKept() {
         SettingsActivity settings = fromMe(R.id.tv_setting, SettingsActivity.class);
+        String before = ((TextView) settings.findViewById(R.id.tv_date_desc)).getText().toString();
         String picked = pick(settings, R.id.tv_date_desc, 2);
+        assertNotEquals(before, picked);
 
         SettingsActivity reopened = fromMe(R.id.tv_setting, SettingsActivity.class);
         assertEquals(picked, ((TextView) reopened.findViewById(R.id.tv_date_desc)).getText().toString());
