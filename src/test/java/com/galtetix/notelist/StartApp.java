@@ -61,7 +61,7 @@ public class StartApp {
     }
 
     /** Launcher activity, agreement, then each screen the app starts in turn; returns the last one. */
-    static Activity startToHome(Application app) {
+    public static Activity startToHome(Application app) {
         deviceId(app);
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (intent == null) {

@@ -207,8 +207,9 @@ public class MainFragment extends BaseNoteFragment {
         }
 
         /**
-         * Show type codes are 1 list, 2 staggered, and 3 grid. The state, the stored config, and
-         * the event 1 broadcast must all carry the same code.
+         * Show type codes, as NoteListFragment and NoteAdapter read them, are 1 two-column grid,
+         * 2 list and 3 title list. The state, the stored config, and the event 1 broadcast must all
+         * carry the same code.
          */
         public void switchToListView() {
             states.showType = 1;
@@ -1250,7 +1251,7 @@ public class MainFragment extends BaseNoteFragment {
     }
 
     private void onViewTypeSelected(Integer integer) {
-        // This maps back from the index. Example: index 2 gives type 3, the grid view. The switch
+        // This maps back from the index. Example: index 2 gives type 3, the title list. The switch
         // methods below store the config again and broadcast it.
         int type = integer + 1;
         SettingsHelper.INSTANCE.getConfig().setShowType(type);
@@ -1305,8 +1306,8 @@ public class MainFragment extends BaseNoteFragment {
             @Override
             public void onClick(View v) {
                 NoteEventHelper.postKeyEvent("ct_h_lv");
-                // Without the easy toggle flag, the full three-way dialog is shown. With it, list
-                // switches to staggered, and staggered or grid switches to list.
+                // Without the easy toggle flag, the full three-way dialog is shown. With it, grid
+                // (code 1) switches to list, and list or title list switches to grid.
                 if (!getResources().getBoolean(R.bool.change_note_view_type_easy)) {
                     // Handle the case when the easy view type is not allowed
                     showViewTypeDialog(popWindow);

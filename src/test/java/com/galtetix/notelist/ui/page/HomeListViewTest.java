@@ -1,0 +1,110 @@
+package com.galtetix.notelist.ui.page;
+
+import static com.galtetix.notelist.StartApp.onWorker;
+import static com.galtetix.notelist.ui.page.NoteListJobs.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galtetix.notelist.R;
+import com.galtetix.notelist.StartApp;
+import com.galtetix.notelist.data.bean.Category;
+import com.galtetix.notelist.data.bean.Note;
+import com.galtetix.notelist.domain.request.NoteDataRequest;
+import com.galtetix.notelist.ui.page.adapter.NoteAdapter;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+import app.data.repository.CategoryRepository;
+
+/** Issue 30: home's category tabs filter the list; each view-type choice shows the layout its label names. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeListViewTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        server();
+    }
+
+    @Test
+    public void tabsShowTheCategoriesAndATapFiltersTheList() throws Exception {
+        filed(8001L, "Trips", "tickets", "hotel");
+        filed(8002L, "Recipes", "soup");
+        HomeActivity home = (HomeActivity) StartApp.startToHome(RuntimeEnvironment.getApplication());
+        RecyclerView tabs = find(home, MainFragment.class).requireView().findViewById(R.id.cate_recycler);
+        assertEquals(list("Trips", "Recipes"), tabNames(tabs).subList(tabNames(tabs).indexOf("Trips"), tabNames(tabs).indexOf("Trips") + 2));
+
+        row(tabs, tabNames(tabs).indexOf("Recipes"));
+        assertEquals(list("soup"), titles(find(home, NoteListFragment.class)));
+        row(tabs, tabNames(tabs).indexOf("Trips"));
+        assertEquals(new HashSet<>(list("tickets", "hotel")), new HashSet<>(titles(find(home, NoteListFragment.class))));
+    }
+
+    @Test
+    public void eachViewTypeShowsTheLayoutItsLabelNames() throws Exception {
+        notes("one", "two");
+        NoteListFragment home = find(open(HomeActivity.class, null), NoteListFragment.class);
+        RecyclerView recycler = home.requireView().findViewById(R.id.recycle_list);
+
+        pick(home, "Grid");
+        assertEquals(2, ((GridLayoutManager) recycler.getLayoutManager()).getSpanCount());
+        assertEquals(NoteAdapter.TYPE_EXPANDED_GRID, home.noteAdapter.getItemViewType(0));
+        pick(home, "List");
+        assertFalse(recycler.getLayoutManager() instanceof GridLayoutManager);
+        assertEquals(NoteAdapter.TYPE_EXPANDED_LIST, home.noteAdapter.getItemViewType(0));
+        pick(home, "Title list");
+        assertFalse(recycler.getLayoutManager() instanceof GridLayoutManager);
+        assertEquals(NoteAdapter.TYPE_TITLE_LIST, home.noteAdapter.getItemViewType(0));
+    }
+
+    /** Home "…" -> view, the label picked, OK. */
+    private static void pick(NoteListFragment list, String label) {
+        list.getParentFragment().requireView().findViewById(R.id.more_action).performClick();
+        popupClick(R.id.pop_view_select);
+        List<String> labels = Arrays.asList(list.getResources().getStringArray(R.array.show_type_array));
+        row(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_content), labels.indexOf(label));
+        dialog(null, R.id.dialog_ok);
+    }
+
+    /** The words on the tabs; the add tab shows none. */
+    private static List<String> tabNames(RecyclerView tabs) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            TextView button = tabs.getChildAt(i).findViewById(R.id.item_btn);
+            names.add(button.getVisibility() == View.VISIBLE ? button.getText().toString() : "");
+        }
+        return names;
+    }
+
+    /** A category and its notes, stored as the category screen and the editor store them. */
+    private static void filed(long id, String name, String... titles) throws Exception {
+        Category category = new Category(name);
+        category.setId(id);
+        category.setOrder((int) id);
+        onWorker(() -> {
+            CategoryRepository.getInstance().getCategoryDao().insert(category);
+            return null;
+        });
+        for (int i = 0; i < titles.length; i++) {
+            Note note = StartApp.note(id * 10 + i, titles[i]);
+            note.categoryId = id;
+            NoteDataRequest.getInstance().updateOrAddNote(note);
+            flush();
+        }
+    }
+}
