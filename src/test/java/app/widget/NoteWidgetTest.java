@@ -22,6 +22,10 @@ import com.galtetix.notelist.StartApp;
 import com.galtetix.notelist.data.bean.Note;
 import com.galtetix.notelist.data.database.AppDatabase;
 import com.galtetix.notelist.domain.request.NoteDataRequest;
+import com.galtetix.notelist.ui.page.NoteListFragment;
+import com.galtetix.notelist.ui.page.activity.SettingsActivity;
+import com.galtetix.notelist.ui.page.activity.SidebarSelectNotesListActivity;
+import com.galtetix.notelist.ui.page.activity.WidgetSelectActivity;
 import com.galtetix.notelist.ui.page.activity.widget.WidgetCustomizeActivity;
 import com.galtetix.notelist.ui.widget.CheckListWidgetService;
 import com.galtetix.notelist.ui.widget.WidgetNoteProvider3x3_01;
@@ -36,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import app.note.util.CategoryManager;
 import app.note.util.NoteWidgetHelper;
 
 /**
@@ -112,6 +117,44 @@ public class NoteWidgetTest {
         assertEquals(2, rows.getCount());
         assertEquals("Milk", row(rows, 0));
         assertEquals("Eggs", row(rows, 1));
+    }
+
+    /** Issue 30: settings -> widget -> a note widget -> the note picker lists the notes; the picked one gets a saved style. */
+    @Test
+    public void settingsWidgetRouteListsTheNotesAndSavesTheStyleOfThePickedOne() throws Exception {
+        AppDatabase.initData(context); // the categories the app seeds on its first start
+        CategoryManager.getInstance().executor.submit(() -> { }).get();
+        Note note = savedNote("Shopping", text("Buy milk"));
+        AppWidgetManager manager = AppWidgetManager.getInstance(context);
+        AppWidgetProviderInfo provider = new AppWidgetProviderInfo();
+        provider.provider = new ComponentName(context, WidgetNoteProvider3x3_01.class);
+        shadowOf(manager).addInstalledProvider(provider);
+        shadowOf(manager).setRequestPinAppWidgetSupported(true);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.onClick(settings.findViewById(R.id.tv_widget));
+        WidgetSelectActivity widgets = Robolectric.buildActivity(WidgetSelectActivity.class, next()).setup().get();
+        settle();
+        ((RecyclerView) widgets.findViewById(R.id.recycleViewWidget)).findViewHolderForAdapterPosition(2)
+                .itemView.findViewById(R.id.widget_layout).performClick(); // the first 3x3 note widget
+        SidebarSelectNotesListActivity picker = Robolectric.buildActivity(SidebarSelectNotesListActivity.class, next()).setup().get();
+        settle();
+        NoteListFragment all = (NoteListFragment) picker.getSupportFragmentManager().findFragmentByTag("f" + picker.pagerAdapter.getItemId(0));
+        int row = 0;
+        while (all.noteAdapter.notes.get(row).id != note.id) {
+            row++;
+        }
+        ((RecyclerView) all.requireView().findViewById(R.id.recycle_list)).findViewHolderForAdapterPosition(row).itemView.performClick();
+        WidgetCustomizeActivity screen = Robolectric.buildActivity(WidgetCustomizeActivity.class, next()).setup().get();
+        settle();
+        screen.binding.widgetSelectBtn.performClick();
+        int id = shadowOf(manager).createWidget(WidgetNoteProvider3x3_01.class, R.layout.widget_layout);
+        settle();
+        assertEquals(note.id, (long) StartApp.onWorker(
+                () -> AppDatabase.getInstance(context).widgetStyleDao().getWidgetStyles(id).get(0).getNote_id()));
+    }
+
+    private Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** The note picked for widget type 3 opens the customize screen; "add" asks the launcher to pin it, and the launcher places it. */
