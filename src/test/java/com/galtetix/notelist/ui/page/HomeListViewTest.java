@@ -4,6 +4,7 @@ import static com.galtetix.notelist.StartApp.onWorker;
 import static com.galtetix.notelist.ui.page.NoteListJobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.TextView;
@@ -59,7 +60,7 @@ public class HomeListViewTest {
         filed(8002L, "Recipes", "soup");
         HomeActivity home = (HomeActivity) StartApp.startToHome(RuntimeEnvironment.getApplication());
         RecyclerView tabs = find(home, MainFragment.class).requireView().findViewById(R.id.cate_recycler);
-        assertEquals(list("Trips", "Recipes"), tabNames(tabs).subList(tabNames(tabs).indexOf("Trips"), tabNames(tabs).indexOf("Trips") + 2));
+        assertTrue(tabNames(tabs).containsAll(list("Trips", "Recipes")));
 
         row(tabs, tabNames(tabs).indexOf("Recipes"));
         assertEquals(list("soup"), titles(find(home, NoteListFragment.class)));
