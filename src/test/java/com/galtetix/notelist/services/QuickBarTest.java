@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
@@ -74,14 +73,12 @@ public class QuickBarTest {
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
     }
 
-    /** Home, when the quick bar's "new note" button reaches it, opens an empty editor. */
+    /** Home, started cold by the quick bar's "new note" button, opens an empty editor. */
     @Test
     public void newNoteOpensAnEmptyEditor() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StartApp.deviceId(app);
-        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
-        StartApp.settle();
-        home.newIntent(new Intent(app, HomeActivity.class).setAction("action_notification_create_new"));
+        Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class).setAction("action_notification_create_new")).setup();
         StartApp.settle();
         Intent editor = shadowOf(app).getNextStartedActivity();
         while (editor.getComponent() == null) {
