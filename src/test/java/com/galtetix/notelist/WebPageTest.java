@@ -5,18 +5,16 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 
-import androidx.fragment.app.Fragment;
 
 import com.galtetix.notelist.ui.page.HomeActivity;
 import com.galtetix.notelist.ui.page.MineFragment;
+import com.galtetix.notelist.ui.page.activity.SettingsActivityTest;
 import com.pridelor.libbase.appbase.ui.web.BrowserActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,18 +40,11 @@ public class WebPageTest {
         HomeActivity home = (HomeActivity) StartApp.startToHome(RuntimeEnvironment.getApplication());
         home.bottomNavigationView.setSelectedItemId(R.id.navigation_mine);
         StartApp.settle();
-        MineFragment mine = null;
-        for (Fragment page : home.mineFragment.getChildFragmentManager().getFragments()) {
-            if (page instanceof MineFragment) {
-                mine = (MineFragment) page;
-            }
-        }
+        MineFragment mine = (MineFragment) home.mineFragment.getChildFragmentManager().getPrimaryNavigationFragment();
         assertNotNull(mine);
         mine.requireView().findViewById(R.id.tv_feed).performClick();
 
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(BrowserActivity.class.getName(), intent.getComponent().getClassName());
-        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
+        BrowserActivity browser = SettingsActivityTest.next(home, BrowserActivity.class);
         String loaded = shadowOf(browser.webLayout.getWebView()).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith(System.getProperty("app.api.base_url")));
         try (InputStream in = new URL(loaded).openStream()) {

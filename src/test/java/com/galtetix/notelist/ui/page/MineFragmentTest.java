@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtetix.notelist.R;
@@ -53,12 +52,7 @@ public class MineFragmentTest {
         StartApp.settle();
         home.bottomNavigationView.setSelectedItemId(R.id.navigation_mine);
         StartApp.settle();
-        MineFragment mine = null;
-        for (Fragment page : home.mineFragment.getChildFragmentManager().getFragments()) {
-            if (page instanceof MineFragment) {
-                mine = (MineFragment) page;
-            }
-        }
+        MineFragment mine = (MineFragment) home.mineFragment.getChildFragmentManager().getPrimaryNavigationFragment();
         assertNotNull(mine);
         assertEquals(View.GONE, mine.binding.noteLayout.getVisibility());
 
