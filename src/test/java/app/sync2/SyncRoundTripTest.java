@@ -40,6 +40,7 @@ import app.data.repository.CategoryRepository;
 import app.log.AppContext;
 import app.oss.OssServiceHelper;
 import app.sync.SyncTaskManager;
+import app.util.ThreadPools;
 import oss.OssStandInServer;
 import server.StandInServer;
 
@@ -87,6 +88,8 @@ public class SyncRoundTripTest {
         SyncTaskManager.getInstance().startSync();
         settle(() -> synced(7101L) && synced(7102L), 600);
         assertTrue(synced(7101L) && synced(7102L));
+        // The round goes on after the notes are marked (the category, the sync config): it ends before the fresh install.
+        ThreadPools.singleExecutor.submit(() -> { }).get();
 
         // A fresh install of the same user: nothing on the device.
         onWorker(() -> {
