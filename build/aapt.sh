@@ -2,8 +2,8 @@
 # 1. Unzip every AAR that maven-dependency-plugin copied to target/aar-files/{main,test}
 #    into target/aars/NAME, target/test-aars/NAME (the pom's antrun then unzips their classes.jar).
 # 2. Compile the app's resources together with those of every main AAR into target/resources.ap_
-#    (binary resources for Robolectric) and R.java for the app and for each library package
-#    whose code uses an R class (its R.txt is not empty).
+#    (binary resources for Robolectric, with src/main/assets packed in as an APK's assets/) and R.java for the app
+#    and for each library package whose code uses an R class (its R.txt is not empty).
 set -euo pipefail
 base=$1; target=$2; fw=$3
 extract() { # aar dir
@@ -65,7 +65,7 @@ sed -e "s/package=\"com.galtetix.notelist\"/package=\"$app_id\"/" -e 's/android:
   -e "s/\${applicationId}/$app_id/g" "$base/src/main/AndroidManifest.xml" > "$target/manifest/AndroidManifest.xml"
 extra="$extra:com.galtetix.notelist"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$target/manifest/AndroidManifest.xml" "${res_args[@]}" \
+  -M "$target/manifest/AndroidManifest.xml" "${res_args[@]}" -A "$base/src/main/assets" \
   -I "$fw" --extra-packages "$extra" \
   -J "$target/generated-sources/r" -F "$target/resources.ap_" \
   --min-sdk-version 21 --target-sdk-version 29

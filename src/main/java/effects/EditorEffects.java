@@ -1,5 +1,6 @@
 package effects;
 
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.Layout;
 import android.text.Spannable;
@@ -15,6 +16,9 @@ import com.onegravity.rteditor.spans.ForegroundColorSpan;
 import com.onegravity.rteditor.spans.StrikethroughSpan;
 import com.onegravity.rteditor.spans.TypefaceSpan;
 import com.onegravity.rteditor.spans.UnderlineSpan;
+
+import java.util.function.Function;
+import java.util.function.Predicate;
 
 import richspans.StyledSpan;
 import richtext.span.BulletSpan;
@@ -33,8 +37,8 @@ public final class EditorEffects {
     public static final TextEffect<Boolean, ?> UNDERLINE = new TextEffect<>(s -> s.getClass() == UnderlineSpan.class, v -> new UnderlineSpan(), false);
     public static final TextEffect<Boolean, ?> STRIKETHROUGH = new TextEffect<>(s -> s.getClass() == StrikethroughSpan.class, v -> new StrikethroughSpan(), false);
     public static final TextEffect<Integer, ?> FONTSIZE = new TextEffect<>(s -> s.getClass() == AbsoluteSizeSpan.class, AbsoluteSizeSpan::new, false);
-    public static final TextEffect<Integer, ?> FONTCOLOR = new TextEffect<>(s -> s.getClass() == ForegroundColorSpan.class, ForegroundColorSpan::new, false);
-    public static final TextEffect<Integer, ?> BGCOLOR = new TextEffect<>(s -> s.getClass() == BackgroundColorSpan.class, BackgroundColorSpan::new, false);
+    public static final TextEffect<Integer, ?> FONTCOLOR = colour(s -> s.getClass() == ForegroundColorSpan.class, ForegroundColorSpan::new);
+    public static final TextEffect<Integer, ?> BGCOLOR = colour(s -> s.getClass() == BackgroundColorSpan.class, BackgroundColorSpan::new);
     public static final TextEffect<RTTypeface, ?> TYPEFACE = new TextEffect<>(s -> s instanceof TypefaceSpan, TypefaceSpan::new, false);
     public static final TextEffect<Layout.Alignment, ?> ALIGNMENT = new TextEffect<>(s -> s instanceof AlignmentSpan, AlignmentSpan.Standard::new, true);
 
@@ -76,6 +80,16 @@ public final class EditorEffects {
     };
 
     private EditorEffects() {
+    }
+
+    /** A colour effect. A colour with no alpha (the font panel's "no colour", #00000000) is no colour: it applies none, as null does. */
+    private static TextEffect<Integer, StyledSpan<Integer>> colour(Predicate<Object> owns, Function<Integer, Object> factory) {
+        return new TextEffect<Integer, StyledSpan<Integer>>(owns, factory, false) {
+            @Override
+            public void apply(Spannable text, int start, int end, Integer value) {
+                super.apply(text, start, end, value == null || Color.alpha(value) == 0 ? null : value);
+            }
+        };
     }
 
     private static boolean isStyle(Object span, int style) {

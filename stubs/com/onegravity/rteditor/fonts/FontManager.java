@@ -1,7 +1,8 @@
 /*
  * Replacement for the 1gravity android-rteditor FontManager (library not served): the list of
  * fonts the editor offers. preLoadFonts fills it with the system font and every font file
- * shipped in the app's assets under font/ (the folder FontResManager loads local fonts from).
+ * shipped in the app's assets under font/ (the folder FontResManager loads local fonts from), its
+ * preview the picture of the same name under fontimage/ (the folder FontAdapter draws them from).
  */
 package com.onegravity.rteditor.fonts;
 
@@ -35,7 +36,8 @@ public class FontManager {
             }
             for (String file : files) {
                 int id = 〇oO.size();
-                〇oO.add(new FontBean(id, file, file, null, null, id, false, true));
+                String preview = file.replace(".ttf", ".png");
+                〇oO.add(new FontBean(id, file, file, preview, preview, id, false, true));
             }
         }
     }

@@ -25,12 +25,17 @@ public class LogUploadTest {
 
     @Test
     public void logLandsInTheObjectStoreWhenTheLogConfigIsOn() throws Exception {
-        StandInAdmin.doc("logConfig", "{\"logSwitch\":true,\"logPushConfig\":1,\"updMeth\":2000}");
+        StandInAdmin.doc("logConfig", "{\"logSwitch\":true,\"logPushConfig\":1" + method() + "}");
         StartApp.startToHome(RuntimeEnvironment.getApplication());
         String prefix = "<Key>ClientLogs/" + RuntimeEnvironment.getApplication().getPackageName() + "/";
         StartApp.settle(() -> listing().contains(prefix), 100);
 
         assertTrue(listing(), listing().contains(prefix));
+    }
+
+    /** The log config's upload method: 2000 (Aoss); {@link LogUploadDefaultMethodTest} leaves it out. */
+    String method() {
+        return ",\"updMeth\":2000";
     }
 
     /** The object store's listing of the log bucket. */

@@ -2,6 +2,7 @@ package com.galtetix.notelist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.widget.TextView;
@@ -21,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.StandInAdmin;
 
-/** Issue 31: the server's config announces an update and the store holds a newer version: home shows the update notice. */
+/** Issue 31: the server's config announces an update and the store holds a newer version: home shows the update notice, and (issue 40) its close icon closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateNoticeTest {
 
@@ -42,6 +43,10 @@ public class UpdateNoticeTest {
         assertNotNull(notice);
         TextView text = notice.requireView().findViewById(com.pridelor.libbase.R.id.tv_update_content);
         assertEquals("Version 2: faster sync", text.getText().toString());
+
+        notice.requireView().findViewById(com.pridelor.libbase.R.id.iv_close).performClick(); // issue 40: it closes
+        StartApp.settle();
+        assertNull(notice(home));
     }
 
     private static UpdateAppDialog notice(FragmentActivity home) {

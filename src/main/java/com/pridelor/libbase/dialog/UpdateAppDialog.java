@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.pridelor.libbase.BaseActivity;
 import com.pridelor.libbase.BaseDialogFragment;
 import com.pridelor.libbase.R;
 
@@ -62,9 +61,8 @@ public class UpdateAppDialog extends BaseDialogFragment {
     private void onCloseClicked(View view) {
         dismissAllowingStateLoss();
 
-        // Assumes the host is a BaseActivity. Any other host throws ClassCastException.
-        BaseActivity activity = (BaseActivity) requireActivity();
-        activity.getBaseViewModel().showConfigError();
+        // The application-wide view model, the one every host (home too) observes the config through.
+        getBaseViewModel().showConfigError();
     }
 
     /**

@@ -889,9 +889,10 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             setOverlayEnabled(true);
             getFontColorBinding().colorRecycler.setTag("FONT");
             RTEditText rtEditText = (RTEditText) contentEdit;
-            // The selected text is captured when the panel opens and handed to the listener. A
-            // color picked later applies to this selection, not to the selection at click time.
-            String selectedText = rtEditText.Oo(EditorFlags.PLAIN_TEXT);
+            // The content's HTML is captured when the panel opens and handed to the listener as the
+            // text undo goes back to, with every other format kept. A color picked later applies to
+            // this selection, not to the selection at click time.
+            String selectedText = rtEditText.Oo(EditorFlags.STYLE_TAG);
 
             getFontColorBinding().colorPanel.setVisibility(View.VISIBLE);
 
@@ -936,11 +937,11 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                 int fontSizeBigger = ViewUtils.spToPx(fontSizeBigger1);
                 if (fontSizeBigger > 0) {
                     RTEditText rtEditText = (RTEditText) contentEdit;
-                    String selectedText = rtEditText.Oo(EditorFlags.PLAIN_TEXT);
+                    String selectedText = rtEditText.Oo(EditorFlags.STYLE_TAG);
                     QLog.logError("demoapp", "fontSmaller " + fontSizeBigger1 + "----index: " + index3);
                     getInputListener().applyFontSize(FontTarget.TEXT, fontSizeBigger);
-                    // Records the size change with the selected text so the effect is tracked per
-                    // selection.
+                    // Records the size change with the content's HTML from before it, so undo
+                    // keeps the paragraph's other formats.
                     pushEffect(EditorOperation.EFFECT_TYPE_FONT_SIZE, selectedText);
                     NoteEventHelper.postKeyEvent("ct_e_fnt_s");
                 }
@@ -983,7 +984,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             int fontSizeBigger = ViewUtils.spToPx(fontSizeBigger1);
             if (fontSizeBigger > 0) {
                 RTEditText rtEditText = (RTEditText) contentEdit;
-                String selectedText = rtEditText.Oo(EditorFlags.PLAIN_TEXT);
+                String selectedText = rtEditText.Oo(EditorFlags.STYLE_TAG);
                 QLog.logError("demoapp", "fontBigger " + fontSizeBigger1 + "----index: " + index3);
                 getInputListener().applyFontSize(FontTarget.TEXT, fontSizeBigger);
                 pushEffect(EditorOperation.EFFECT_TYPE_FONT_SIZE, selectedText);

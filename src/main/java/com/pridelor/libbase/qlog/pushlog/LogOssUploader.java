@@ -111,7 +111,7 @@ public class LogOssUploader {
     private void applyMossToken(LogPushOssTokenBean bean) {
         // 创建带 STS 的客户端
         ossClient = new MossClient(
-                "https://storage.example:9443",
+                System.getProperty("app.oss.endpoint", "https://storage.example:9443"),
                 bean.getAccessKeyId(),
                 bean.getAccessKeySecret(),
                 bean.getSecurityToken(),

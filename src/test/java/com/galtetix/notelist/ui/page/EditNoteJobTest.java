@@ -62,6 +62,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
+import format.EditorFlags;
 import notes.easy.android.mynotes.models.ResNoteBgManager;
 import server.StandInAdmin;
 
@@ -206,6 +207,38 @@ public class EditNoteJobTest {
         tapFunction(editor, SettingsHelper.EditorSettings.FUNC_ID_FONT);
         Dialog panel = ShadowDialog.getLatestDialog();
         assertTrue(panel != null && panel.isShowing() && panel.findViewById(R.id.font_layout) != null);
+    }
+
+    /**
+     * Issue 40: "Aa" lists the shipped fonts and, with only bold picked, saves a visible bold word; undo after a size
+     * or a colour keeps the paragraph's bold.
+     */
+    @Test
+    public void aaBoldIsVisibleAndUndoOfSizeOrColourKeepsIt() throws Exception {
+        EditNoteFragment editor = open(new Bundle());
+        RTEditText body = write(editor, "Call", "Call Anna at noon tomorrow");
+        body.setSelection(5, 9);
+        tapFunction(editor, SettingsHelper.EditorSettings.FUNC_ID_FONT);
+        Dialog panel = ShadowDialog.getLatestDialog();
+        assertEquals(4, ((RecyclerView) panel.findViewById(R.id.font_recycler)).getAdapter().getItemCount());
+        panel.findViewById(R.id.cv_bold).performClick();
+        panel.findViewById(R.id.dialog_save).performClick();
+        idle();
+        String saved = body.Oo(EditorFlags.HTML);
+        assertTrue(saved, saved.contains("<b>") && !saved.contains("#00000000"));
+        body.setSelection(18, 26);
+        editor.getFontSelectBinding2().fontColorLayout.performClick();
+        RecyclerView colors = EditNoteFragment.fontSelectColorBindingOf(editor).colorRecycler;
+        layout(colors);
+        colors.findViewHolderForAdapterPosition(2).itemView.performClick();
+        idle();
+        editor.getFontSelectBinding2().fontBiggerLayout.performClick();
+        idle();
+        for (int undo = 0; undo < 2; undo++) {
+            editor.binding.contentUndo.performClick();
+            idle();
+            assertTrue(text(editor, 1), text(editor, 1).contains("<b>"));
+        }
     }
 
     /** A picture, a recording and a file each come back as a row of the reopened note; the picture opens the gallery. */

@@ -2,6 +2,7 @@ package com.galtetix.notelist.ui.page.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -37,7 +38,7 @@ import java.util.Calendar;
 /**
  * Settings reached from the "me" tab: the date format and the first day of the week picked there are
  * shown again when Settings is reopened (and the calendar starts its weeks on that day); the lock
- * row opens the lock screen; editor settings set the default text size a new note is written in.
+ * row opens the lock screen; editor settings set the default text size and font a new note is written in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
@@ -84,7 +85,7 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void defaultTextSizeFromEditorSettingsIsUsedByANewNote() {
+    public void defaultTextSizeAndFontFromEditorSettingsAreUsedByANewNote() {
         SettingsActivity settings = fromMe(R.id.tv_setting, SettingsActivity.class);
         settings.findViewById(R.id.tv_note).performClick();
         EditorFunctionActivity editorSettings = next(settings, EditorFunctionActivity.class);
@@ -102,6 +103,17 @@ public class SettingsActivityTest {
         dialog.customView.findViewById(R.id.iv_sure).performClick();
         idle();
         assertEquals(String.valueOf(picked), ((TextView) editorSettings.findViewById(R.id.tv_def_size_value)).getText().toString());
+        editorSettings.findViewById(R.id.tv_def_font).performClick(); // issue 40: a shipped font as the default font
+        idle();
+        dialog = (CustomDialog) editorSettings.getSupportFragmentManager().findFragmentByTag(EditorFunctionActivity.class.getName());
+        RecyclerView fonts = dialog.customView.findViewById(R.id.rv_def_font);
+        fonts.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        fonts.layout(0, 0, 1080, 1200);
+        fonts.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.rootView).performClick();
+        dialog.customView.findViewById(R.id.iv_sure).performClick();
+        String font = SettingsHelper.EditorSettings.getFontName(SettingsHelper.EditorSettings.getDefaultFont());
+        assertTrue(font, font.endsWith(".ttf"));
 
         EditNoteActivity newNote = Robolectric.buildActivity(EditNoteActivity.class).setup().visible().get();
         StartApp.settle();
@@ -110,6 +122,7 @@ public class SettingsActivityTest {
         editor.editAdapter.getViewByPosition(1, R.id.rt_edit).requestFocus(); // the body; the title keeps its own size
         idle();
         assertEquals(picked, editor.inputHelperView.getFontSize());
+        assertEquals(font, editor.inputHelperView.changedFont.getName());
     }
 
     /** Opens the home screen's "me" tab, taps the row given and returns the screen it starts. */
