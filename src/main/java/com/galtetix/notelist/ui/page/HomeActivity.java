@@ -561,6 +561,8 @@ public class HomeActivity extends BaseNoteActivity {
         if (getResources().getInteger(R.integer.home_framework_mode) == 1) {
             states.newHomeMode.set(false);
             bottomNavigationView = findViewById(R.id.nav_view);
+            // Each tab shows its own icon colours (a layout cannot turn off the bar's one tint).
+            bottomNavigationView.setItemIconTintList(null);
 
             if (SettingsHelper.ThemeSettings.getSavedThemeId() == 2) {
                 bottomNavigationView.getMenu().findItem(R.id.mainFragment).setIcon(R.drawable.ic_bottom_nav_note_selector);
