@@ -485,7 +485,8 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
         noteId = placeId;
         this.heightCalculator = heightCalculator;
 
-        screenWidth = DensityUtils.dp2px(ScreenUtils.getScreenWidth(App.getInstance()));
+        // getScreenWidth already answers pixels (converting it again made picture rows three times too wide).
+        screenWidth = ScreenUtils.getScreenWidth(App.getInstance());
 
         setMultiTypeDelegate(new BaseMultiTypeDelegate<RootOperation>() {
             @Override
