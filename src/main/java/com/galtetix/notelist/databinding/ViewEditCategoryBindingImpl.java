@@ -20,7 +20,7 @@ import com.galtetix.notelist.ui.page.EditNoteFragment;
 
 /**
  * Binds the editor's category bar. The label follows editNoteState.category, and a tap calls
- * categoryData.showMoreMenu. Dirty bits: 0x1 category field, 0x2 editNoteState, 0x4 categoryData,
+ * categoryData.showCategoryPopup. Dirty bits: 0x1 category field, 0x2 editNoteState, 0x4 categoryData,
  * 0x8 full invalidation.
  */
 public class ViewEditCategoryBindingImpl extends ViewEditCategoryBinding implements ClickAdapter.OnClickAction {
@@ -205,7 +205,7 @@ public class ViewEditCategoryBindingImpl extends ViewEditCategoryBinding impleme
         if (categoryDataJavaLangObjectNull) {
 
 
-            categoryData.showMoreMenu(callbackArg_0);
+            categoryData.showCategoryPopup(callbackArg_0);
         }
     }
 

@@ -7729,6 +7729,11 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             public void onFocusGained(View v, int position) {
                 EditNoteFragment.setFocusPosition(EditNoteFragment.this, position);
                 EditNoteFragment.setFocusedEditText(EditNoteFragment.this, (EditText) v);
+                // A body field (the title is position 0) is the one the format bar and its undo steps act on.
+                if (position > 0) {
+                    EditNoteFragment.setContentEditText(EditNoteFragment.this, (EditText) v);
+                    EditNoteFragment.this.currentPosition = position;
+                }
                 try {
                     if (EditNoteFragment.getFocusedEditText(EditNoteFragment.this) != null) {
                         EditNoteFragment fragment = EditNoteFragment.this;

@@ -64,6 +64,9 @@ public class CalendarFragmentTest {
             titles.add(note.title);
         }
         assertEquals(Arrays.asList("Dentist"), titles);
+
+        calendar.binding.imgSearchExpand.performClick(); // the fold button folds the month to its week
+        assertFalse(calendar.binding.calendarLayout.〇8〇0());
     }
 
     private static Note note(long id, String title, int year, int month, int day) {

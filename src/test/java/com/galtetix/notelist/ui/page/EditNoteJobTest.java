@@ -120,6 +120,12 @@ public class EditNoteJobTest {
         assertEquals("Eggs", text(reopened, todo));
         assertFalse(todo(reopened, todo).isCompleted());
         assertEquals("Butter", text(reopened, todo + 1));
+        RTEditText body2 = editText(reopened, 1); // the format bar acts on a reopened note's body too
+        body2.requestFocus();
+        body2.setSelection(9, 14);
+        reopened.getFontSelectBinding2().boldLayout.performClick();
+        idle();
+        assertTrue(text(reopened, 1), text(reopened, 1).contains("<b>bread</b>"));
     }
 
     @Test
@@ -239,6 +245,22 @@ public class EditNoteJobTest {
             idle();
             assertTrue(text(editor, 1), text(editor, 1).contains("<b>"));
         }
+    }
+
+    /** The category label opens the category list; the category picked there becomes the note's. */
+    @Test
+    public void categoryLabelPicksTheNotesCategory() throws Exception {
+        EditNoteFragment editor = open(new Bundle());
+        editor.getCategoryBinding().detailTopCategoryLayout.performClick();
+        idle();
+        RecyclerView list = editor.popupWindow.getContentView().findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter().getItemCount() > 1);
+        layout(list);
+        int last = list.getAdapter().getItemCount() - 1;
+        list.findViewHolderForAdapterPosition(last).itemView.performClick();
+        idle();
+        assertFalse(editor.popupWindow.isShowing());
+        assertEquals(editor.categoryAdapter.getCurrentList().get(last).getId(), editor.states.category.get().getId());
     }
 
     /** A picture, a recording and a file each come back as a row of the reopened note; the picture opens the gallery. */

@@ -263,6 +263,8 @@ class SetPinPwdLayout : LinearLayout {
         view.visibility = View.VISIBLE
         showingResult = true
         titleTv.setText(R.string.your_passcode_is)
+        titleTv.visibility = VISIBLE
+        titleTv2.visibility = GONE
         if (fullScreen) {
             setImg.background = ResourcesCompat.getDrawable(resources, R.drawable.pwd_set_img, null)
         }

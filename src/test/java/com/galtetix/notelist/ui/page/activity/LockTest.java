@@ -75,6 +75,8 @@ public class LockTest {
         tap(dialog.pinSetLayout.getConfirmTv());
         dialog.questionLayout.getQuestionSpinner().setSelection(2);
         answer(dialog, "blue");
+        assertWords(dialog.pinSetLayout, R.id.pin_pwd_title_tv); // the result's title shows, not the repeat step's
+        assertEquals(View.GONE, dialog.pinSetLayout.findViewById(R.id.pin_pwd_title_tv2).getVisibility());
         dialog.pinSetLayout.getConfirmTv().performClick(); // "got it"
         idle();
         assertEquals("1234", config.getPwdCode());
