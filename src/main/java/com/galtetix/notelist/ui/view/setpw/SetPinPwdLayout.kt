@@ -264,6 +264,8 @@ class SetPinPwdLayout : LinearLayout {
         showingResult = true
         titleTv.setText(R.string.your_passcode_is)
         titleTv.visibility = VISIBLE
+        titleTv.translationX = 0f
+        titleTv.alpha = 1f
         titleTv2.visibility = GONE
         if (fullScreen) {
             setImg.background = ResourcesCompat.getDrawable(resources, R.drawable.pwd_set_img, null)

@@ -77,6 +77,8 @@ public class LockTest {
         answer(dialog, "blue");
         assertWords(dialog.pinSetLayout, R.id.pin_pwd_title_tv); // the result's title shows, not the repeat step's
         assertEquals(View.GONE, dialog.pinSetLayout.findViewById(R.id.pin_pwd_title_tv2).getVisibility());
+        View title = dialog.pinSetLayout.findViewById(R.id.pin_pwd_title_tv); // not left faded out by step 1's swap
+        assertTrue(title.getAlpha() == 1f && title.getTranslationX() == 0f);
         dialog.pinSetLayout.getConfirmTv().performClick(); // "got it"
         idle();
         assertEquals("1234", config.getPwdCode());
