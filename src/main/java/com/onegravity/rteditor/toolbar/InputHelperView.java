@@ -227,7 +227,6 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
      */
     public void saveState(boolean isConfirmSaveOperation) {
 
-        listener.〇O8O00oo〇(isConfirmSaveOperation);
         // 保存普通编辑按钮状态
         listener.onEffectSelected(EditorEffects.BOLD, boldEnabled);
         listener.onEffectSelected(EditorEffects.ITALIC, italicEnabled);
@@ -273,6 +272,8 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
 
         RTTypeface imguiFontModel = new RTTypeface(fontName, typeface);
         listener.onEffectSelected(EditorEffects.TYPEFACE, imguiFontModel);
+        // Told once the effects are on the text, so a save can store them in the note.
+        listener.〇O8O00oo〇(isConfirmSaveOperation);
         // Logs only for fonts whose name differs from this literal.
         if (!TextUtils.equals(fontName, "xitong")) {
             QLog.logError("acmenote", "设置了字体：" + fontName);

@@ -3460,7 +3460,8 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
      * 初始化编辑器默认字号和字体
      */
     public final void initDefaultFont() {
-        int fontSize = NumberUtils.parseInt(SettingsHelper.EditorSettings.getDefaultTextSize());
+        // The setting is in sp; the helper view and the size effect take pixels.
+        int fontSize = ViewUtils.spToPx(NumberUtils.parseInt(SettingsHelper.EditorSettings.getDefaultTextSize()));
         // Only a positive size is applied. Otherwise the helper view and editor keep the size they
         // already have.
         if (fontSize > 0) {
@@ -4980,6 +4981,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                                 Log.e("performance", "======loadTime=======" + duration + "秒");
                                 EditorPerfReporter.getInstance().reportLoadTime(getContext(), "" + getNote(EditNoteFragment.this).id, duration);
                                 getEditAdapter(EditNoteFragment.this).setList(operations);
+                                updateTextCount(true);
                                 getBinding(EditNoteFragment.this).moreAction.setVisibility(View.VISIBLE);
                                 isNoteLoaded = true;
                                 // Loading and initializing are cleared 100 ms after the operations
@@ -7848,6 +7850,8 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                         return;
                     }
                     EditNoteFragment.autoSave(EditNoteFragment.this);
+                    // After autoSave, which clears the handler the count is posted on.
+                    EditNoteFragment.this.updateTextCount(false);
                     // Typing in any item other than position 0 ends title editing.
                     if (position != 0) {
                         EditNoteFragment.this.titleEditing = false;

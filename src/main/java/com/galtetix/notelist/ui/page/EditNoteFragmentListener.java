@@ -119,6 +119,9 @@ public class EditNoteFragmentListener implements OOu30078_2 {
         // The toolbar is hidden only when this was triggered by save.
         if (clickSave) {
             fragment.setMoreFunctionVisible(false);
+            // The dialog's formats are on the text now: the row keeps them, as one undo step.
+            fragment.pushEffect(EditorOperation.EFFECT_TYPE_TYPEFACE,
+                    EditNoteFragment.getEditAdapter(fragment).getData().get(fragment.currentPosition).getText());
         }
     }
 

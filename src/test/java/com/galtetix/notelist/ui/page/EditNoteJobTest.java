@@ -18,6 +18,8 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.navigation.NavController;
@@ -245,6 +247,61 @@ public class EditNoteJobTest {
             idle();
             assertTrue(text(editor, 1), text(editor, 1).contains("<b>"));
         }
+    }
+
+    /** Issue 44: a font picked in "Aa" for a selected word is kept on it after reopening, at the default size. */
+    @Test
+    @Config(application = App.class, qualifiers = "xxhdpi")
+    public void aaFontIsKept() throws Exception {
+        EditNoteFragment editor = open(new Bundle());
+        RTEditText body = write(editor, "Poem", "Roses are red");
+        body.setSelection(0, 5);
+        tapFunction(editor, SettingsHelper.EditorSettings.FUNC_ID_FONT);
+        Dialog panel = ShadowDialog.getLatestDialog();
+        RecyclerView fonts = panel.findViewById(R.id.font_recycler);
+        layout(fonts);
+        fonts.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rootView).performClick();
+        panel.findViewById(R.id.dialog_save).performClick();
+        idle();
+        editor.binding.exitEdit.performClick();
+        EditNoteFragment reopened = open(noteArgs(waitForNote("Poem").id));
+        waitFor(() -> reopened.editAdapter.getData().size() >= 2);
+        assertTrue(text(reopened, 1), text(reopened, 1).contains("<font face=\"lobstertwo.ttf\"><font style=\"font-size:16px;\">Roses"));
+    }
+
+    /** Issue 44: the header counts the note's characters as they are typed and when the note is shown again. */
+    @Test
+    public void headerCountsCharacters() throws Exception {
+        EditNoteFragment editor = open(new Bundle());
+        write(editor, "Tea", "Green tea, mint");
+        waitFor(() -> "15 characters".equals(editor.binding.detailTopTextCount.getText().toString()));
+        editor.binding.exitEdit.performClick();
+        EditNoteFragment reopened = open(noteArgs(waitForNote("Tea").id));
+        waitFor(() -> "15 characters".equals(reopened.binding.detailTopTextCount.getText().toString()));
+    }
+
+    /** Issue 44: a tag added from the more menu shows in the editor; a tap on it removes it from the note. */
+    @Test
+    public void tagIsShownAndRemoved() throws Exception {
+        EditNoteFragment editor = open(new Bundle());
+        write(editor, "Gift", "Scarf");
+        editor.binding.moreAction.performClick();
+        editor.popWindow.getPopupWindow().getContentView().findViewById(R.id.item_add_tag).performClick();
+        idle();
+        Dialog tagDialog = ShadowDialog.getLatestDialog();
+        ((EditText) tagDialog.findViewById(R.id.feedback_edit)).setText("family");
+        tagDialog.findViewById(R.id.dialog_ok).performClick();
+        idle();
+        RecyclerView tags = editor.getTagBinding().tagRecyclerView;
+        layout(tags);
+        View tag = tags.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("#family", ((TextView) tag.findViewById(R.id.item_btn)).getText().toString());
+        tag.performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        idle();
+        editor.binding.exitEdit.performClick();
+        assertTrue(waitForNote("Gift").tags.isEmpty());
     }
 
     /** The category label opens the category list; the category picked there becomes the note's. */
