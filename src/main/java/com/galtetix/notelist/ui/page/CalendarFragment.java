@@ -63,7 +63,6 @@ import app.common.DataBindingConfig;
  * <p>
  * - 日历小圆点：订阅 NoteDataRefreshMessages，数据变化时重新打点
  * - 日历展开/收起联动：CalendarLayout + arrow 图标
- * - 底部导航栏高度：home_framework_mode 适配
  */
 public class CalendarFragment extends BaseNoteFragment {
 
@@ -292,8 +291,6 @@ public class CalendarFragment extends BaseNoteFragment {
         if (host instanceof CalendarActivity) {
             binding.toolbarBack.setVisibility(View.VISIBLE);
         }
-
-        applyBottomPadding();
 
         refreshMessages.output(this, new Observer<NoteRefreshEvent>() {
             @Override

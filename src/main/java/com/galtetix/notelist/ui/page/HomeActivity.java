@@ -560,6 +560,10 @@ public class HomeActivity extends BaseNoteActivity {
         // bottomNavigationView stays null and no tab fragments are created.
         if (getResources().getInteger(R.integer.home_framework_mode) == 1) {
             states.newHomeMode.set(false);
+            // Binding newHomeMode false locks the drawer; the notes tab shows first, so it opens
+            // again here, as MainFragment.onHiddenChanged does on a later return to that tab.
+            getBinding().executePendingBindings();
+            setDrawerEnabled(true);
             bottomNavigationView = findViewById(R.id.nav_view);
             // Each tab shows its own icon colours (a layout cannot turn off the bar's one tint).
             bottomNavigationView.setItemIconTintList(null);

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -59,6 +61,7 @@ public class HomeListViewTest {
         filed(8001L, "Trips", "tickets", "hotel");
         filed(8002L, "Recipes", "soup");
         HomeActivity home = (HomeActivity) StartApp.startToHome(RuntimeEnvironment.getApplication());
+        assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, home.drawerLayout.getDrawerLockMode(GravityCompat.START)); // opens from the first view
         RecyclerView tabs = find(home, MainFragment.class).requireView().findViewById(R.id.cate_recycler);
         assertTrue(tabNames(tabs).containsAll(list("Trips", "Recipes")));
 
