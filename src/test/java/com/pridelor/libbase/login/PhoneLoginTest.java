@@ -5,8 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 
+import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galtetix.notelist.R;
@@ -24,15 +27,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+
+import java.time.Duration;
 
 import app.common.AppConfig;
 import server.StandInAdmin;
 
 /**
  * Issue 12: log in by phone and SMS code against the server stand-in, the name shows in "me"; the
- * account page shows the number and logs out, and "me" shows the logged-out state.
+ * account page shows the number, renames (issue 43) and logs out, and "me" shows the logged-out state.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginTest {
@@ -49,7 +56,8 @@ public class PhoneLoginTest {
         AppConfig.getInstance().setShowPrivacy(false);
         PrivacyUpdateCallBackManager.getInstance().notifyComplete();
         settle(() -> false, 5);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        ActivityController<HomeActivity> homePage = Robolectric.buildActivity(HomeActivity.class).setup().visible();
+        HomeActivity home = homePage.get();
         home.bottomNavigationView.setSelectedItemId(R.id.navigation_mine);
         settle(() -> false, 5);
         MineFragment me = (MineFragment) home.mineFragment.getChildFragmentManager().getPrimaryNavigationFragment();
@@ -64,10 +72,30 @@ public class PhoneLoginTest {
         String name = me.binding.userInfoView.getTvNickname().getText().toString();
         assertEquals("138****5678", name);
 
-        // The account page, opened from the avatar in "me", shows the number and logs out.
+        // The account page, opened from the avatar in "me", shows the number, renames (issue 43) and logs out.
         me.binding.userInfoView.performClick();
         UserInfoActivity account = SettingsActivityTest.next(home, UserInfoActivity.class);
         assertEquals("138****5678", ((TextView) account.findViewById(R.id.tv_number)).getText().toString());
+        account.findViewById(R.id.layout_name).performClick();
+        settle(() -> false, 5);
+        type(account, "");
+        assertEquals(account.getString(R.string.update_name_empty), ShadowToast.getTextOfLatestToast());
+        for (String newName : new String[] {"Ann", "Bob"}) {
+            type(account, newName);
+            settle(() -> newName.equals(UserInfoManager.getInstance().getUserName()), 50); // as the server sends it back
+            assertEquals(newName, ((TextView) account.findViewById(R.id.tv_user_name)).getText().toString());
+            account.findViewById(R.id.layout_name).performClick();
+            settle(() -> false, 5);
+        }
+        account.getOnBackPressedDispatcher().onBackPressed(); // back from the name page to the account page
+        settle(() -> false, 5);
+        assertTrue(account.findViewById(R.id.layout_name).isShown());
+        account.getOnBackPressedDispatcher().onBackPressed(); // and from there to "me", which shows the new name
+        homePage.pause().resume();
+        assertTrue(account.isFinishing());
+        assertEquals("Bob", me.binding.userInfoView.getTvNickname().getText().toString());
+        me.binding.userInfoView.performClick();
+        account = SettingsActivityTest.next(home, UserInfoActivity.class);
         account.findViewById(R.id.tv_outlogin).performClick();
         settle(() -> false, 2);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick(); // the confirm dialog's "log out"
@@ -75,6 +103,14 @@ public class PhoneLoginTest {
         assertFalse(UserInfoManager.getInstance().isLogin());
         assertTrue(account.isFinishing());
         assertNotEquals(name, me.binding.userInfoView.getTvNickname().getText().toString());
+    }
+
+    /** Types a name into the open name page and taps OK (a second apart, as the page takes no quicker taps). */
+    private static void type(UserInfoActivity account, String name) throws InterruptedException {
+        ((EditText) account.findViewById(R.id.et_name)).setText(name);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        account.findViewById(R.id.tv_sure).performClick();
+        settle(() -> false, 10);
     }
 
     /** A logout from elsewhere (e.g. the device check) closes an open account page, whose callback removes itself, and still tells the callbacks after it. */
