@@ -16,7 +16,8 @@
 // GET /admin/events lists reports (the statistics batches of /i among them). A web page posted as
 // the document page/<path> (a JSON string of its HTML) is served as HTML at GET /<path>.
 // POST /admin/notebg/<name> stores a note background file (the catalog config.json or an image),
-// which GET /notebg/<name> then serves as sent.
+// which GET /notebg/<name> then serves as sent. An avatar sent to updateInfo (base64) is kept and
+// served the same way under GET /avatar/<name>, and the profile names that address as the avatar.
 package server;
 
 import com.google.gson.Gson;
@@ -39,6 +40,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -152,7 +154,7 @@ public final class StandInServer {
                 send(exchange, 200, page.getAsString(), "text/html");
                 return;
             }
-            if (path.startsWith("notebg/")) {
+            if (path.startsWith("notebg/") || path.startsWith("avatar/")) {
                 byte[] file;
                 synchronized (this) {
                     file = files.get(path);
@@ -484,7 +486,9 @@ public final class StandInServer {
             u.addProperty("nicknameUsed", u.get("nicknameUsed").getAsInt() + 1);
         }
         if (avatar != null && !avatar.isEmpty()) {
-            u.addProperty("avatar", avatar);
+            String name = "avatar/" + u.get("uid").getAsString() + "-" + files.size();
+            files.put(name, Base64.getDecoder().decode(avatar));
+            u.addProperty("avatar", url() + name);
         }
         return profile(u);
     }

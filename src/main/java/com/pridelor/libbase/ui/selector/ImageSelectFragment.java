@@ -388,7 +388,7 @@ public abstract class ImageSelectFragment extends BaseFragment {
             LocalMediaFolder localMediaFolder = folders.get(0);
             List<LocalMedia> localMedia = localMediaFolder.getImages();
             if (localMedia != null && !localMedia.isEmpty()) {
-                viewModel.hasPermission.postValue(false);
+                viewModel.hasPermission.postValue(true);
                 viewModel.mediaList.postValue(localMedia);
             }
         }
