@@ -11,7 +11,7 @@
 // default 0 = any free port). Point the app at it with -Dapp.api.base_url=<printed URL>.
 // Admin (never encrypted): POST /admin/doc/<name> with a JSON body stores a config document
 // (appConfig, adConfig, adWhiteConfig, logConfig, countlyConfig, operationModel, payConfig, goPay,
-// banner, vipInfo, userComments, privacyUpdate, capacity {free, member}, nickname {limit});
+// banner, vipInfo, userComments, privacyUpdate, capacity {free, member}, nickname {limit}, avatar {limit});
 // GET /admin/doc/<name> reads it; GET /admin/sms?phone=P gives the last code sent to P;
 // GET /admin/events lists reports (the statistics batches of /i among them). A web page posted as
 // the document page/<path> (a JSON string of its HTML) is served as HTML at GET /<path>.
@@ -109,6 +109,7 @@ public final class StandInServer {
         JsonObject nickname = new JsonObject();
         nickname.addProperty("limit", 3);
         docs.put("nickname", nickname);
+        docs.put("avatar", nickname.deepCopy());
     }
 
     public static StandInServer start(int port) throws IOException {
@@ -279,7 +280,7 @@ public final class StandInServer {
             case "api/v1/user/updateInfo":
                 return updateInfo(c);
             case "api/v1/user/changeLimit":
-                return nicknameLimit(user(c));
+                return changeLimit(user(c));
             case "api/v1/user/deregister":
                 users.remove(user(c).get("uid").getAsString());
                 return new JsonObject();
@@ -479,13 +480,17 @@ public final class StandInServer {
         String avatar = c.param("avatar");
         String nickname = c.param("nickname");
         if (nickname != null && !nickname.isEmpty()) {
-            if (nicknameLimit(u).get("nicknameLimited").getAsBoolean()) {
+            if (changeLimit(u).get("nicknameLimited").getAsBoolean()) {
                 throw new Refusal(NAME_LIMIT, "nickname change limit reached");
             }
             u.addProperty("nickname", nickname);
             u.addProperty("nicknameUsed", u.get("nicknameUsed").getAsInt() + 1);
         }
         if (avatar != null && !avatar.isEmpty()) {
+            if (changeLimit(u).get("avatarLimited").getAsBoolean()) {
+                throw new Refusal(REFUSED, "avatar change limit reached");
+            }
+            u.addProperty("avatarUsed", u.get("avatarUsed").getAsInt() + 1);
             String name = "avatar/" + u.get("uid").getAsString() + "-" + files.size();
             files.put(name, Base64.getDecoder().decode(avatar));
             u.addProperty("avatar", url() + name);
@@ -493,14 +498,17 @@ public final class StandInServer {
         return profile(u);
     }
 
-    private JsonObject nicknameLimit(JsonObject u) {
-        int limit = doc("nickname").get("limit").getAsInt();
-        int used = u.get("nicknameUsed").getAsInt();
+    /** The nickname's and the avatar's change counts against their documents' limits. */
+    private JsonObject changeLimit(JsonObject u) {
         JsonObject data = new JsonObject();
-        data.addProperty("nicknameUsed", used);
-        data.addProperty("nicknameLimit", limit);
-        data.addProperty("nicknameLimited", used >= limit);
-        data.addProperty("nicknameLimitDesc", "used " + used + " of " + limit + " nickname changes");
+        for (String kind : new String[] {"nickname", "avatar"}) {
+            int limit = doc(kind).get("limit").getAsInt();
+            int used = u.get(kind + "Used").getAsInt();
+            data.addProperty(kind + "Used", used);
+            data.addProperty(kind + "Limit", limit);
+            data.addProperty(kind + "Limited", used >= limit);
+            data.addProperty(kind + "LimitDesc", "used " + used + " of " + limit + " " + kind + " changes");
+        }
         return data;
     }
 
@@ -540,6 +548,7 @@ public final class StandInServer {
         u.addProperty("uid", uid);
         u.addProperty("displayId", String.valueOf(10_000_000 + random.nextInt(90_000_000)));
         u.addProperty("nicknameUsed", 0);
+        u.addProperty("avatarUsed", 0);
         u.addProperty("usedCapacity", 0L);
         u.addProperty("rebindTime", 0L);
         users.put(uid, u);

@@ -2,6 +2,7 @@ package com.pridelor.libbase.login.ui.userinfo;
 
 import static com.galtetix.notelist.StartApp.settle;
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -40,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import app.common.AppConfig;
 import server.StandInAdmin;
@@ -47,7 +50,8 @@ import server.StandInAdmin;
 /**
  * Issue 43, logged in by phone: account page -> avatar -> change -> a picture made here, picked
  * from the list -> crop "OK" -> close. The stand-in keeps the picture and serves it at the
- * address it answers with, and the account page shows that address.
+ * address it answers with, and the account page shows that address. Issue 47: the preview shows the
+ * stand-in's avatar change count, and with its limit (document "avatar", here 1) used up a change is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AvatarTest {
@@ -61,6 +65,7 @@ public class AvatarTest {
     public void avatarPickedAndCroppedOnTheAccountPageIsServedAndShown() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StartApp.deviceId(app);
+        StandInAdmin.doc("avatar", "{\"limit\":1}");
         AppConfig.getInstance().setShowPrivacy(false);
         PrivacyUpdateCallBackManager.getInstance().notifyComplete();
         Pictures.file = new File(app.getCacheDir(), "made.png");
@@ -79,6 +84,7 @@ public class AvatarTest {
         settle(() -> false, 5);
         account.findViewById(R.id.layout_head).performClick();
         settle(() -> false, 5);
+        assertEquals("used 0 of 1 avatar changes", ((TextView) account.findViewById(R.id.tv_preview_head_tips)).getText().toString());
         account.findViewById(R.id.tv_update_head).performClick();
         settle(() -> false, 5);
         RecyclerView list = account.findViewById(R.id.gallery);
@@ -98,6 +104,13 @@ public class AvatarTest {
         }
         Object shown = account.findViewById(R.id.iv_user_icon).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
         assertTrue(String.valueOf(shown), String.valueOf(shown).contains("[model=" + url + ","));
+
+        account.findViewById(R.id.layout_head).performClick(); // the limit is used up: a change is refused
+        settle(() -> false, 5);
+        assertEquals("used 1 of 1 avatar changes", ((TextView) account.findViewById(R.id.tv_preview_head_tips)).getText().toString());
+        account.findViewById(R.id.tv_update_head).performClick();
+        settle(() -> false, 5);
+        assertEquals(account.getString(R.string.update_head_times_tips), ShadowToast.getTextOfLatestToast());
     }
 
     /** The device's pictures where the picker's loader reads them (MediaStore): one, the file the test made. */
