@@ -177,7 +177,6 @@ class SetPinPwdLayout : LinearLayout {
         errorTv = view.findViewById(R.id.pin_pwd_error_tv)
         forgetTv = view.findViewById(R.id.pin_pwd_forget_tv)
         confirmTv = view.findViewById(R.id.pin_pwd_confirm)
-        PasswordLockHelper.styleConfirmButton(context, fingerprintEnabled, confirmTv, false)
         changeToPatternTv = view.findViewById(R.id.change_to_pattern_pwd_tv)
         keyboard = view.findViewById(R.id.pwd_keyboard)
     }
@@ -232,6 +231,7 @@ class SetPinPwdLayout : LinearLayout {
                 onPinSetPwdLayoutListener?.onPasswordEntered(firstPassword, false)
             }
         }
+        PasswordLockHelper.styleConfirmButton(context, fingerprintEnabled, confirmTv, false)
 
         forgetTv.setOnClickListener {
             onPinSetPwdLayoutListener?.onForgetPassword()

@@ -67,6 +67,8 @@ public class LockTest {
         idle();
         DialogLockFragment dialog = (DialogLockFragment) settings.get().getSupportFragmentManager().findFragmentByTag("322");
         dialog.setPatternLayout.findViewById(R.id.change_to_pin_pwd_tv).performClick();
+        tap(dialog.pinSetLayout.getConfirmTv()); // grey before any digit: takes no tap
+        assertEquals("1/3", ((TextView) dialog.pinSetLayout.findViewById(R.id.pin_pwd_num_tv)).getText().toString());
         type(dialog.pinSetLayout.getKeyboard(), "1234");
         dialog.pinSetLayout.getConfirmTv().performClick();
         type(dialog.pinSetLayout.getKeyboard(), "1243"); // a mismatched repeat is cleared, then typed again
