@@ -183,11 +183,11 @@ public class AgreementDialog extends BaseDialogFragment implements View.OnClickL
     }
 
     private void onUserAgreementClick(View view) {
-        openUrl(BrowserActivity.PRIVACY_URL);
+        openUrl(BrowserActivity.TERMS_URL);
     }
 
     private void onPrivacyClick(View view) {
-        openUrl(BrowserActivity.TERMS_URL);
+        openUrl(BrowserActivity.PRIVACY_URL);
     }
 
     @NonNull

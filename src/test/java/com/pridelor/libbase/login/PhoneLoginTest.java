@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +22,7 @@ import com.galtetix.notelist.ui.page.activity.SettingsActivityTest;
 import com.galtetix.notelist.ui.page.activity.UserInfoActivity;
 import com.pridelor.libbase.callback.PrivacyUpdateCallBackManager;
 import com.pridelor.libbase.login.ui.bindphone.BindPhoneViewModel;
+import com.pridelor.libbase.ui.browser.BrowserActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 import java.time.Duration;
+import java.util.Map;
 
 import app.common.AppConfig;
 import server.StandInAdmin;
@@ -40,6 +44,7 @@ import server.StandInAdmin;
 /**
  * Issue 12: log in by phone and SMS code against the server stand-in, the name shows in "me"; the
  * account page shows the number, renames (issue 43) and logs out, and "me" shows the logged-out state.
+ * Then the login agreement dialog's links open their own pages (issue 47).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginTest {
@@ -103,6 +108,24 @@ public class PhoneLoginTest {
         assertFalse(UserInfoManager.getInstance().isLogin());
         assertTrue(account.isFinishing());
         assertNotEquals(name, me.binding.userInfoView.getTvNickname().getText().toString());
+
+        // Issue 47: log in -> the QR code with the box unticked; each link of the agreement dialog opens its own page.
+        shadowOf(home).clearNextStartedActivities(); // such as the notification permission request
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the avatar takes no quicker taps
+        me.binding.userInfoView.performClick();
+        LoginActivity login = SettingsActivityTest.next(home, LoginActivity.class);
+        ShadowDialog.getLatestDialog().findViewById(R.id.qnet_qrcode_login).performClick(); // the login dialog
+        settle(() -> false, 2);
+        TextView text = ShadowDialog.getLatestDialog().findViewById(R.id.tv_content); // the agreement dialog
+        Spanned content = (Spanned) text.getText();
+        Map<String, String> pages = Map.of("User Agreement", BrowserActivity.TERMS_URL, "Privacy Policy", BrowserActivity.PRIVACY_URL);
+        ClickableSpan[] links = content.getSpans(0, content.length(), ClickableSpan.class);
+        assertEquals(2, links.length);
+        for (ClickableSpan link : links) {
+            String page = content.subSequence(content.getSpanStart(link), content.getSpanEnd(link)).toString();
+            link.onClick(text);
+            assertEquals(page, pages.get(page), shadowOf(login).getNextStartedActivity().getDataString());
+        }
     }
 
     /** Types a name into the open name page and taps OK (a second apart, as the page takes no quicker taps). */
