@@ -21,10 +21,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.navigation.NavController;
-import androidx.navigation.NavGraph;
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtetix.notelist.App;
@@ -33,6 +29,7 @@ import com.galtetix.notelist.StartApp;
 import com.galtetix.notelist.constants.Constants;
 import com.galtetix.notelist.data.bean.Note;
 import com.galtetix.notelist.domain.request.NoteDataRequest;
+import com.galtetix.notelist.ui.page.activity.EditNoteActivity;
 import com.galtetix.notelist.ui.page.helper.SettingsHelper;
 import com.galtetix.notelist.ui.view.AttachItemLayout;
 import com.galtetix.notelist.ui.view.AudioRecordItemLayout;
@@ -358,6 +355,11 @@ public class EditNoteJobTest {
         reopened.editAdapter.getViewByPosition(image, R.id.gridview_item_picture).performClick();
         idle();
         assertEquals(R.id.galleyFragment, reopened.nav().getCurrentDestination().getId());
+        reopened.requireActivity().onBackPressed(); // issue 47: back from the gallery returns to the note
+        idle();
+        assertFalse(reopened.requireActivity().isFinishing());
+        assertEquals(R.id.editFragment, reopened.nav().getCurrentDestination().getId());
+        assertEquals("Trip", text(reopened, 0));
     }
 
     /** The function bar's picture button inserts the picked picture. */
@@ -396,19 +398,15 @@ public class EditNoteJobTest {
         assertEquals(502, waitForNote("Letter").bgId);
     }
 
-    /** Opens the editor as EditNoteActivity does: nav_main started at editFragment with the extras as arguments. */
+    /** Opens the editor in EditNoteActivity, with the args as the intent's extras. */
     private static EditNoteFragment open(Bundle args) {
         shown = null;
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        NavHostFragment host = new NavHostFragment();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow();
-        NavController nav = host.getNavController();
-        NavGraph graph = nav.getNavInflater().inflate(R.navigation.nav_main);
-        graph.setStartDestination(R.id.editFragment);
-        nav.setGraph(graph, args);
+        Context app = RuntimeEnvironment.getApplication();
+        EditNoteActivity activity = Robolectric.buildActivity(EditNoteActivity.class,
+                new Intent(app, EditNoteActivity.class).putExtras(args)).setup().get();
         idle();
-        EditNoteFragment editor = shown = (EditNoteFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+        EditNoteFragment editor = shown = (EditNoteFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.main_fragment_host).getChildFragmentManager().getPrimaryNavigationFragment();
         assertNotNull(editor);
         return editor;
     }
