@@ -4152,6 +4152,10 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         // page.
         isNoteLoaded = false;
         isCameraDenied = false;
+        // The stub bindings hold this view's inflated stubs; the next view inflates its own.
+        fontFontBinding = null; savingTextBinding = null; moreFunctionBinding = null; tagBinding = null; popBgBinding = null;
+        fontSelectBinding = null; moreFunctionBinding2 = null; searchBinding = null; inputViewBinding = null;
+        clipboardBinding = null; categoryBinding = null; fabEditBinding = null; fontSelectColorBinding = null;
         super.onDestroyView();
         clearHandlerCallbacks();
         cancelAutoSave();

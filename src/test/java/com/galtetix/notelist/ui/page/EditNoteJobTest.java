@@ -360,6 +360,9 @@ public class EditNoteJobTest {
         assertFalse(reopened.requireActivity().isFinishing());
         assertEquals(R.id.editFragment, reopened.nav().getCurrentDestination().getId());
         assertEquals("Trip", text(reopened, 0));
+        assertTrue(reopened.getCategoryBinding().detailTopCategoryLayout.isShown() && reopened.inputHelperView.isShown());
+        tapFunction(reopened, SettingsHelper.EditorSettings.FUNC_ID_PICTURE);
+        answerPicker(reopened, picture());
     }
 
     /** The function bar's picture button inserts the picked picture. */
