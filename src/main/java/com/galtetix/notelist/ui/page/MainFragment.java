@@ -715,6 +715,9 @@ public class MainFragment extends BaseNoteFragment {
         if (loginCallback != null) {
             LoginManager.getInstance().removeLoginListener(loginCallback);
         }
+        loginTipsView = null;
+        // The old adapter goes with this view; its pages stay for the next view's adapter.
+        binding.vpPagerCategories.setAdapter(null);
     }
 
     /**
@@ -1148,12 +1151,13 @@ public class MainFragment extends BaseNoteFragment {
     }
 
     /**
-     * The pager adapter is created once. Later category lists are posted to it so that they are
-     * not applied while RecyclerView is laying out or drawing.
+     * The pager adapter is created once per view; the new one takes over the pages from the
+     * pager's saved state. Later category lists are posted to it so that they are not applied
+     * while RecyclerView is laying out or drawing.
      */
     private void initViewPager(List<Category> list) {
         QLog.logDebug(TAG, "initViewPager categories " + list.size());
-        if (pagerAdapter == null) {
+        if (binding.vpPagerCategories.getAdapter() == null) {
             pagerAdapter = new NotesPagerAdapter(
                     MainFragment.this,
                     list, noteListType == Constants.NoteListType.WIDGET ? Constants.NoteListType.WIDGET : Constants.NoteListType.DEFAULT);
@@ -1666,8 +1670,8 @@ public class MainFragment extends BaseNoteFragment {
     private View loginTipsLayout;
 
     /**
-     * The stub is inflated on the first call only, and later calls reuse the cached views. While
-     * the banner is visible, the pager is anchored below it with a larger top margin.
+     * The stub is inflated on the first call for each view, and later calls reuse the cached
+     * views. While the banner is visible, the pager is anchored below it with a larger top margin.
      */
     private void showLoginBanner(String text, String hintText, LoginPromptManager.BannerLevel level) {
         if (loginTipsView == null) {

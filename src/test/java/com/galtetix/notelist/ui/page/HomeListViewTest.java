@@ -5,7 +5,9 @@ import static com.galtetix.notelist.ui.page.NoteListJobs.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import com.galtetix.notelist.StartApp;
 import com.galtetix.notelist.data.bean.Category;
 import com.galtetix.notelist.data.bean.Note;
 import com.galtetix.notelist.domain.request.NoteDataRequest;
+import com.galtetix.notelist.ui.page.activity.EditNoteActivity;
 import com.galtetix.notelist.ui.page.adapter.NoteAdapter;
 import com.pridelor.libbase.login.LoginViewModel;
 import com.pridelor.libbase.login.LogoutManager;
@@ -45,7 +48,8 @@ import server.StandInAdmin;
 
 /**
  * Issue 30: home's category tabs filter the list; each view-type choice shows the layout its label names; the Notes
- * tab shows the loading view during the first sync after a login.
+ * tab shows the loading view during the first sync after a login. Issue 47: the list still shows its notes after search
+ * or the category page and back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeListViewTest {
@@ -122,6 +126,24 @@ public class HomeListViewTest {
         assertEquals(View.VISIBLE, find(home, MainFragment.class).loadingView.getVisibility());
         release.countDown();
         LogoutManager.getInstance().logout(null);
+    }
+
+    @Test
+    public void listShowsItsNotesAfterSearchOrTheCategoryPageAndBack() throws Exception {
+        long[] ids = notes("pear", "plum");
+        HomeActivity home = open(HomeActivity.class, null);
+        for (int page : new int[]{R.id.search_action, R.id.iv_category_setting}) {
+            home.findViewById(page).performClick();
+            StartApp.settle();
+            home.onBackPressed();
+            StartApp.settle();
+            NoteListFragment notes = find(home, NoteListFragment.class);
+            assertTrue(titles(notes).containsAll(list("pear", "plum")));
+            row(notes.requireView().findViewById(R.id.recycle_list), titles(notes).indexOf("plum"));
+            Intent opened = shadowOf(home).getNextStartedActivity();
+            assertEquals(EditNoteActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals(ids[1], opened.getLongExtra("noteId", 0));
+        }
     }
 
     /** Home "…" -> view, the label picked, OK. */
