@@ -9,8 +9,10 @@ public class DrawerBindingAdapters {
     @BindingAdapter(value = "isOpenDrawer", requireAll = false)
     public static void setOpenDrawer(DrawerLayout view, boolean isOpenDrawer) {
         // Only the START drawer is driven by this attribute.
-        if(isOpenDrawer && !view.isDrawerOpen(GravityCompat.START)){
-            view.openDrawer(GravityCompat.START);
+        if(isOpenDrawer){
+            if(!view.isDrawerOpen(GravityCompat.START)){
+                view.openDrawer(GravityCompat.START);
+            }
         }else{
             view.closeDrawer(GravityCompat.START);
         }
