@@ -38,10 +38,10 @@ public class ViewBindingAdapters {
 
     @BindingAdapter(value = "invisible", requireAll = false)
     public static void setInvisible(View view, boolean invisible) {
-        if (invisible && view.getVisibility()==View.INVISIBLE) {
-            view.setVisibility(View.VISIBLE);
-        } else if (!invisible && view.getVisibility() == View.VISIBLE) {
+        if (invisible && view.getVisibility()==View.VISIBLE) {
             view.setVisibility(View.INVISIBLE);
+        } else if (!invisible && view.getVisibility() == View.INVISIBLE) {
+            view.setVisibility(View.VISIBLE);
         }
     }
 
