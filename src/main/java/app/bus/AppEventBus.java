@@ -1,5 +1,6 @@
 package app.bus;
 
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 /**
@@ -16,5 +17,9 @@ public class AppEventBus {
 
     public void post(Object event) {
         events.postValue(event);
+    }
+
+    public LiveData<Object> getEvents() {
+        return events;
     }
 }
