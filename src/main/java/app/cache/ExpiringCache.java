@@ -26,7 +26,7 @@ public class ExpiringCache {
 		}
 		
 		// expired or empty entries are dropped
-		cache.remove(key);
+		cache.computeIfPresent(key, (k, v) -> (isFresh(v.timestamp, v.ttl) && (v.value != null)) ? v : null);
 		// Expired entries are removed only lazily, when read.
 		return null;
 	}
