@@ -59,12 +59,14 @@ public class AesCipherUtils {
                     while ((r = fis.read(buffer)) >= 0) {
                         ((CipherOutputStream) cis).write(buffer, 0, r);
                     }
+                    cis.close();
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    throw e;
                 }
             }
         } catch (Throwable e) {
-            // failures are ignored
+            // failures are passed to the caller
+            throw new RuntimeException(e);
         } finally {
             FileUtils.closeQuietly(cis);
             FileUtils.closeQuietly(fos);
@@ -95,7 +97,8 @@ public class AesCipherUtils {
                 }
             }
         } catch (Throwable e) {
-            // failures are ignored
+            // failures are passed to the caller
+            throw new RuntimeException(e);
         } finally {
             FileUtils.closeQuietly(cis);
             FileUtils.closeQuietly(fos);
@@ -112,8 +115,10 @@ public class AesCipherUtils {
             while ((r = fis.read(buffer)) >= 0) {
                 ((CipherOutputStream) cis).write(buffer, 0, r);
             }
+            cis.close();
         } catch (Throwable e) {
-            // failures are ignored
+            // failures are passed to the caller
+            throw new RuntimeException(e);
         } finally {
             FileUtils.closeQuietly(cis);
         }
