@@ -35,7 +35,7 @@ public class BitmapLoader {
     public LruCache<String, Bitmap> memoryCache ;
     public int defaultWidth=1080;
 
-    public static BitmapLoader instance;
+    public static volatile BitmapLoader instance;
 
     /**
      * All keys share one namespace: file paths, asset paths, resource names and URI strings.
@@ -198,7 +198,7 @@ public class BitmapLoader {
                 bitmap=decodeSampledFile(path,maxSize/2);
             }catch (OutOfMemoryError e2){
                 bitmap=decodeSampledFile(path,maxSize/4);
-                if(bitmap!=null){
+                if(bitmap!=null&&cached){
                     BitmapLoader.getInstance().cacheBitmapByPath(path,bitmap);
                 }
                 return bitmap;
@@ -318,7 +318,7 @@ public class BitmapLoader {
                 retBitmap=decodeUriSampled(uri,maxSize/2);
             }catch (OutOfMemoryError e2){
                 retBitmap=decodeUriSampled(uri,maxSize/4);
-                if(retBitmap!=null){
+                if(retBitmap!=null&&cached){
                     BitmapLoader.getInstance().cacheBitmapByUri(uri,retBitmap);
                 }
                 return retBitmap;
@@ -454,14 +454,18 @@ public class BitmapLoader {
 
         }catch (OutOfMemoryError e){
             try{
+                rewindStream(is);
                 bitmap=decodeStreamSampled(is,maxSize/2);
             }catch (OutOfMemoryError e2){
+                rewindStream(is);
                 bitmap=decodeStreamSampled(is,maxSize/4);
-                if(bitmap!=null){
+                if(bitmap!=null&&cached){
                     BitmapLoader.getInstance().cacheBitmapByPath(assetPath,bitmap);
                 }
                 return bitmap;
             }
+        }finally {
+            FileUtils.closeQuietly(is);
         }
         if(bitmap!=null&&!bitmap.isRecycled()){
             if(cached){
@@ -469,6 +473,14 @@ public class BitmapLoader {
             }
         }
         return bitmap;
+    }
+
+    private static void rewindStream(InputStream is){
+        try{
+            is.reset();
+        }catch (IOException e){
+            e.printStackTrace();
+        }
     }
 
     public Bitmap loadResourceBitmapCached(Context context,String imageName,boolean cached){
