@@ -255,13 +255,23 @@ public class BitmapUtil {
             options3.inSampleSize = 1;
             options3.inDither = true;
             options3.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            return BitmapFactory.decodeStream(application.getContentResolver().openInputStream(uri), (Rect) null, options3);
+            InputStream openInputStream3 = application.getContentResolver().openInputStream(uri);
+            Bitmap decodeStream3 = BitmapFactory.decodeStream(openInputStream3, (Rect) null, options3);
+            if (openInputStream3 != null) {
+                openInputStream3.close();
+            }
+            return decodeStream3;
         } else {
             BitmapFactory.Options options4 = new BitmapFactory.Options();
             options4.inSampleSize = 1;
             options4.inDither = true;
             options4.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            return BitmapFactory.decodeStream(application.getContentResolver().openInputStream(uri), (Rect) null, options4);
+            InputStream openInputStream4 = application.getContentResolver().openInputStream(uri);
+            Bitmap decodeStream4 = BitmapFactory.decodeStream(openInputStream4, (Rect) null, options4);
+            if (openInputStream4 != null) {
+                openInputStream4.close();
+            }
+            return decodeStream4;
         }
     }
 
@@ -339,7 +349,7 @@ public class BitmapUtil {
         canvas.drawBitmap(arrayList.get(0), 0.0f, 0.0f, paint);
         int i2 = 0;
         for (int i3 = 1; i3 < arrayList.size(); i3++) {
-            i2 += arrayList.get(i3).getHeight();
+            i2 += arrayList.get(i3 - 1).getHeight();
             canvas.drawBitmap(arrayList.get(i3), 0.0f, (float) i2, paint);
         }
         return createBitmap;
@@ -375,7 +385,7 @@ public class BitmapUtil {
         Bitmap createBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(createBitmap);
         canvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
-        canvas.translate((float) view.getScrollX(), (float) view.getScrollY());
+        canvas.translate((float) -view.getScrollX(), (float) -view.getScrollY());
         view.draw(canvas);
         return createBitmap;
     }
@@ -423,8 +433,9 @@ public class BitmapUtil {
             InputStream openInputStream = App.getInstance().getContentResolver().openInputStream(uri);
             if (openInputStream != null) {
                 bitmap = BitmapFactory.decodeStream(openInputStream);
+                openInputStream.close();
             }
-        } catch (FileNotFoundException unused) {
+        } catch (IOException unused) {
         }
         return bitmap;
     }
@@ -476,7 +487,7 @@ public class BitmapUtil {
         canvas.drawBitmap(arrayList.get(0), 0.0f, 0.0f, paint);
         int i2 = 0;
         for (int i3 = 1; i3 < arrayList.size(); i3++) {
-            i2 += arrayList.get(i3).getWidth();
+            i2 += arrayList.get(i3 - 1).getWidth();
             canvas.drawBitmap(arrayList.get(i3), (float) i2, 0.0f, paint);
         }
         return createBitmap;
@@ -755,10 +766,10 @@ public class BitmapUtil {
         BitmapDrawable bitmapDrawable = (BitmapDrawable) AssetDrawables.loadDrawable(context, str);
         if (bitmapDrawable != null) {
             Bitmap bitmap = bitmapDrawable.getBitmap();
-            // Tile counts are truncated. A width of 1000 with 300-pixel tiles gives 3 tiles, and
-            // the whole mosaic is then stretched to i2 x i.
-            int width = (int) ((((float) i3) * 1.0f) / ((float) bitmap.getWidth()));
-            int i4 = (int) ((((float) i) * 1.0f) / ((float) bitmap.getHeight()));
+            // Tile counts are truncated, but never below one. A width of 1000 with 300-pixel tiles
+            // gives 3 tiles, and the whole mosaic is then stretched to i2 x i.
+            int width = Math.max(1, (int) ((((float) i3) * 1.0f) / ((float) bitmap.getWidth())));
+            int i4 = Math.max(1, (int) ((((float) i) * 1.0f) / ((float) bitmap.getHeight())));
             ArrayList arrayList = new ArrayList();
             ArrayList arrayList2 = new ArrayList();
             for (int i5 = 0; i5 < width; i5++) {
@@ -863,7 +874,7 @@ public class BitmapUtil {
         Rect rect3;
         Rect rect4;
         BitmapDrawable bitmapDrawable2 = (BitmapDrawable) drawable;
-        if (bitmapDrawable != null) {
+        if (bitmapDrawable2 != null) {
             Bitmap bitmap = bitmapDrawable2.getBitmap();
             float height = (float) i;
             // Only the height is stretched to i. The strip as wide as the original bitmap is then
