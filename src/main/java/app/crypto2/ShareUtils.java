@@ -225,11 +225,12 @@ public class ShareUtils {
         }
 
         if (imageDrawable != null) {
+            String bgType = noteBgBean.getBg() != null ? noteBgBean.getBg().getBgType() : null;
             // "clamp" stretches the image over the whole area, ignoring its aspect ratio.
-            if (TextUtils.equals(noteBgBean.getBg().getBgType(), "clamp")) {
+            if (TextUtils.equals(bgType, "clamp")) {
                 imageDrawable.setBounds(0, 0, screenWidth, contentHeight);
                 imageDrawable.draw(canvas);
-            } else if (TextUtils.equals(noteBgBean.getBg().getBgType(), "repeat")) {
+            } else if (TextUtils.equals(bgType, "repeat")) {
                 // "repeat" tiles only a BitmapDrawable; any other drawable type draws nothing in
                 // this mode.
                 if (imageDrawable instanceof BitmapDrawable) {
