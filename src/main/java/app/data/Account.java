@@ -31,8 +31,17 @@ public class Account {
         }
     }
 
+    @Override
+    public int hashCode() {
+        int result = token != null ? token.hashCode() : 0;
+        result = 31 * result + (email != null ? email.hashCode() : 0);
+        result = 31 * result + (name != null ? name.hashCode() : 0);
+        result = 31 * result + (id != null ? id.hashCode() : 0);
+        return result;
+    }
+
     public Account(Account account) {
-        this(account.getId(), account.getName(), account.getEmail(), account.getToken());
+        this(account.getId(), account.getName(), account.getEmail(), account.getToken(), account.getType());
     }
 
     public Account(Long id, String name, String email, String token) {
