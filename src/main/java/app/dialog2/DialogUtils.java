@@ -950,6 +950,9 @@ public class DialogUtils {
         determineTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (lockingInterface != null) {
+                    lockingInterface.onLockingConfirmed();
+                }
                 if (samsungDialog != null) {
                     samsungDialog.dismiss();
                 }
@@ -966,6 +969,9 @@ public class DialogUtils {
     }
 
     public static void moveNotesToCategory(int index, List<Category> categoryItems, List<Note> notes) {
+        if (index < 0) {
+            return;
+        }
         long selectedCategoryId = categoryItems.get(index).getId();
         long newCategoryId = selectedCategoryId == 1 ? 0 : selectedCategoryId;
         if (AppConstants.isDragNoteEnabled()) {
@@ -1122,6 +1128,8 @@ public class DialogUtils {
                     trashNoteRequest(note, context);
                 } else if (actionType == ACTION_DELETE) {
                     deleteNoteRequest(note, context);
+                } else if (actionType == ACTION_UNARCHIVE) {
+                    unstarNote(note);
                 }
             }
 
