@@ -92,11 +92,14 @@ public class FileLogger {
                 fileWriter = new FileWriter(file);
             }
 
-            fileWriter.write(logStr.toString());
+            try {
+                fileWriter.write(logStr.toString());
 
-            // 儲存並關閉寫出檔案
-            fileWriter.flush();
-            fileWriter.close();
+                // 儲存並關閉寫出檔案
+                fileWriter.flush();
+            } finally {
+                fileWriter.close();
+            }
 
         }catch (Exception ex) {
 
