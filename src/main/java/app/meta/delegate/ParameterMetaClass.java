@@ -39,6 +39,7 @@ public class ParameterMetaClass extends DelegatingMetaClass  {
         // DelegatingMetaClass.setProperty.
         if (DefaultTypeTransformation.booleanUnbox(callSiteArray[2].callCurrent(this, obj, str))) {
             ScriptBytecodeAdapter.invokeMethodOnSuperN(DelegatingMetaClass.class, this, "setProperty", new Object[]{obj, str, obj2});
+            return;
         }
         callSiteArray[3].call(obj, obj2);
     }
