@@ -33,8 +33,7 @@ public class CategoryManager {
     }
 
     public void addCallback(CategoryCallback callback) {
-        // After loading, the callback is answered directly instead of queued; categories may be
-        // null if the load threw.
+        // After loading, the callback is answered directly instead of queued.
         if (loaded.get()) {
             MainThreadUtil.runOnMainThread(() -> notifyCallback(callback));
         } else {
@@ -66,8 +65,10 @@ public class CategoryManager {
                     .getCategoriesByUserId(UserInfoManager.getInstance().isLoggedIn() ? UserInfoManager.getInstance().getUserId() : null);
         } catch (Exception e) {
             e.printStackTrace();
+            loading.set(false);
+            return;
         }
-        // loaded is set even after an exception, so later requestLoad calls never retry.
+        // loaded is set only after a successful query, so a failed load can be requested again.
         loaded.set(true);
         loading.set(false);
         MainThreadUtil.runOnMainThread(this::onLoaded);
