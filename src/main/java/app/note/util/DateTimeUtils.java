@@ -44,7 +44,7 @@ public class DateTimeUtils {
         if (year1 != year2) //不同年
         {
             int timeDistance = 0;
-            for (int i = year1; i < year2; i++) {
+            for (int i = Math.min(year1, year2); i < Math.max(year1, year2); i++) {
                 if (i % 4 == 0 && i % 100 != 0 || i % 400 == 0)    //闰年
                 {
                     timeDistance += 366;
@@ -53,7 +53,7 @@ public class DateTimeUtils {
                     timeDistance += 365;
                 }
             }
-            return timeDistance + (day2 - day1);
+            return (year1 < year2 ? timeDistance : -timeDistance) + (day2 - day1);
         } else    //同一年
         {
             System.out.println("判断day2 - day1 : " + (day2 - day1));
@@ -94,14 +94,8 @@ public class DateTimeUtils {
      * 判断是否是24小时制
      */
     public static boolean is24HourFormat(Context context) {
-        // 获取当前时间
-        Calendar calendar = Calendar.getInstance();
-
-        // 使用系统的日期格式化工具格式化时间
-        String formattedTime = DateUtils.formatDateTime(context, calendar.getTimeInMillis(), DateUtils.FORMAT_SHOW_TIME);
-
-        // 检查是否有 AM/PM
-        return !(formattedTime.toLowerCase().contains("am") || formattedTime.toLowerCase().contains("pm"));
+        // 使用系统设置判断是否为24小时制
+        return android.text.format.DateFormat.is24HourFormat(context);
     }
 
     public static Calendar parseCalendar(String dateStr, String pattern) {
@@ -169,6 +163,7 @@ public class DateTimeUtils {
             calendarTime.setTime(timeFormatter.parse(timeStr));
         } catch (ParseException e) {
             e.printStackTrace();
+            return null;
         }
         calendarNew.set(Calendar.YEAR, calendarDate.get(Calendar.YEAR));
         calendarNew.set(Calendar.MONTH, calendarDate.get(Calendar.MONTH));
