@@ -340,7 +340,7 @@ public class EmojiSpannableStringBuilder extends SpannableStringBuilder {
      */
     public SpannableStringBuilder replace(int i, int i2, CharSequence charSequence) {
         int length = length();
-        if (i < 0 || i2 < 0 || i > i2 || i > length) {
+        if (i < 0 || i2 < 0 || i > i2 || i > length || i2 > length) {
             CrashReportHelper.reportCaughtException(new EmojiSpannableException("replace ignored: start=" + i + ", end=" + i2 + ", len=" + length));
             return this;
         }
@@ -373,7 +373,7 @@ public class EmojiSpannableStringBuilder extends SpannableStringBuilder {
     public SpannableStringBuilder replace(int i, int i2, CharSequence charSequence, int i3, int i4) {
         int length = length();
         // Same bounds rule as the three-argument replace; a failed check is reported after the if.
-        if (i >= 0 && i2 >= 0 && i <= i2 && i <= length) {
+        if (i >= 0 && i2 >= 0 && i <= i2 && i <= length && i2 <= length) {
             long currentTimeMillis = System.currentTimeMillis();
             suppressWatchers();
             if (i2 < i) {
