@@ -81,6 +81,7 @@ public class FontResManager {
                             // reported, not thrown.
                             if (fontFile.length() <= 0) {
                                 deleteBadFile(fontFile);
+                                fontBean.setDownloaded(false);
                                 CrashReportHelper.reportCaughtException(new NoteEditorException("字体文件损坏：" + fontFile.getAbsolutePath()));
                                 return Typeface.DEFAULT;
                             }
@@ -174,7 +175,21 @@ public class FontResManager {
                         QLog.logDebug(TAG, "downloadFont onComplete : " + fontName + " -> " + path);
                         File download = new File(path);
                         File out = new File(getFontDir(), fontName);
-                        if (download.exists()) download.renameTo(out);
+                        boolean moved = download.exists() && download.renameTo(out);
+                        if (!moved) {
+                            CopyOnWriteArrayList<DownloadListener> failed = downloadListeners.remove(fontName);
+                            if (failed != null) {
+                                NoteEditorException err = new NoteEditorException("字体文件保存失败：" + out.getAbsolutePath());
+                                for (DownloadListener l : failed) {
+                                    try {
+                                        l.onDownloadFailed(fontBean, err);
+                                    } catch (Throwable t) {
+                                        QLog.logErrorWithThrowable(TAG, "onDownloadFailed listener 异常", t);
+                                    }
+                                }
+                            }
+                            return;
+                        }
 
                         fontBean.setDownloaded(true);
 
