@@ -65,7 +65,7 @@ public class NoteCrypto {
      *   <li>检查文件长度不小于 key 长度</li>
      *   <li>检查是否已加密（避免双重加密）</li>
      *   <li>RandomAccess 读取原文件首部 N 字节</li>
-     *   <li>将 key 写入文件头，再将原首部数据写入文件尾</li>
+     *   <li>将原首部数据写入文件尾，再将 key 写入文件头</li>
      * </ol>
      *
      * ── 加密后的文件结构 ────────────────────────────
@@ -102,13 +102,19 @@ public class NoteCrypto {
                     byte[] restoreHead = new byte[keyBytes.length];
                     raf.readFully(restoreHead);
 
+                    // 追加原文件头部到文件尾部
+                    long bodyLen = raf.length();
+                    raf.seek(bodyLen);
+                    try {
+                        raf.write(restoreHead);
+                    } catch (Exception e) {
+                        raf.setLength(bodyLen);
+                        throw e;
+                    }
+
                     // 原地写入 key 到文件头部
                     raf.seek(0);
                     raf.write(keyBytes);
-
-                    // 追加原文件头部到文件尾部
-                    raf.seek(raf.length());
-                    raf.write(restoreHead);
 
                     QLog.logDebug(LOG_TAG, "encrypt: 文件加密成功");
                 }
