@@ -99,7 +99,7 @@ public class NoteTextHelper {
         try {
 
             if (note.locked) {
-                if (!note.title.equals(title) && title.length() > 3) {
+                if (!TextUtils.equals(note.title, title) && title.length() > 3) {
                     title = truncate(title, 4, false, false);
                 }
                 previewBody = "";
@@ -366,7 +366,7 @@ public class NoteTextHelper {
         StringBuilder mSb = new StringBuilder(pIn);
         int cutIndex = -1;
         int lineSeparatorIndex = mSb.lastIndexOf(System.getProperty("line.separator"));
-        if (sameLineCutting && lineSeparatorIndex < strLen) {
+        if (sameLineCutting && lineSeparatorIndex != -1 && lineSeparatorIndex < strLen) {
             cutIndex = lineSeparatorIndex;
         } else if (strLen < mSb.length()) {
             cutIndex = strLen;
@@ -404,7 +404,7 @@ public class NoteTextHelper {
         String content = note.content.trim();
         content = NoteTextHelper.truncate(content, 300, false, true);
         if (note.locked) {
-            if (!note.title.equals(title) && title.length() > 3) {
+            if (!TextUtils.equals(note.title, title) && title.length() > 3) {
                 title = NoteTextHelper.truncate(title, 4, false, false);
             }
             content = "";
