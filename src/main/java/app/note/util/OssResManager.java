@@ -187,6 +187,7 @@ public class OssResManager {
             if (callback != null) {
                 MainThreadUtil.runOnMainThread(() -> notifyNotLoggedInFailure(callback));
             }
+            return;
         }
 
         //1.初始化OssToken
