@@ -69,9 +69,9 @@ public class SpanJsonCodec {
 
                 int start = spanObj.getInt("start");
                 int end = spanObj.getInt("end");
-                // An entry without "type" throws here, which stops parsing; the text keeps only
-                // the spans set before it.
-                String type = spanObj.getString("type");
+                // An entry without "type" reads as an empty name and is skipped like an
+                // unknown type.
+                String type = spanObj.optString("type", "");
 
                 // Unknown type names are skipped without error.
                 switch (type) {
