@@ -67,20 +67,24 @@ public class TutorialSeeder {
                 if (target.exists()) continue;
                 // Any exception in this loop ends the whole copy. Files after the failing one are
                 // not written on this call. Files already written are skipped on the next call.
-                InputStream is = am.open("tutorial/" + fileName);
-                FileOutputStream fos = new FileOutputStream(target);
-                byte[] buf = new byte[4096];
-                int len;
-                // read returns -1 only at end of stream. Only the first len bytes of buf are valid
-                // on each pass.
-                while ((len = is.read(buf)) != -1) {
-                    fos.write(buf, 0, len);
+                File tmp = new File(ef, fileName + ".tmp");
+                try (InputStream is = am.open("tutorial/" + fileName);
+                     FileOutputStream fos = new FileOutputStream(tmp)) {
+                    byte[] buf = new byte[4096];
+                    int len;
+                    // read returns -1 only at end of stream. Only the first len bytes of buf are valid
+                    // on each pass.
+                    while ((len = is.read(buf)) != -1) {
+                        fos.write(buf, 0, len);
+                    }
+                    // The output is flushed here and closed before the input when the block ends.
+                    fos.flush();
+                } catch (Exception e) {
+                    tmp.delete();
+                    throw e;
                 }
-                // The output is flushed and closed before the input, so the target file is
-                // complete once the loop moves on.
-                fos.flush();
-                fos.close();
-                is.close();
+                // The file appears under the target name only once it is complete.
+                tmp.renameTo(target);
             }
         } catch (Exception e) {
             e.printStackTrace();
