@@ -110,15 +110,21 @@ public class OssServiceHelper {
         GetObjectRequest get = new GetObjectRequest(
                 bucket, keyPrefix + SyncTaskManager.getInstance().getUserId() + File.separator + name);
         InputStream objectContent = ossClient.getObject(get).getObjectContent();
-        OutputStream outputStream = new FileOutputStream(localPath);
-        int bufferSize = 8192;
-        byte[] buffer = new byte[bufferSize];
-        int bytesRead;
-        while ((bytesRead = objectContent.read(buffer)) != -1) {
-            outputStream.write(buffer, 0, bytesRead);
+        try {
+            OutputStream outputStream = new FileOutputStream(localPath);
+            try {
+                int bufferSize = 8192;
+                byte[] buffer = new byte[bufferSize];
+                int bytesRead;
+                while ((bytesRead = objectContent.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, bytesRead);
+                }
+            } finally {
+                outputStream.close();
+            }
+        } finally {
+            objectContent.close();
         }
-        outputStream.close();
-        objectContent.close();
     }
 
     /**
