@@ -23,6 +23,7 @@ import com.galtetix.notelist.data.bean.Note;
 import com.galtetix.notelist.receiver.AlarmReceiver;
 
 import java.util.Calendar;
+import java.util.Objects;
 
 /**
  * Schedules and cancels AlarmReceiver broadcasts for a note's reminder times.
@@ -48,9 +49,9 @@ public class AlarmScheduler {
     if (isFutrue) {
       Intent intent = new Intent(context, AlarmReceiver.class);
       intent.putExtra(NOTE_ID_EXTRA, note.id);
-      // Takes the low 32 bits of the current time, so each call gets its own PendingIntent instead
-      // of updating an earlier one.
-      final int code=(int)System.currentTimeMillis();
+      // Derived from the note and the alarm time, so each reminder gets its own PendingIntent
+      // instead of updating an earlier one, and the same code can be rebuilt to cancel it.
+      final int code=getAlarmRequestCode(note, alarmTime);
       Log.i("---","-------------code------"+code);
       PendingIntent pendingIntent =
               PendingIntent.getBroadcast(
@@ -80,12 +81,23 @@ public class AlarmScheduler {
     AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
     // Matched by request code and intent target; extras do not take part in PendingIntent
     // matching.
-    PendingIntent pendingIntent =
-            PendingIntent.getBroadcast(
-                    context, getAlarmRequestCode(note), new Intent(context, AlarmReceiver.class), CompatUtils.addMutableFlag(0));
-    alarmManager.cancel(pendingIntent);
-    // Cancelling the PendingIntent as well invalidates it for later lookups.
-    pendingIntent.cancel();
+    for (String alarm : note.alarm.split(",")) {
+      if (TextUtils.isEmpty(alarm)) {
+        continue;
+      }
+      long alarmTime;
+      try {
+        alarmTime = Long.parseLong(alarm);
+      } catch (NumberFormatException e) {
+        continue;
+      }
+      PendingIntent pendingIntent =
+              PendingIntent.getBroadcast(
+                      context, getAlarmRequestCode(note, alarmTime), new Intent(context, AlarmReceiver.class), CompatUtils.addMutableFlag(0));
+      alarmManager.cancel(pendingIntent);
+      // Cancelling the PendingIntent as well invalidates it for later lookups.
+      pendingIntent.cancel();
+    }
   }
 
   /**
@@ -135,13 +147,31 @@ public class AlarmScheduler {
   }
 
   public static boolean isAlarmScheduled(Context context,Note note){
-    PendingIntent pendingIntent= PendingIntent.getBroadcast(
-            context,
-            getAlarmRequestCode(note),
-            new Intent(context, AlarmReceiver.class),
-            CompatUtils.addMutableFlag(PendingIntent.FLAG_UPDATE_CURRENT));
+    if (TextUtils.isEmpty(note.alarm)) {
+      return false;
+    }
+    for (String alarm : note.alarm.split(",")) {
+      if (TextUtils.isEmpty(alarm)) {
+        continue;
+      }
+      try {
+        PendingIntent pendingIntent= PendingIntent.getBroadcast(
+                context,
+                getAlarmRequestCode(note, Long.parseLong(alarm)),
+                new Intent(context, AlarmReceiver.class),
+                CompatUtils.addMutableFlag(PendingIntent.FLAG_NO_CREATE));
+        if (pendingIntent != null) {
+          return true;
+        }
+      } catch (NumberFormatException e) {
+        e.printStackTrace();
+      }
+    }
+    return false;
+  }
 
-    return pendingIntent != null;
+  private static int getAlarmRequestCode(Note note, long alarmTime) {
+    return Objects.hash(getAlarmRequestCode(note), alarmTime);
   }
 
 
