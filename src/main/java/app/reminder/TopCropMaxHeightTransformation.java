@@ -72,6 +72,7 @@ public class TopCropMaxHeightTransformation extends BitmapTransformation {
       float pixelScale = (float) sqrt(MAX_PIXELS / ((double) targetWidth * targetHeight));
       targetWidth = round(targetWidth * pixelScale);
       targetHeight = round(targetHeight * pixelScale);
+      scaleFactor *= pixelScale;
     }
 
     Bitmap result = pool.get(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
