@@ -30,7 +30,7 @@ public class JavaSerializer implements Serializer {
         } catch (IOException | ClassNotFoundException ex) {
             LogUtil.log(ex);
         } finally {
-            BackgroundExecutor.close(os);
+            BackgroundExecutor.close(os != null ? os : is);
         }
         return t;
     }
