@@ -192,8 +192,8 @@ public final class AppConfig {
             "#6467E7"
     };
     /**
-     * Nine entries, the same count as SHORT_DATE_FORMATS. "dd.MM.yyyy" appears twice, so indexOf
-     * returns 6 and never 8.
+     * Nine entries, the same count as SHORT_DATE_FORMATS. Each entry appears once, so indexOf
+     * returns its own position.
      */
     public static String[] DATE_FORMATS = {
             "yyyy-MM-dd",
@@ -204,7 +204,7 @@ public final class AppConfig {
             "MM/dd/yyyy",
             "dd.MM.yyyy",
             "dd-MM-yyyy",
-            "dd.MM.yyyy",
+            "dd/MM/yyyy",
     };
     /**
      * Entries repeat here too, for example "MM-dd" at 0 and 4, so a pattern does not identify its
