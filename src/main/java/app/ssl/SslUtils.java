@@ -128,6 +128,16 @@ public class SslUtils {
 				Logger.log(e);
 			} catch (Exception e) {
 				Logger.log(e);
+			} finally {
+				for (InputStream certStream : trustSslArray) {
+					if (certStream != null) {
+						try {
+							certStream.close();
+						} catch (IOException e) {
+							Logger.log(e);
+						}
+					}
+				}
 			}
 		}
 
