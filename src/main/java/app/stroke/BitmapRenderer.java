@@ -129,7 +129,7 @@ public class BitmapRenderer implements Renderer{
                 matrix.reset();
                 matrix.postRotate(i, realBitmapWidth / 2, realBitmapHeight / 2);
                 matrix.postScale(scaleFactor, scaleFactor);
-                matrix.postTranslate((x - realBitmapWidth * scaleFactor / 2), y - realBitmapWidth * scaleFactor / 2);
+                matrix.postTranslate((x - realBitmapWidth * scaleFactor / 2), y - realBitmapHeight * scaleFactor / 2);
                 canvas.drawBitmap(brushImage, matrix, paint);
             }
         }
