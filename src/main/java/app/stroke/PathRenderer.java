@@ -60,6 +60,6 @@ public class PathRenderer implements Renderer {
 
     @Override
     public boolean equals(Object obj) {
-        return false;
+        return this == obj;
     }
 }
