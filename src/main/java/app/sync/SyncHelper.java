@@ -180,11 +180,14 @@ public abstract class SyncHelper<T extends SyncInfo> {
                     oldInfo.setSyncLastModification(syncInfo.getSyncLastModification());
                 }
                 oldInfo.setDataVersion(syncInfo.getDataVersion());
+                oldInfo.setDeleted(false);
             } else {
                 syncInfo.setSyncLastSync(mCurrentSyncTime);
                 SyncInfo newSyncInfo = new SyncInfo(syncInfo.getSyncId(), syncInfo.getSyncLastSync(),
                         syncInfo.getSyncLastModification(), syncInfo.getDataVersion());
-                newSyncInfoList.add(newSyncInfo);
+                synchronized (newSyncInfoList) {
+                    newSyncInfoList.add(newSyncInfo);
+                }
             }
             task.setUploadStatus(3);
         } catch (Exception e) {
@@ -390,6 +393,7 @@ public abstract class SyncHelper<T extends SyncInfo> {
             for (List<String> deleteIds : Lists.partition(ossDelete, 1000)) {
                 if (syncConfig != null) {
                     try {
+                        List<String> deletedSyncIds = new ArrayList<>();
                         for (SyncInfo syncInfo : syncConfig.getSyncInfoList()) {
                             // Each config entry's key is rebuilt and compared with the same format
                             // used when ossDelete was filled. A matching entry is only marked
@@ -399,6 +403,7 @@ public abstract class SyncHelper<T extends SyncInfo> {
 
                                 syncInfo.setSyncLastModification(mCurrentSyncTime);
                                 syncInfo.setDeleted(true);
+                                deletedSyncIds.add(syncInfo.getSyncId());
                             }
                         }
                         // Rows leave the deleting table only after the updated config was
@@ -412,15 +417,15 @@ public abstract class SyncHelper<T extends SyncInfo> {
                             sb.append(KEY_ID);
                             sb.append(" in ");
                             sb.append("(");
-                            for (String deleteId : deleteIds) {
-                                String baseName = FileUtils.getBaseName(deleteId);
+                            for (String deleteId : deletedSyncIds) {
+                                String baseName = deleteId;
                                 // Single quotes are doubled so each value stays a single SQL
                                 // string literal.
                                 sb.append("'").append(baseName == null ? null : baseName.replace("'", "''")).append("'").append(",");
                             }
                             String sql = sb.toString();
-                            // Removes the trailing comma. The batch is never empty, because
-                            // ossDelete was checked for empty and partition yields no empty lists.
+                            // Removes the trailing comma. The id list is never empty, because
+                            // every key in ossDelete was built from an entry of this config.
                             sql = sql.substring(0, sql.length() - 1);
                             sql = sql + ")";
                             sqLiteDatabase.execSQL(sql);
@@ -517,11 +522,12 @@ public abstract class SyncHelper<T extends SyncInfo> {
             // together share the same lastSync.
             mCurrentSyncTime = System.currentTimeMillis();
             QLog.logDebug(TAG, "mCurrentSyncTime : " + mCurrentSyncTime);
-            // Returns after only postError, without postSyncFinish, so listeners get onSyncStart
-            // with no onSyncFinish. The same applies when readSyncFile throws.
+            // Returns after postError and postSyncFinish, so listeners still get onSyncFinish.
+            // The same applies when readSyncFile throws.
             if (TextUtils.isEmpty(SyncTaskManager.getInstance().getUserId())) {
                 //没有登录
                 postError(new Exception("当前未登录"));
+                postSyncFinish();
                 return;
             }
             SyncConfig syncConfig;
@@ -529,6 +535,7 @@ public abstract class SyncHelper<T extends SyncInfo> {
                 syncConfig = readSyncFile(true);
             } catch (Throwable throwable) {
                 postError(throwable);
+                postSyncFinish();
                 return;
             }
             List<T> allDataList = getAllDataList();
