@@ -94,7 +94,6 @@ public class UserConfigSyncHelper {
                 {
                     String zipString = GzipUtil.compress(json);
                     save = FileUtils.writeStringToFile(zipString,filePath); //本地保存上次成功的数据
-                    UserSyncConfig.getInstance().markSynced();
                     QLog.logDebug(TAG, "uploadUserConfig success");
                 }
                 catch (IOException e)
@@ -105,6 +104,7 @@ public class UserConfigSyncHelper {
                 if (save){//保存到本地成功后上传
                     try {
                         OssServiceHelper.getInstance().uploadFile(filePath, configFileName);
+                        UserSyncConfig.getInstance().markSynced();
                     } catch (Exception exception) {
                         if (exception instanceof ServiceException) {
                             ServiceException serviceException = (ServiceException) exception;
@@ -212,7 +212,7 @@ public class UserConfigSyncHelper {
 
             @Override
             public void onError(Exception exception) {
-
+                postError(callback, exception);
             }
         });
     }
