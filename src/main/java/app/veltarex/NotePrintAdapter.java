@@ -167,6 +167,11 @@ public class NotePrintAdapter extends PrintDocumentAdapter {
 
 
                     return writeNoteToPdf(this.context, pdfDocument, newAttributes, note, destination, cancellationSignal, noteList, new SharePageLayout(pdfDocument));
+                } else {
+                    pdfDocument.close();
+                    if (destination != null) {
+                        destination.close();
+                    }
                 }
             }
         } catch (Exception e) {
