@@ -1024,7 +1024,7 @@ public class NotePrinter {
         float textBottomY = startY + dashMarginHeight + bottomTextMarginTop - mBFontMetrics.top;
         canvas.drawText(watermarkContent, startX, textBottomY, mBottomPaint);
 
-        sharePageLayout.advanceY(sharePageLayout.getCurrentY() + watermarkHeight);
+        sharePageLayout.advanceY(watermarkHeight);
     }
 
     /**
@@ -1147,9 +1147,9 @@ public class NotePrinter {
                     }
                     // Same split as drawSpannedText: draw the lines that fit, start a new page
                     // with its background, then continue from the break.
-                    if (breakPosition > 0 && startOffset < breakPosition - 1) {
+                    if (breakPosition > 0 && startOffset < breakPosition) {
                         // 先画当前页放得下的部分
-                        StaticLayout possibleLayout = buildStaticLayout(builder, startOffset, breakPosition - 1, textPaint, maxWidth, lineSpacingMultiplier);
+                        StaticLayout possibleLayout = buildStaticLayout(builder, startOffset, breakPosition, textPaint, maxWidth, lineSpacingMultiplier);
                         if (possibleLayout.getLineCount() > 0) {
                             sharePageLayout.getCanvas2().save();
                             sharePageLayout.getCanvas2().translate(sharePageLayout.getDrawRect().left + xOffset, sharePageLayout.getCurrentY());
@@ -1231,12 +1231,12 @@ public class NotePrinter {
                         }
                         heightSum += lineHeight;
                     }
-                    // The fitting part is laid out only up to breakPosition - 1, one character
-                    // short of the first line that moves on. With fewer than two characters before
-                    // the break, nothing is drawn on this page.
-                    if (breakPosition > 0 && startOffset < breakPosition - 1) {
+                    // The fitting part is laid out up to breakPosition, where the first line that
+                    // moves on begins. With no characters before the break, nothing is drawn on
+                    // this page.
+                    if (breakPosition > 0 && startOffset < breakPosition) {
                         // 先画当前页放得下的部分
-                        StaticLayout possibleLayout = buildStaticLayout(spannable, startOffset, breakPosition - 1, textPaint, (int) sharePageLayout.getDrawRect().width(), lineSpacingMultiplier);
+                        StaticLayout possibleLayout = buildStaticLayout(spannable, startOffset, breakPosition, textPaint, (int) sharePageLayout.getDrawRect().width(), lineSpacingMultiplier);
                         if (possibleLayout.getLineCount() > 0) {
                             sharePageLayout.getCanvas2().save();
                             sharePageLayout.getCanvas2().translate(sharePageLayout.getDrawRect().left, sharePageLayout.getCurrentY());
