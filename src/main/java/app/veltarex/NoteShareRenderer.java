@@ -47,12 +47,13 @@ public class NoteShareRenderer {
                 .setMinMargins(PrintAttributes.Margins.NO_MARGINS)
                 .build();
         PrintedPdfDocument document = new PrintedPdfDocument(activity, attrs);
+        ParcelFileDescriptor fd = null;
         try {
             File dir = AppContext.getContext().getExternalFilesDir(null);
             dir.mkdirs();
             File pdfFile = new File(dir, name + ".pdf");
             pdfFile.createNewFile();
-            ParcelFileDescriptor fd = ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_WRITE
+            fd = ParcelFileDescriptor.open(pdfFile, ParcelFileDescriptor.MODE_READ_WRITE
                     | ParcelFileDescriptor.MODE_CREATE | ParcelFileDescriptor.MODE_TRUNCATE);
             SharePageLayout layout = new SharePageLayout(document);
             layout.setShareImage(true);
@@ -89,6 +90,16 @@ public class NoteShareRenderer {
                         }
                     });
         } catch (Exception e) {
+            try {
+                if (fd != null) {
+                    fd.close();
+                }
+                document.close();
+            } catch (Exception ignored) {
+            }
+            if (loadingDialog != null) {
+                loadingDialog.dismiss();
+            }
             QLog.logError("note_share", "shareImage--run: " + e.getMessage());
             CrashReportHelper.reportCaughtException(new NoteEditorException("shareImage--run: " + e.getMessage()));
         }
