@@ -222,12 +222,12 @@ public final class PdfShareUtil {
             }
 
             // 保存大图
-            FileOutputStream fos = new FileOutputStream(pngFile);
-            // PNG is lossless, so the quality argument has no effect.
-            resultBitmap.compress(Bitmap.CompressFormat.PNG, PNG_QUALITY, fos);
+            try (FileOutputStream fos = new FileOutputStream(pngFile)) {
+                // PNG is lossless, so the quality argument has no effect.
+                resultBitmap.compress(Bitmap.CompressFormat.PNG, PNG_QUALITY, fos);
 
-            fos.flush();
-            fos.close();
+                fos.flush();
+            }
 
             return pngFile;
         } catch (Exception e) {
