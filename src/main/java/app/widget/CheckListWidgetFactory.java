@@ -217,6 +217,6 @@ public class CheckListWidgetFactory implements RemoteViewsService.RemoteViewsFac
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 }
