@@ -79,7 +79,7 @@ public abstract class NoteWidgetBase extends AppWidgetProvider {
         Intent intentAddTodo = new Intent(context, HomeActivity.class);
         intentAddTodo.setAction("action_notification_create_new");
         intentAddTodo.putExtra("widget_id", widgetId);
-        PendingIntent pendingIntentAddTodo = PendingIntent.getActivity(context, widgetId, intentAddTodo, CompatUtils.addMutableFlag(PendingIntent.FLAG_CANCEL_CURRENT));
+        PendingIntent pendingIntentAddTodo = PendingIntent.getActivity(context, widgetId, intentAddTodo, CompatUtils.addMutableFlag(PendingIntent.FLAG_UPDATE_CURRENT));
 
         Intent intentBg = new Intent(context, HomeActivity.class);
         intentBg.setAction("action_widget_bg");
