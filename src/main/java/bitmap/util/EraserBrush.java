@@ -58,7 +58,7 @@ public class EraserBrush {
 			break;
 		case MotionEvent.ACTION_UP:
 			 // Closes the gap from the last midpoint to the final touch point.
-			 path.lineTo(lastX, lastY); 
+			 path.quadTo(lastX, lastY, x, y); 
 			 canvas.drawPath(path, paint);
 			break;
 		}
