@@ -56,6 +56,8 @@ public class UndoHistory {
 				Bitmap recyle = bitmaps.get(1);
 				recyle.recycle();
 				bitmaps.remove(1);
+				if (currentIndex > 0)
+					currentIndex--;
 			}
 			
 			// 当正处于撤销状态后（currentIndex != -1），再次执行了图形操作，则撤销队列之后的所有操作均被移除
@@ -81,6 +83,7 @@ public class UndoHistory {
 				Bitmap earliestBitmap=bitmaps.get(1);
 				earliestBitmap.recycle();
 				bitmaps.remove(1);
+				currentIndex = bitmaps.size() - 1;
 			}
 		} catch (Exception e) {
 
