@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.DragEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.ScrollView;
 
 import com.galtetix.notelist.util.ScreenUtils;
@@ -73,7 +74,7 @@ public class ChecklistDragListener implements View.OnDragListener {
         public void run() {
             // The direction is read once, so a later change to scrollDirection only applies after
             // this loop ends and a new task is started.
-            int distance;
+            final int distance;
 
             // Determine if the list should be scrolled up or down
             if (ChecklistDragListener.getScrollDirection(ChecklistDragListener.this) == SCROLL_UP)
@@ -87,8 +88,13 @@ public class ChecklistDragListener implements View.OnDragListener {
             while (ChecklistDragListener.isAutoScrolling(ChecklistDragListener.this))
             {
                 // Each pass scrolls STEP dp, about every 10 ms, until the flag is cleared.
-                ChecklistDragListener.getScrollView(ChecklistDragListener.this)
-                        .smoothScrollBy(0, ScreenUtils.dpToPx(distance));
+                final ScrollView view = ChecklistDragListener.getScrollView(ChecklistDragListener.this);
+                view.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        view.smoothScrollBy(0, ScreenUtils.dpToPx(distance));
+                    }
+                });
                 try {
                     Thread.sleep(10L);
                 } catch (InterruptedException e) {
@@ -207,11 +213,11 @@ public class ChecklistDragListener implements View.OnDragListener {
      * @return 最近的ScrollView或null
      */
     public final View findScrollViewAncestor(View draggedView) {
-        View parent = (View) draggedView.getParent();
-        while (parent != null && !parent.getClass().isAssignableFrom(ScrollView.class)){
-            parent = (View) parent.getParent();
+        ViewParent parent = draggedView.getParent();
+        while (parent != null && !(parent instanceof ScrollView)){
+            parent = parent.getParent();
         }
-        return parent;
+        return (View) parent;
     }
 
     /**
