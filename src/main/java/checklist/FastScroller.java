@@ -365,6 +365,7 @@ public class FastScroller {
     }
 
     private void fadeOut() {
+        visible = false;
         // The fade always starts from full opacity and waits 300 ms first.
         animateFade(
                 1f,
