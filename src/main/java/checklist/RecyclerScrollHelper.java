@@ -161,7 +161,7 @@ public class RecyclerScrollHelper
         View first = lm.findViewByPosition(firstVisible);
         if (first == null) return 0;
         Rect rvRect = new Rect();
-        rv.getHitRect(rvRect);
+        rvRect.set(0, 0, rv.getWidth(), rv.getHeight());
         Rect itemRect = new Rect();
         first.getHitRect(itemRect);
         int hiddenPart = Math.max(rvRect.top - itemRect.top, 0);
