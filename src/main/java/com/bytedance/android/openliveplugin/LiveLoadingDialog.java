@@ -28,7 +28,14 @@ public class LiveLoadingDialog {
             return;
         }
         float scale = ctx.getResources().getDisplayMetrics().density;
-        // Built only once, for the first Activity passed; later calls just show it again.
+        // Built once per Activity; later calls for the same Activity just show it again.
+        if (null != loadingDialog && loadingDialog.getOwnerActivity() != ctx) {
+            Activity owner = loadingDialog.getOwnerActivity();
+            if (null != owner && !owner.isFinishing() && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
+            loadingDialog = null;
+        }
         if (null == loadingDialog) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
             builder.setCancelable(true);
@@ -44,6 +51,7 @@ public class LiveLoadingDialog {
 
             builder.setView(root);
             loadingDialog = builder.create();
+            loadingDialog.setOwnerActivity(ctx);
             // Without a window it is not shown now; a later call shows it.
             if (null != loadingDialog.getWindow()){
                 loadingDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
