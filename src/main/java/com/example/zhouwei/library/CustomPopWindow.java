@@ -263,6 +263,11 @@ public class CustomPopWindow implements PopupWindow.OnDismissListener {
     public void dismiss2() {
         // Also reached from onDismiss(). By then the PopupWindow is no longer showing, so the
         // isShowing() check keeps it from being dismissed twice.
+        // A showing PopupWindow is dismissed first, and onDismiss() then runs the steps below once.
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+            return;
+        }
         if (onDismissListener != null) {
             onDismissListener.onDismiss();
         }
