@@ -198,7 +198,7 @@ public abstract class AppDatabase extends RoomDatabase {
                 }
                 if (!onlyNotes) {
                     Category cateHome = new Category(Utils.getApp().getString(R.string.cate_work));
-                    long currentTs = System.currentTimeMillis();
+                    long currentTs = System.currentTimeMillis() + 1;
                     cateHome.setId(currentTs); // 注意ID生成规则
                     cateHome.setCreatedTime(currentTs);
                     cateHome.setSyncLastModification(currentTs);
