@@ -87,6 +87,8 @@ public class SearchRequest extends MviDispatcher<SearchQuery> {
                 note.setTitle(title);
                 note.setLastModification(lastModification);
                 note.setCategoryId(categoryId);
+                note.setPinned(cursor.getInt(cursor.getColumnIndexOrThrow("isPinned")) != 0);
+                note.setPinnedTime(cursor.getLong(cursor.getColumnIndexOrThrow("pinnedTime")));
                 simpleNotes.add(note);
             }
             Log.d(TAG, "simpleNotes : " + simpleNotes.size());
@@ -140,8 +142,8 @@ public class SearchRequest extends MviDispatcher<SearchQuery> {
         for (SimpleNote simpleNote : simpleNotes) {
             noteIds.add(simpleNote.getId());
         }
-        // An empty cache returns early, so any start and end are accepted in that case.
-        if (noteIds.isEmpty()) {
+        // An empty cache, or a start at or past the end of the cache, returns an empty page.
+        if (noteIds.isEmpty() || start >= noteIds.size()) {
             return new ArrayList<>();
         }
         // end is clamped to the list size and the range is copied out of the subList view. With 25
