@@ -62,8 +62,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     public final void createNotification(Context context, Note note) {
         LogUtils.warn("===========createNotification=========");
-        // All three intents share request code 100, but each has a different action, so the system
-        // keeps them as separate PendingIntents.
+        // All three intents share a request code taken from the note id, but each has a different
+        // action, so the system keeps them as separate PendingIntents.
         PendingIntent intentSnooze = createActionIntent(context, SnoozeActivity.class, "action_snooze", note);
         PendingIntent intentPostpone = createActionIntent(context, SnoozeActivity.class, "action_postpone", note);
         PendingIntent pendingIntent = createActionIntent(context, HomeActivity.class, "action_notification_click", note);
@@ -88,14 +88,14 @@ public class AlarmReceiver extends BroadcastReceiver {
     }
 
     /**
-     * A later call with the same target class and action reuses the PendingIntent, and
-     * FLAG_UPDATE_CURRENT replaces its extras, so the newest note id wins.
+     * The request code is derived from the note id, so each note keeps its own PendingIntent, and
+     * FLAG_UPDATE_CURRENT only replaces the extras for the same note.
      */
     public PendingIntent createActionIntent(Context context, Class tClass, String action, Note note) {
         Intent intent = new Intent(context, tClass);
         intent.setAction(action);
         intent.putExtra("EXTRA_NOTE_ID", note.id);
-        int requestCode = 100;
+        int requestCode = (int) (note.id ^ (note.id >>> 32));
         return PendingIntent.getActivity(context,requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
