@@ -72,6 +72,7 @@ public class TrialFinishActivity extends BaseActivity {
         if (vipObserver != null) {
             VipInfoManager.getInstance().getVipInfoLiveData().removeObserver(vipObserver);
         }
+        App.getInstance().setPaySuccessListener(null);
     }
 
     public final void showReconfirmDialog() {
