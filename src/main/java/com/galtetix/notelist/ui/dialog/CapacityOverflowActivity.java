@@ -48,6 +48,14 @@ public class CapacityOverflowActivity extends BaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            CapacityOverflowDialog restored = (CapacityOverflowDialog) getSupportFragmentManager()
+                    .findFragmentByTag("CapacityOverflowDialog");
+            if (restored != null) {
+                restored.setDismissListener(() -> onDialogDismissed());
+                return;
+            }
+        }
         // Time and count are recorded here on each launch, not in showIfAllowed.
         setLastPopTime(System.currentTimeMillis());
         setPopCount(getPopCount() + 1);
