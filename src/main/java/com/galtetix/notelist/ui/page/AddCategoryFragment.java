@@ -97,7 +97,7 @@ public class AddCategoryFragment extends BaseNoteFragment implements View.OnClic
     public static final String TAG = "AddCategoryFragment";
     public View placeholderView;
     public boolean colorPickerEnabled;
-    public boolean dataRefreshEnabled = true;
+    public volatile boolean dataRefreshEnabled = true;
     public int selectedColor = -1;
     public CategoryDataRefreshMessages categoryRefreshMessages;
     public boolean listDirty = false;
@@ -237,7 +237,7 @@ public class AddCategoryFragment extends BaseNoteFragment implements View.OnClic
     }
 
     // Persists the current adapter order after a drag; list observation is paused meanwhile
-    private void saveOrder() {
+    private synchronized void saveOrder() {
         // While this flag is false, onCategoriesChanged drops every list emission, so updates
         // arriving mid-write are not shown; the next emission after it is reset to true redraws
         // the list.
