@@ -240,6 +240,7 @@ public class DialogLockFragment extends CustomDialog {
 
             @Override
             public void onForgetPassword() {
+                setPatternLayout.setVisibility(View.GONE);
                 questionLayout.setQuestionMode(1);
             }
         });
