@@ -103,6 +103,26 @@ public class DrawerFragment extends BaseNoteFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (capacityListener != null) {
+            CapacityHelper.getInstance().removeListener(capacityListener);
+        }
+        if (loginListener != null) {
+            LoginManager.getInstance().removeLoginListener(loginListener);
+        }
+        if (loginCallback != null) {
+            LogoutManager.getInstance().removeLogoutCallback(loginCallback);
+        }
+        if (logoutListener != null) {
+            LoginStateManager.getInstance().removeLogoutListener(logoutListener);
+        }
+        if (vipObserver != null) {
+            VipInfoManager.getInstance().getVipInfoLiveData().removeObserver(vipObserver);
+        }
+    }
+
+    @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         QLog.logDebug(TAG, "onHiddenChanged : " + hidden);
