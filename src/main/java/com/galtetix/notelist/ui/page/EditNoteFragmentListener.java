@@ -169,7 +169,7 @@ public class EditNoteFragmentListener implements OOu30078_2 {
 
         if (op instanceof ToDoOperation) {
             ((ToDoOperation) op).setCompleted(isUndo ? !operation.isCompleted() : operation.isCompleted());
-            EditNoteFragment.getEditAdapter(fragment).notifyItemChanged(operation.getPosition());
+            EditNoteFragment.getEditAdapter(fragment).notifyItemChanged(EditNoteFragment.getEditAdapter(fragment).getData().indexOf(op));
             fragment.updateUndoRedoStates();
             QLog.logError("memoapp", "onCheckTodo: position---" + operation.getPosition());
         }
@@ -625,6 +625,7 @@ public class EditNoteFragmentListener implements OOu30078_2 {
             boolean isUnderline = false;
             boolean hasStrikethrough = false;
             String fontName = "";
+            boolean colorFound = false;
 
             // Only spans covering the first selected character are read. Later characters with
             // other styles do not affect the bar.
@@ -632,7 +633,8 @@ public class EditNoteFragmentListener implements OOu30078_2 {
             for (CharacterStyle style : styles) {
                 if (style instanceof ForegroundColorSpan) {
                     textColor = ((ForegroundColorSpan) style).getForegroundColor();
-                } else {
+                    colorFound = true;
+                } else if (!colorFound) {
                     textColor = Color.parseColor("#1a1a1a");
                 }
 
