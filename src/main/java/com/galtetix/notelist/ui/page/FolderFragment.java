@@ -422,6 +422,7 @@ public class FolderFragment extends BaseNoteFragment {
         // A new single-thread executor is created on each call.
         ExecutorService executor = Executors.newSingleThreadExecutor();
         executor.execute(this::loadCategories);
+        executor.shutdown();
     }
 
     private void loadCategories() {
