@@ -124,6 +124,7 @@ public class GalleryFragment extends BaseFragment {
 
     public long statusBarFlag;
     public GalleryActions actions;
+    private boolean copyFailed;
 
     /**
      * The previous toast is cancelled first so repeated saves do not queue up.
@@ -258,6 +259,7 @@ public class GalleryFragment extends BaseFragment {
      * 把图片复制到系统相册
      */
     public void copyToPictures(Context context, File sourceFile) {
+        copyFailed = false;
         try {
             if (!sourceFile.exists()) {
                 return;
@@ -267,7 +269,9 @@ public class GalleryFragment extends BaseFragment {
                 // 使用 MediaStore API (Android 10+)
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DISPLAY_NAME, sourceFile.getName());
-                values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                String ext = sourceFile.getName().substring(sourceFile.getName().lastIndexOf('.') + 1).toLowerCase();
+                values.put(MediaStore.Images.Media.MIME_TYPE, "png".equals(ext) ? "image/png"
+                        : "webp".equals(ext) ? "image/webp" : "image/jpeg");
                 values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/MyApp");
 
                 Uri uri = context.getContentResolver().insert(
@@ -288,6 +292,8 @@ public class GalleryFragment extends BaseFragment {
                         }
                         out.flush();
                     }
+                } else {
+                    copyFailed = true;
                 }
             } else {
                 // Android 9 及以下的传统方式
@@ -313,6 +319,7 @@ public class GalleryFragment extends BaseFragment {
             }
 
         } catch (Exception e) {
+            copyFailed = true;
             e.printStackTrace();
         }
     }
@@ -411,8 +418,10 @@ public class GalleryFragment extends BaseFragment {
                 } else {
                     if (scale > 1f) {
                         setBarsHidden(false);
+                        barsHidden = true;
                     } else {
                         setBarsHidden(true);
+                        barsHidden = false;
                     }
                 }
             }
@@ -629,7 +638,9 @@ public class GalleryFragment extends BaseFragment {
             int currentIndex = binding.fullscreenPager.getCurrentItem();
             String currentPath = imageItems.get(currentIndex).getImagePath();
             copyToPictures(mActivity, new File(currentPath));
-            scanMediaFile(currentPath);
+            if (!copyFailed) {
+                scanMediaFile(currentPath);
+            }
         }
 
         public void shareImage() {
