@@ -280,9 +280,7 @@ public class HomeActivity extends BaseNoteActivity {
         Bundle bundle = intent.getExtras();
         if (bundle != null) {
             Bundle actionBundle = new Bundle();
-            if (getIntent().getExtras() != null) {
-                actionBundle.putAll(getIntent().getExtras());
-            }
+            actionBundle.putAll(bundle);
             message.setExtras(actionBundle);
         }
         homeMessenger.input(message);
@@ -355,8 +353,6 @@ public class HomeActivity extends BaseNoteActivity {
             return;
         }
 
-        SplashAdManager.splashShowing = true;
-
         long currentTime = System.currentTimeMillis();
         long lastShowTime = AppConfig.getInstance().getShowAdLastTime();
 
@@ -384,6 +380,7 @@ public class HomeActivity extends BaseNoteActivity {
         // The attempt time is saved before the ad is requested. The interval check above then
         // counts from this attempt even if the ad fails to load.
         AppConfig.getInstance().setShowAdLastTime(System.currentTimeMillis());
+        SplashAdManager.splashShowing = true;
 
         QLog.logDebug(LOG_TAG, "showSaveNoteAd :");
         AdManager.getInstance().showFullScreenVideoAd(new QAdSlot.Builder()
