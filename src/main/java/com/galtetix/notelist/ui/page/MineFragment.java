@@ -82,6 +82,8 @@ public class MineFragment extends BaseNoteFragment {
   public LogoutManager.LogoutCallback vipChangeListener;
   public LoginStateManager.LogoutListener userChangeListener;
 
+  public SyncTaskManager.SyncListener syncListener;
+
 
   public States states;
   public PageMessenger messenger;
@@ -144,7 +146,7 @@ public class MineFragment extends BaseNoteFragment {
         refreshVipVisibility();
       }
     };
-    // observeForever is not tied to the lifecycle, so onDestroy has to remove this observer.
+    // observeForever is not tied to the lifecycle, so onDestroyView has to remove this observer.
     VipInfoManager.getInstance().getVipInfoLiveData().observeForever(vipObserver);
 
     updateNicknameLayout();
@@ -164,7 +166,7 @@ public class MineFragment extends BaseNoteFragment {
     adjustTopLayout();
 
     // Reload the note counts once a sync has finished
-    SyncTaskManager.getInstance().addListener(new SyncTaskManager.SyncListener() {
+    syncListener = new SyncTaskManager.SyncListener() {
       @Override
       public void onStart() {
       }
@@ -177,7 +179,8 @@ public class MineFragment extends BaseNoteFragment {
           refreshNoteCounts();
         }
       }
-    });
+    };
+    SyncTaskManager.getInstance().addListener(syncListener);
   }
 
   @Override
@@ -207,13 +210,23 @@ public class MineFragment extends BaseNoteFragment {
   }
 
   @Override
+  public void onDestroyView() {
+    CapacityHelper.getInstance().removeListener(capacityListener);
+    LoginManager.getInstance().removeLoginListener(loginListener);
+    LogoutManager.getInstance().removeLogoutCallback(vipChangeListener);
+    LoginStateManager.getInstance().removeLogoutListener(userChangeListener);
+    SyncTaskManager.getInstance().removeListener(syncListener);
+    if (vipObserver != null) {
+      VipInfoManager.getInstance().getVipInfoLiveData().removeObserver(vipObserver);
+    }
+    super.onDestroyView();
+  }
+
+  @Override
   public void onDestroy() {
     super.onDestroy();
     binding.userInfoView.release();
     binding.vipLabelView.unregisterObserver();
-    if (vipObserver != null) {
-      VipInfoManager.getInstance().getVipInfoLiveData().removeObserver(vipObserver);
-    }
   }
 
   @Override
