@@ -102,8 +102,8 @@ public class NoteBgDialogFragment extends CustomDialog{
         // Only a page index of -1 makes the loop below search for the page that holds
         // selectedBgId. Any other value, including the default 0, is used as given.
         boolean selectInit = selectedPageIndex == -1 ? true : false;
-        // i is the position in the full category list. It is also what each page gets as its index
-        // and what selectedPageIndex is set to.
+        // i is the position in the full category list. Each page gets its position in the pager as
+        // its index, and selectedPageIndex is set to that position too.
         for (int i = 0; i < categories.size(); i++) {
             NoteBgCategory category = categories.get(i);
             if (category.getList() == null || category.getList().isEmpty()) {
@@ -132,7 +132,7 @@ public class NoteBgDialogFragment extends CustomDialog{
                     if (index == bgBean.getId()) {
                         bgList.add(bgBean);
                         if (selectInit && selectedBgId == bgBean.getId()) {
-                            selectedPageIndex = i;
+                            selectedPageIndex = pagerAdapter.getCount();
                         }
                         break;
                     }
@@ -141,7 +141,7 @@ public class NoteBgDialogFragment extends CustomDialog{
 
             // A category whose ids match no background gets no tab.
             if (!bgList.isEmpty()) {
-                NoteBgPageFragment bgPageFragment = NoteBgPageFragment.newPageInstance(noteId, category.getId(), i, showAddView);
+                NoteBgPageFragment bgPageFragment = NoteBgPageFragment.newPageInstance(noteId, category.getId(), pagerAdapter.getCount(), showAddView);
                 bgPageFragment.setBgList(bgList);
                 bgPageFragment.setCategoryListener(addCategoryInterface);
                 bgPageFragment.setItemListener(new OnBgSelectListener() {
