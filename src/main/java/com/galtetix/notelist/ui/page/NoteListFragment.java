@@ -703,6 +703,7 @@ public class NoteListFragment extends BaseNoteFragment {
                     } else if (result.type == 5) {
                         QLog.logDebug(TAG, "排序成功 返回数据 :categoryId : " + categoryId + " noteList : " + result.notes.size());
                         noteAdapter.setNotes(result.notes);
+                        updateItemHeights();
                     } else if (result.type == 6) {
                         QLog.logDebug(TAG, "重新加载数据完成 返回数据 :categoryId : " + categoryId + " noteList : " + result.notes.size());
                         noteAdapter.setNotes(result.notes);
