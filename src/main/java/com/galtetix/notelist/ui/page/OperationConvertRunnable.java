@@ -125,8 +125,8 @@ public class OperationConvertRunnable implements Runnable {
                         RootOperation aboveOperation = (RootOperation) EditNoteFragment.getEditAdapter(this.listener.fragment).getData().get(EditNoteFragment.getFocusPosition(this.listener.fragment) - 1);
                         String aboveText2 = aboveOperation.getText().toString();
                         if (!TextUtils.isEmpty(aboveText2)) {
-                            // Text above is prepended with no separator.
-                            newAddText = aboveText2 + newAddText;
+                            // Text above is prepended with a line break.
+                            newAddText = aboveText2 + "<br/>" + newAddText;
                         }
                         long aboveId = aboveOperation.getEditId();
                         EditNoteFragment.getEditAdapter(this.listener.fragment).removeAt(EditNoteFragment.getFocusPosition(this.listener.fragment));
