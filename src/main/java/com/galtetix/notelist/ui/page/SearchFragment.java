@@ -474,6 +474,14 @@ public class SearchFragment extends BaseNoteFragment implements ColorAdapter.OnC
         if (noteAdapter == null || noteAdapter.notes == null) return;
         SearchQuery params = new SearchQuery();
         params.loadType = SearchQuery.LOAD_MORE;
+        params.keyword = searchKeyword;
+        if (!TextUtils.isEmpty(searchTag)) {
+            params.searchType = SearchQuery.TYPE_TAG;
+            params.tag = searchTag;
+        } else if (categoryId != -1) {
+            params.searchType = SearchQuery.TYPE_CATEGORY;
+            params.categoryId = categoryId;
+        }
         params.start = noteAdapter.notes.size();
         params.end = noteAdapter.notes.size() + PAGE_SIZE;
         searchRequest.search(params);
@@ -631,6 +639,7 @@ public class SearchFragment extends BaseNoteFragment implements ColorAdapter.OnC
      * nothing matches, categoryId keeps its previous value and the query carries no category id.
      */
     private void onCategorySelected(List<Category> categories, String value) {
+        searchTag = "";
         SearchQuery params = new SearchQuery();
         for (Category category : categories) {
             if (category.getName().equals(value)) {
