@@ -135,6 +135,7 @@ public abstract class BaseNoteFragment extends BaseFragment {
         // Sync loading applies only to subclasses that return true here and whose layout has
         // stub_sync_loading.
         if (isSyncEnabled()) {
+            loadingView = null;
             loadingStub = view.findViewById(R.id.stub_sync_loading);
             if (loadingStub != null) {
                 startSyncWatcher();
