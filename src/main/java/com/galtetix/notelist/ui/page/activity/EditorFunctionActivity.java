@@ -275,8 +275,9 @@ public class EditorFunctionActivity extends BaseNoteActivity implements View.OnC
         rvTextSize.addItemDecoration(new GridSpacingItemDecoration(3, spacing, true));
 
         dialogView.findViewById(R.id.iv_reset).setOnClickListener(view -> {
-            SettingsHelper.EditorSettings.setDefaultTextSize(SettingsHelper.EditorSettings.DEF_TEXT_SIZE);
             fontId = 0;
+            SettingsHelper.EditorSettings.setDefaultFont(fontId);
+            defFontView.setText(SettingsHelper.EditorSettings.getFontDisplayName(fontId));
             fontAdapter.setSelectFontId(fontId);
             fontAdapter.notifyDataSetChanged();
         });
