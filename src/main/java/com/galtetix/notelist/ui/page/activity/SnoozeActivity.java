@@ -91,6 +91,15 @@ public class SnoozeActivity extends AppCompatActivity {
         setAlarmTime(selectedCalendar.getTimeInMillis());
         String recurrenceRule = RecurrenceUtils.buildRecurrenceRule(pRecurrenceOption, pRecurrenceRule);
         applyRecurrence(recurrenceRule);
+        if (TextUtils.isEmpty(recurrenceRule)) {
+          if (note != null) {
+            scheduleNote(note);
+          } else if (notes != null) {
+            for (Note n : notes) {
+              scheduleNote(n);
+            }
+          }
+        }
       }
 
       @Override
@@ -150,7 +159,7 @@ public class SnoozeActivity extends AppCompatActivity {
         showPickerAt(alarm, note.recurrenceRule);
       } else {
         Calendar calendar = Calendar.getInstance();
-        showPickerAt(calendar.getTimeInMillis() + 3600L, note.recurrenceRule);
+        showPickerAt(calendar.getTimeInMillis() + 3600000L, note.recurrenceRule);
       }
     } else {
       Intent intent = new Intent(this, HomeActivity.class);
