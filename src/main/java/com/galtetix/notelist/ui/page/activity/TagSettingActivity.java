@@ -318,6 +318,10 @@ public class TagSettingActivity extends BaseNoteActivity implements View.OnClick
         // The dialog is closed and the rename is queued at once. The toast below does not wait for
         // the rename to finish.
         dialog.dismiss();
+        if (!newName.equals(tag) && states.tagList.getValue().contains(newName)) {
+            LogUtils.debug("tag name数据库已存在");
+            return;
+        }
         RxUtils.fromEmitterIo(emitter -> renameTagTask(tag, newName, emitter)).subscribe();
 
         ToastUtil.O〇o8ooOo〇(context.getString(R.string.cate_rename_toast));
