@@ -42,6 +42,13 @@ public class UserInfoActivity extends BaseActivity implements ShowAdTagInterface
       LogoutManager.getInstance().addLogoutCallback(callback);
    }
 
+   @Override
+   public void onDestroy() {
+      LoginStateManager.getInstance().removeLogoutListener(logoutListener);
+      LogoutManager.getInstance().removeLogoutCallback(callback);
+      super.onDestroy();
+   }
+
    private LoginStateManager.LogoutListener logoutListener = new LoginStateManager.LogoutListener() {
       @Override
       public void onLogout() {
