@@ -8,6 +8,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.kunminx.architecture.ui.page.StateHolder;
 import com.galtetix.notelist.App;
@@ -27,11 +28,15 @@ public  class WidgetTutorialPad extends WidgetTutorial {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
+        ViewDataBinding binding;
         if(ScreenUtils.isLandscape(this)){
-            DataBindingUtil.setContentView(this, R.layout.activity_widget_tutorial_pad_land);
+            binding = DataBindingUtil.setContentView(this, R.layout.activity_widget_tutorial_pad_land);
         }else {
-            DataBindingUtil.setContentView(this, R.layout.activity_widget_tutorial_pad);
+            binding = DataBindingUtil.setContentView(this, R.layout.activity_widget_tutorial_pad);
         }
+        binding.setLifecycleOwner(this);
+        binding.setVariable(BindingIds.states, getActivityScopeViewModel(WidgetTutorialPad.States.class));
+        setupPadViews();
         applyStatusBarHeight();
     }
     /**
@@ -44,6 +49,10 @@ public  class WidgetTutorialPad extends WidgetTutorial {
         // super.onCreate already runs WidgetTutorial's toolbar and header setup, which is repeated
         // here against the same views.
         super.onCreate(savedInstanceState);
+        setupPadViews();
+    }
+
+    private void setupPadViews() {
         ToolbarView toolbarView = findViewById(R.id.toolbar_layout);
         toolbarView.setToolbarTitle(R.string.widget_tutorial);
         toolbarView.setOnToolbarClickListener(this::onToolbarClick);
