@@ -26,7 +26,12 @@ public class EvaluateActivity extends BaseActivity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
-        EvaluateDialogFragment fragment = EvaluateDialogFragment.newInstance10();
+        EvaluateDialogFragment fragment = (EvaluateDialogFragment) getSupportFragmentManager()
+                .findFragmentByTag("EvaluateDialogFragment");
+        boolean restored = fragment != null;
+        if (fragment == null) {
+            fragment = EvaluateDialogFragment.newInstance10();
+        }
         fragment.setCallback(new EvaluateDialogFragment.ActionCallback() {
             @Override
             public void onAction() {
@@ -40,7 +45,9 @@ public class EvaluateActivity extends BaseActivity {
                 finish();
             }
         });
-        fragment.show(getSupportFragmentManager(), "EvaluateDialogFragment");
+        if (!restored) {
+            fragment.show(getSupportFragmentManager(), "EvaluateDialogFragment");
+        }
         dialogShown = true;
     }
 }
