@@ -480,7 +480,7 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
 
     private fun loadNote(noteId: Long, emitter: ObservableEmitter<Note>) {
         val tempNote = NoteDataRequest.getInstance().getNoteByIdBlocking2(noteId)
-        note = tempNote
+        runOnUiThread { note = tempNote }
         // A found note is emitted without onComplete, and a missing one completes with no items.
         // In both cases note is overwritten, with null when the lookup finds nothing.
         tempNote?.let {
