@@ -116,7 +116,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
      * caller's.
      */
     public void submitList(@Nullable List<Category> newData) {
-        this.categories = new ArrayList<Category>(newData);
+        this.categories = newData == null ? new ArrayList<Category>() : new ArrayList<Category>(newData);
         notifyDataSetChanged();
     }
 
@@ -199,7 +199,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
                     public void onColorSelected(int colorId, int colorValue) {
                         // 锁定时只触发编辑回调
                         if (CategoryListAdapter.this.listener != null) {
-                            listener.onItemEdit(colorIndex, category);
+                            listener.onItemEdit(holder.getBindingAdapterPosition(), category);
                         }
                     }
                 });
@@ -208,7 +208,7 @@ public class CategoryListAdapter extends RecyclerView.Adapter<CategoryListAdapte
                     public void onClick(View v) {
                         // 锁定时点击只触发编辑回调
                         if (CategoryListAdapter.this.listener != null) {
-                            listener.onItemEdit(colorIndex, category);
+                            listener.onItemEdit(holder.getBindingAdapterPosition(), category);
                         }
                     }
                 });
