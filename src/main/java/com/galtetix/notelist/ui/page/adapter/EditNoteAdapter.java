@@ -970,7 +970,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
     }
     /**
      * Remote: Glide fetches the file first. It then goes through uploadFileIfLoggedIn and is
-     * loaded from its path with imageHeight -1 and no pre-size. Local: full mode pre-sizes from
+     * loaded from its path with no pre-size. Local: full mode pre-sizes from
      * the file's bounds and grid mode from imageHeight, both before loading.
      */
     private void loadImageOrFile(boolean isFullMode,
@@ -997,7 +997,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
                         public void onResourceReady(@NonNull File file, @Nullable Transition<? super File> f)
                         {
                             uploadFileIfLoggedIn(file);
-                            loadImage(isFullMode,-1,spanCount,file.getAbsolutePath(),isLocal,signature,imageViewContent,editText,secondEditText,viewLeftStub,viewRightStub,0);
+                            loadImage(isFullMode,imageHeight,spanCount,file.getAbsolutePath(),isLocal,signature,imageViewContent,editText,secondEditText,viewLeftStub,viewRightStub,0);
                         }
                         @Override
                         public void onLoadCleared(@Nullable Drawable placeholder) {
@@ -1253,7 +1253,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
                                         callback.onLayoutChanged();
                                     } else if (getData().get(position - 1) instanceof FileOperation || getData().get(position - 1) instanceof ImageOperation) {
                                         callback.onRequestDelete(position, false);
-                                    } else if (getData().get(idx) instanceof EditorOperation || getData().get(position - 1) instanceof EditorOperation) {
+                                    } else if ((idx < getData().size() && getData().get(idx) instanceof EditorOperation) || getData().get(position - 1) instanceof EditorOperation) {
                                         callback.onRequestDelete(position, false);
                                     }
                                 } catch (Exception e) {
