@@ -51,7 +51,7 @@ class EmojiRecommendAdapter(
         } else {
             holder.emojiText.visibility = View.VISIBLE
             holder.emojiImage.visibility = View.GONE
-            holder.emojiText.text = emojiList[position].unicode
+            holder.emojiText.text = (if (emojiPack == null) emojiList[position] else emojiPack.emojiList[position] as EmojiBean?)?.unicode
             null
         }
 
