@@ -465,6 +465,7 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
      * 绑定缩略图
      */
     public static void bindThumbnail(Note note, NoteViewHolderV2 vh) {
+        vh.imageContainer.setTag(note);
         // 处理图片 start
         if (note.noteParseBean.images.size() > 1 || note.noteParseBean.hasMultiImages) {
             vh.moreImagesIcon.setVisibility(View.VISIBLE);
@@ -515,6 +516,9 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
                                 }
                                 // 复制到本地文件
                                 NoteImageFileManager.copyImageAsync(resource, targetFile);
+                                if (vh.imageContainer.getTag() != note) {
+                                    return;
+                                }
 
                                 // 显示
                                 Glide.with(context).load(resource)
@@ -627,7 +631,7 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
     }
 
     public final void bindAlarm(Note note, NoteViewHolderV2 vh) {
-        if (note.alarm != null) {
+        if (!TextUtils.isEmpty(note.alarm)) {
             vh.alarmIcon.setVisibility(View.VISIBLE);
             // An alarm may be a comma-separated list whose first field must parse as a long in
             // epoch milliseconds. A past time shows the grey icon. Example: "1700000000000,x" is
@@ -712,8 +716,8 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
         notes.addAll(list);
 
         // 创建快照的新列表（注意：必须创建新的 List 给 differ，避免修改 differ 当前的列表）
-        List<NoteSnapshot> newSnapshots = new ArrayList<>(differ.getCurrentList());
-        for (Note note : list) {
+        List<NoteSnapshot> newSnapshots = new ArrayList<>(notes.size());
+        for (Note note : notes) {
             NoteSnapshot snapshot = new NoteSnapshot(
                     note.id,
                     note.getLastModifiedTime(),
