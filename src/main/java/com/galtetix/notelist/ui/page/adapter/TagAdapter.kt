@@ -33,10 +33,10 @@ class TagAdapter(var activity: Activity, @JvmField var tags: List<String>?, var 
         textView.text = tags?.get(i)
         viewHolder.getEditButton().setOnClickListener { v ->
             dispatchClick(
-                textView, i, v!!
+                textView, viewHolder.adapterPosition, v!!
             )
         }
-        viewHolder.itemView.setOnClickListener { v -> dispatchSelect(textView, i, v!!) }
+        viewHolder.itemView.setOnClickListener { v -> dispatchSelect(textView, viewHolder.adapterPosition, v!!) }
         // tagCounts must be set through setTagCounts before the first bind. A tag with no entry
         // shows 0.
         val count = tagCounts!!.getOrDefault(tags!![i], 0)
