@@ -689,7 +689,8 @@ public enum SettingsHelper {
         }
 
         public static int getFormatIndex(String pattern) {
-            return DateType.FORMAT_INDEX.get(pattern);
+            Integer index = DateType.FORMAT_INDEX.get(pattern);
+            return index != null ? index : 0;
         }
 
         public static SimpleDateFormat createParseFormat(String displayPattern) {
