@@ -93,7 +93,7 @@ public class NotificationsHelper {
             Intent intent = new Intent();
             builder.setContentIntent(
                     PendingIntent.getActivity(
-                            context, 0, intent, CompatUtils.addMutableFlag(PendingIntent.FLAG_UPDATE_CURRENT)));
+                            context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
         }
 
         notificationManager.notify(String.valueOf(reference), 0, builder.build());
