@@ -258,8 +258,7 @@ public class AttachItemLayout extends LinearLayout {
                 iconView.setImageResource(R.drawable.affix_zip);
                 break;
             }
-            case 1:
-            case 9: {
+            case 1: {
                 iconView.setImageResource(R.drawable.affix_other);
                 break;
             }
@@ -272,7 +271,8 @@ public class AttachItemLayout extends LinearLayout {
                 iconView.setImageResource(R.drawable.affix_pdf);
                 break;
             }
-            case 4: {
+            case 4:
+            case 9: {
                 iconView.setImageResource(R.drawable.affix_ppt);
                 break;
             }
