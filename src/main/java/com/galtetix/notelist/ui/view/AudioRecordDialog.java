@@ -128,6 +128,10 @@ public class AudioRecordDialog extends FrameLayout implements CheckListObserver 
             state = State.RECORDING;
             binding.recordingButton.setImageResource(R.drawable.ic_record_pasue_blue);
             startRecording();
+            if (state != State.RECORDING) {
+                binding.recordingButton.setImageResource(R.drawable.ic_record_blue);
+                return;
+            }
             // startTime is taken after prepare and start, so setup time is not counted.
             startTime = System.currentTimeMillis();
             handler.postDelayed(timerTask, 0);
@@ -178,6 +182,9 @@ public class AudioRecordDialog extends FrameLayout implements CheckListObserver 
     // 完成录音按钮点击事件处理
     private void onStopClick(View v) {
         // Stopping with isCancel false passes the AudioItem to listener.onRecordSaved.
+        if (state == State.RECORDING) {
+            recordedDuration += System.currentTimeMillis() - startTime;
+        }
         state = State.IDLE;
         stopRecording(false);
     }
@@ -233,6 +240,9 @@ public class AudioRecordDialog extends FrameLayout implements CheckListObserver 
             recorder.start();
         } catch (Exception e) {
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
+            state = State.IDLE;
         }
     }
 
@@ -261,11 +271,13 @@ public class AudioRecordDialog extends FrameLayout implements CheckListObserver 
         try {
             if (recorder != null) {
                 recorder.stop();
-                recorder.release();
-                recorder = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (recorder != null) {
+            recorder.release();
+            recorder = null;
         }
         recordedDuration = 0;
     }
