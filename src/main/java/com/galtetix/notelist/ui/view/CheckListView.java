@@ -205,6 +205,9 @@ public class CheckListView extends LinearLayout implements CheckListObserver, Te
                 // This focuses the new row because createCheckItem has just set it as
                 // lastEditText.
                 focusLastItem();
+                if(itemCallback != null) {
+                    itemCallback.onItemAdded(parentIndex, indexOfChild(content));
+                }
             }
         };
         addLayout.findViewById(R.id.addchecklist).setOnClickListener(listener);
@@ -222,13 +225,13 @@ public class CheckListView extends LinearLayout implements CheckListObserver, Te
     }
 
     /**
-     * The watcher is detached while re-spanning because setText in strikeThrough would otherwise
-     * re-enter afterTextChanged.
+     * The watcher is detached while re-spanning so that strikeThrough does not re-enter
+     * afterTextChanged.
      */
     private void handleCheckChanged(RTEditText editText, TextWatcher textWatcher, CompoundButton buttonView, boolean isChecked) {
         Log.e("TodoApp", "setOnCheckedChangeListener: " + isRestoring);
-        // Restores set isRestoring, so restored checked rows get no strikethrough and send no
-        // callback from here.
+        // Restores set isRestoring, so restored checked rows get their strikethrough from
+        // insertCheckItem and send no callback from here.
         if(isRestoring) {
             return;
         }
@@ -289,10 +292,12 @@ public class CheckListView extends LinearLayout implements CheckListObserver, Te
         EditNoteFragment.setTextMargin(content, context);
         CheckBox checkBox = content.findViewById(R.id.checkBox);
         final RTEditText editText = (RTEditText) content.findViewById(R.id.editText);
-        // The id depends only on parentIndex plus subIndex. insertCheckItem and setDark find the
-        // edit text again by recomputing it from the same index.
+        // The id depends only on parentIndex plus subIndex. insertCheckItem finds the edit text
+        // again by recomputing it from the same index.
         editText.setId(getSubItemId(subIndex));
-        rtManager.registerEditor(editText, true);
+        if (rtManager != null) {
+            rtManager.registerEditor(editText, true);
+        }
         applyTextColors(isDark, editText);
         editText.setOnEditorActionListener(this);
         styleEditText(context, editText);
@@ -490,13 +495,12 @@ public class CheckListView extends LinearLayout implements CheckListObserver, Te
         }
     }
     public final void strikeThrough(EditText editText) {
-        // The whole text is copied into one exclusive span and reset with setText. The cursor is
-        // then moved to the end.
-        SpannableString spannableString = new SpannableString(editText.getText());
+        // Old spans are removed and the whole text gets one exclusive span in place on the
+        // Editable, so the cursor is not moved.
+        Editable spannableString = editText.getText();
+        clearStrikeThrough(editText);
         spannableString.setSpan(new StrikethroughSpan(), 0, spannableString.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        editText.setText(spannableString);
-        editText.setSelection(spannableString.length());
     }
 
     public final void clearStrikeThrough(EditText editText) {
@@ -586,8 +590,11 @@ public class CheckListView extends LinearLayout implements CheckListObserver, Te
             if(!TextUtils.isEmpty(content)) {
                 ((RTEditText) checkItem.findViewById(getSubItemId(i))).setRichTextEditing(true, content);
             }
+            if (isChecked) {
+                strikeThrough(lastEditText);
+            }
             focusLastItem();
-            addView(checkItem, i);
+            addCheckItem(checkItem, i);
             isRestoring = false;
     }
 
@@ -595,11 +602,11 @@ public class CheckListView extends LinearLayout implements CheckListObserver, Te
         this.isDark = isDark;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
-            // Child position i must equal the subIndex the row was created with, or the id lookup
-            // misses. Any other LinearLayout child is treated as the add button and must contain
+            // Rows are found through the edit text's tag. Any other LinearLayout child is treated
+            // as the add button and must contain
             // both addchecklist views.
             if(child instanceof CheckItemLayout) {
-                applyTextColors(isDark, (TextView) child.findViewById(getSubItemId(i)));
+                applyTextColors(isDark, (TextView) child.findViewWithTag("checklistview_edittext"));
             } else if(child instanceof LinearLayout) {
                 applyTextColors(isDark, (TextView) child.findViewById(R.id.addchecklist_tv));
                 ImageView addChecklist = child.findViewById(R.id.addchecklist);
