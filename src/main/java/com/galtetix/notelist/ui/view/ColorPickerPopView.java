@@ -86,8 +86,9 @@ public class ColorPickerPopView extends AppCompatImageView {
     }
 
     public void updateColor(int id, int color) {
-        // The color field is left unchanged; only the id and the tint change.
+        // The id, the color field and the tint all change together.
         this.colorId = id;
+        this.color = color;
         setColorFilter(color);
     }
 
