@@ -172,6 +172,9 @@ public class ColorPickerView extends FrameLayout {
         collapseCardDelayed();
 
         int total = colorContainer.getChildCount();
+        if (total == 0) {
+            collapseMain(null, endAction);
+        }
 
         // The delay is (total - index) * 30, so the last item leaves first. With 4 items the
         // delays are 120, 90, 60 and 30 ms. Item 0 waits longest, and its end action carries the
@@ -200,7 +203,9 @@ public class ColorPickerView extends FrameLayout {
 
     private void collapseMain(View mainView, Runnable endAction) {
         // Order: hide the first item, shrink the main dot, apply the color, then run endAction.
-        mainView.setVisibility(GONE);
+        if (mainView != null) {
+            mainView.setVisibility(GONE);
+        }
 
         mainColorView.animate()
                 .scaleX(1f)
