@@ -495,7 +495,7 @@ public class EditTimeView extends LinearLayout {
             Intent intent = new Intent();
             intent.setAction("galtetix.reminder.added");
             intent.putExtra("alarm_time", String.valueOf(calendar.getTimeInMillis()));
-            intent.putExtra("recurrence", SublimeRecurrencePicker.RecurrenceOption.DOES_NOT_REPEAT);
+            intent.putExtra("recurrence", recurrenceOption);
             App.instance.sendBroadcast(intent);
 
         } else if (viewType == VIEW_TYPE.EDIT_ALARM) {
