@@ -81,6 +81,11 @@ public class MaterialIconSpan extends DynamicDrawableSpan {
         float extraSpace = lineHeight - iconSize;
         float finalTop = top + extraSpace / 2;
         dstRect.set(left , (int) finalTop , left + iconSize , (int) (finalTop + iconSize));
+        if (drawable != null) {
+            drawable.setBounds(dstRect);
+            drawable.draw(canvas);
+            return;
+        }
         // A recycled bitmap is dropped and not reloaded here; loadImage must run again before the
         // icon shows.
         if (bitmap == null || bitmap.isRecycled()) {
@@ -110,6 +115,8 @@ public class MaterialIconSpan extends DynamicDrawableSpan {
      */
     public final void loadImage() {
         if (TextUtils.isEmpty(resourceName)) return;
+        bitmap = null;
+        drawable = null;
         int drawableId;
         Object cacheDrawable = drawableCache.get(resourceName);
         if (cacheDrawable instanceof Drawable) {
