@@ -129,7 +129,7 @@ public class NoteShareDialog implements View.OnClickListener {
         shareDialog = new CustomDialog.Builder(activity)
                 .setCustomView(dialogView)
                 .setImmersiveBar(true)
-                .setDark(note.isDark)
+                .setDark(note != null && note.isDark)
                 .setGravity(gravity)
                 .setStyle(CustomDialog.Style.STYLE_PADDING_32_ONLY_PAD)
                 .build();
@@ -491,6 +491,7 @@ public class NoteShareDialog implements View.OnClickListener {
             NotePrintAdapter.writeNoteToPdf(activity, document, pdfPrintAttrs, note,
                     fileDescriptor, new CancellationSignal(), operations, sharePageLayout);
         } catch (Exception e) {
+            pdf = null;
         } finally {
             // The document and the descriptor are closed on every path, including when rendering
             // throws.
@@ -621,7 +622,7 @@ public class NoteShareDialog implements View.OnClickListener {
     /**
      * Copies the exported image to the public Downloads folder. From Android Q on this goes
      * through FileCopyUtils.copyToDownloads. Earlier versions copy into Downloads/images and ask
-     * the media scanner to index that folder. Exceptions are reported, not thrown.
+     * the media scanner to index the copy. Exceptions are reported, not thrown.
      */
     public final void saveImageToStorage(File srcFile, boolean saveLocal, CustomDialog shareLoadingDialog) {
         try {
@@ -629,9 +630,10 @@ public class NoteShareDialog implements View.OnClickListener {
                 FileCopyUtils.copyToDownloads(activity, srcFile);
             } else {
                 File customDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "images");
-                FileCopyUtils.copyFile(srcFile.getAbsolutePath(), customDir);
+                File target = new File(customDir, srcFile.getName());
+                FileCopyUtils.copyFile(srcFile.getAbsolutePath(), target);
                 MediaScannerConnection.scanFile(activity,
-                        new String[]{customDir.getAbsolutePath()},
+                        new String[]{target.getAbsolutePath()},
                         null,
                         (path, uri) -> onMediaScanned(path, uri));
             }
@@ -645,6 +647,9 @@ public class NoteShareDialog implements View.OnClickListener {
             }
         } catch (Exception e) {
             CrashReportHelper.reportCaughtException(new NoteEditorException("分享为图片保存到公共目录报错：" + e.getMessage()));
+            if (saveLocal && shareLoadingDialog != null) {
+                shareLoadingDialog.dismiss();
+            }
         }
     }
 
