@@ -48,7 +48,7 @@ public class PermissionResultCallback implements PermissionCallback {
                         desc,
                         NoteShareDialog.getActivity(owner).getResources().getString(R.string.permission_sure),
                         NoteShareDialog.getActivity(owner).getResources().getString(R.string.permission_later),
-                        view -> this.retryPermissionRequest(grantedList, view),
+                        view -> this.retryPermissionRequest(deniedList, view),
                         new PermissionDialogCancelListener(this)
                 );
             } else {
