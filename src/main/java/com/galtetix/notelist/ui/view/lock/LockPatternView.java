@@ -307,7 +307,13 @@ public class LockPatternView extends View {
         }
 
         touchPoint.set(event.getX(), event.getY());
-        switch (event.getAction()) {
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_POINTER_DOWN:
+            case MotionEvent.ACTION_POINTER_UP: {
+                // Other fingers touching or lifting do not end the stroke.
+                break;
+            }
+
             case MotionEvent.ACTION_DOWN: {
                 // Each new touch starts from an empty pattern.
                 clearPattern();
