@@ -246,6 +246,7 @@ public class PasswordInputShowView extends LinearLayout {
         inputIndex--;
 
         if (inputIndex < 0) {
+            inputIndex = -1;
             return;
         }
 
