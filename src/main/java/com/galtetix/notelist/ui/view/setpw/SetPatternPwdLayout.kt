@@ -84,6 +84,7 @@ class SetPatternPwdLayout : LinearLayoutCompat {
             R.styleable.SetPatternPwdLayout_patternFullScreen,
             false
         )
+        typedArray.recycle()
 
         // Must run after patternFullScreen is read, because inflateLayout picks the layout from
         // isFullScreen.
@@ -430,6 +431,7 @@ class SetPatternPwdLayout : LinearLayoutCompat {
                 return
             }
             errorText.visibility = VISIBLE
+            errorText.setText(R.string.match_failed)
             patternViewSecond.showErrorPattern(pointIndexList)
             postDelayed({ patternViewSecond.clearPattern() }, 500)
         }
