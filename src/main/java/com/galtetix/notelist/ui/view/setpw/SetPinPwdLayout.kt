@@ -62,6 +62,7 @@ class SetPinPwdLayout : LinearLayout {
 
         // Must be read before inflateView, because it decides which layout gets inflated.
         fullScreen = array.getBoolean(R.styleable.SetPinPwdLayout_pinFullScreen, false)
+        array.recycle()
 
         inflateView(context);
     }
@@ -227,8 +228,10 @@ class SetPinPwdLayout : LinearLayout {
                 numTv.setText("2/3")
                 changeToPatternTv.visibility = View.INVISIBLE
             } else {
-                // Second step: hand the first password to the caller
-                onPinSetPwdLayoutListener?.onPasswordEntered(firstPassword, false)
+                // Second step: hand the first password to the caller once the entries match
+                if (TextUtils.equals(firstPassword, inputPassword)) {
+                    onPinSetPwdLayoutListener?.onPasswordEntered(firstPassword, false)
+                }
             }
         }
         PasswordLockHelper.styleConfirmButton(context, fingerprintEnabled, confirmTv, false)
