@@ -232,10 +232,10 @@ public class LoginPromptManager {
         try {
             Date last = sdf.parse(lastDate);
             Date now = sdf.parse(today);
-            // Both dates are parsed from the day-only format, so the gap is in whole days; e.g.
-            // last use 3 days ago adds 3.
-            long diffDays = (now.getTime() - last.getTime()) / (1000L * 60 * 60 * 24);
-            editor.putInt(KEY_CONSECUTIVE_DAYS, (int) (prefs.getInt(KEY_CONSECUTIVE_DAYS, 1) + diffDays));
+            // Both dates are parsed from the day-only format, so the rounded gap is in whole days;
+            // a gap of one day extends the streak, any other gap restarts it at 1.
+            long diffDays = Math.round((now.getTime() - last.getTime()) / (1000.0 * 60 * 60 * 24));
+            editor.putInt(KEY_CONSECUTIVE_DAYS, diffDays == 1 ? prefs.getInt(KEY_CONSECUTIVE_DAYS, 1) + 1 : 1);
         } catch (Exception e) {
             // If a stored date cannot be parsed, the streak simply grows by one.
             editor.putInt(KEY_CONSECUTIVE_DAYS, prefs.getInt(KEY_CONSECUTIVE_DAYS, 1) + 1);
