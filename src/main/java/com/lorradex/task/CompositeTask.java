@@ -13,7 +13,8 @@ import org.json.JSONObject;
 
 @com.lorradex.meta.ClassMeta(data = {0, 1, 215, 75})
 public class CompositeTask extends com.lorradex.task.BaseTask {
-    // Holds the last sub-task created by run(). setData() and toJson() act on it. It stays null
+    // Holds the sub-task for the navigator last handled by run(), or null if its type was unknown.
+    // setData() and toJson() act on it. It stays null
     // until a navigator of a known type is seen.
     public com.lorradex.task.BaseTask currentTask;
 
@@ -54,6 +55,7 @@ public class CompositeTask extends com.lorradex.task.BaseTask {
                     currentTask = new TipsTask(activity, host, navigator);
                     break;
                 default:
+                    currentTask = null;
                     break;
             }
 
