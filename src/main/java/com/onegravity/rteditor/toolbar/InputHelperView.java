@@ -763,7 +763,7 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
         }
 
         View highlightUnderline = content.findViewById(R.id.font_hightlight_underline);
-        if (TextUtils.equals(fontColor, TRANSPARENT_NAME) && !TextUtils.equals(fontColor, "#1a1a1a") && !TextUtils.equals(fontColor, "#d9d9d9")) {
+        if (TextUtils.isEmpty(bgColor) || TextUtils.equals(bgColor, TRANSPARENT_NAME) || TextUtils.equals(fontColor, "#1a1a1a") || TextUtils.equals(fontColor, "#d9d9d9")) {
             highlightUnderline.setBackgroundColor(ParagraphUtil.resolveThemeColor(content.getContext(), R.attr.highlight_underline));
         } else {
             Arrays.asList(bgColors).indexOf(bgColor);
