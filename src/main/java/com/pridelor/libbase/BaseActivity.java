@@ -755,8 +755,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /**
      * permission are the labels passed to the callbacks, and permissionList is what is actually
-     * requested. The request is issued in every branch except the all-granted one. permission must
-     * be non-empty whenever a denial path can run.
+     * requested. The request is issued unless all are granted or the rationale dialog is shown.
+     * permission must be non-empty whenever a denial path can run.
      */
     public final void requestPermissionsWithRationale(List<IPermission> permissionList, String... permission) {
         if (FileDeleter.isAllGranted(this, permissionList)) {
@@ -775,7 +775,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                         showPermissionTips(permission);
                     }
                 };
-                // The tip appears only after 350 ms. A denial that needs a rationale removes it
+                // The tip appears only after 350 ms. A result that arrives sooner removes it
                 // before it shows.
                 mainHandler.postDelayed(pendingRunnable, 350);
             } else {
@@ -793,6 +793,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                         dismissPermissionHelper();
                     }
                 });
+                return;
             }
 
             FileDeleter.with(this)
@@ -800,6 +801,10 @@ public abstract class BaseActivity extends AppCompatActivity {
                     .request(new PermissionCallback() {
                         @Override
                         public void onResult(@NonNull List<IPermission> grantedList, @NonNull List<IPermission> deniedList) {
+                            if (pendingRunnable != null) {
+                                mainHandler.removeCallbacks(pendingRunnable);
+                                pendingRunnable = null;
+                            }
                             if (!deniedList.isEmpty()) {
                                 if (FileDeleter.shouldShowRationale(BaseActivity.this, deniedList)) {
                                     if (pendingRunnable != null) {
@@ -1107,8 +1112,6 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void requestPermissionList(String... permission) {
-
-        processPermissions(false, permission);
     }
 
     public boolean hasPhoneStatePermission() {
@@ -1190,8 +1193,6 @@ public abstract class BaseActivity extends AppCompatActivity {
                 return;
             }
             if (!AppConfig.getInstance().hasExceededPermissionRequests(permission)) {
-                showPermissionTips(permission);
-
                 String current = permission;
 
                 // READ_PHONE_STATE is only requested again after the saved request time has
@@ -1205,6 +1206,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                         return;
                     }
                 }
+                showPermissionTips(permission);
 
                 if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(current)) {
                     // Storage always asks for READ and WRITE together, matching hasPermission(),
