@@ -392,8 +392,8 @@ public abstract class BaseApplication extends Application implements ViewModelSt
         super.onConfigurationChanged(newConfig);
         //监听系统语言变化
         QLog.logDebug(TAG, "onConfigurationChanged()");
-        if (!LanguageHelper.isFollowSystem()) {
-            LanguageHelper.setAppLocale(this, LanguageHelper.getSystemLocale());
+        if (LanguageHelper.isFollowSystem()) {
+            LanguageHelper.applyLanguage(this, LanguageHelper.getSystemLocale());
         }
     }
 
@@ -644,7 +644,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
     public static class AppLanguageInterceptor extends BaseParamsInterceptor<AppLanguageInterceptor> {
         @Override
         public TreeMap<String, String> appendCommonParams(TreeMap<String, String> params) {
-            params.put("appLanguage", (LanguageHelper.isFollowSystem() ? LanguageHelper.getAppLocale() : LanguageHelper.getSystemLocale()).getLanguage());
+            params.put("appLanguage", LanguageHelper.getAppLocale().getLanguage());
             return params;
         }
     }
