@@ -108,6 +108,7 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
 
     // ===== Permission Fields =====
     public static final String EXTRA_PERMISSION_KEY = "EXTRA_PERMISSION";
+    private String pendingSettingsPermission;
 
     /**
      * This is registered in a field initializer, so registration happens at construction, before
@@ -132,8 +133,9 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
 
     /**
      * The settings screen does not hand the permission name back, so createIntent keeps it in this
-     * contract object and parseResult attaches it to the result. It lives only in memory. On
-     * return, checkAndRequest re-checks the grant instead of trusting the result code.
+     * contract object and parseResult attaches it to the result. A copy is kept in saved state in
+     * case the fragment is recreated. On return, checkAndRequest re-checks the grant instead of
+     * trusting the result code.
      */
     public final ActivityResultLauncher<Intent> settingsLauncher = registerForActivityResult(
             new ActivityResultContract<Intent, androidx.activity.result.ActivityResult>() {
@@ -163,6 +165,7 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
                 Intent data = result.getData();
                 if (data == null) return;
                 String perm = data.getStringExtra(EXTRA_PERMISSION_KEY);
+                if (perm == null) perm = pendingSettingsPermission;
                 checkAndRequest(perm);
             });
 
@@ -185,7 +188,16 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
         // application class is not BaseApplication. initData runs after this, before any view
         // exists.
         baseViewModel = createAppViewModelProvider().get(BaseViewModel.class);
+        if (savedInstanceState != null) {
+            pendingSettingsPermission = savedInstanceState.getString(EXTRA_PERMISSION_KEY);
+        }
         initData();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(EXTRA_PERMISSION_KEY, pendingSettingsPermission);
     }
 
     @Nullable
@@ -243,6 +255,10 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
     public void onDestroy() {
         super.onDestroy();
         QLog.logDebug(getClass().getSimpleName(), "onDestroy()");
+        if (delayedRunnable != null) {
+            handler.removeCallbacks(delayedRunnable);
+            delayedRunnable = null;
+        }
     }
 
     @Override
@@ -704,10 +720,10 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
      * @param permission 权限字符串，如 Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE 等
      */
     private void requestPermission(String permission) {
-        // The steps run in this order: already granted, then over the request limit, then show the
-        // tip, then the phone-state expiry gate, then launch. Over the limit, no system prompt is
-        // shown and denial is handled 200 ms later. Any exception is reported and printed, never
-        // rethrown.
+        // The steps run in this order: already granted, then over the request limit, then the
+        // phone-state expiry gate, then show the tip, then launch. Over the limit, no system
+        // prompt is shown and denial is handled 200 ms later. Any exception is reported and
+        // printed, never rethrown.
         try {
             if (ContextCompat.checkSelfPermission(requireActivity(), permission) == PackageManager.PERMISSION_GRANTED) {
                 onPermissionsGranted(permission);
@@ -722,9 +738,8 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
                     }, 200);
                     return;
                 }
-                initPermissionHelper(permission);
-                // initPermissionHelper has already run here, so the tip view stays shown when the
-                // expiry gate returns early. The time is saved before the launch, so the next
+                // The expiry gate runs before initPermissionHelper, so no tip view is left shown
+                // when it returns early. The time is saved before the launch, so the next
                 // phone-state prompt waits for the next expiry.
                 if (Manifest.permission.READ_PHONE_STATE.equals(permission)) {
                     if (!AppConfig.getInstance().isPermissionExpired()) {
@@ -733,6 +748,7 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
                         AppConfig.getInstance().savePermissionTime();
                     }
                 }
+                initPermissionHelper(permission);
                 // Storage always asks for READ and WRITE together, matching isPermissionGranted,
                 // which needs both.
                 if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission)) {
@@ -806,6 +822,7 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
     public void launchSettings(String permission) {
         Intent intent = new Intent();
         intent.putExtra(EXTRA_PERMISSION_KEY, permission);
+        pendingSettingsPermission = permission;
         settingsLauncher.launch(intent);
     }
 
@@ -991,11 +1008,16 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
                         dismissPermissionDialog();
                     }
                 });
+                return;
             }
         }
         PermissionUtils.with(this.activity).permission(permissionList).callback(new PermissionCallback() {
             @Override
             public void onResult(@NonNull List<IPermission> grantList, @NonNull List<IPermission> deniedList) {
+                if (delayedRunnable != null) {
+                    handler.removeCallbacks(delayedRunnable);
+                    delayedRunnable = null;
+                }
                 if (deniedList.isEmpty()) {
                     onPermissionsGranted(permissions);
                 } else {
