@@ -234,6 +234,10 @@ public abstract class BaseFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         QLog.logDebug(this.getClass().getSimpleName(), "onDestroy()");
+        if (pendingRunnable != null) {
+            mainHandler.removeCallbacks(pendingRunnable);
+            pendingRunnable = null;
+        }
     }
 
     @Override
@@ -399,9 +403,8 @@ public abstract class BaseFragment extends Fragment {
                 onPermissionsGranted(perm);
             } else {
                 if (!AppConfig.getInstance().hasExceededPermissionRequests(perm)) {
-                    showPermissionRationale(perm);
                     // Phone state is also throttled by time. When the saved time has not expired,
-                    // the banner is already shown but no request is launched. When it has expired,
+                    // no banner is shown and no request is launched. When it has expired,
                     // the new time is saved before launching.
                     if (Manifest.permission.READ_PHONE_STATE.equals(perm)) {
                         if (AppConfig.getInstance().isPermissionExpired()) {
@@ -410,6 +413,7 @@ public abstract class BaseFragment extends Fragment {
                             return;
                         }
                     }
+                    showPermissionRationale(perm);
                     if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(perm)) {
                         permissionsLauncher.launch(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE});
                     } else {
@@ -776,9 +780,7 @@ public abstract class BaseFragment extends Fragment {
      * 获取Fragment的ViewModel示例
      */
     public <VM extends ViewModel> VM getFragmentViewModel(@NonNull Fragment fragment, @NonNull Class<VM> modelClass) {
-        if (activityViewModelProvider == null) {
-            activityViewModelProvider = new ViewModelProvider(fragment);
-        }
+        activityViewModelProvider = new ViewModelProvider(fragment);
         return activityViewModelProvider.get(modelClass);
     }
 
@@ -1339,9 +1341,9 @@ public abstract class BaseFragment extends Fragment {
             mainHandler.removeCallbacks(pendingRunnable);
         }
 
-        // If the user can still be asked, the banner appears after 350 ms. Once "don't ask again"
-        // is set, the hook runs and the settings dialog is shown instead. The system request below
-        // is issued in both cases.
+        // If the user can still be asked, the banner appears after 350 ms and the system request
+        // below is issued. Once "don't ask again" is set, the hook runs and the settings dialog is
+        // shown instead, with no system request.
         if (!PermissionRequester.isDoNotAskAgain(activity, currentPermissions)) {
             pendingRunnable = new Runnable() {
                 @Override
@@ -1365,13 +1367,18 @@ public abstract class BaseFragment extends Fragment {
                     dismissPermissionDialog();
                 }
             });
+            return;
         }
 
         PermissionRequester.with(activity).permissions(currentPermissions).request(new PermissionResultCallback() {
             @Override
             public void onResult(@NonNull List<IPermission> grantedList, @NonNull List<IPermission> deniedList) {
-                // On any denial, the banner is dismissed and onPermissionGranted(perms[0]) is
-                // called. A queued banner is cancelled only in the "don't ask again" case.
+                // A queued banner is cancelled once the result arrives. On any denial, the banner
+                // is dismissed and onPermissionGranted(perms[0]) is called.
+                if (pendingRunnable != null) {
+                    mainHandler.removeCallbacks(pendingRunnable);
+                    pendingRunnable = null;
+                }
                 if (!deniedList.isEmpty()) {
                     if (PermissionRequester.isDoNotAskAgain(activity, deniedList)) {
                         if (pendingRunnable != null) {
