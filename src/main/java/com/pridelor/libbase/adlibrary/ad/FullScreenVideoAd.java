@@ -56,6 +56,9 @@ public class FullScreenVideoAd extends BaseAd {
         AdLogger.debug(TAG, "QAdFullScreenVideoAd 准备开始加载广告");
         // Must run first: it sets mediaId for the builder below and throws if no id resolves.
         checkAdSlot();
+        if (adSlot.getActivity() == null || adSlot.getActivity().isDestroyed()) {
+            return;
+        }
         AdLogger.log("加载广告位 : " + adSlot.getCodeId());
         // 2.创建AdSlot
         AdSlot mAdSlot = new AdSlot.Builder()
@@ -221,7 +224,7 @@ public class FullScreenVideoAd extends BaseAd {
                 };
 
         // A null ad and a destroyed activity both report 2002 with the same message.
-        if (adSlot.getActivity().isDestroyed() || ttFullScreenVideoAd == null) {
+        if (adSlot.getActivity() == null || adSlot.getActivity().isDestroyed() || ttFullScreenVideoAd == null) {
             ttFullScreenVideoAd = null;
             notifyLoadError(2002, "当前广告容器已经销毁");
             // 发送广告展示失败事件
