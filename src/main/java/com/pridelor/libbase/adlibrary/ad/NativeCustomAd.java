@@ -126,7 +126,7 @@ public class NativeCustomAd extends BaseAd {
     public final void handleAdJump(Context context, CustomAdInfo adInfo) {
         String data = adInfo.adLink;
         String jumpType = adInfo.jumpType;
-        if (TextUtils.isEmpty(jumpType)) {
+        if (TextUtils.isEmpty(jumpType) && data != null) {
             if (data.contains("appmarket:")) {
                 String mi = data.split("//")[1];
                 MarketUtils.othersAppToMarketDownload(context, mi, "");
@@ -283,7 +283,8 @@ public class NativeCustomAd extends BaseAd {
      * @param data
      */
     public void openInnerBrowser(Context context, String data) {
-        String url = data.split("url=")[1];
+        String[] parts = data.split("url=");
+        String url = parts.length > 1 ? parts[1] : data;
         Uri uri = Uri.parse(url);
         Intent intent = new Intent(context, BrowserActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
