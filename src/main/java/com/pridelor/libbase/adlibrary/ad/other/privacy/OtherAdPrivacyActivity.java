@@ -136,7 +136,18 @@ public class OtherAdPrivacyActivity extends FragmentActivity {
         @Override
         public Fragment createFragment(int position) {
             // 根据 position 返回对应的 Fragment
-            return fragments.get(position);
+            switch (position) {
+                case 0:
+                    return PermissionFragment.newInstance();
+                case 1:
+                    return PrivacyPolicyFragment.newInstance();
+                case 2:
+                    return FeatureIntroFragment.newInstance();
+                case 3:
+                    return IcpInfoFragment.newInstance();
+                default:
+                    return fragments.get(position);
+            }
         }
 
         @Override
