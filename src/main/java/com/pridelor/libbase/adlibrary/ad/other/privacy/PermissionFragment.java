@@ -89,8 +89,7 @@ public class PermissionFragment extends Fragment {
         List<PrivacyItem> permissions = new ArrayList<>();
         // Any exception, such as a value that is not an object, stops the loop. Items collected
         // before it are still returned.
-        try {
-            InputStreamReader inputStreamReader = new InputStreamReader(context.getAssets().open(fileName));
+        try (InputStreamReader inputStreamReader = new InputStreamReader(context.getAssets().open(fileName))) {
             Gson gson = new Gson();
             JsonObject rootObject = gson.fromJson(inputStreamReader, JsonObject.class);
             for (String key : rootObject.keySet()) {
