@@ -234,10 +234,11 @@ public class QAdNet {
         if(readyListeners!=null) {
             AdLogger.info("notifyListeners size : " + readyListeners.size());
             for (ReadyListener listener : readyListeners) {
+                // Each notified listener is removed before it runs, so it fires only once and
+                // listeners added meanwhile stay queued.
+                readyListeners.remove(listener);
                 listener.onReady();
             }
-            // Cleared after the loop, so each queued listener fires only once.
-            readyListeners.clear();
         }
     }
 
