@@ -50,7 +50,7 @@ public class DeviceIdUtils {
                     //High version MEID
                     Method method = telephonyMgr.getClass().getMethod("getMeid", int.class);
                     String imei = (String) method.invoke(telephonyMgr, slotIdx);
-                    meid = imei;
+                    meid = imei == null ? "" : imei;
                 } else {
                     //Overdue version MEID
                     String meidOld = getSystemProperty("ril.cdma.meid");
