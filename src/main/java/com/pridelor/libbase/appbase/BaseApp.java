@@ -377,6 +377,9 @@ public class BaseApp extends BaseApplication {
         }
     }
 
+    private final List<PayExecuteActivity> payLoginPages = new ArrayList<>();
+    private LoginManager.LoginListener payLoginListener;
+
     public void onPayActivityCreated(Activity activity) {
         // Only PayExecuteActivity is handled. Every other activity passes through unchanged.
         if (activity instanceof PayExecuteActivity) {
@@ -417,21 +420,27 @@ public class BaseApp extends BaseApplication {
                     }
                 });
                 // 登录成功后更新支付界面
-                LoginManager.getInstance().addLoginListener(new LoginManager.LoginListener() {
-                    @Override
-                    public void onSuccess(String openId) {
-                        payActivity.setDisplayName(getShareViewModel(BaseApp.this).getDisplayName());
-                        payActivity.showPaySuccess();
-                    }
+                payLoginPages.add(payActivity);
+                if (payLoginListener == null) {
+                    payLoginListener = new LoginManager.LoginListener() {
+                        @Override
+                        public void onSuccess(String openId) {
+                            for (PayExecuteActivity page : new ArrayList<>(payLoginPages)) {
+                                page.setDisplayName(getShareViewModel(BaseApp.this).getDisplayName());
+                                page.showPaySuccess();
+                            }
+                        }
 
-                    @Override
-                    public void onStart(String platform) {
-                    }
+                        @Override
+                        public void onStart(String platform) {
+                        }
 
-                    @Override
-                    public void onError(Throwable e) {
-                    }
-                });
+                        @Override
+                        public void onError(Throwable e) {
+                        }
+                    };
+                    LoginManager.getInstance().addLoginListener(payLoginListener);
+                }
                 payActivity.setPayListener(new PayController.PayListener() {
                     @Override
                     public void onPaySuccess(String orderNo, PayExecuteActivity.VipInfo vipInfo) {
@@ -645,7 +654,7 @@ public class BaseApp extends BaseApplication {
 
             @Override
             public void onActivityDestroyed(@ExperimentalApi Activity activity) {
-
+                payLoginPages.remove(activity);
             }
         });
     }
