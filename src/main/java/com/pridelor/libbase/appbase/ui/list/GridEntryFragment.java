@@ -86,7 +86,7 @@ public class GridEntryFragment extends BaseFragment {
             binding.title.setText(item.getName());
             // Visibility is worked out again on every bind, so rows bound before the config
             // arrives use a null hidesSwitch.
-            binding.getRoot().getRootView().setVisibility(shouldHideItem(item.getName(), hidesSwitch) ? View.GONE : View.VISIBLE);
+            binding.getRoot().setVisibility(shouldHideItem(item.getName(), hidesSwitch) ? View.GONE : View.VISIBLE);
             binding.container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
