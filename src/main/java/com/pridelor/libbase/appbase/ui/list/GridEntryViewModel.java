@@ -61,10 +61,10 @@ public class GridEntryViewModel extends AndroidViewModel {
         List<BaseEntryBean> entryBeans = new ArrayList<>();
         // A null or empty name array posts an empty list.
         if (itemNames != null && itemNames.length > 0) {
-            for (int i = 0; i < priorities.length; i++) {
+            for (int i = 0; i < itemNames.length; i++) {
                 final String itemName = itemNames[i];
                 BaseEntryBean entryBean = new BaseEntryBean();
-                final int iconId = icons.getResourceId(i, 0);
+                final int iconId = i < icons.length() ? icons.getResourceId(i, 0) : 0;
                 // The icon resource id is stored through setPriority, and the fragment reads it
                 // back as the icon background.
                 entryBean.setPriority(iconId);
