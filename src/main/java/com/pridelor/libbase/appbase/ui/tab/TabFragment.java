@@ -192,7 +192,7 @@ public abstract class TabFragment extends BaseAlwaysFragment {
         if (BaseApplication.getInstance() instanceof BaseApp) {
             List<TabItem> appBeans = ((BaseApp) BaseApplication.getInstance()).getAppBeans();
             for (TabItem bean : appBeans) {
-                addTab(bean.getTitle(), bean.getTabIndex(), bean.getBadgeCount(), null);
+                addTab(bean.getTitle(), 0, bean.getTabIndex(), null);
             }
         }
         // Builds the pages on the first emission only. The observer removes itself, so setupPages
@@ -231,7 +231,7 @@ public abstract class TabFragment extends BaseAlwaysFragment {
         if (BaseApplication.getInstance() instanceof BaseApp) {
             List<TabItem> appBeans = ((BaseApp) BaseApplication.getInstance()).getAppBeans();
             for (TabItem bean : appBeans) {
-                addFragment(bean.getBadgeCount(), bean.getFragment());
+                addFragment(bean.getTabIndex(), bean.getFragment());
             }
         }
         // The adapter copies the list. Later changes to fragments reach it only through
