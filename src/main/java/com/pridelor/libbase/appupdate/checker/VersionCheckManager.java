@@ -45,9 +45,8 @@ public class VersionCheckManager {
      * the asset is missing or won't parse.
      */
     public static Map<String, Map<String, CredentialConfig>> loadConfig(Context context) {
-        try {
-            InputStream inputStream = context.getAssets().open("VersionCheck/config.json");
-            InputStreamReader reader = new InputStreamReader(inputStream);
+        try (InputStream inputStream = context.getAssets().open("VersionCheck/config.json");
+             InputStreamReader reader = new InputStreamReader(inputStream)) {
             Type type = new TypeToken<Map<String, Map<String, CredentialConfig>>>() {}.getType();
             return new Gson().fromJson(reader, type);
         } catch (Throwable e) {
@@ -125,10 +124,12 @@ public class VersionCheckManager {
             return;
         }
         if(credentialConfig == null) {
+            callback.onResult(false);
             return;
         }
         Map<String, CredentialConfig> developerConfig = credentialConfig.get(developer);
         if(developerConfig == null) {
+            callback.onResult(false);
             return;
         }
         CredentialConfig credential = developerConfig.get(brand);
