@@ -127,9 +127,10 @@ public class XiaomiVersionChecker {
      * cerFilePath is relative to the assets folder, and the file must hold an X.509 certificate.
      */
     public static PublicKey loadPublicKey(Context context, String cerFilePath) throws Exception {
-        InputStream inputStream = context.getAssets().open(cerFilePath);
-        return ((X509Certificate) CertificateFactory.getInstance("X.509")
-                .generateCertificate(inputStream)).getPublicKey();
+        try (InputStream inputStream = context.getAssets().open(cerFilePath)) {
+            return ((X509Certificate) CertificateFactory.getInstance("X.509")
+                    .generateCertificate(inputStream)).getPublicKey();
+        }
     }
 
     public static int getMarketVersionCode(Context context, String pkgName,CredentialConfig credential){
