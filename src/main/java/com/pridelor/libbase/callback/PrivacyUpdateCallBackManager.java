@@ -13,6 +13,8 @@ public class PrivacyUpdateCallBackManager {
     public static final String TAG = "PrivacyUpdateCallBackManager";
     public final List<Listener> listeners = new CopyOnWriteArrayList<>();
     public final AtomicBoolean notified = new AtomicBoolean(false);
+    // Set under the instance lock once the dispatch task has taken its copy of the listeners.
+    private boolean dispatched;
 
     public interface Listener {
         void onComplete();
@@ -37,12 +39,15 @@ public class PrivacyUpdateCallBackManager {
         if (listener == null || listeners.contains(listener)) {
             return;
         }
-        listeners.add(listener);
-        // A listener added after notification has onComplete posted to the main thread, not called
-        // inline.
-        if (notified.get()) {
-            ThreadUtil.runOnMainThread(() -> listener.onComplete()); // 已完成则立即回调
+        synchronized (this) {
+            listeners.add(listener);
+            if (!dispatched) {
+                return;
+            }
         }
+        // A listener added after the dispatch task took its copy has onComplete posted to the main
+        // thread, not called inline.
+        ThreadUtil.runOnMainThread(() -> listener.onComplete()); // 已完成则立即回调
     }
 
     public void removeListener(Listener listener) {
@@ -61,7 +66,11 @@ public class PrivacyUpdateCallBackManager {
     private void notifyListeners() {
         // The copy is taken when the main-thread task runs, so listeners added before then are
         // included.
-        List<Listener> snapshot = new ArrayList<>(listeners);
+        List<Listener> snapshot;
+        synchronized (this) {
+            dispatched = true;
+            snapshot = new ArrayList<>(listeners);
+        }
         for (Listener listener : snapshot) {
             listener.onComplete();
         }
