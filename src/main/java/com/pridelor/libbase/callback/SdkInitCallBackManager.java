@@ -13,6 +13,7 @@ public class SdkInitCallBackManager {
     public static final String TAG = "SdkInitCallBackManager";
     public final List<Listener> listeners = new CopyOnWriteArrayList<>();
     public final AtomicBoolean notified = new AtomicBoolean(false);
+    private boolean dispatched;
 
     public interface Listener {
         void onComplete();
@@ -42,10 +43,14 @@ public class SdkInitCallBackManager {
         if (listener == null || listeners.contains(listener)) {
             return;
         }
-        listeners.add(listener);
-        // A listener added after notification has onComplete posted to the main thread, not called
-        // inline.
-        if (notified.get()) {
+        boolean alreadyDispatched;
+        synchronized (listeners) {
+            listeners.add(listener);
+            alreadyDispatched = dispatched;
+        }
+        // A listener added after the dispatch task has taken its copy has onComplete posted to the
+        // main thread, not called inline.
+        if (alreadyDispatched) {
             // 已完成则立即回调
             ThreadUtil.runOnMainThread(() -> listener.onComplete());
         }
@@ -67,7 +72,11 @@ public class SdkInitCallBackManager {
     private void notifyListeners() {
         // The copy is taken when the main-thread task runs, so listeners added before then are
         // included.
-        List<Listener> snapshot = new ArrayList<>(listeners);
+        List<Listener> snapshot;
+        synchronized (listeners) {
+            dispatched = true;
+            snapshot = new ArrayList<>(listeners);
+        }
         for (Listener listener : snapshot) {
             listener.onComplete();
         }
