@@ -70,7 +70,7 @@ public class DataSdk {
     }
 
     public static void recordEvent(Context context, String key, Map<String, Object> values) {
-        if (Countly.sharedInstance().isInitialized()) {
+        if (trackingEnabled && Countly.sharedInstance().isInitialized()) {
             ThreadPoolUtils.execute(() -> {
                 recordEventAsync(key, values);
             });
@@ -229,7 +229,7 @@ public class DataSdk {
     }
 
     public static void recordViewAsync(Context context, String viewName) {
-        if (Countly.sharedInstance().isInitialized()) {
+        if (trackingEnabled && Countly.sharedInstance().isInitialized()) {
             ThreadPoolUtils.execute(() -> {
                 recordView(viewName);
             });
