@@ -26,7 +26,7 @@ public class SingleChoiceDialog extends BaseDialogFragment {
     public static final String TAG10 = SingleChoiceDialog.class.getSimpleName();
 
     public ChoiceListener choiceListener;
-    public boolean cancelOnOutside;
+    public boolean cancelOnOutside = true;
 
     public static SingleChoiceDialog newInstance() {
         return new SingleChoiceDialog();
@@ -73,6 +73,11 @@ public class SingleChoiceDialog extends BaseDialogFragment {
                 }).negativeButton(0, getString(R.string.dialog_text_cancel), null);
 
         return dialog;
+    }
+
+    @Override
+    public boolean shouldCancelOnTouchOutside() {
+        return cancelOnOutside;
     }
 
     public interface ChoiceListener {
