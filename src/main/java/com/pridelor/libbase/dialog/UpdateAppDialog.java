@@ -54,7 +54,7 @@ public class UpdateAppDialog extends BaseDialogFragment {
         });
         if (getDialog() != null) {
             getDialog().setCanceledOnTouchOutside(false);
-            getDialog().setOnKeyListener((dialog, keyCode, event) -> isBackKey(dialog, keyCode, event));
+            getDialog().setOnKeyListener((dialog, keyCode, event) -> focus && isBackKey(dialog, keyCode, event));
         }
     }
 
@@ -66,7 +66,7 @@ public class UpdateAppDialog extends BaseDialogFragment {
     }
 
     /**
-     * Consumes every back-key event, so back never dismisses this dialog.
+     * Consumes every back-key event, so back never dismisses a forced (focus) dialog.
      */
     public static boolean isBackKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         return keyCode == KeyEvent.KEYCODE_BACK;
