@@ -46,8 +46,9 @@ public class ChannelUtil {
 
         int i = -1;
         byte[] b = new byte[1024];
+        FileInputStream inputStream = null;
         try {
-            FileInputStream inputStream = new FileInputStream(file);
+            inputStream = new FileInputStream(file);
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream(1024);
             // read returns how many bytes it filled, so only the first i bytes of the buffer are
             // copied.
@@ -59,6 +60,14 @@ public class ChannelUtil {
             bytes = outputStream.toByteArray();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return bytes;
@@ -366,6 +375,7 @@ public class ChannelUtil {
             return false;
         }
         File[] files = dirFile.listFiles();
+        if (files == null) return false;
         // Deletes children depth-first. The first failure stops the walk and leaves the remaining
         // entries in place.
         for (int i = 0; i < files.length; i++) {
