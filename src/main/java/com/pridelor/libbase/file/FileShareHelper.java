@@ -332,19 +332,20 @@ public class FileShareHelper {
         intent.setAction(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_STREAM, uri);
         if (isImageFile(filePath)) {
-            intent.setType("image/png*");
+            intent.setType("image/png");
         } else {
-            intent.setType("video/mp4*");
+            intent.setType("video/mp4");
         }
 
         // The action is the package name with "shareCallBack" appended and no separator. It must
         // match the filter in registerShareReceiver, which builds the same string.
         Intent callbackIntent = new Intent(context.getPackageName() + "shareCallBack");
+        callbackIntent.setPackage(context.getPackageName());
         PendingIntent pendingIntent;
         // From S on, getBroadcast requires a mutability flag. Request code 0 with the same action
         // means every share reuses one PendingIntent.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            pendingIntent = PendingIntent.getBroadcast(context, 0, callbackIntent, PendingIntent.FLAG_IMMUTABLE);
+            pendingIntent = PendingIntent.getBroadcast(context, 0, callbackIntent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
         } else {
             pendingIntent = PendingIntent.getBroadcast(context, 0, callbackIntent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -445,19 +446,25 @@ public class FileShareHelper {
                 MediaStore.Images.Media.DATA + "=?",
                 new String[]{imageFilePath}, null);
 
-        if (query != null) {
-            if (query.moveToFirst()) {
-                //获取id
-                long id = query.getLong(0);
-                //通过图片的id获取图片的uri
-                return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
+        try {
+            if (query != null) {
+                if (query.moveToFirst()) {
+                    //获取id
+                    long id = query.getLong(0);
+                    //通过图片的id获取图片的uri
+                    return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
+                }
             }
-        }
 
-        if (query != null) {
-            if (query.moveToFirst()) {
-                long id = query.getLong(0);
-                return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
+            if (query != null) {
+                if (query.moveToFirst()) {
+                    long id = query.getLong(0);
+                    return ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id);
+                }
+            }
+        } finally {
+            if (query != null) {
+                query.close();
             }
         }
         return null;
@@ -521,7 +528,9 @@ public class FileShareHelper {
                     new String[]{img},
                     new String[]{"image/png"},
                     (path, uri) -> {
-                        shareMultiple(shareUris, images, context, path, uri);
+                        synchronized (shareUris) {
+                            shareMultiple(shareUris, images, context, path, uri);
+                        }
                     }
             );
         }
@@ -547,7 +556,9 @@ public class FileShareHelper {
                     new String[]{img},
                     new String[]{"video/mp4", "image/png"},
                     (path, uri) -> {
-                        shareMultipleWithCallback(scanUris, images, context, path, uri);
+                        synchronized (scanUris) {
+                            shareMultipleWithCallback(scanUris, images, context, path, uri);
+                        }
                     }
             );
         }
@@ -565,9 +576,10 @@ public class FileShareHelper {
             intent.setType("image/png");
             // 创建Intent接收器
             Intent callbackIntent = new Intent(context.getPackageName() + "shareCallBack");
+            callbackIntent.setPackage(context.getPackageName());
             PendingIntent pendingIntent;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                pendingIntent = PendingIntent.getBroadcast(context, 0, callbackIntent, PendingIntent.FLAG_IMMUTABLE);
+                pendingIntent = PendingIntent.getBroadcast(context, 0, callbackIntent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
                 pendingIntent = PendingIntent.getBroadcast(context, 0, callbackIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
@@ -595,9 +607,10 @@ public class FileShareHelper {
             }
             // 创建Intent接收器
             Intent callbackIntent = new Intent(context.getPackageName() + "shareCallBack");
+            callbackIntent.setPackage(context.getPackageName());
             PendingIntent pendingIntent;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                pendingIntent = PendingIntent.getBroadcast(context, 0, callbackIntent, PendingIntent.FLAG_IMMUTABLE);
+                pendingIntent = PendingIntent.getBroadcast(context, 0, callbackIntent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             } else {
                 pendingIntent = PendingIntent.getBroadcast(context, 0, callbackIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             }
