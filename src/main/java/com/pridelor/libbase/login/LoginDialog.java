@@ -124,6 +124,7 @@ public class LoginDialog extends BaseDialogFragment implements View.OnClickListe
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        type = getStringArgOrNull("type");
         String developPath = getString(R.string.developer_path);
         fullScreen = getResources().getBoolean(R.bool.full_screen_login);
         if ("splash_login".equals(type) || fullScreen) {
