@@ -134,6 +134,7 @@ public class LoginViewModel extends ViewModel {
         QLog.logDebug(TAG, "登录成功bindUser loginType : " + loginType);
         // The login flag stays false while the request is in flight. It is set true only in
         // onSuccess.
+        final boolean wasLogin = UserInfoManager.getInstance().isLogin();
         UserInfoManager.getInstance().setLogin(false);
         BaseBodyRequest request = HttpClient.post("/api/v1/user/login");
         JSONObject jsonObject = new JSONObject();
@@ -178,6 +179,9 @@ public class LoginViewModel extends ViewModel {
                     @Override
                     public void onError(ApiException e) {
                         QLog.logDebug(TAG, "bindUser error : " + e.getMessage());
+                        if (wasLogin) {
+                            UserInfoManager.getInstance().clearUserInfo();
+                        }
                         handleLoginError(e, loginParams,activity);
                     }
 
