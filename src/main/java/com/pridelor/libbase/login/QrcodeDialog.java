@@ -75,34 +75,40 @@ public class QrcodeDialog extends BaseDialogFragment {
         String nonce = AuthUtils.generateNonce(10);
         String timestamp = String.valueOf(System.currentTimeMillis());
         String signature = AuthUtils.createSignature(appId, scope, nonce, ticket, timestamp);
-        diffDevOAuth = DiffDevOAuthFactory.getDiffDevOAuth();
-        diffDevOAuth.auth(appId, scope, nonce, timestamp, signature, new OAuthListener() {
-            @Override
-            public void onAuthGotQrcode(String qrcodeImgPath, byte[] imgBuf) {
-                if (imgBuf != null && imgBuf.length > 0) {
-                    ThreadUtils.runOnMain(() -> {
-                        if (binding != null) {
-                            binding.ivQrCode.setImageBitmap(BitmapFactory.decodeByteArray(imgBuf, 0, imgBuf.length));
-                        }
-                    });
+        synchronized (this) {
+            // The view may have been destroyed while the requests were running.
+            if (binding == null) {
+                return;
+            }
+            diffDevOAuth = DiffDevOAuthFactory.getDiffDevOAuth();
+            diffDevOAuth.auth(appId, scope, nonce, timestamp, signature, new OAuthListener() {
+                @Override
+                public void onAuthGotQrcode(String qrcodeImgPath, byte[] imgBuf) {
+                    if (imgBuf != null && imgBuf.length > 0) {
+                        ThreadUtils.runOnMain(() -> {
+                            if (binding != null) {
+                                binding.ivQrCode.setImageBitmap(BitmapFactory.decodeByteArray(imgBuf, 0, imgBuf.length));
+                            }
+                        });
+                    }
                 }
-            }
 
-            @Override
-            public void onQrcodeScanned() {
-                QLog.logDebug(TAG, "onQrcodeScanned");
-            }
-
-            @Override
-            public void onAuthFinish(OAuthErrCode errCode, String authCode) {
-                if (errCode.getCode() == 0) {
-                    wxHandler.requestAccessToken(authCode);
-                    ThreadUtils.runOnMain(QrcodeDialog.this::dismissAllowingStateLoss);
-                } else {
-                    fail("微信扫码登录失败 : " + errCode);
+                @Override
+                public void onQrcodeScanned() {
+                    QLog.logDebug(TAG, "onQrcodeScanned");
                 }
-            }
-        });
+
+                @Override
+                public void onAuthFinish(OAuthErrCode errCode, String authCode) {
+                    if (errCode.getCode() == 0) {
+                        wxHandler.requestAccessToken(authCode);
+                        ThreadUtils.runOnMain(QrcodeDialog.this::dismissAllowingStateLoss);
+                    } else {
+                        fail("微信扫码登录失败 : " + errCode);
+                    }
+                }
+            });
+        }
     }
 
     private void fail(String message) {
@@ -119,10 +125,12 @@ public class QrcodeDialog extends BaseDialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        binding = null;
-        if (diffDevOAuth != null) {
-            diffDevOAuth.removeAllListeners();
-            diffDevOAuth.detach();
+        synchronized (this) {
+            binding = null;
+            if (diffDevOAuth != null) {
+                diffDevOAuth.removeAllListeners();
+                diffDevOAuth.detach();
+            }
         }
     }
 }
