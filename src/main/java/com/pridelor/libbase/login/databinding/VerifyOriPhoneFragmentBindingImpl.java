@@ -328,7 +328,7 @@ public class VerifyOriPhoneFragmentBindingImpl extends VerifyOriPhoneFragmentBin
         if ((dirtyFlags & 0x2eL) != 0) {
 
                 // read !(viewModel.bindInProgress.getValue()).booleanValue() ? (viewModel.loading.getValue()).booleanValue() : false
-                viewModelLoadingBooleanBooleanGetValueBooleanValue = androidx.databinding.ViewDataBinding.safeUnbox(viewModelBindInProgJavaLangBooleanFalsely ? viewModelLoadingGetValue : false);
+                viewModelLoadingBooleanBooleanGetValueBooleanValue = androidx.databinding.ViewDataBinding.safeUnbox(viewModelBindInProgJavaLangBooleanFalsely ? viewModelLoadingGetValue : java.lang.Boolean.FALSE);
         }
 
         // Listeners are attached only on a full invalidate. They never change, so one pass is
