@@ -49,7 +49,7 @@ public class WeChatLoginHandler extends SsoHandler {
         super.setListener(listener);
         if (config.isQrCodeLogin()) {
             QLog.logDebug(WX_HANDLER_TAG, "微信二维码登录 , 跳转倒二维码页面");
-            Activity activity = activityRef.get();
+            Activity activity = activityRef == null ? null : activityRef.get();
             if (activity == null || activity.isFinishing()) {
                 QLog.logError(WX_HANDLER_TAG, "activity 已经销毁");
                 return;
