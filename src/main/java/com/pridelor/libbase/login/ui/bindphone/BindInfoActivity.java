@@ -110,10 +110,11 @@ public class BindInfoActivity extends BaseActivity {
                 if (result instanceof ApiException) {
                     ApiException exception = (ApiException) result;
 
-                    // Code 637 gets the bind-phone prompt instead of a toast, and returns before
-                    // the reset below.
+                    // Code 637 gets the bind-phone prompt instead of a toast, and resets the
+                    // result before returning.
                     if (exception.getCode() == 637) {
                         showUnbindThirdErrorDialog();
+                        viewModel.unbindResult.postValue(null);
                         return;
                     } else {
                         ToastUtils2.postShort(BindInfoActivity.this, "unbind error code : " + exception.getCode() + " msg : " + exception.getMessage());
