@@ -49,7 +49,9 @@ public class BindPhoneActivity extends BaseActivity {
         BindPhoneFragment fragment = BindPhoneFragment.newInstance(!TextUtils.isEmpty(type) ? type : "bind");
         // Allowing state loss avoids an exception if state was already saved; in that case the add
         // may be lost.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commitAllowingStateLoss();
+        }
     }
 
     @Override
