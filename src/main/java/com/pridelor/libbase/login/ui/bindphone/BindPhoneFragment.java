@@ -92,9 +92,9 @@ public class BindPhoneFragment extends BaseFragment {
      */
     private void updateViewState(String type) {
         if (!TextUtils.isEmpty(type)) {
-            // Checked before TYPE_CODE, so whenever LoginManager.isInitialized() is true this
-            // branch is taken for every state.
-            if (LoginManager.isInitialized() || TYPE_LOGIN.equals(type)) {
+            // Checked before TYPE_CODE, but the code state is excluded here so it always reaches
+            // its own branch.
+            if (!TYPE_CODE.equals(type) && (LoginManager.isInitialized() || TYPE_LOGIN.equals(type))) {
                 binding.privacyText.setText(getString(R.string.text_message_code_login));
                 binding.submitButton.setText(getString(R.string.login_title));
                 binding.timerText.setVisibility(View.GONE);
@@ -219,10 +219,11 @@ public class BindPhoneFragment extends BaseFragment {
         releaseUploadingView();
         if (result instanceof ApiException) {
             viewModel.bindInProgress.postValue(false);
+            viewModel.bindResult.postValue(null);
             ApiException exception = ((ApiException) result);
             int code = exception.getCode();
             String errorMsg = getResources().getString(R.string.bind_phone_check_verification_code_error);
-            // The 502, 633 and 631 branches return before bindResult is reset to null.
+            // The 502, 633 and 631 branches return early; bindResult has already been reset above.
             if (code == 502) {
                 showRepeatDialog();
                 return;
@@ -343,6 +344,9 @@ public class BindPhoneFragment extends BaseFragment {
     public void startCountdown() {
         // bindInProgress is true from subscription until completion. While it is true, send and
         // submit actions switch to the code step instead of requesting a new code.
+        if (countdownDisposable != null && !countdownDisposable.isDisposed()) {
+            countdownDisposable.dispose();
+        }
         countdownDisposable = Flowable.intervalRange(0, //起始值
                         countdownSeconds, //总数值
                         0, //一开始时间
