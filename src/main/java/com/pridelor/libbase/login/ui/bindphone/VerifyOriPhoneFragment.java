@@ -286,9 +286,10 @@ public class VerifyOriPhoneFragment extends BaseFragment {
             bindPhoneViewModel.bindInProgress.postValue(false);
             int code = ((ApiException) o).getCode();
             String message = this.getResources().getString(R.string.bind_phone_check_verification_code_error);
-            // Code 502 shows the repeat dialog and returns before bindResult is reset to null.
+            // Code 502 shows the repeat dialog, resets bindResult to null and returns.
             if (code == 502) {
                 showRepeatDialog();
+                bindPhoneViewModel.bindResult.postValue(null);
                 return;
             } else {
                 message = message + " code : " + code;
@@ -316,6 +317,9 @@ public class VerifyOriPhoneFragment extends BaseFragment {
         // With countdownSeconds at 60, a tick value of 0 shows 60 and 59 shows 1. Subscribing sets
         // bindInProgress to true and completion sets it back to false. The Disposable is kept so
         // that onDestroyView can stop the ticks from writing to the binding.
+        if (countdownDisposable != null && !countdownDisposable.isDisposed()) {
+            countdownDisposable.dispose();
+        }
         this.countdownDisposable = Flowable.intervalRange(0, countdownSeconds, 0, 1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).doOnNext(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
