@@ -26,7 +26,9 @@ public class VerifyPhoneActivity extends BaseActivity {
         // newInstance makes Back in the fragment finish this activity.
         VerifyOriPhoneFragment fragment = VerifyOriPhoneFragment.newInstance();
         // If the state is already saved, the add still goes ahead instead of throwing.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commitAllowingStateLoss();
+        }
     }
 
     @Override
