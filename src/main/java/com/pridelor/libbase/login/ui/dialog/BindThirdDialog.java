@@ -175,8 +175,8 @@ public class BindThirdDialog extends BaseDialogFragment {
                 if (iconUrl == null) {
                     iconUrl = "";
                 }
-                // Dismissed before the id check, so with an empty openid or unionid the dialog
-                // closes and no callback fires.
+                // Dismissed before the id check; with an empty openid or unionid the dialog
+                // closes and onError is reported.
                 dismissAllowingStateLoss();
                 if (!TextUtils.isEmpty(unionId) && !TextUtils.isEmpty(openId)) {
                     LoginParams params = LoginParams.open(openId, unionId, iconUrl, name, type);
@@ -185,6 +185,8 @@ public class BindThirdDialog extends BaseDialogFragment {
                         // given to onComplete.
                         callback.onLoginParams(params, BindThirdDialog.this.loginMedia);
                     }
+                } else if (callback != null) {
+                    callback.onError(new IllegalStateException("missing openid or unionid"), platform);
                 }
             }
 
