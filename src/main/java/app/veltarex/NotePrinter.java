@@ -875,13 +875,14 @@ public class NotePrinter {
             background.recycle();
         }
         if (drawable != null) {
+            String bgType = sharePageLayout.getNoteBg().getBg() != null ? sharePageLayout.getNoteBg().getBg().getBgType() : null;
             // bgType "clamp" stretches to the content rect, "repeat" tiles, and anything else
             // covers the rect with a centred crop.
-            if (TextUtils.equals(sharePageLayout.getNoteBg().getBg().getBgType(), "clamp")) { //拉伸
+            if (TextUtils.equals(bgType, "clamp")) { //拉伸
                 drawable.setBounds(0,
                         0, sharePageLayout.getPageContentRect().width(), sharePageLayout.getPageContentRect().height());
                 drawable.draw(canvas);
-            } else if (TextUtils.equals(sharePageLayout.getNoteBg().getBg().getBgType(), "repeat")) {//平铺
+            } else if (TextUtils.equals(bgType, "repeat")) {//平铺
                 // Tiling needs the underlying bitmap, so other drawable kinds draw nothing in
                 // repeat mode.
                 if (drawable instanceof BitmapDrawable) {
