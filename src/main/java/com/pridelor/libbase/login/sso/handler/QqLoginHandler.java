@@ -42,7 +42,7 @@ public class QqLoginHandler extends SsoHandler {
             // A new auth listener is created on each setListener call, and onActivityResult passes
             // results only to the latest one.
             uiListener = createAuthListener();
-            Activity authActivity = activityRef.get();
+            Activity authActivity = activityRef == null ? null : activityRef.get();
             if (authActivity != null && !authActivity.isFinishing()) {
                 QLog.logError(TAG, "调起qq授权");
                 // The force-QR flag is written into the activity's intent before tencent.login is
