@@ -110,6 +110,21 @@ public class ReminderTest {
         assertEquals(next, alarms().peekNextScheduledAlarm().getTriggerAtMs());
     }
 
+    /** When two notes' reminders fire, the first notification's snooze action still acts on the first note. */
+    @Test
+    public void earlierReminderNotificationKeepsItsOwnNote() throws Exception {
+        Note first = savedNote(System.currentTimeMillis() + 120_000, null);
+        Note second = savedNote(System.currentTimeMillis() + 60_000, null);
+        for (Note note : new Note[]{first, second}) {
+            AlarmScheduler.scheduleNoteAlarms(note);
+            alarms().fireAlarm(alarms().peekNextScheduledAlarm());
+            idle();
+        }
+        Notification shown = notifications().getNotification(String.valueOf(first.id), 0);
+        Intent snooze = shadowOf(shown.actions[0].actionIntent).getSavedIntent();
+        assertEquals(first.id, snooze.getLongExtra("EXTRA_NOTE_ID", 0L));
+    }
+
     /** The reminders screen (the drawer's NoteReminderActivity) lists the note with a reminder. */
     @Test
     public void remindersListShowsTheNote() throws Exception {
