@@ -40,6 +40,17 @@ public class NoteSearchTest {
         assertTrue(type(search, "rhubarb").isEmpty());
     }
 
+    /** A pinned older note is listed before a newer unpinned one that the typed word also finds. */
+    @Test
+    public void pinnedNoteIsListedFirstInTheResults() throws Exception {
+        notes("cherry tart", "cherry jam");
+        HomeActivity home = open(HomeActivity.class, null);
+        batch(find(home, NoteListFragment.class), main -> main.topItem, "cherry tart");
+        home.findViewById(R.id.search_action).performClick();
+        StartApp.settle();
+        assertEquals(List.of("cherry tart", "cherry jam"), type(find(home, SearchFragment.class), "cherry"));
+    }
+
     private static List<String> type(SearchFragment search, String word) {
         search.binding.searchEdit.setText(word);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SearchFragment.SEARCH_DELAY_MS));
