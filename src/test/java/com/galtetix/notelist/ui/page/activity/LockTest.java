@@ -102,6 +102,25 @@ public class LockTest {
         assertTrue(lock.isFinishing());
     }
 
+    /** An emptied repeat of a new PIN does not set it: the PIN screen stays and no PIN is stored. */
+    @Test
+    public void emptiedRepeatOfANewPinDoesNotSetIt() {
+        UserInfoManager.getInstance().setLogin(true);
+        LockActivity settings = Robolectric.buildActivity(LockActivity.class).setup().get();
+        settings.findViewById(R.id.change_passcode_layout).performClick();
+        idle();
+        DialogLockFragment dialog = (DialogLockFragment) settings.getSupportFragmentManager().findFragmentByTag("322");
+        dialog.setPatternLayout.findViewById(R.id.change_to_pin_pwd_tv).performClick();
+        type(dialog.pinSetLayout.getKeyboard(), "1234");
+        dialog.pinSetLayout.getConfirmTv().performClick();
+        type(dialog.pinSetLayout.getKeyboard(), "5");
+        dialog.pinSetLayout.getKeyboard().deleteButton.performClick(); // emptied: confirm takes taps again
+        tap(dialog.pinSetLayout.getConfirmTv());
+        assertEquals(View.VISIBLE, dialog.pinSetLayout.getVisibility());
+        assertEquals(View.GONE, dialog.questionLayout.getVisibility());
+        assertEquals("", config.getPwdCode());
+    }
+
     @Test
     public void wrongPinIsRefused() {
         config.setPwdCode("1234");
