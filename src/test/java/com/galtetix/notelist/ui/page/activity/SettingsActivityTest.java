@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.StartApp;
+import com.galtetix.notelist.domain.request.NoteDataRequest;
 import com.galtetix.notelist.ui.page.CalendarFragment;
 import com.galtetix.notelist.ui.page.CustomDialog;
 import com.galtetix.notelist.ui.page.EditNoteFragment;
@@ -33,7 +34,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.DateFormatSymbols;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 
 /**
  * Settings reached from the "me" tab: the date format and the first day of the week picked there are
@@ -123,6 +127,26 @@ public class SettingsActivityTest {
         idle();
         assertEquals(picked, editor.inputHelperView.getFontSize());
         assertEquals(font, editor.inputHelperView.changedFont.getName());
+    }
+
+    /** With the day/month/year slash format picked in Settings, a note's date on the home list is written with slashes. */
+    @Test
+    public void slashDayMonthYearFormatShowsNoteDatesWithSlashes() throws Exception {
+        SettingsActivity settings = fromMe(R.id.tv_setting, SettingsActivity.class);
+        pick(settings, R.id.tv_date_desc, SettingsHelper.DateType.getFormatIndex(SettingsHelper.DateType.SLASH_DMY_PATTERN));
+        long time = 1_700_000_000_000L;
+        NoteDataRequest.getInstance().updateOrAddNote(StartApp.note(time, "Dentist"));
+        NoteDataRequest.getInstance().workExecutor.submit(() -> { }).get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().visible().get();
+        StartApp.settle();
+        ArrayList<View> found = new ArrayList<>();
+        home.findViewById(R.id.recycle_list).findViewsWithText(found, "Dentist", View.FIND_VIEWS_WITH_TEXT);
+        View row = found.get(0);
+        while (row.findViewById(R.id.note_date) == null) {
+            row = (View) row.getParent();
+        }
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(new Date(time)),
+                ((TextView) row.findViewById(R.id.note_date)).getText().toString());
     }
 
     /** Opens the home screen's "me" tab, taps the row given and returns the screen it starts. */
