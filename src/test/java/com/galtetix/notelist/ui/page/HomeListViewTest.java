@@ -23,9 +23,6 @@ import com.galtetix.notelist.data.bean.Note;
 import com.galtetix.notelist.domain.request.NoteDataRequest;
 import com.galtetix.notelist.ui.page.activity.EditNoteActivity;
 import com.galtetix.notelist.ui.page.adapter.NoteAdapter;
-import com.pridelor.libbase.login.LoginViewModel;
-import com.pridelor.libbase.login.LogoutManager;
-import com.pridelor.libbase.login.ui.bindphone.BindPhoneViewModel;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -38,23 +35,16 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import app.data.repository.CategoryRepository;
-import app.sync.SyncTaskManager;
-import app.util.ThreadPools;
-import server.StandInAdmin;
 
 /**
- * Issue 30: home's category tabs filter the list; each view-type choice shows the layout its label names; the Notes
- * tab shows the loading view during the first sync after a login. Issue 47: the list still shows its notes after search
- * or the category page and back.
+ * Issue 30: home's category tabs filter the list; each view-type choice shows the layout its label names (the Notes
+ * tab's loading view during the first sync after a login: FirstSyncLoadingViewTest). Issue 47: the list still shows its
+ * notes after search or the category page and back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeListViewTest {
-    private static final String PHONE = "13700003030";
-
     @BeforeClass
     public static void start() throws Exception {
         server();
@@ -90,42 +80,6 @@ public class HomeListViewTest {
         pick(home, "Title list");
         assertFalse(recycler.getLayoutManager() instanceof GridLayoutManager);
         assertEquals(NoteAdapter.TYPE_TITLE_LIST, home.noteAdapter.getItemViewType(0));
-    }
-
-    @Test
-    public void notesTabDuringTheFirstSyncAfterAPhoneLoginShowsTheLoadingView() throws Exception {
-        HomeActivity home = (HomeActivity) StartApp.startToHome(RuntimeEnvironment.getApplication());
-        home.bottomNavigationView.setSelectedItemId(R.id.navigation_mine);
-        StartApp.settle();
-        CountDownLatch syncing = new CountDownLatch(1);
-        CountDownLatch release = new CountDownLatch(1);
-        SyncTaskManager.getInstance().addListener(new SyncTaskManager.SyncListener() {
-            @Override
-            public void onStart() {
-                syncing.countDown();
-            }
-
-            @Override
-            public void onFinish() {
-            }
-        });
-        ThreadPools.singleExecutor.execute(() -> { // the sync's work queues behind this: the first sync runs until released
-            try {
-                release.await(30, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        });
-        new BindPhoneViewModel(RuntimeEnvironment.getApplication()).sendVerificationCode(PHONE, "login");
-        StartApp.settle(() -> StandInAdmin.smsCode(PHONE) != null, 100);
-        new LoginViewModel().loginWithPhoneCode(home, null, PHONE, StandInAdmin.smsCode(PHONE), "");
-        StartApp.settle(() -> syncing.getCount() == 0, 100);
-
-        home.bottomNavigationView.setSelectedItemId(R.id.mainFragment);
-        StartApp.settle();
-        assertEquals(View.VISIBLE, find(home, MainFragment.class).loadingView.getVisibility());
-        release.countDown();
-        LogoutManager.getInstance().logout(null);
     }
 
     @Test
