@@ -31,6 +31,7 @@ public abstract class BaseNoteFragment extends BaseFragment {
 
     public ViewStub loadingStub;
     public View loadingView;
+    public SyncTaskManager.SyncListener syncWatcher;
 
     public void adjustTopLayout() {
 
@@ -101,7 +102,7 @@ public abstract class BaseNoteFragment extends BaseFragment {
 
 
     private void startSyncWatcher() {
-        SyncTaskManager.getInstance().addListener(new SyncTaskManager.SyncListener() {
+        syncWatcher = new SyncTaskManager.SyncListener() {
             @Override
             public void onFinish() {
                 hideLoadingLater();
@@ -111,7 +112,17 @@ public abstract class BaseNoteFragment extends BaseFragment {
             public void onStart() {
                 showLoadingIfSyncing();
             }
-        });
+        };
+        SyncTaskManager.getInstance().addListener(syncWatcher);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (syncWatcher != null) {
+            SyncTaskManager.getInstance().removeListener(syncWatcher);
+            syncWatcher = null;
+        }
     }
 
     @Override
