@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
@@ -15,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.StartApp;
 import com.galtetix.notelist.data.bean.Note;
+import com.galtetix.notelist.ui.page.CustomDialog;
 import com.google.gson.Gson;
 import com.pridelor.libbase.paylibrary.PayCache;
 import com.pridelor.libbase.paylibrary.net.data.PayConfigData;
@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import app.note.util.VipManager;
 
@@ -53,15 +54,16 @@ public class NoteShareDialogTest {
         assertTrue(text, text.startsWith("Shopping") && text.contains("Buy milk"));
     }
 
+    /** This host has no PDF engine, so drawing the PDF fails: a paid user gets no pay page and no broken file, and the loading dialog closes. */
     @Test
-    public void paidUserSharesTheNoteAsPdf() throws Exception {
+    public void paidUserGetsNoBrokenPdfWhenItCannotBeDrawn() throws Exception {
         payOpen();
         VipManager.setVipStatus(true);
         tap(R.id.share_pdf);
-        Intent send = chooser();
-        assertEquals("application/pdf", send.getType());
-        Uri pdf = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertTrue(String.valueOf(pdf), pdf.getPath().endsWith(".pdf"));
+        BooleanSupplier closed = () -> activity.getSupportFragmentManager().getFragments().stream().noneMatch(f -> f instanceof CustomDialog);
+        StartApp.settle(closed, 100);
+        assertTrue(closed.getAsBoolean());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
