@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -53,6 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -401,6 +403,38 @@ public class EditNoteJobTest {
         assertEquals(502, waitForNote("Letter").bgId);
     }
 
+    /** A daily repeat picked for a time added from a note's reminder list becomes the note's repeat. */
+    @Test
+    public void dailyRepeatOfAnAddedReminderTimeIsKept() throws Exception {
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        EditNoteFragment editor = open(new Bundle());
+        write(editor, "Pills", "Vitamin D");
+        tapReminder(editor);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick(); // a first reminder, no repeat
+        idle();
+        tapReminder(editor);
+        Dialog list = ShadowDialog.getLatestDialog();
+        View times = list.findViewById(R.id.alarm_recycle);
+        ViewGroup box = (ViewGroup) times.getParent();
+        box.getChildAt(box.indexOfChild(times) + 1).performClick(); // "Add a reminder", below the times
+        idle();
+        Dialog time = ShadowDialog.getLatestDialog();
+        time.findViewById(R.id.repeat_layout).performClick();
+        idle();
+        Dialog repeat = ShadowDialog.getLatestDialog();
+        RecyclerView options = repeat.findViewById(R.id.dialog_content);
+        layout(options);
+        options.findViewHolderForAdapterPosition(1).itemView.performClick(); // daily
+        repeat.findViewById(R.id.dialog_ok).performClick();
+        time.findViewById(R.id.dialog_ok).performClick();
+        idle();
+        list.findViewById(R.id.dialog_ok).performClick();
+        idle();
+        editor.binding.exitEdit.performClick();
+        String rule = waitForNote("Pills").recurrenceRule;
+        assertTrue(String.valueOf(rule), String.valueOf(rule).contains("FREQ=DAILY"));
+    }
+
     /** Opens the editor in EditNoteActivity, with the args as the intent's extras. */
     private static EditNoteFragment open(Bundle args) {
         shown = null;
@@ -422,6 +456,13 @@ public class EditNoteJobTest {
         bar.scrollToPosition(position);
         layout(bar);
         bar.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    /** Taps "Reminder" in the more menu. */
+    private static void tapReminder(EditNoteFragment editor) {
+        editor.binding.moreAction.performClick();
+        editor.popWindow.getPopupWindow().getContentView().findViewById(R.id.item_dot_pupop_reminder).performClick();
         idle();
     }
 
