@@ -875,13 +875,14 @@ public class NotePrinter {
             background.recycle();
         }
         if (drawable != null) {
+            String bgType = sharePageLayout.getNoteBg().getBg() != null ? sharePageLayout.getNoteBg().getBg().getBgType() : null;
             // bgType "clamp" stretches to the content rect, "repeat" tiles, and anything else
             // covers the rect with a centred crop.
-            if (TextUtils.equals(sharePageLayout.getNoteBg().getBg().getBgType(), "clamp")) { //拉伸
+            if (TextUtils.equals(bgType, "clamp")) { //拉伸
                 drawable.setBounds(0,
                         0, sharePageLayout.getPageContentRect().width(), sharePageLayout.getPageContentRect().height());
                 drawable.draw(canvas);
-            } else if (TextUtils.equals(sharePageLayout.getNoteBg().getBg().getBgType(), "repeat")) {//平铺
+            } else if (TextUtils.equals(bgType, "repeat")) {//平铺
                 // Tiling needs the underlying bitmap, so other drawable kinds draw nothing in
                 // repeat mode.
                 if (drawable instanceof BitmapDrawable) {
@@ -1024,7 +1025,7 @@ public class NotePrinter {
         float textBottomY = startY + dashMarginHeight + bottomTextMarginTop - mBFontMetrics.top;
         canvas.drawText(watermarkContent, startX, textBottomY, mBottomPaint);
 
-        sharePageLayout.advanceY(sharePageLayout.getCurrentY() + watermarkHeight);
+        sharePageLayout.advanceY(watermarkHeight);
     }
 
     /**
@@ -1147,9 +1148,9 @@ public class NotePrinter {
                     }
                     // Same split as drawSpannedText: draw the lines that fit, start a new page
                     // with its background, then continue from the break.
-                    if (breakPosition > 0 && startOffset < breakPosition - 1) {
+                    if (breakPosition > 0 && startOffset < breakPosition) {
                         // 先画当前页放得下的部分
-                        StaticLayout possibleLayout = buildStaticLayout(builder, startOffset, breakPosition - 1, textPaint, maxWidth, lineSpacingMultiplier);
+                        StaticLayout possibleLayout = buildStaticLayout(builder, startOffset, breakPosition, textPaint, maxWidth, lineSpacingMultiplier);
                         if (possibleLayout.getLineCount() > 0) {
                             sharePageLayout.getCanvas2().save();
                             sharePageLayout.getCanvas2().translate(sharePageLayout.getDrawRect().left + xOffset, sharePageLayout.getCurrentY());
@@ -1231,12 +1232,12 @@ public class NotePrinter {
                         }
                         heightSum += lineHeight;
                     }
-                    // The fitting part is laid out only up to breakPosition - 1, one character
-                    // short of the first line that moves on. With fewer than two characters before
-                    // the break, nothing is drawn on this page.
-                    if (breakPosition > 0 && startOffset < breakPosition - 1) {
+                    // The fitting part is laid out up to breakPosition, where the first line that
+                    // moves on begins. With no characters before the break, nothing is drawn on
+                    // this page.
+                    if (breakPosition > 0 && startOffset < breakPosition) {
                         // 先画当前页放得下的部分
-                        StaticLayout possibleLayout = buildStaticLayout(spannable, startOffset, breakPosition - 1, textPaint, (int) sharePageLayout.getDrawRect().width(), lineSpacingMultiplier);
+                        StaticLayout possibleLayout = buildStaticLayout(spannable, startOffset, breakPosition, textPaint, (int) sharePageLayout.getDrawRect().width(), lineSpacingMultiplier);
                         if (possibleLayout.getLineCount() > 0) {
                             sharePageLayout.getCanvas2().save();
                             sharePageLayout.getCanvas2().translate(sharePageLayout.getDrawRect().left, sharePageLayout.getCurrentY());
