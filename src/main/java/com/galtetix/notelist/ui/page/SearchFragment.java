@@ -475,13 +475,6 @@ public class SearchFragment extends BaseNoteFragment implements ColorAdapter.OnC
         SearchQuery params = new SearchQuery();
         params.loadType = SearchQuery.LOAD_MORE;
         params.keyword = searchKeyword;
-        if (!TextUtils.isEmpty(searchTag)) {
-            params.searchType = SearchQuery.TYPE_TAG;
-            params.tag = searchTag;
-        } else if (categoryId != -1) {
-            params.searchType = SearchQuery.TYPE_CATEGORY;
-            params.categoryId = categoryId;
-        }
         params.start = noteAdapter.notes.size();
         params.end = noteAdapter.notes.size() + PAGE_SIZE;
         searchRequest.search(params);
