@@ -160,9 +160,10 @@ public class OtherLoginDialog extends BaseDialogFragment implements View.OnClick
 
         QLog.logDebug(TAG, "login : " + media.toString());
         currentMedia = media;
-        // The return value is treated as "app installed" for every media here, including
-        // WEIXIN_CODE. startLogin skips this check for code media.
-        boolean isInstalled = LoginManager.getInstance().startSsoLogin(activity, currentMedia);
+        // The return value is treated as "app installed". Code media skip this check here,
+        // as they do in startLogin.
+        boolean isInstalled = LOGIN_MEDIA.QQ_CODE == currentMedia || LOGIN_MEDIA.WEIXIN_CODE == currentMedia
+                || LoginManager.getInstance().startSsoLogin(activity, currentMedia);
         if (!isInstalled) {
             ToastUtils2.showShortSafe(activity, "尚未安装此应用！");
             return;
