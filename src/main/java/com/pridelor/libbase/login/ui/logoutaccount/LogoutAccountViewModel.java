@@ -44,7 +44,6 @@ public class LogoutAccountViewModel extends AndroidViewModel {
     public void deregisterAccount() {
 
         String path = "/api/v1/user/deregister";
-        LoginStateManager.getInstance().notifyLogin();
         // Each timeout is 5000 ms, so one phase alone can wait up to five seconds.
         RequestBuilder request = HttpClient.newRequest(path)
                 .readTimeout(5000L)
