@@ -34,6 +34,7 @@ public class WXQrCodeActivity extends AppCompatActivity {
     public ImageView qrCodeImageView;
     public IDiffDevOAuth diffDevOAuth;
     public WeChatLoginHandler mWxHandler = null;
+    private boolean mActivityDestroyed = false;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -90,8 +91,8 @@ public class WXQrCodeActivity extends AppCompatActivity {
         // Must be built from the same nonce, ticket and timestamp that are passed to auth below.
         String signature = AuthUtils.createSignature(appId, scope, noncestr, jsApiTicket, timestamp);
         QLog.logDebug(LOG_TAG, "生成微信二维码");
-        diffDevOAuth = DiffDevOAuthFactory.getDiffDevOAuth();
-        diffDevOAuth.auth(appId, scope, noncestr, timestamp, signature, new OAuthListener() {
+        final IDiffDevOAuth oauth = DiffDevOAuthFactory.getDiffDevOAuth();
+        oauth.auth(appId, scope, noncestr, timestamp, signature, new OAuthListener() {
             @Override
             public void onAuthGotQrcode(final String qrcodeImgPath, final byte[] imgBuf) {
                 Log.d(LOG_TAG, "onAuthGotQrcode");
@@ -135,6 +136,14 @@ public class WXQrCodeActivity extends AppCompatActivity {
                 }
             }
         });
+        synchronized (this) {
+            if (mActivityDestroyed) {
+                oauth.removeAllListeners();
+                oauth.detach();
+            } else {
+                diffDevOAuth = oauth;
+            }
+        }
     }
 
     @Override
@@ -142,9 +151,12 @@ public class WXQrCodeActivity extends AppCompatActivity {
         super.onDestroy();
         // Stays null if the flow stopped before the QR step. Detaching stops callbacks into a
         // destroyed activity.
-        if (diffDevOAuth != null) {
-            diffDevOAuth.removeAllListeners();
-            diffDevOAuth.detach();
+        synchronized (this) {
+            mActivityDestroyed = true;
+            if (diffDevOAuth != null) {
+                diffDevOAuth.removeAllListeners();
+                diffDevOAuth.detach();
+            }
         }
     }
 }
