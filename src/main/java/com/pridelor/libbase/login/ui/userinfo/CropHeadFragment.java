@@ -92,6 +92,14 @@ public class CropHeadFragment extends BaseFragment implements View.OnClickListen
                                 finishWithResult(s);
                             }
                         });
+                    } else {
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                releaseUploadingView();
+                                finishWithResult("");
+                            }
+                        });
                     }
                 }
             }).start();
