@@ -163,14 +163,15 @@ public class PreviewHeadFragment extends BaseFragment implements View.OnClickLis
      * 保存头像
      */
     public final void saveHead() {
-        // Ignores repeated save taps while a save is running. The downloadHead callbacks clear the
-        // flag.
+        // Ignores repeated save taps while a save is running. The flag is cleared once the save
+        // finishes.
         if (saving) {
             return;
         }
         saving = true;
         String saveUrl = getPreviewPath();
         if (TextUtils.isEmpty(saveUrl)) {
+            saving = false;
             return;
         }
         // saveImageToGallery copies from a File, so a remote URL is downloaded first. A local crop
@@ -179,6 +180,7 @@ public class PreviewHeadFragment extends BaseFragment implements View.OnClickLis
             downloadHead(saveUrl);
         } else {
             saveImage(saveUrl);
+            saving = false;
         }
     }
 
@@ -208,6 +210,7 @@ public class PreviewHeadFragment extends BaseFragment implements View.OnClickLis
                 // The result is used as the local path of the downloaded file. An empty result
                 // leaves nothing to copy.
                 if (TextUtils.isEmpty(result)) {
+                    saving = false;
                     return;
                 }
                 saveImage(result);
@@ -234,19 +237,27 @@ public class PreviewHeadFragment extends BaseFragment implements View.OnClickLis
         //保存到系统相册外部目录
         File sourceFile = new File(saveUrl);
         saveImageToGallery(activity, sourceFile);
+        if (gallerySaveFailed) {
+            ToastUtils2.showShortSafe(activity, "保存失败");
+            return;
+        }
         // This scans the source path, not the gallery copy. The success toast comes from the scan
-        // callback, even if the copy failed.
+        // callback once the copy succeeded.
         scanMediaFile2(saveUrl);
 
     }
 
+    private boolean gallerySaveFailed = false;
+
     /**
-     * Copies sourceFile into the public Pictures directory. Any exception is only printed, and the
-     * caller is not told.
+     * Copies sourceFile into the public Pictures directory. A missing source, a failed MediaStore
+     * insert or any exception (printed) is recorded in gallerySaveFailed.
      */
     public void saveImageToGallery(Context context, File sourceFile) {
+        gallerySaveFailed = false;
         try {
             if (!sourceFile.exists()) {
+                gallerySaveFailed = true;
                 return; // 源文件不存在
             }
             // From API 29 the copy goes through a MediaStore insert into Pictures/MyApp. Below 29
@@ -285,6 +296,8 @@ public class PreviewHeadFragment extends BaseFragment implements View.OnClickLis
                         }
                         os.flush();
                     }
+                } else {
+                    gallerySaveFailed = true;
                 }
             } else {
 
@@ -310,6 +323,7 @@ public class PreviewHeadFragment extends BaseFragment implements View.OnClickLis
             }
         } catch (Exception e) {
             e.printStackTrace();
+            gallerySaveFailed = true;
         }
     }
 
@@ -407,6 +421,7 @@ public class PreviewHeadFragment extends BaseFragment implements View.OnClickLis
                 public void onError(ApiException e) {
                     QLog.logError(TAG22, "uploadHead--error=" + e.getMessage());
                     releaseUploadingView();
+                    headUpdated = false;
                 }
 
                 @Override
@@ -418,7 +433,7 @@ public class PreviewHeadFragment extends BaseFragment implements View.OnClickLis
                         int resultCode = jo.getInt("code");
                         String message = jo.getString("message");
                         // Only the latest upload counts: code 600 sets headUpdated and any other
-                        // code clears it. onError leaves it unchanged. On 600 the cached user info
+                        // code clears it. onError clears it too. On 600 the cached user info
                         // icon points at the local crop path.
                         headUpdated = resultCode == 600;
                         if (resultCode == 607) {
