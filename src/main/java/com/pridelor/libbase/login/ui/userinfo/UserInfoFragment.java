@@ -247,6 +247,7 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
         if (result == null) {
             return;
         }
+        bindPhoneViewModel.bindResult.postValue(null);
         // The one-key auth page is hidden and closed before the result is inspected, so it goes
         // away on both success and every error code.
         if (oneKeyLoginManager != null) {
@@ -281,8 +282,6 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
         } else {
             userInfoViewModel.loadUserInfo();
         }
-
-        bindPhoneViewModel.bindResult.postValue(null);
     }
 
     public final void dismissOneKeyLogin() {
