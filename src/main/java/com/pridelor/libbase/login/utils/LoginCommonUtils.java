@@ -47,7 +47,7 @@ public class LoginCommonUtils {
      * 上传单个文件
      */
     public static void uploadFile(String url, File file, HttpCallback<String> callback) {
-        File parent = file.getParentFile();
+        File parent = file.getAbsoluteFile().getParentFile();
         if (parent == null) {
             return;
         }
@@ -65,7 +65,7 @@ public class LoginCommonUtils {
      * 下载单个文件到 file
      */
     public static void downloadFile(String url, File file, HttpCallback<String> callback) {
-        File parent = file.getParentFile();
+        File parent = file.getAbsoluteFile().getParentFile();
         if (parent == null) {
             return;
         }
