@@ -198,10 +198,10 @@ public class CropImageView extends AppCompatImageView {
             String filename = "IMG_CROP_" + System.currentTimeMillis() + ".webp";
             File file = new File(cacheDir, filename);
 
-            FileOutputStream fos = new FileOutputStream(file);
-            fos.write(imageBytes);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                fos.write(imageBytes);
+                fos.flush();
+            }
 
             return file.getAbsolutePath();
         } catch (Exception e) {
@@ -426,6 +426,7 @@ public class CropImageView extends AppCompatImageView {
      * 带弹性效果的平移
      */
     public final void translateWithBounds(float dx, float dy) {
+        if (getDrawable() == null) return;
         // 获取图片在当前矩阵下的实际边界
         RectF imageRect = new RectF(0, 0, getDrawable().getIntrinsicWidth(), getDrawable().getIntrinsicHeight());
         // Bounds come from the gesture-start snapshot, so damping depends on where the edges were
