@@ -118,6 +118,7 @@ class ToastView extends FrameLayout {
 
     public final void animateIn() {
         // 初始状态
+        animate().cancel();
         setAlpha(0f);
         // The card rises 50px while the whole overlay fades in.
         cardView.setTranslationY(50f);
@@ -152,11 +153,12 @@ class ToastView extends FrameLayout {
     }
 
     /**
-     * showing stays true until the fade ends. A show() during the fade-out does not fade back in.
+     * showing becomes false when the fade starts. A show() during the fade-out fades back in.
      */
     public final void animateOut() {
         // 取消所有待执行的任务
         handler.removeCallbacksAndMessages(null);
+        showing = false;
 
         // 创建动画
         animate()
