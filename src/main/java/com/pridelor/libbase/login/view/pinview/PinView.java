@@ -17,9 +17,11 @@ public class PinView extends LinearLayout {
     public static final int PIN_LENGTH = 6;
 
     /**
-     * Static, as PinTextWatcher reads it: the last listener set on any PinView.
+     * Static, as PinTextWatcher reads it: the last listener set on any PinView still attached.
      */
     public static PinCompleteListener listener;
+
+    private PinCompleteListener ownListener;
 
     public final ArrayList<EditText> editTexts = new ArrayList<>();
 
@@ -48,7 +50,24 @@ public class PinView extends LinearLayout {
     }
 
     public void setOnPinCompletionListener(PinCompleteListener pinCompleteListener) {
+        ownListener = pinCompleteListener;
         listener = pinCompleteListener;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (listener == null && ownListener != null) {
+            listener = ownListener;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (listener != null && listener == ownListener) {
+            listener = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     public void requestPinFocus(int index) {
