@@ -202,8 +202,16 @@ public class MediaMetadataUtils {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
         // This overload takes a plain file path rather than a Uri, and nothing here catches its
         // exceptions.
-        media.setDataSource(path);
-        return media.getFrameAtTime();
+        try {
+            media.setDataSource(path);
+            return media.getFrameAtTime();
+        } finally {
+            try {
+                media.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public static VideoBean getVideoInfo(Context context, String videoUrl) {
