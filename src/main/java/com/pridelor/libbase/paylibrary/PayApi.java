@@ -39,9 +39,9 @@ public class PayApi {
         String msg = "支付错误：code:" + errorCode + ";message:" + errorMsg;
 
         HttpClient.post("feedback/save")
-                .writeTimeout(100L)
-                .connectTimeout(100L)
-                .readTimeout(100L)
+                .writeTimeout(3000L)
+                .connectTimeout(3000L)
+                .readTimeout(3000L)
                 .retry(0)
                 .param("content",msg)
                 .param("tel","000000000")
