@@ -10,8 +10,7 @@ public class AlipayLauncher {
     public Activity activity = null;
 
     /**
-     * The first activity passed is kept. Later calls return that same instance and ignore their
-     * argument.
+     * Later calls return that same instance and replace its activity with their argument.
      */
     public static AlipayLauncher getInstance(Activity activity) {
         if (instance == null) {
@@ -21,6 +20,7 @@ public class AlipayLauncher {
                 }
             }
         }
+        instance.activity = activity;
         return instance;
     }
 

@@ -527,6 +527,9 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
         if (resetHandler != null) {
             resetHandler = null;
         }
+        if (AlipayLauncher.instance != null && AlipayLauncher.instance.activity == this) {
+            AlipayLauncher.instance.activity = null;
+        }
 
         stopCheckPay();
     }
