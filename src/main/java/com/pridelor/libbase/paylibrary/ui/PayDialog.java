@@ -208,7 +208,7 @@ public class PayDialog extends AppCompatDialogFragment {
         try {
             manager.beginTransaction().remove(this).commit();
             Class cls = Class.forName("androidx.fragment.app.DialogFragment");
-            Object obj = cls.getConstructor().newInstance();
+            Object obj = this;
             Field dismissed = cls.getDeclaredField("mDismissed");
             dismissed.setAccessible(true);
             dismissed.set(obj, false);
