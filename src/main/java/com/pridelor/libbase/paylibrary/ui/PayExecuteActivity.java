@@ -198,6 +198,7 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
     public TextView openButton;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public Runnable checkPayRunnable;
+    private boolean paySuccessHandled;
     public ProgressDialog progressDialog;
     public QrcodePayDialog qrcodeDialog;
     public UserCommentsAdapter commentsAdapter;
@@ -757,6 +758,7 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
             QLog.logDebug(TAG, "getPayStatus---handler.removeCallbacks(checkPayRunnable)");
             mainHandler.removeCallbacks(checkPayRunnable);
         }
+        checkPayRunnable = null;
     }
 
     public final void loadComments() {
@@ -881,11 +883,11 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
         // 初始延迟根据二维码和其他支付方式调整
         final long initialDelay = showDialog ? 5000 : 2000L;
         final long delay = initialDelay; // 每次查询的间隔时间
+        paySuccessHandled = false;
 
         // The runnable re-posts itself after every query, so polling continues until stopCheckPay
-        // removes it (after a confirmed payment or in onDestroy). The field is assigned only here
-        // and never reset to null, so the guard above lets only the first call per activity
-        // instance start polling.
+        // removes it (after a confirmed payment or in onDestroy). stopCheckPay resets the field to
+        // null, so the guard above lets only one polling run be active at a time.
         checkPayRunnable = new Runnable() {
             @Override
             public void run() {
@@ -903,6 +905,7 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
     public final void queryPayStatus(boolean showDialog, String payType, PayExecuteActivity.VipInfo vipInfo) {
         // 创建并显示加载对话框
         if (!showDialog){
+            dismissDialog(progressDialog);
             progressDialog = new ProgressDialog(PayExecuteActivity.this);
             progressDialog.setMessage(getResources().getString(getStringResId("qnet_downloading_data")));
             progressDialog.setCancelable(false);
@@ -931,6 +934,12 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
                         // Only status 1 counts as paid. Any other status, or null data, reports a
                         // "108" query failure and leaves polling running for the next tick.
                         if (data != null && data.getStatus() == 1) {
+                            if (paySuccessHandled) {
+                                dismissDialog(progressDialog);
+                                return;
+                            }
+                            paySuccessHandled = true;
+                            stopCheckPay();
                             // 这里需要确定payType，在外部调用之前应设置好相应的支付类型
                             final String payChannel;
                             if (payType.equals("201")) {
@@ -964,13 +973,14 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
                                 }
                             });
                         } else {
+                            dismissDialog(progressDialog);
                             if (data != null){
                                 String errorMessage = "PayStatusData:"+data.getStatus();
-                                reportPayEvent("108", currentPayType, errorMessage);
+                                reportPayEvent("108", payType, errorMessage);
                                 AdLogger.info("QNet---", String.valueOf(data.getStatus()));
                             } else {
                                 String errorMessage = "PayStatusData==null";
-                                reportPayEvent("108", currentPayType, errorMessage);
+                                reportPayEvent("108", payType, errorMessage);
                                 AdLogger.info("QNet---", errorMessage);
                             }
                         }
@@ -1317,12 +1327,12 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
             holder.price.setText(spannable);
 
             holder.describe.setText(info.getDescription());
-            // Paint.setFlags replaces every flag rather than adding one. The else branch is needed
-            // because recycled holders keep the strike-through from a previous row.
+            // Only the strike-through flag is toggled, other paint flags are kept. The else branch
+            // is needed because recycled holders keep the strike-through from a previous row.
             if (info.isDeleteLine()) {
-                holder.describe.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.describe.setPaintFlags(holder.describe.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
-                holder.describe.getPaint().setFlags(0);
+                holder.describe.setPaintFlags(holder.describe.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             }
 
             PayExecuteActivity.VipAdapter adapter = this;
