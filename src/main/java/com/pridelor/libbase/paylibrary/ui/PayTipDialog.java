@@ -70,7 +70,7 @@ public class PayTipDialog extends AppCompatDialogFragment {
             // still runs.
             manager.beginTransaction().remove(this).commit();
             final Class<?> cDialogFragment = Class.forName("androidx.fragment.app.DialogFragment");
-            final Object objectDialogFragment = cDialogFragment.getConstructor().newInstance();
+            final Object objectDialogFragment = this;
             Field mDismissed = cDialogFragment.getDeclaredField("mDismissed");
             mDismissed.setAccessible(true);
             mDismissed.set(objectDialogFragment, false);
