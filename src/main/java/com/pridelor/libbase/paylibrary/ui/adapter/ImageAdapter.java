@@ -48,7 +48,9 @@ public class ImageAdapter extends BannerAdapter<VipFeature, ImageAdapter.BannerV
                     .load(data.getPicResStr())
                     .placeholder(R.mipmap.placeholder_banner).diskCacheStrategy(DiskCacheStrategy.ALL);
             requestBuilder.into(holder.imageView);
+            holder.titleView.setText("");
         } else {
+            Glide.with(holder.imageView.getContext()).clear(holder.imageView);
             holder.imageView.setImageResource(data.getPicResId());
             holder.titleView.setText(data.getDescResId());
         }
