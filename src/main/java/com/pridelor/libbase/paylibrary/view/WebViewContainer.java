@@ -147,14 +147,14 @@ public class WebViewContainer extends FrameLayout {
             }
             webView = PayController.getInstance().getWebView();
             if (webView == null) {
-                webView = new X5WebView(getContext());
+                webView = new X5WebView(getContext().getApplicationContext());
                 PayController.getInstance().setWebView(webView);
             }
             assertUrl = "file:///android_asset/html/pay_open.html";
         } else {
             webView = PayController.getInstance().getBackWebView();
             if (webView == null) {
-                webView = new X5WebView(getContext());
+                webView = new X5WebView(getContext().getApplicationContext());
                 PayController.getInstance().setBackWebView(webView);
             }
             assertUrl = "file:///android_asset/html/pay_success.html";
