@@ -140,6 +140,8 @@ public class PrivacyUpdateController {
                         errorMessage = e.getMessage();
                         e.printStackTrace();
                     }
+                    if (conn != null)
+                        conn.disconnect();
                 }
 
                 if (success) {
