@@ -121,13 +121,12 @@ public class PushSupportChecker {
         try {
             // Takes the trailing dotted number, so "OS_3.1" gives 3.1. Text after the digits gives
             // no match and -1.
-            String pattern = "(\\d+(\\.\\d+)*)$";
+            String pattern = "(\\d+(\\.\\d+)?)(\\.\\d+)*$";
             Pattern versionPattern = Pattern.compile(pattern);
             Matcher matcher = versionPattern.matcher(input);
             if (matcher.find()) {
                 QLog.debug("extractVersion_匹配到定制系统版本：" + Build.BRAND + "_" + Build.MODEL);
-                // A suffix with two dots, such as "4.0.1", makes parseDouble throw; the catch then
-                // returns -1.
+                // Only the first two parts are parsed, so a suffix such as "4.0.1" gives 4.0.
                 return Double.parseDouble(matcher.group(1));
             }
             QLog.debug("extractVersion_没有匹配到定制系统版本：" + Build.BRAND + "_" + Build.MODEL);
