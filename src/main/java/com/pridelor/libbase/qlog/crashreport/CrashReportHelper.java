@@ -165,8 +165,9 @@ public class CrashReportHelper {
         // QLog and Bugly get the same flag, so both follow QLOG_ENABLE_DEBUG.
         QLog.setDebugMode(enableDebug);
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(context);
-        // The channel comes only from QNET_CHANNEL meta-data.
-        strategy.setAppChannel(getChannel(context));
+        // The channel comes from the config when set, otherwise from QNET_CHANNEL meta-data.
+        strategy.setAppChannel(callback != null && !TextUtils.isEmpty(callback.getChannel())
+                ? callback.getChannel() : getChannel(context));
         strategy.setDeviceModel(Build.MODEL);
         CrashReport.CrashHandleCallback mCallback = new CrashReport.CrashHandleCallback() {
             public synchronized Map<String, String> onCrashHandleStart(int crashType, String errorType, String errorMessage, String errorStack) {
