@@ -169,10 +169,10 @@ public class LogOssUploader {
      * 上传日志文件功能
      */
     private void uploadPendingLogs(Context context) {
-        // Turning logging off shuts the scheduler down. Later schedule calls on it would be
-        // rejected, and start() will not run again because its started flag stays set.
+        // Turning logging off stops the upload loop and clears the started flag, so a later
+        // start() runs it again.
         if (!com.pridelor.libbase.qlog.QLog.isFileLogEnabled()) {
-            scheduler.shutdown();
+            started.set(false);
             return;
         }
         //  网络异常情况
@@ -352,6 +352,8 @@ public class LogOssUploader {
         // Names are split on "_". A first part shorter than 3 characters is taken as a prefix, and
         // the second part is read instead, e.g. "12_1700000000000_end.log" gives 1700000000000.
         String timestampPart = parts[0].length() < 3 ? parts[1] : parts[0];
+        // A "N-" sequence prefix, if present, is dropped before parsing.
+        timestampPart = timestampPart.substring(timestampPart.indexOf('-') + 1);
         try {
             return Long.parseLong(timestampPart);
         } catch (NumberFormatException e) {
@@ -374,10 +376,10 @@ public class LogOssUploader {
             callback.onError(new NullPointerException("BaseUrl = null"));
             return;
         }
-        // Every call starts from 1000. Only the first call, before any client exists, reads the
-        // stored LogConfig. After that, only the switch branch below can move the type to 2000.
-        uploadType = 1000;
+        // Only a call before any client exists starts from 1000 and reads the stored LogConfig.
+        // After that the type is kept, and only the switch branch below changes it.
         if (null == ossClient) {
+            uploadType = 1000;
             com.pridelor.libbase.qlog.QLog.log(TAG, "第一次创建 OssClient");
             LogConfig logConfig = com.pridelor.libbase.qlog.utils.LogConfigStore.load(context);
             if (null != logConfig) {
@@ -405,13 +407,13 @@ public class LogOssUploader {
             lastTokenTime = 0;
         } else {
             com.pridelor.libbase.qlog.QLog.log(TAG, "刷新ossToken");
-            // The switch request is consumed exactly once here. From a Moss client it moves to
-            // 2000 (Aoss) and starts the Minio health monitor, whose onHealthy raises the flag
-            // again so a later refresh can return to Moss. From an Aoss client it moves back to
-            // 1000.
+            // The switch request is consumed exactly once here. From a Moss client (or no client
+            // yet while on 1000) it moves to 2000 (Aoss) and starts the Minio health monitor,
+            // whose onHealthy raises the flag again so a later refresh can return to Moss. From
+            // an Aoss client it moves back to 1000.
             if (switchClientFlag.compareAndSet(true, false)) {
                 com.pridelor.libbase.qlog.QLog.log(TAG, "切换OssClient");
-                if (ossClient instanceof MossClient) {
+                if (ossClient instanceof MossClient || (ossClient == null && uploadType == 1000)) {
                     com.pridelor.libbase.qlog.QLog.log(TAG, "当前 Moss");
                     DataSdk.recordViewAsync(context, "ct_e_MioErr");
                     MinioHealthMonitor.getInstance().start(new MinioHealthMonitor.HealthCallback() {
@@ -503,11 +505,12 @@ public class LogOssUploader {
             while ((bytesRead = fis.read(data)) != -1) {
                 gzipOS.write(data, 0, bytesRead);
             }
-            // finish() writes the gzip trailer. IOExceptions are only printed, so callers judge
-            // success by the target file's length.
+            // finish() writes the gzip trailer. On an IOException the partial target is deleted,
+            // so callers judge success by the target file's presence and length.
             gzipOS.finish();
         } catch (IOException e) {
             e.printStackTrace();
+            targetFile.delete();
         }
     }
 
@@ -633,7 +636,7 @@ public class LogOssUploader {
     private final AtomicBoolean started = new AtomicBoolean(false);
 
     public void start(final Context context) {
-        // Only the first call starts the upload loop; later calls are ignored.
+        // Only one upload loop runs; calls while it runs are ignored.
         if (!started.compareAndSet(false, true)) {
             return;
         }
@@ -644,11 +647,11 @@ public class LogOssUploader {
      * 安排定时上传任务
      */
     public void scheduleUpload(final Context context) {
-        // This is a one-shot task with a fixed 1 s delay. Every path in uploadPendingLogs
+        // This is a one-shot task delayed by uploadInterval. Every path in uploadPendingLogs
         // schedules the next run, and the single thread keeps runs from overlapping.
         scheduler.schedule(() -> {
             uploadPendingLogs(context);
-        }, 1, TimeUnit.SECONDS);
+        }, uploadInterval, TimeUnit.MILLISECONDS);
     }
 
     /**
