@@ -81,8 +81,12 @@ public class MinioHealthMonitor {
         conn.setReadTimeout(TIMEOUT_MS);
         // Redirects are not followed, so a 3xx answer counts as unhealthy.
         conn.setInstanceFollowRedirects(false);
-        int responseCode = conn.getResponseCode();
-        conn.disconnect();
+        int responseCode;
+        try {
+            responseCode = conn.getResponseCode();
+        } finally {
+            conn.disconnect();
+        }
         return responseCode == 200;
     }
 
