@@ -45,6 +45,7 @@ public abstract class BaseDataBindingAdapter<M, B extends ViewDataBinding> exten
     private boolean handleLongClick(BaseBindingViewHolder holder, View view) {
         if (longClickListener != null) {
             int position = holder.getBindingAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return true;
             longClickListener.onItemLongClick(holder.itemView.getId(), getItem(position), position);
             return true;
         }
@@ -54,6 +55,7 @@ public abstract class BaseDataBindingAdapter<M, B extends ViewDataBinding> exten
     private void handleClick(BaseBindingViewHolder holder, View view) {
         if (clickListener != null) {
             int position = holder.getBindingAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             clickListener.onItemClick(holder.itemView.getId(), getItem(position), position);
         }
     }
