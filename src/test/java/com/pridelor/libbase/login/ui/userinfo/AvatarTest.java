@@ -121,7 +121,7 @@ public class AvatarTest {
         public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
             MatrixCursor rows = new MatrixCursor(columns);
             if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
-                rows.addRow(new Object[] {1L, file.getPath(), "Camera"}); // _id, _data, bucket_display_name
+                rows.addRow(new Object[] {1L, file.getPath(), "Camera", file.lastModified() / 1000}); // _id, _data, bucket_display_name, date_modified
             }
             return rows;
         }
