@@ -42,7 +42,7 @@ public class ValueConverter {
     public static boolean parseBoolean(Object o, boolean defaultValue) {
 
         if (o == null) {
-            return false;
+            return defaultValue;
         }
         try {
             String o2 = o.toString();
