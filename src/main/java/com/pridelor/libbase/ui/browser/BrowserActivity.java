@@ -242,7 +242,9 @@ public class BrowserActivity extends BaseActivity {
             userInfo.put("qnetSdkCode", "0");
             JSONObject jsonObject = new JSONObject(userInfo);
             QLog.logDebug(LOG_TAG, "UserInfo.jsonObject : " + jsonObject.toString());
-            CrashReportHelper.reportCaughtException(new Exception("客户端 uuidValue is null"));
+            if (TextUtils.isEmpty(userInfo.get(KEY_UUID))) {
+                CrashReportHelper.reportCaughtException(new Exception("客户端 uuidValue is null"));
+            }
             return jsonObject.toString();
 
         }
@@ -319,7 +321,7 @@ public class BrowserActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(stringData)) {
                         String prefix = "http";
                         String prefix2 = "https";
-                        if (!stringData.contains(prefix) && !stringData.contains(prefix2)) {
+                        if (!stringData.startsWith(prefix) && !stringData.startsWith(prefix2)) {
                             stringData = "https://" + stringData;
                         }
                         currentUrl = new URL(stringData).toString();
@@ -393,7 +395,9 @@ public class BrowserActivity extends BaseActivity {
 
     @Override
     public void onResume() {
-        setLightStatusBarOn();
+        if (toolbarStyle == null || toolbarStyle.isDark()) {
+            setLightStatusBarOn();
+        }
         if (null != agentWeb) {
             agentWeb.getWebLifeCycle().onResume();
         }
@@ -424,7 +428,7 @@ public class BrowserActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(url)) {
                     String prefix = "http";
                     String prefix2 = "https";
-                    if (!url.contains(prefix) && !url.contains(prefix2)) {
+                    if (!url.startsWith(prefix) && !url.startsWith(prefix2)) {
                         url = "https://" + url;
                     }
                     currentUrl = new URL(url).toString();
