@@ -115,9 +115,10 @@ public class FileUpdatePermissionActivity extends BaseActivity {
                 }
             }
 
-            // If no path could be resolved, the activity finishes without notifying the
-            // controller.
+            // If no path could be resolved, the controller is told the request was cancelled and
+            // the activity finishes.
             if (pendingUris.isEmpty()) {
+                FileUpdatePermissionController.getInstance().notifyCancelled();
                 finish();
                 return;
             }
@@ -129,6 +130,7 @@ public class FileUpdatePermissionActivity extends BaseActivity {
             IntentSenderRequest request = new IntentSenderRequest.Builder(pendingIntent.getIntentSender()).build();
             permissionLauncher2.launch(request);
         } else {
+            FileUpdatePermissionController.getInstance().notifyCancelled();
             finish();
         }
 
