@@ -52,8 +52,8 @@ public class AngleMonitor implements SensorEventListener {
 
         QLog.logDebug(TAG, "角度: " + "azimuth=" + azimuth + "°, pitch=" + pitch + "°, roll=" + roll + "°");
 
-        // The first accepted sample becomes the baseline. This class never clears hasBaseline or
-        // hasAngleChanged, so a later start keeps the old baseline and result.
+        // The first accepted sample becomes the baseline. startListening clears hasBaseline and
+        // hasAngleChanged, so each session takes a new baseline and result.
         if (!hasBaseline) {
             baseAngles[0] = azimuth;
             baseAngles[1] = pitch;
@@ -103,6 +103,8 @@ public class AngleMonitor implements SensorEventListener {
             // 使用 Rotation Vector 传感器
             sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR);
             if (sensor != null) {
+                hasBaseline = false;
+                hasAngleChanged = false;
                 sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_GAME);
                 isListening = true;
                 QLog.logDebug(TAG, "角度监听已启动");
