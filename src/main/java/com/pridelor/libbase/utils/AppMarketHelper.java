@@ -10,6 +10,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
+import java.util.Locale;
+
 import androidx.annotation.NonNull;
 
 import com.pridelor.libbase.R;
@@ -48,7 +50,7 @@ public class AppMarketHelper {
     try{
       setHuaweiAppId(appId);
       // 获取手机品牌对应的应用市场包名
-      String brand = getPhoneBrand().toUpperCase();
+      String brand = getPhoneBrand().toUpperCase(Locale.ROOT);
       // An unreadable brand is reported and ends the attempt before any market lookup.
       if (TextUtils.isEmpty(brand)){
         QLog.logDebug(TAG, "没有读取到手机厂商");
@@ -224,7 +226,7 @@ public class AppMarketHelper {
       setHuaweiAppId(context.getString(R.string.huawei_app_id));
       setHuaweiSchemaUrl(context.getString(R.string.huawei_market_schema_url));
       // 获取手机品牌对应的应用市场包名
-      String brand = getPhoneBrand().toUpperCase();
+      String brand = getPhoneBrand().toUpperCase(Locale.ROOT);
       if (TextUtils.isEmpty(brand)){
         QLog.logDebug(TAG, "没有读取到手机厂商");
         CrashReportHelper.reportCaughtException(new SkipMarketError("没有读取到手机厂商"));
@@ -454,7 +456,7 @@ public class AppMarketHelper {
    */
   public boolean openCommentPage(@NonNull Activity context){
     // 获取手机品牌对应的应用市场包名
-    String brand = getPhoneBrand().toUpperCase();
+    String brand = getPhoneBrand().toUpperCase(Locale.ROOT);
     if (TextUtils.isEmpty(brand)){
       QLog.logDebug(TAG, "没有读取到手机厂商");
       CrashReportHelper.reportCaughtException(new SkipMarketError("没有读取到手机厂商"));
