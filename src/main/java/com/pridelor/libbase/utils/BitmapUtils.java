@@ -102,7 +102,15 @@ public class BitmapUtils {
         try {
             // Returns null when the file is missing or cannot be decoded.
             Log.d("localBitmap%s", path);
-            b = BitmapFactory.decodeStream(new FileInputStream(path));
+            FileInputStream fis = new FileInputStream(path);
+            try {
+                b = BitmapFactory.decodeStream(fis);
+            } finally {
+                try {
+                    fis.close();
+                } catch (IOException ignored) {
+                }
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -161,9 +169,12 @@ public class BitmapUtils {
         FileOutputStream fos;
         try {
             fos = new FileOutputStream(result);
-            baos.writeTo(fos);
-            fos.flush();
-            fos.close();
+            try {
+                baos.writeTo(fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (FileNotFoundException e) {
             QLog.logDebug(TAG, "compressImage : " + e.getMessage());
             e.printStackTrace();
@@ -196,9 +207,12 @@ public class BitmapUtils {
         FileOutputStream fos;
         try {
             fos = new FileOutputStream(result);
-            baos.writeTo(fos);
-            fos.flush();
-            fos.close();
+            try {
+                baos.writeTo(fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -221,9 +235,12 @@ public class BitmapUtils {
         }
         try {
             FileOutputStream fos = new FileOutputStream(result);
-            src.compress(compressFormat, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                src.compress(compressFormat, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             return false;
@@ -245,9 +262,12 @@ public class BitmapUtils {
         FileOutputStream fos;
         try {
             fos = new FileOutputStream(result);
-            baos.writeTo(fos);
-            fos.flush();
-            fos.close();
+            try {
+                baos.writeTo(fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
