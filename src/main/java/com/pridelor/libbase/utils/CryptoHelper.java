@@ -12,7 +12,7 @@ public class CryptoHelper {
         try {
             src = new HexDecoder().decode(plain);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new IllegalArgumentException(e);
         }
         return src;
     }
