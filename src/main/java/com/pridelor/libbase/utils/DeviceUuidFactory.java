@@ -59,13 +59,18 @@ public class DeviceUuidFactory {
                         // number which we store
                         // to a prefs file
                         try {
-                            if (!"9774d56d682e549c".equals(androidId)) {
+                            if (androidId != null && !"9774d56d682e549c".equals(androidId)) {
                                 uuid = UUID.nameUUIDFromBytes(androidId
                                         .getBytes("UTF-8"));
                                 uuidSource = ANDROID_ID_KEY;
                             } else {
-                                final String deviceId = ((TelephonyManager) context
-                                        .getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+                                String deviceId = null;
+                                try {
+                                    deviceId = ((TelephonyManager) context
+                                            .getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+                                } catch (SecurityException e) {
+                                    // Refused without READ_PHONE_STATE (and from Android 10 on): a random id is used.
+                                }
 
                                 Log.d(DEVICE_ID_KEY, "deviceId=" + deviceId);
                                 CrashReportHelper.reportCaughtException(new Exception("设备获取deviceId:" + deviceId + "，androidId:" + androidId));
