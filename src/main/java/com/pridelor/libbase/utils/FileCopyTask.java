@@ -40,11 +40,11 @@ public class FileCopyTask extends Thread
 			p.setDaemon(true);
 			p.start();
 			
-			int iSize = 0;
+			long iSize = 0;
 			int inByte;
 			while ( (inByte = inputStream.read( buf )) != -1 ) 
 			{
-				// The int total holds counts only up to 2^31 - 1 bytes.
+				// The long total holds counts for files larger than 2 GiB.
 				iSize += inByte;
 				p.setCurrent(iSize);
 				outputStream.write( buf, 0, inByte );
