@@ -316,7 +316,7 @@ public class FileUtils {
         if (availableBytes == -1){
             return false;
         }
-        return availableBytes <= length;
+        return availableBytes >= length;
     }
 
     public static long getAvailableStorageSize(){
@@ -343,7 +343,7 @@ public class FileUtils {
         // Reads the whole file into memory in 1 KB chunks. Returns null on any IOException.
         ByteArrayOutputStream byteOs = null;
         byte[] buffer = new byte[1024];
-        FileInputStream input;
+        FileInputStream input = null;
         try {
             input = new FileInputStream(file);
             byteOs = new ByteArrayOutputStream(buffer.length);
@@ -357,6 +357,14 @@ public class FileUtils {
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
