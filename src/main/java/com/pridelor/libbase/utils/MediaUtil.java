@@ -45,8 +45,8 @@ public class MediaUtil {
     public static long getDurationUs(String srcPath) {
         // Any failure returns 0, including a file with no video track (index -1). A track without
         // a duration also gives 0.
+        MediaExtractor extractor = new MediaExtractor();
         try {
-            MediaExtractor extractor = new MediaExtractor();
             extractor.setDataSource(srcPath);
 
             long duration;
@@ -57,10 +57,11 @@ public class MediaUtil {
             } else {
                 duration = 0;
             }
-            extractor.release();
             return duration;
         } catch (Exception e) {
             return 0;
+        } finally {
+            extractor.release();
         }
     }
 
