@@ -26,6 +26,7 @@ public class SdkInitWatchdog {
     // Only the first call schedules a check. Later calls are ignored until cancel clears the
     // future.
     if (timeoutFuture != null) return;
+    cancelled = false;
     timeoutFuture = timeoutExecutor.schedule(SdkInitWatchdog::onTimeout, thresholdMs, TimeUnit.MILLISECONDS);
   }
 
