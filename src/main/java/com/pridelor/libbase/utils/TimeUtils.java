@@ -68,7 +68,7 @@ public class TimeUtils {
       calendars[i].set(Calendar.MILLISECOND, 0);
     }
     // e.g. a target at 23:00 yesterday gives -1 after truncation.
-    int iDay = (int) ((targrt.getTimeInMillis() - today.getTimeInMillis()) / (86400000L));
+    int iDay = (int) Math.round((targrt.getTimeInMillis() - today.getTimeInMillis()) / (double) (86400000L));
 
     String language = Locale.getDefault().getLanguage();
     if(iDay == 0){
@@ -111,7 +111,7 @@ public class TimeUtils {
     StringBuffer sb = new StringBuffer();
     // Input is in seconds, e.g. 3725 gives "01:02:05" and 125 gives "02:05". Hours of 100 or more
     // print all digits.
-    if (time > 3600) {
+    if (time >= 3600) {
       sb.append((time / 3600) < 10 ? "0" + (int) (time / 3600) + ":" : (int) (time / 3600) + ":");
       int minute = (int) (time % 3600 / 60);
       appendMinuteSecond(time, minute, sb);
