@@ -152,16 +152,19 @@ public class TopFloatingView {
             if(view.getVisibility() == View.VISIBLE) {
                 WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams) view.getLayoutParams();
                 int initialY = layoutParams.y;
+                View animatedView = view;
                 ValueAnimator valueAnimator = ValueAnimator.ofInt(0,ScreenUtils.dpToPx(activity,150.0F));
                 valueAnimator.setDuration(200);
                 valueAnimator.addUpdateListener((animation)->{
-                    updateYOnHide(activity,layoutParams,initialY,animation);
+                    if(view == animatedView) {
+                        updateYOnHide(activity,layoutParams,initialY,animation);
+                    }
                 });
 
                 valueAnimator.addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
-                        if(view != null) {
+                        if(view != null && view == animatedView) {
                             if(!activity.isFinishing()) {
                                 //移除视图
                                 view.setVisibility(View.GONE);
