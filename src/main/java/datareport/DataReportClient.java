@@ -21,7 +21,8 @@ public class DataReportClient
   /**
    * Static, so it is shared by every instance and every concurrent reportData call.
    */
-  public static DataReportResult lastResult;
+  public static volatile DataReportResult lastResult;
+  private static final Object REPORT_LOCK = new Object();
   public x rpcFactory = null;
   public BugTrackMessageService bugTrackService = null;
   public DataReportService reportService = null;
@@ -68,6 +69,8 @@ public class DataReportClient
   {
     if (paramDataReportRequest == null)
       return null;
+    synchronized (REPORT_LOCK)
+    {
     if (this.reportService != null)
     {
       // Cleared first so a result from an earlier call is not returned as this one's.
@@ -80,6 +83,7 @@ public class DataReportClient
     // Null when no result arrived within about 300 seconds (6001 steps of 50 ms) or when
     // reportService is null.
     return this.lastResult;
+    }
   }
 
   @Override
