@@ -84,9 +84,10 @@ public final class SystemPropertyReader {
     public static String readGetprop(@NonNull String key) throws IOException {
         String value;
         BufferedReader reader = null;
+        Process process = null;
         try {
             // Only the first output line is read, so a multi-line value is cut to its first line.
-            Process process = Runtime.getRuntime().exec("getprop " + key);
+            process = Runtime.getRuntime().exec("getprop " + key);
             reader = new BufferedReader(
                     new InputStreamReader(process.getInputStream()),
                     1024);
@@ -99,6 +100,9 @@ public final class SystemPropertyReader {
                 } catch (IOException e) {
                     // ignore
                 }
+            }
+            if (process != null) {
+                process.destroy();
             }
         }
         return value;
