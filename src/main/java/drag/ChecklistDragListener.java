@@ -21,7 +21,7 @@ public class ChecklistDragListener implements View.OnDragListener {
     public LayoutTransition savedTransition;
 
     // Status variables for scrolling
-    public boolean scrolling = false;
+    public volatile boolean scrolling = false;
     public int scrollDirection;
     public Thread scrollThread;
     public ScrollView scrollView;
@@ -238,9 +238,15 @@ public class ChecklistDragListener implements View.OnDragListener {
                 scrollSpeed = -scrollSpeed;
             }
 
+            final int speed = scrollSpeed;
+            final ScrollView sv = scrollView;
             while (scrolling) {
-                scrollView.smoothScrollBy(0,
-                        DisplayUtils.dpToPx(scrollSpeed, scrollView.getContext()));
+                sv.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        sv.smoothScrollBy(0, DisplayUtils.dpToPx(speed, sv.getContext()));
+                    }
+                });
 
                 try {
                     Thread.sleep(10);
