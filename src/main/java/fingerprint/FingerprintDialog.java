@@ -35,6 +35,10 @@ public class FingerprintDialog {
                         cancel.cancel();
                         callback.onCancel();
                     })
+                    .setOnCancelListener(d -> {
+                        cancel.cancel();
+                        callback.onCancel();
+                    })
                     .show();
             callback.onStart();
             manager.authenticate(null, cancel, 0, new FingerprintManager.AuthenticationCallback() {
