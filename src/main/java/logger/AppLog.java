@@ -27,7 +27,7 @@ public class AppLog {
         HttpClient.init((Application) context.getApplicationContext());
         HttpClient.getInstance().setBaseUrl("https://agree.example/");
 
-        appContext = context;
+        appContext = context.getApplicationContext();
 
         fileLogEnabled = true;
         logDir = appContext.getCacheDir() + File.separator + "ClientLogs";
