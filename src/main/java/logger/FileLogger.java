@@ -92,7 +92,12 @@ public class FileLogger {
     public void writeLog(String level, @Nullable String tag, @NonNull String message) {
         StringBuilder builder = new StringBuilder();
         // millisecond timestamp
-        builder.append(DATE_FORMAT.format(new Date())).append(" ").append(level).append(" ").append(tag).append(" ").append(message).append("\n");
+        final SimpleDateFormat dateFormat = DATE_FORMAT;
+        final String time;
+        synchronized (dateFormat) {
+            time = dateFormat.format(new Date());
+        }
+        builder.append(time).append(" ").append(level).append(" ").append(tag).append(" ").append(message).append("\n");
 
         String origin = builder.toString();
 
