@@ -144,6 +144,7 @@ public final class OldDbMigration {
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
+            st.close();
         }
     }
 
@@ -168,6 +169,7 @@ public final class OldDbMigration {
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
+            st.close();
         }
     }
 
@@ -205,6 +207,7 @@ public final class OldDbMigration {
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
+            st.close();
         }
     }
 
