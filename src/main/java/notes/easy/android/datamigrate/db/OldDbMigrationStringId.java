@@ -105,8 +105,8 @@ public final class OldDbMigrationStringId {
         db.beginTransaction();
         try {
             // Duplicate source ids collapse into one row, so all rows with an empty _id become one
-            // entry. A NULL id has no default to fall back on, so the whole statement aborts.
-            String sql = "INSERT OR REPLACE INTO " + cfg.migTable + " (" + cfg.migIdCol + ", status, error, updatedAt) " + "SELECT " + cfg.sourceIdCol + ", ?, NULL, ? " + "FROM " + cfg.sourceTable;
+            // entry. Rows with a NULL id cannot be tracked, so they are not seeded.
+            String sql = "INSERT OR REPLACE INTO " + cfg.migTable + " (" + cfg.migIdCol + ", status, error, updatedAt) " + "SELECT " + cfg.sourceIdCol + ", ?, NULL, ? " + "FROM " + cfg.sourceTable + " WHERE " + cfg.sourceIdCol + " IS NOT NULL";
             db.execSQL(sql, new Object[]{PENDING, now});
             db.setTransactionSuccessful();
         } catch (Throwable e) {
@@ -152,6 +152,7 @@ public final class OldDbMigrationStringId {
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
+            st.close();
         }
     }
 
@@ -174,6 +175,7 @@ public final class OldDbMigrationStringId {
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
+            st.close();
         }
     }
 
@@ -211,6 +213,7 @@ public final class OldDbMigrationStringId {
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
+            st.close();
         }
     }
 
