@@ -45,10 +45,10 @@ public class BaseCategory extends SyncInfo {
             if (getName() != baseCategory.getName() && (getName() == null || !getName().equals(baseCategory.getName()))) {
                 return false;
             }
-            // Long is compared by reference here, so the same Long object, or both ids null, ends
-            // the check as equal.
+            // Long is compared by reference here, so the same Long object, or both ids null, leaves
+            // only the locked values to compare.
             if (getId() == baseCategory.getId()) {
-                return true;
+                return getLocked() == baseCategory.getLocked();
             }
             if (getId() == null || !getId().equals(baseCategory.getId()) || getLocked() != baseCategory.getLocked()) {
                 return false;
