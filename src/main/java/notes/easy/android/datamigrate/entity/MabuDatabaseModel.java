@@ -88,7 +88,7 @@ public abstract class MabuDatabaseModel extends SyncInfo<String> {
 
     @Override
     public int hashCode() {
-        return Objects.hash(this.noteId);
+        return Objects.hash(this.color, this.labelPinSort, this.labelSort, this.pinnedSort, this.sort, this.title);
     }
 
     /**
