@@ -270,7 +270,7 @@ public class MabuNote extends MabuDatabaseModel {
 
     /**
      * Reads the columns this class owns after the base constructor has read its own. The label is
-     * read only when isRealDelete() is true. If any read throws, the remaining fields keep their
+     * read for every note. If any read throws, the remaining fields keep their
      * defaults and no error is raised. counter and checkItemBeans are never filled from the
      * cursor.
      */
@@ -281,11 +281,7 @@ public class MabuNote extends MabuDatabaseModel {
 
             parentId = cursor.getString(cursor.getColumnIndex("_parent"));
             body = cursor.getString(cursor.getColumnIndex("_body"));
-            if (isRealDelete()) {
-                label = cursor.getString(cursor.getColumnIndex("_label"));
-            } else {
-                TextUtils.isEmpty(parentId);
-            }
+            label = cursor.getString(cursor.getColumnIndex("_label"));
             theme = cursor.getString(cursor.getColumnIndex("_theme"));
 
             // Flags are stored as integers, and only 1 counts as true.
