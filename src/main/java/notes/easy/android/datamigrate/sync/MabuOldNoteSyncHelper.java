@@ -389,6 +389,7 @@ public class MabuOldNoteSyncHelper extends SyncHelper<MabuNote> {
                 c.close();
             }
         }
+        c.close();
         return null;
     }
 
@@ -608,7 +609,7 @@ public class MabuOldNoteSyncHelper extends SyncHelper<MabuNote> {
         for (MabuNote note : mabuNotes) {
             MabuNote currentNote = findNoteById(MabuNote.class, note.getNoteId());
             if (note.type == (3)) {
-                if (note.getModifiedDate() > currentNote.getModifiedDate()) {
+                if (currentNote == null || note.getModifiedDate() > currentNote.getModifiedDate()) {
                     updateNote(note);
                 }
                 continue;
