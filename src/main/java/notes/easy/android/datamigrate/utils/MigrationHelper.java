@@ -45,6 +45,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import notes.easy.android.datamigrate.db.DbHelper;
 import notes.easy.android.datamigrate.db.MabuDBHelper;
@@ -80,7 +81,7 @@ public class MigrationHelper {
 
     public MigrationHelper() {
         migrationFinishListeners = new ArrayList<>();
-        migrationProgressListeners = new ArrayList<>();
+        migrationProgressListeners = new CopyOnWriteArrayList<>();
     }
 
 
