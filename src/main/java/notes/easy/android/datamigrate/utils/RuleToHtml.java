@@ -187,11 +187,13 @@ public class RuleToHtml {
         return insertFont(sourceStr, fontFamily);
     }
     /**
-     * Null becomes "". Space runs are converted before the optional font wrapper, and without a
-     * font family no tag is added.
+     * Null becomes "". '&', '<' and '>' are escaped, except the '&' of an emoji code "[&...]",
+     * which replaceEmojiToHtml reads afterwards. Space runs are converted before the optional font
+     * wrapper, and without a font family no tag is added.
      */
     public static String insertFont(String content, String fontFamily) {
         content = content == null ? "" : content;
+        content = content.replace("&", "&amp;").replace("[&amp;", "[&").replace("<", "&lt;").replace(">", "&gt;");
         content = replaceContinuousSpaces(content);
         if (TextUtils.isEmpty(fontFamily)) {
             return content;
@@ -473,7 +475,7 @@ public class RuleToHtml {
                         int s3 = parseInt(p3[0]);
                         int e3 = parseInt(p3[1]);
                         int colorVal = parseInt(p3[2]);
-                        if (s3 != -1 && e3 != -1 && colorVal != -1) {
+                        if (s3 != -1 && e3 != -1 && (colorVal != -1 || "-1".equals(p3[2]))) {
                             SpanInfo info = new SpanInfo(s3, e3);
                             info.color =
                                     String.format("#%06X", (colorVal & 0x00FFFFFF));
@@ -513,7 +515,7 @@ public class RuleToHtml {
                         int s5 = parseInt(p5[0]);
                         int e5 = parseInt(p5[1]);
                         int bgColor = parseInt(p5[2]);
-                        if (s5 != -1 && e5 != -1 && bgColor != -1) {
+                        if (s5 != -1 && e5 != -1 && (bgColor != -1 || "-1".equals(p5[2]))) {
                             SpanInfo span = new SpanInfo(s5, e5);
                             span.bgColor =
                                     String.format("#%08X", ((bgColor & 0xFFFFFFFF)));
