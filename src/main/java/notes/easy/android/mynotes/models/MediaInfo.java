@@ -39,10 +39,11 @@ public class MediaInfo implements Parcelable {
     }
 
     /**
-     * Leaves localUri and fit at their defaults (null and 0) instead of copying them, so a copy
-     * may not equal its source.
+     * Copies every field, including localUri and fit, so a copy equals its source.
      */
     public MediaInfo(MediaInfo src) {
+        this.localUri = src.localUri;
+        this.fit = src.fit;
         this.contentUri = src.contentUri;
         this.coverUri = src.coverUri;
         this.mimeType = src.mimeType;
