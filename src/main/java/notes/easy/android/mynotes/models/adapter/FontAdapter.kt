@@ -46,7 +46,7 @@ import java.io.IOException
     }
 
     private fun fontSelected(position: Int, data: FontBean) {
-        selectTextFontId = position
+        selectTextFontId = data.fontId
         notifyDataSetChanged()
         if (fontSelectedListener != null) {
             fontSelectedListener!!.fontSelected(data, data.fontId)
