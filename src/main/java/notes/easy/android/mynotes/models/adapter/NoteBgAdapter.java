@@ -101,7 +101,7 @@ public class NoteBgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             noteBgViewHolder.debug.setVisibility(View.GONE);
 
             // The thumbnail file is tried first. If it is empty or fails to load, a gradient is
-            // built from getBg(). If there is neither, colorImg is not set here.
+            // built from getBg(). If there is neither, colorImg is cleared.
             Drawable drawable = null;
             if (!TextUtils.isEmpty(item.getThumbnail())) {
                 drawable = ResNoteBgManager.getDrawableFromFile(item.getThumbnail());
@@ -111,6 +111,8 @@ public class NoteBgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     drawable = ResNoteBgManager.getGradientDrawable(item.getBg().getGradientColors(), item.getBg().getOrientation());
                     //默认背景
                     noteBgViewHolder.colorImg.setImageDrawable(drawable);
+                } else {
+                    noteBgViewHolder.colorImg.setImageDrawable(null);
                 }
             } else {
                 noteBgViewHolder.colorImg.setImageDrawable(drawable);
