@@ -25,11 +25,13 @@ public class LogDispatcher {
 	public final RejectedExecutionHandler overflowHandler = new RejectedExecutionHandler() {
 		@Override
 		public void rejectedExecution(Runnable tasks, ThreadPoolExecutor threadPoolExecutor) {
-			if (pendingLogs.size() >= MAX_QUEUED_TASKS) {
-				pendingLogs.poll();
-			}
+			synchronized (pendingLogs) {
+				if (pendingLogs.size() >= MAX_QUEUED_TASKS) {
+					pendingLogs.poll();
+				}
 
-			pendingLogs.offer(tasks);
+				pendingLogs.offer(tasks);
+			}
 		}
 	};
 	/**
@@ -40,8 +42,13 @@ public class LogDispatcher {
 		@Override
 		public void run() {
 			if (hasPendingLogs()) {
-				Runnable nextTask = pendingLogs.poll();
-				logExecutor.execute(nextTask);
+				Runnable nextTask;
+				synchronized (pendingLogs) {
+					nextTask = pendingLogs.poll();
+				}
+				if (null != nextTask) {
+					logExecutor.execute(nextTask);
+				}
 			}
 		}
 	};
@@ -84,7 +91,9 @@ public class LogDispatcher {
 	}
 
 	public final boolean hasPendingLogs() {
-		return !pendingLogs.isEmpty();
+		synchronized (pendingLogs) {
+			return !pendingLogs.isEmpty();
+		}
 	}
 
 	/**
