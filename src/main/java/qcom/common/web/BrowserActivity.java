@@ -118,6 +118,10 @@ public class BrowserActivity extends BaseActivity2 {
                 filePathCallback.onReceiveValue(null);
                 filePathCallback = null;
             }
+            if (filePathCallbacks != null) {
+                filePathCallbacks.onReceiveValue(null);
+                filePathCallbacks = null;
+            }
         }
 
     }
