@@ -65,7 +65,7 @@ public class X5WebView extends WebView implements Serializable {
         webSetting.setJavaScriptCanOpenWindowsAutomatically(true);
         webSetting.setAllowFileAccess(true);
         webSetting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-        webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webSetting.setUseWideViewPort(true);
         webSetting.setSupportMultipleWindows(true);
         webSetting.setLoadWithOverviewMode(true);
@@ -182,7 +182,7 @@ public class X5WebView extends WebView implements Serializable {
         }
 
         public static void onContinueSsl(SslErrorHandler handler,DialogInterface dialogInterface,int value){
-            handler.proceed();
+            handler.cancel();
         }
         public static void onCancelSsl(SslErrorHandler handler,DialogInterface dialogInterface,int value){
             handler.cancel();
