@@ -24,6 +24,7 @@ public class ManifestResolver implements Resolver {
                     if (className != null && (descriptor.getId() == null || descriptor.getId().equals(id))) {
                         return className;
                     }
+                } catch (IOException | IllegalArgumentException ignored) {
                 }
             }
         } catch (IOException | IllegalArgumentException ignored) {
