@@ -45,6 +45,9 @@ public class BulletSpan extends TextSpanBase implements LeadingMarginSpan, Value
         this.gapWidth = gapWidth;
         this.originalGapWidth = gapWidth;
         this.skipDrawing = skipDrawing;
+        if (circlePath == null) {
+            circlePath = new Path();
+        }
     }
 
     public void setCentered(boolean centered) {
