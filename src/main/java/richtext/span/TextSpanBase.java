@@ -33,7 +33,7 @@ public abstract class TextSpanBase {
     }
 
     public final boolean isVisibleChar(final char c) {
-        return c != '\u200b' && c != '\uffef';
+        return c != '\u200b' && c != '\ufeff';
     }
 
 }
