@@ -386,19 +386,24 @@ public class EditorTextUtils {
         if (node instanceof TextNode) {
             TextNode textNode = (TextNode) node;
             String textContent = textNode.getWholeText();
+            // 从节点给出的起点开始，在原始 HTML 中依次查找每个字符
+            int pos = textNode.sourceRange().startPos();
 
             for (int i = 0; i < textContent.length(); i++) {
                 char c = textContent.charAt(i);
+                int found = originalHtml.indexOf(c, pos);
 
                 // 跳过零宽空格和换行符
-                if (c == '\u200B' || c == '\n') continue;
+                if (c == '\u200B' || c == '\n') {
+                    if (found != -1) pos = found + 1;
+                    continue;
+                }
 
                 plainIndex[0]++;
                 if (plainIndex[0] == target) {
-                    // 从节点给出的起点开始在原始 HTML 中查找该字符
-                    int pos = textNode.sourceRange().startPos();
-                    return originalHtml.indexOf(c, pos);
+                    return found;
                 }
+                if (found != -1) pos = found + 1;
             }
         }
 
