@@ -86,6 +86,7 @@ public abstract class ViewUtils {
     }
 
     public static int pxToDp(int pix) {
+        // The inverse of spToPx (same scaled density): callers store font sizes in sp.
         return Math.round(pix / getScaledDensity());
     }
 
@@ -138,7 +139,7 @@ public abstract class ViewUtils {
         // LinkedHashMap keeps keys in first-seen order, so normalizeUrl writes parameters in a
         // stable order.
         Map<String, List<String>> result = new LinkedHashMap<>();
-        String query = uri.getQuery();
+        String query = uri.getEncodedQuery();
         if (query == null) {
             return result;
         }
@@ -146,9 +147,9 @@ public abstract class ViewUtils {
         String[] keyValues = query.split("&");
         for (String keyValue : keyValues) {
             int pos = keyValue.indexOf("=");
-            // A key is decoded only when '=' follows at least one character; otherwise the whole
-            // entry is the raw key with value "". Example "a=1&a=2&b" gives {a=[1, 2], b=[""]}.
-            String key = pos > 0 ? URLDecoder.decode(keyValue.substring(0, pos), "UTF-8") : keyValue;
+            // The key is what comes before '=' when '=' follows at least one character; otherwise the
+            // whole entry is the key with value "". Example "a=1&a=2&b" gives {a=[1, 2], b=[""]}.
+            String key = URLDecoder.decode(pos > 0 ? keyValue.substring(0, pos) : keyValue, "UTF-8");
             if (!result.containsKey(key)) {
                 result.put(key, new LinkedList<>());
             }
@@ -169,16 +170,17 @@ public abstract class ViewUtils {
                     if (sb.length() > 0) {
                         sb.append("&");
                     }
-                    // Only values are re-encoded; keys are written in their decoded form.
-                    sb.append(key + "=" + URLEncoder.encode(value, "UTF-8"));
+                    // Keys and values are both re-encoded.
+                    sb.append(URLEncoder.encode(key, "UTF-8") + "=" + URLEncoder.encode(value, "UTF-8"));
                 }
             }
             String query = sb.length() > 0 ? "?" + sb.toString() : "";
 
-            // The query is left out here and appended afterwards; this URI constructor quotes
-            // illegal characters in each component.
-            URI normalizedUrl = new URI(uri.getScheme(), uri.getAuthority(), uri.getPath(), null, uri.getFragment());
-            return normalizedUrl + query;
+            // The query is left out here and inserted before the fragment; this URI constructor
+            // quotes illegal characters in each component.
+            URI normalizedUrl = new URI(uri.getScheme(), uri.getAuthority(), uri.getPath(), null, null);
+            String fragment = new URI(null, null, null, null, uri.getFragment()).getRawFragment();
+            return normalizedUrl + query + (fragment != null ? "#" + fragment : "");
 
         } catch (UnsupportedEncodingException | URISyntaxException e) {
             // On any encoding or syntax failure the parsed URI is returned as it was.
