@@ -128,6 +128,7 @@ public class SslFactory {
             } catch (Exception e) {
                 ExceptionLogger.log(e);
             }
+            throw new IllegalStateException("Client key store could not be loaded");
         }
         return null;
     }
@@ -162,9 +163,23 @@ public class SslFactory {
                 ExceptionLogger.log(e);
             } catch (Exception e) {
                 ExceptionLogger.log(e);
+            } finally {
+                closeStreams(trustStores);
             }
         }
         return null;
+    }
+
+    private static void closeStreams(InputStream[] streams) {
+        for (InputStream stream : streams) {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException e) {
+                    ExceptionLogger.log(e);
+                }
+            }
+        }
     }
 
     public static X509TrustManager findX509TrustManager(TrustManager[] trustManagers) {
