@@ -51,7 +51,7 @@ public class MaskingTransformationMethod extends PasswordTransformationMethod {
 
     @SuppressWarnings("SameReturnValue")
     public CharSequence subSequence(int start, int end) {
-      return getSource().subSequence(start, end);
+      return new MaskedCharSequence(getSource().subSequence(start, end));
     }
   }
 
