@@ -25,17 +25,17 @@ public class TransformingFilter extends AbstractTransformFilter {
     @Override
     public String transformValue(String value) {
         // With no transform the value passes through unchanged.
-        return attributeValueTransform != null ? this.attributeValueTransform.transform(value) : value;
+        return valueTransform != null ? this.valueTransform.transform(value) : value;
     }
 
     @Override
     public Attributes transformAttributes(Attributes atts) {
-        if (this.valueTransform == null) {
+        if (this.attributeValueTransform == null) {
             return atts;
         } else {
             // The shared wrapper is returned, so its values hold only until the next call rewraps
             // it.
-            this.attributesWrapper.wrap(atts, this.valueTransform);
+            this.attributesWrapper.wrap(atts, this.attributeValueTransform);
             return this.attributesWrapper;
         }
     }
