@@ -189,10 +189,11 @@ public class QrcodePayDialog extends BaseDialogFragment implements View.OnClickL
 
     /**
      * 保存到相册
+     * Returns false when nothing was copied.
      */
-    public void saveImageToGallery(Context context, File sourceFile) {
+    public boolean saveImageToGallery(Context context, File sourceFile) {
         try {
-            if (!sourceFile.exists()) return;
+            if (!sourceFile.exists()) return false;
             // From Android 10 the copy goes through MediaStore into Pictures/MyApp instead of a
             // direct file path.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -214,6 +215,8 @@ public class QrcodePayDialog extends BaseDialogFragment implements View.OnClickL
                         }
                         os.flush();
                     }
+                } else {
+                    return false;
                 }
             } else {
                 // 传统存储逻辑
@@ -237,8 +240,10 @@ public class QrcodePayDialog extends BaseDialogFragment implements View.OnClickL
                 scanIntent.setData(Uri.fromFile(targetFile));
                 context.sendBroadcast(scanIntent);
             }
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -361,8 +366,8 @@ public class QrcodePayDialog extends BaseDialogFragment implements View.OnClickL
      * 保存当前二维码到相册
      */
     public final void saveQrCode() {
-        // Nothing happens if the activity is finishing. If there is no bitmap yet or the file
-        // write fails, it returns without any message.
+        // Nothing happens if the activity is finishing. If there is no bitmap yet, or the file
+        // write or the gallery copy fails, it returns without any message.
         Activity hostActivity = activity;
         if (hostActivity != null && !hostActivity.isFinishing()) {
             String path = null;
@@ -374,7 +379,9 @@ public class QrcodePayDialog extends BaseDialogFragment implements View.OnClickL
                 return;
             }
             File file = new File(path);
-            saveImageToGallery(activity, file);
+            if (!saveImageToGallery(activity, file)) {
+                return;
+            }
             scanMediaFile(path);
         }
     }
@@ -532,7 +539,7 @@ public class QrcodePayDialog extends BaseDialogFragment implements View.OnClickL
     private void onMediaScanned(String path, Uri uri) {
         // 在主线程提示
         new AppExecutors().getMainThread().execute(() -> {
-            // Runs once per completed scan, whether or not the gallery copy succeeded.
+            // Runs once per completed scan, which starts only after a successful gallery copy.
             showSaveSuccess();
         });
     }
