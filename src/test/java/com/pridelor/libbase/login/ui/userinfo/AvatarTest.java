@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -93,6 +94,9 @@ public class AvatarTest {
         settle(() -> false, 5);
         account.findViewById(R.id.tv_crop).performClick();
         settle(() -> UserInfoManager.getInstance().getUserInfoBean().getIconUrl().startsWith("/"), 100); // uploaded
+        account.findViewById(R.id.tv_save_head).performClick(); // the new avatar saved to the gallery, twice
+        account.findViewById(R.id.tv_save_head).performClick();
+        assertEquals(2, Pictures.saved);
         account.findViewById(R.id.iv_preview_close).performClick();
         String base = System.getProperty("app.api.base_url") + "avatar/";
         settle(() -> UserInfoManager.getInstance().getUserInfoBean().getIconUrl().startsWith(base), 100);
@@ -113,9 +117,10 @@ public class AvatarTest {
         assertEquals(account.getString(R.string.update_head_times_tips), ShadowToast.getTextOfLatestToast());
     }
 
-    /** The device's pictures where the picker's loader reads them (MediaStore): one, the file the test made. */
+    /** The device's pictures where the picker's loader reads them (MediaStore): one, the file the test made; and those saved. */
     public static class Pictures extends ContentProvider {
         static File file;
+        static int saved;
 
         @Override
         public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
@@ -128,12 +133,13 @@ public class AvatarTest {
 
         @Override
         public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+            File open = mode.contains("w") ? new File(file.getParentFile(), "saved" + uri.getLastPathSegment()) : file;
+            return ParcelFileDescriptor.open(open, ParcelFileDescriptor.parseMode(mode));
         }
 
         @Override public boolean onCreate() { return true; }
         @Override public String getType(Uri uri) { return "image/png"; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return ContentUris.withAppendedId(uri, 1 + ++saved); }
         @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
         @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
