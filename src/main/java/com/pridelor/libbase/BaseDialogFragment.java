@@ -1140,7 +1140,7 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
                     .remove(this)
                     .commit();
             Class<?> dialogFragmentClass = Class.forName("androidx.fragment.app.DialogFragment");
-            Object dialogFragmentObj = dialogFragmentClass.getConstructor().newInstance();
+            Object dialogFragmentObj = this;
 
             // 反射设置变量 mDismissed = false
             Field mDismissedField = dialogFragmentClass.getDeclaredField("mDismissed");
