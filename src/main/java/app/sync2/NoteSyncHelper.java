@@ -329,10 +329,10 @@ public class NoteSyncHelper extends SyncHelper<Note> {
         }
 
         File compressedFile = new File(AppContext.getContext().getCacheDir(), "compress_" + file.getName());
-        FileOutputStream out = new FileOutputStream(compressedFile);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
-        out.flush();
-        out.close();
+        try (FileOutputStream out = new FileOutputStream(compressedFile)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, out);
+            out.flush();
+        }
         bitmap.recycle();
 
         return compressedFile;
