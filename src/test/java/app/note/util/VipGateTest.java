@@ -94,7 +94,7 @@ public class VipGateTest {
     }
 
     /** The user agrees to the privacy policy; the app starts (pay config among it) and reads its operation mode. */
-    private static void agreeAndStart() throws Exception {
+    static void agreeAndStart() throws Exception {
         BaseApp app = (BaseApp) RuntimeEnvironment.getApplication();
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a7e0ad0000e0013");
         AppConfig.getInstance().setShowPrivacy(false);
