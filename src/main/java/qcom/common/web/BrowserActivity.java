@@ -80,7 +80,7 @@ public class BrowserActivity extends BaseActivity2 {
             }
             String url1 = data.getQueryParameter(URL_KEY);
             if (!TextUtils.isEmpty(url1)) {
-                if (!url1.contains("http") && !url1.contains("https")) {
+                if (!url1.startsWith("http") && !url1.startsWith("https")) {
                     url1 = "https://" + url1;
                 }
                 url = toWebUrl(url1);
@@ -220,7 +220,7 @@ public class BrowserActivity extends BaseActivity2 {
                 Objects.requireNonNull(data);
                 String url1 = data.toString();
                 if (!TextUtils.isEmpty(url1)) {
-                    if (!url1.contains("http") && !url1.contains("https")) {
+                    if (!url1.startsWith("http") && !url1.startsWith("https")) {
                         url1 = "https://" + url1;
                     }
                     url = toWebUrl(url1);
@@ -312,7 +312,7 @@ public class BrowserActivity extends BaseActivity2 {
             try {
                 url1 = intent.getStringExtra(URL_KEY);
                 if (!TextUtils.isEmpty(url1)) {
-                    if (!url1.contains("http") && !url1.contains("https")) {
+                    if (!url1.startsWith("http") && !url1.startsWith("https")) {
                         url1 = "https://" + url1;
                     }
                     url = toWebUrl(url1);
