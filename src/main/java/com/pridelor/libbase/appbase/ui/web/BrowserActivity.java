@@ -124,12 +124,4 @@ public class BrowserActivity extends com.pridelor.libbase.ui.browser.BrowserActi
         // Runs after the parent's VIP handling and starts the pay flow from this activity.
         new PayManager().tryStartPay(this);
     }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        // Reapplied on every resume, so the light status bar holds after returning from other
-        // screens.
-        setLightStatusBarOn();
-    }
 }
