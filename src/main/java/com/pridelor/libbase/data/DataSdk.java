@@ -25,6 +25,7 @@ import com.pridelor.libbase.utils.OaidUtil;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import qcom.common.QApiResult;
@@ -301,7 +302,7 @@ public class DataSdk {
                             }
                         }) {
                         });
-            } else if (TextUtils.equals("HUAWEI", bend.toUpperCase())) {
+            } else if (TextUtils.equals("HUAWEI", bend.toUpperCase(Locale.ROOT))) {
                 HttpClient.post("http://statistics.example:26035/v1/device/push")
                         .addParam("uuid", new DeviceUuidFactory(context).getUuidString())
                         .addParam("oaid", OaidUtil.readCachedOaid())
