@@ -110,6 +110,14 @@ public class MabuNote extends MabuDatabaseModel {
                 note.label) && Objects.equals(theme, note.theme) && super.equals(o);
     }
 
+    /**
+     * Follows equals: the noteId alone, or the base fields when compareContent is on.
+     */
+    @Override
+    public int hashCode() {
+        return isCompareContent() ? super.hashCode() : Objects.hashCode(noteId);
+    }
+
 
     /**
      * Builds the full row for copying a note as is. Identity, user, type, creation date, sync time
