@@ -667,7 +667,7 @@ public class MigrationHelper {
             note.deletedTime = System.currentTimeMillis();
         }
 
-        note.title = TextUtils.isEmpty(mabuNote.getTitle()) ? "" : mabuNote.getTitle();
+        note.title = TextUtils.isEmpty(mabuNote.getTitle()) ? "" : RuleToHtml.insertFont(mabuNote.getTitle(), null);
 
         String userId = mabuNote.getUserid();
         if (!TextUtils.isEmpty(userId)) {
@@ -724,7 +724,7 @@ public class MigrationHelper {
                 for (int i = 0; i < checkboxArr.length(); i++) {
                     JSONObject jsonObject = new JSONObject();
                     JSONObject temp = checkboxArr.getJSONObject(i);
-                    String des = temp.optString("name");
+                    String des = RuleToHtml.insertFont(temp.optString("name"), null);
                     boolean to_check = temp.optBoolean("check");
                     jsonObject.put("description", des);
                     jsonObject.put("isCompleted", to_check);
