@@ -28,12 +28,13 @@ import java.util.List;
 import java.util.concurrent.Executors;
 
 import app.data.repository.CategoryRepository;
+import app.note.util.NoteParseUtils;
 import app.note.util.StableIdHasher;
 import notes.easy.android.datamigrate.db.MabuDBHelper;
 import notes.easy.android.datamigrate.utils.MigrationHelper;
 
 /**
- * Issue 23: the old app's notes.db (a folder and two notes in its one "notes" table) moves into the note database
+ * Issue 23: the old app's notes.db (a folder and three notes in its one "notes" table) moves into the note database
  * while the migration screen waits, which then opens home.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +53,7 @@ public class MigrationTest {
         oldRow(old, "c1", 3, "Recipes", "", "");
         oldRow(old, "n1", 1, "Soup", "<div>Boil water</div>", "c1");
         oldRow(old, "n2", 1, "Bread", "Knead the dough", "c1");
+        oldRow(old, "n3", 1, "Salt & <pepper>", "To taste", "");
         MigrationHelper migration = MigrationHelper.getInstance();
         migration.setMigrationFinish(false);
         migration.setUpgradeSure(false);
@@ -79,6 +81,10 @@ public class MigrationTest {
             assertTrue(note.content, note.title.equals("Soup") ? note.content.contains("Boil water")
                     : note.title.equals("Bread") && note.content.contains("Knead the dough"));
         }
+        // A title is read as HTML (the list, the editor), so its markup characters must come through as text.
+        Note salt = Executors.newSingleThreadExecutor().submit(() -> CategoryRepository.getInstance().getNoteDao()
+                .getNotesByIds(Arrays.asList(StableIdHasher.hashId("n3")))).get().get(0);
+        assertEquals("Salt & <pepper>", NoteParseUtils.htmlToTextKeepEmoji(salt.title));
     }
 
     private static void oldRow(SQLiteDatabase db, String id, int type, String title, String body, String parent) {
