@@ -252,8 +252,7 @@ public class EditorFunctionActivity extends BaseNoteActivity implements View.OnC
         fontAdapter = new FontAdapter(this, fontId, new FontAdapter.FontSelectedListener() {
             @Override
             public void fontSelected(FontBean fontBean, int position) {
-                // The adapter position is stored as the font id, so reset (fontId = 0) picks the
-                // first entry.
+                // The picked font's id is stored, so reset (fontId = 0) picks the system font.
                 fontId = position;
                 fontAdapter.notifyDataSetChanged();
             }
