@@ -5,9 +5,12 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Typeface;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
+import android.view.View;
 
 import com.onegravity.rteditor.RTEditText;
 import com.onegravity.rteditor.RTManager;
@@ -69,6 +72,19 @@ public class RichTextRoundTripTest {
         RTEditText editor = new RTEditText(context);
         editor.〇80o(true, true, "<b>Buy</b> <i>milk</i><br/>\n<ul><li>eggs</li><li>bread &amp; jam</li></ul>", null);
         assertEquals("Buy milk\neggs\nbread & jam", editor.Oo(EditorFlags.PLAIN_TEXT));
+    }
+
+    /** A bullet list loaded from a note's stored HTML is drawn without a crash. */
+    @Test
+    public void loadedBulletListIsDrawn() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        RTEditText editor = new RTEditText(page);
+        page.setContentView(editor);
+        editor.〇80o(true, true, "Shopping<br/>\n<ul><li>eggs</li><li>bread</li></ul>", null);
+        editor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        editor.layout(0, 0, 480, editor.getMeasuredHeight());
+        editor.draw(new Canvas(Bitmap.createBitmap(480, Math.max(1, editor.getMeasuredHeight()), Bitmap.Config.ARGB_8888)));
+        assertEquals(2, editor.getText().getSpans(0, editor.length(), BulletSpan.class).length);
     }
 
     /** The style of the one StyleSpan covering exactly [start, end). */
