@@ -18,6 +18,7 @@ import app.network.CommonSdk;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class MarketUtils {
@@ -109,7 +110,7 @@ public class MarketUtils {
         // Brand keys in MARKET_PACKAGES are lowercase, so the brand is lowercased before lookup. A
         // brand with no entry yields null, which sends callers to toSystemMarket.
         String brand = getBrand();
-        List<String> pkgs = MARKET_PACKAGES.get(brand.toLowerCase());
+        List<String> pkgs = MARKET_PACKAGES.get(brand.toLowerCase(Locale.ROOT));
         if (TextUtils.isEmpty(brand) || pkgs == null) {
             return null;
         }
@@ -168,7 +169,7 @@ public class MarketUtils {
             toSystemMarket(context, packageName);
         } else {
             String brand = getBrand();
-            switch (brand.toLowerCase()) {
+            switch (brand.toLowerCase(Locale.ROOT)) {
                 case BRAND_HUAWEI:
                     // This branch reads this app's own schema URL and app id from resources, so it
                     // only fits when packageName is this app.
@@ -408,7 +409,7 @@ public class MarketUtils {
             String brand = getBrand();
             // Only vivo, OPPO and OnePlus have a dedicated comment route. Every other brand
             // reopens this app's store page through toMarketDownload.
-            switch (brand.toLowerCase()) {
+            switch (brand.toLowerCase(Locale.ROOT)) {
                 case BRAND_VIVO: {
                     toVivoComment(context, marketPackage, packageName);
                     break;
@@ -537,7 +538,7 @@ public class MarketUtils {
             toSystemMarket(context, packageName);
         } else {
             String brand = getBrand();
-            switch (brand.toLowerCase()) {
+            switch (brand.toLowerCase(Locale.ROOT)) {
                 case BRAND_HUAWEI:
                     // Passing null skips the schema branch, since that URL comes from this app's
                     // resources. The given app id or the details page is used instead.

@@ -543,7 +543,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
                 DataSdk.recordViewAsync(BaseApplication.this, "pa_dev");
             }
             // A null brand becomes "", so the checks below simply fail.
-            String brand = Build.BRAND == null ? "" : Build.BRAND.toLowerCase();
+            String brand = Build.BRAND == null ? "" : Build.BRAND.toLowerCase(Locale.ROOT);
             if (brand.contains("vivo") || brand.contains("iqoo")) {
                 String logState = SystemPropertiesUtils.getProperty("persist.sys.vivolog.state", "");
                 QLog.logDebug(TAG, "logStatus : " + logState);

@@ -32,6 +32,7 @@ import qcom.zhouyou.http.model.HttpParams;
 import ApiCallbacks.ApiObserver;
 import ApiCallbacks.AppConfigCallback;
 import ApiService.HttpClient;
+import java.util.Locale;
 
 /**
  * 应用商店两端 设备信息回传，所需参数不同
@@ -63,7 +64,7 @@ public class MarketStatisticsHelper {
         if (!TextUtils.isEmpty(brand)) {
             // The brand is compared lower-cased, so "VIVO" and "vivo" both match. Other brands
             // send nothing. reportUrl must be set before reporting, because postEvent reads it.
-            brand = brand.toLowerCase();
+            brand = brand.toLowerCase(Locale.ROOT);
             if ("vivo".equals(brand)) {
                 reportUrl = context.getResources().getString(R.string.countly_url)
                         + "/v1/device/add";

@@ -10,6 +10,7 @@ import com.pridelor.libbase.qlog.crashreport.CrashReportHelper;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Locale;
 
 public class BackgroundPopupChecker {
 
@@ -19,7 +20,7 @@ public class BackgroundPopupChecker {
      * 针对检查方式为小米设备的后台弹出权限判断
      */
     public static boolean  isBackgroundPopupAllowed(Context context){
-        String manufacturer = Build.MANUFACTURER.toLowerCase();
+        String manufacturer = Build.MANUFACTURER.toLowerCase(Locale.ROOT);
         if (!manufacturer.contains("xiaomi")){
             return true;
         }

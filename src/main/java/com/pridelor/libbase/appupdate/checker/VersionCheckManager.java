@@ -18,6 +18,7 @@ import com.tencent.mmkv.MMKV;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -111,7 +112,7 @@ public class VersionCheckManager {
         if(brand != null) {
             // Lowercased so the config keys and switch cases match however the device reports its
             // brand.
-            brand = brand.toLowerCase();
+            brand = brand.toLowerCase(Locale.ROOT);
         }else{
             brand = "";
         }
