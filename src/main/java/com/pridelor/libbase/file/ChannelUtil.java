@@ -446,12 +446,12 @@ public class ChannelUtil {
     /**
      * 比较剩余可用空间与指定大小
      * @param fileSize 指定的大小
-     * @return 可用空间不超过fileSize时返回true，获取可用空间失败返回false
+     * @return 可用空间不小于fileSize时返回true，获取可用空间失败返回false
      */
     public static boolean hasEnoughSpace(long fileSize){
         long size = getAvailableStorageSize();
         // -1 means the free space could not be read.
         if(size == -1) return false;
-        return size <= fileSize ?  true : false;
+        return size >= fileSize ?  true : false;
     }
 }
