@@ -30,10 +30,15 @@ public class DeviceUuidFactory {
                         Log.d(PREFS_KEY, "androidId=" + androidId);
 
                         try {
-                            if (!"9774d56d682e549c".equals(androidId)) {
+                            if (androidId != null && !"9774d56d682e549c".equals(androidId)) {
                                 uuid = UUID.nameUUIDFromBytes(androidId.getBytes("UTF-8"));
                             } else {
-                                final String deviceId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+                                String deviceId = null;
+                                try {
+                                    deviceId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+                                } catch (SecurityException e) {
+                                    // Refused without READ_PHONE_STATE (and from Android 10 on): a random id is used.
+                                }
                                 Log.d(PREFS_KEY, "deviceId=" + deviceId);
 
                                 // Use the deviceId if it's not null
