@@ -31,7 +31,7 @@ public class ChecklistDragListener implements View.OnDragListener {
     public int scrollDirection;
 
     /** Whether auto scrolling is running. */
-    public boolean autoScrolling = false;
+    public volatile boolean autoScrolling = false;
 
     /** The auto scroll thread. */
     public Thread autoScrollThread;
