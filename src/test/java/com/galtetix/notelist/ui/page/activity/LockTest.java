@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -32,6 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
 /**
  * Issue 20: a PIN or a pattern is set in the lock settings (with its security question); with the
@@ -55,6 +59,7 @@ public class LockTest {
         config.setPwdCode("");
         config.setPatternPassword("");
         config.setAppLock(false);
+        config.setFingerLock(false);
         App.activityCount = 0;
         App.instance.setLocked(false);
     }
@@ -131,6 +136,23 @@ public class LockTest {
         assertEquals(lock.getString(R.string.match_failed_try_again), ((TextView) lock.findViewById(R.id.pin_pwd_error_tv)).getText().toString());
         type(lock.pinLayout.getKeyboard(), "1234");
         assertTrue(lock.isFinishing());
+    }
+
+    /** Back on the fingerprint prompt ends the check: a later touch of the sensor does not open the lock. */
+    @Test
+    public void fingerprintPromptClosedWithBackStopsListening() {
+        config.setPwdCode("1234");
+        config.setFingerLock(true);
+        ShadowFingerprintManager sensor = Shadow.extract(App.instance.getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        LockAppActivity lock = Robolectric.buildActivity(LockAppActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        idle();
+        try {
+            sensor.authenticationSucceeds();
+        } catch (IllegalStateException noCheckRunning) {
+        }
+        assertFalse(lock.isFinishing());
     }
 
     @Test
