@@ -63,6 +63,11 @@ public class StartApp {
     /** Launcher activity, agreement, then each screen the app starts in turn; returns the last one. */
     public static Activity startToHome(Application app) {
         deviceId(app);
+        return startAsIs(app);
+    }
+
+    /** The same start on the device as it is, without giving it an ANDROID_ID. */
+    public static Activity startAsIs(Application app) {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (intent == null) {
             System.out.println("The launcher activity is not in the build yet (see README, 'Left out of the build').");
