@@ -63,8 +63,15 @@ public class DeviceUuidFactory {
                                 idSource = ANDROID_ID_KEY;
                             } else
                             {
-                                final String deviceId = ((TelephonyManager) context
-                                        .getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+                                String deviceId = null;
+                                try
+                                {
+                                    deviceId = ((TelephonyManager) context
+                                            .getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+                                } catch (SecurityException e)
+                                {
+                                    // Refused without READ_PHONE_STATE (and from Android 10 on): a random id is used.
+                                }
                                 Log.d(DEVICE_ID_KEY, "deviceId="+deviceId);
                                 uuid = !TextUtils.isEmpty(deviceId) ? UUID.nameUUIDFromBytes(deviceId
                                         .getBytes("UTF-8")) : UUID.randomUUID();
