@@ -189,17 +189,18 @@ public class QrcodePayDialog extends BaseDialogFragment implements View.OnClickL
 
     /**
      * 保存到相册
+     * Returns false when nothing was copied.
      */
-    public void saveImageToGallery(Context context, File sourceFile) {
+    public boolean saveImageToGallery(Context context, File sourceFile) {
         try {
-            if (!sourceFile.exists()) return;
+            if (!sourceFile.exists()) return false;
             // From Android 10 the copy goes through MediaStore into Pictures/MyApp instead of a
             // direct file path.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // Android 10+ 通过 MediaStore 写入
                 ContentValues values = new ContentValues();
                 values.put(MediaStore.Images.Media.DISPLAY_NAME, sourceFile.getName());
-                values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+                values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
                 values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/MyApp");
 
                 Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -214,6 +215,8 @@ public class QrcodePayDialog extends BaseDialogFragment implements View.OnClickL
                         }
                         os.flush();
                     }
+                } else {
+                    return false;
                 }
             } else {
                 // 传统存储逻辑
@@ -237,8 +240,10 @@ public class QrcodePayDialog extends BaseDialogFragment implements View.OnClickL
                 scanIntent.setData(Uri.fromFile(targetFile));
                 context.sendBroadcast(scanIntent);
             }
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -361,8 +366,8 @@ public class QrcodePayDialog extends BaseDialogFragment implements View.OnClickL
      * 保存当前二维码到相册
      */
     public final void saveQrCode() {
-        // Nothing happens if the activity is finishing. If there is no bitmap yet or the file
-        // write fails, it returns without any message.
+        // Nothing happens if the activity is finishing. If there is no bitmap yet, or the file
+        // write or the gallery copy fails, it returns without any message.
         Activity hostActivity = activity;
         if (hostActivity != null && !hostActivity.isFinishing()) {
             String path = null;
@@ -374,7 +379,9 @@ public class QrcodePayDialog extends BaseDialogFragment implements View.OnClickL
                 return;
             }
             File file = new File(path);
-            saveImageToGallery(activity, file);
+            if (!saveImageToGallery(activity, file)) {
+                return;
+            }
             scanMediaFile(path);
         }
     }
@@ -504,10 +511,13 @@ public class QrcodePayDialog extends BaseDialogFragment implements View.OnClickL
             File file = new File(saveDir, fileName);
 
             FileOutputStream fos = new FileOutputStream(file);
-            // PNG is lossless, so the quality value 100 has no effect.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-            fos.flush();
-            fos.close();
+            try {
+                // PNG is lossless, so the quality value 100 has no effect.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.flush();
+            } finally {
+                fos.close();
+            }
 
             return file.getAbsolutePath();
         } catch (Exception e) {
@@ -529,7 +539,7 @@ public class QrcodePayDialog extends BaseDialogFragment implements View.OnClickL
     private void onMediaScanned(String path, Uri uri) {
         // 在主线程提示
         new AppExecutors().getMainThread().execute(() -> {
-            // Runs once per completed scan, whether or not the gallery copy succeeded.
+            // Runs once per completed scan, which starts only after a successful gallery copy.
             showSaveSuccess();
         });
     }
