@@ -30,7 +30,7 @@ import format.EditorFlags;
 import richtext.span.BulletSpan;
 
 /**
- * Issue 15: bold, italic and bullet text made in the editor survives a save to the HTML a note stores and a
+ * Bold, italic and bullet text made in the editor survives a save to the HTML a note stores and a
  * load back into an editor; the plain-text export carries the words without markup.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import app.util.ThreadPools;
 import oss.OssStandInServer;
 import server.StandInServer;
 
-/** Issue 11: a logged-in user's notes and category go up to the cloud (OSS stand-in) and come back down on a fresh install. */
+/** A logged-in user's notes and category go up to the cloud (OSS stand-in) and come back down on a fresh install. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApp.class)
 public class SyncRoundTripTest {

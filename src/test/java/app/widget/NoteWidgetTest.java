@@ -49,8 +49,8 @@ import app.note.util.CategoryManager;
 import app.note.util.NoteWidgetHelper;
 
 /**
- * Issue 21: the note widgets, with Robolectric's AppWidgetManager as the launcher that places them; issue 29: the
- * widget's add-note button.
+ * The note widgets, with Robolectric's AppWidgetManager as the launcher that places them, and the widget's add-note
+ * button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoteWidgetTest {

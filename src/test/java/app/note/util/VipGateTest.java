@@ -41,7 +41,7 @@ import app.common.AppConfig;
 import server.StandInAdmin;
 
 /**
- * Issue 13: with payment open, the note lock settings (a VIP feature) are free inside an active trial; once the
+ * With payment open, the note lock settings (a VIP feature) are free inside an active trial; once the
  * trial is over they open the purchase page and stay locked when the payment fails (the billing stand-in never
  * confirms an order). Pay config and operation mode come from the server stand-in, loaded as the app loads them.
  */

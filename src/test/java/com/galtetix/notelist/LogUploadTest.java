@@ -14,7 +14,7 @@ import java.nio.charset.StandardCharsets;
 
 import server.StandInAdmin;
 
-/** Issue 31: with the server's log config on, the app's log goes to the object store through the S3 client. */
+/** With the server's log config on, the app's log goes to the object store through the S3 client. */
 @RunWith(RobolectricTestRunner.class)
 public class LogUploadTest {
 

@@ -23,7 +23,7 @@ import app.common.AppConfig;
 import app.network.CommonSdk;
 
 /**
- * Issue 9: the init that follows the privacy agreement (initAfterPrivacy, which sets up the common SDK)
+ * The init that follows the privacy agreement (initAfterPrivacy, which sets up the common SDK)
  * does not run while the user declines, runs once the user agrees, and the agreement is stored.
  */
 @RunWith(RobolectricTestRunner.class)

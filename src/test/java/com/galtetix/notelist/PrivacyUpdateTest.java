@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import server.StandInAdmin;
 
 /**
- * Issue 9, policy update: after the agreement the start path fetches the server's privacy update, and a version newer
+ * Policy update: after the agreement the start path fetches the server's privacy update, and a version newer
  * than the one on record is marked as needing the update (the app keeps the notice itself switched off).
  */
 @RunWith(RobolectricTestRunner.class)

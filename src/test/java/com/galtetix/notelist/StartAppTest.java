@@ -49,7 +49,7 @@ public class StartAppTest {
         assertTrue(shown, shown.contains("Trip to Lisbon"));
     }
 
-    /** Issue 23: an old notes.db with two notes in one category moves into Room, text and category kept. */
+    /** An old notes.db with two notes in one category moves into Room, text and category kept. */
     @Test
     public void oldDatabaseNotesAndCategoryMigrate() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

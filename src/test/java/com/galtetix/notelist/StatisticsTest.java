@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.StandInAdmin;
 
-/** Issue 31: the page views counted on the way through the app reach the statistics server when the app leaves the screen. */
+/** The page views counted on the way through the app reach the statistics server when the app leaves the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.StandInAdmin;
 
-/** Issue 31: the server's config announces an update and the store holds a newer version: home shows the update notice, and (issue 40) its close icon closes it. */
+/** The server's config announces an update and the store holds a newer version: home shows the update notice, and its close icon closes it. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateNoticeTest {
 
@@ -44,7 +44,7 @@ public class UpdateNoticeTest {
         TextView text = notice.requireView().findViewById(com.pridelor.libbase.R.id.tv_update_content);
         assertEquals("Version 2: faster sync", text.getText().toString());
 
-        notice.requireView().findViewById(com.pridelor.libbase.R.id.iv_close).performClick(); // issue 40: it closes
+        notice.requireView().findViewById(com.pridelor.libbase.R.id.iv_close).performClick(); // it closes
         StartApp.settle();
         assertNull(notice(home));
     }

@@ -24,7 +24,7 @@ import java.nio.charset.StandardCharsets;
 
 import server.StandInAdmin;
 
-/** Issue 31: the feedback entry of the "me" tab opens the page the server serves in the in-app browser. */
+/** The feedback entry of the "me" tab opens the page the server serves in the in-app browser. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
 

@@ -30,7 +30,7 @@ import java.util.function.BooleanSupplier;
 import app.common.AppConfig;
 import server.StandInServer;
 
-/** Issue 10: the app config comes from the server (its local stand-in) and is applied; a failed call takes the caller's error path. */
+/** The app config comes from the server (its local stand-in) and is applied; a failed call takes the caller's error path. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApp.class)
 public class AppConfigTest {

@@ -37,7 +37,7 @@ import app.reminder.AlarmScheduler;
 import app.reminder.RecurrenceUtils;
 
 /**
- * Issue 19: a note's reminder is scheduled with the alarm service; when it fires, the reminder
+ * A note's reminder is scheduled with the alarm service; when it fires, the reminder
  * notification shows the note; a time already past is not scheduled; the snooze action sets the
  * alarm ten minutes on; a fired repeating reminder moves to its next time and is scheduled for it; the reminders
  * screen lists the note.

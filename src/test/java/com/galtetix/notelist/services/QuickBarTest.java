@@ -33,9 +33,9 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 /**
- * Issue 19, job 16: the settings screen's quick-bar switch starts MainService, whose foreground
+ * The settings screen's quick-bar switch starts MainService, whose foreground
  * notification's "new note" button opens HomeActivity with the create-note action; switching it off
- * removes the notification and stops the service. Issue 29: that button's action opens an empty editor.
+ * removes the notification and stops the service. That button's action opens an empty editor.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuickBarTest {

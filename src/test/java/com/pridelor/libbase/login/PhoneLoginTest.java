@@ -42,9 +42,9 @@ import app.common.AppConfig;
 import server.StandInAdmin;
 
 /**
- * Issue 12: log in by phone and SMS code against the server stand-in, the name shows in "me"; the
- * account page shows the number, renames (issue 43) and logs out, and "me" shows the logged-out state.
- * Then the login agreement dialog's links open their own pages (issue 47).
+ * Log in by phone and SMS code against the server stand-in, the name shows in "me"; the
+ * account page shows the number, renames and logs out, and "me" shows the logged-out state.
+ * Then the login agreement dialog's links open their own pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginTest {
@@ -77,7 +77,7 @@ public class PhoneLoginTest {
         String name = me.binding.userInfoView.getTvNickname().getText().toString();
         assertEquals("138****5678", name);
 
-        // The account page, opened from the avatar in "me", shows the number, renames (issue 43) and logs out.
+        // The account page, opened from the avatar in "me", shows the number, renames and logs out.
         me.binding.userInfoView.performClick();
         UserInfoActivity account = SettingsActivityTest.next(home, UserInfoActivity.class);
         assertEquals("138****5678", ((TextView) account.findViewById(R.id.tv_number)).getText().toString());
@@ -109,7 +109,7 @@ public class PhoneLoginTest {
         assertTrue(account.isFinishing());
         assertNotEquals(name, me.binding.userInfoView.getTvNickname().getText().toString());
 
-        // Issue 47: log in -> the QR code with the box unticked; each link of the agreement dialog opens its own page.
+        // Log in -> the QR code with the box unticked; each link of the agreement dialog opens its own page.
         shadowOf(home).clearNextStartedActivities(); // such as the notification permission request
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the avatar takes no quicker taps
         me.binding.userInfoView.performClick();

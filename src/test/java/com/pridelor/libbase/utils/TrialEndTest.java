@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * Issue 13: when the trial ends. Outside trial mode, or with its start or length missing, it counts as
+ * When the trial ends. Outside trial mode, or with its start or length missing, it counts as
  * over; otherwise it ends once now/1000 passes start + length (both in seconds).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import notes.easy.android.datamigrate.db.MabuDBHelper;
 import notes.easy.android.datamigrate.utils.MigrationHelper;
 
 /**
- * Issue 23: the old app's notes.db (a folder and three notes in its one "notes" table) moves into the note database
+ * The old app's notes.db (a folder and three notes in its one "notes" table) moves into the note database
  * while the migration screen waits, which then opens home.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import app.data.repository.CategoryRepository;
 import app.log.AppContext;
 import event.NoteListResult;
 
-/** Issue 5: notes and categories kept by the data layer (NoteDataRequest, CategoryRepository, the DAOs on Room), and the 60-day trash expiry. */
+/** Notes and categories kept by the data layer (NoteDataRequest, CategoryRepository, the DAOs on Room), and the 60-day trash expiry. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApp.class)
 public class NoteStoreTest {

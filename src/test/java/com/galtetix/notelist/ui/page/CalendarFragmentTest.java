@@ -28,7 +28,7 @@ import java.util.concurrent.Executors;
 import app.data.repository.CategoryRepository;
 
 /**
- * Issue 18, job 13: the calendar marks the days that have notes, and picking a day lists that
+ * The calendar marks the days that have notes, and picking a day lists that
  * day's notes under it.
  */
 @RunWith(RobolectricTestRunner.class)

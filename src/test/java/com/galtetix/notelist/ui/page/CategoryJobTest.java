@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Issue 17: add and rename a category in CategorySettingActivity, move a note into it from the home list, delete it. */
+/** Add and rename a category in CategorySettingActivity, move a note into it from the home list, delete it. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryJobTest {
 

@@ -68,7 +68,7 @@ import notes.easy.android.mynotes.models.ResNoteBgManager;
 import server.StandInAdmin;
 
 /**
- * The note editor job: write, bold, checklist, undo, save, list, reopen; and its undo and checklist rules. Issue 29:
+ * The note editor job: write, bold, checklist, undo, save, list, reopen; and its undo and checklist rules;
  * highlight, the font panel, attachments, the picture button and backgrounds.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -217,7 +217,7 @@ public class EditNoteJobTest {
     }
 
     /**
-     * Issue 40: "Aa" lists the shipped fonts and, with only bold picked, saves a visible bold word; undo after a size
+     * "Aa" lists the shipped fonts and, with only bold picked, saves a visible bold word; undo after a size
      * or a colour keeps the paragraph's bold.
      */
     @Test
@@ -248,7 +248,7 @@ public class EditNoteJobTest {
         }
     }
 
-    /** Issue 44: a font picked in "Aa" for a selected word is kept on it after reopening, at the default size. */
+    /** A font picked in "Aa" for a selected word is kept on it after reopening, at the default size. */
     @Test
     @Config(application = App.class, qualifiers = "xxhdpi")
     public void aaFontIsKept() throws Exception {
@@ -268,7 +268,7 @@ public class EditNoteJobTest {
         assertTrue(text(reopened, 1), text(reopened, 1).contains("<font face=\"lobstertwo.ttf\"><font style=\"font-size:16px;\">Roses"));
     }
 
-    /** Issue 44: the header counts the note's characters as they are typed and when the note is shown again. */
+    /** The header counts the note's characters as they are typed and when the note is shown again. */
     @Test
     public void headerCountsCharacters() throws Exception {
         EditNoteFragment editor = open(new Bundle());
@@ -279,7 +279,7 @@ public class EditNoteJobTest {
         waitFor(() -> "15 characters".equals(reopened.binding.detailTopTextCount.getText().toString()));
     }
 
-    /** Issue 44: a tag added from the more menu shows in the editor; a tap on it removes it from the note. */
+    /** A tag added from the more menu shows in the editor; a tap on it removes it from the note. */
     @Test
     public void tagIsShownAndRemoved() throws Exception {
         EditNoteFragment editor = open(new Bundle());
@@ -357,7 +357,7 @@ public class EditNoteJobTest {
         reopened.editAdapter.getViewByPosition(image, R.id.gridview_item_picture).performClick();
         idle();
         assertEquals(R.id.galleyFragment, reopened.nav().getCurrentDestination().getId());
-        reopened.requireActivity().onBackPressed(); // issue 47: back from the gallery returns to the note
+        reopened.requireActivity().onBackPressed(); // back from the gallery returns to the note
         idle();
         assertFalse(reopened.requireActivity().isFinishing());
         assertEquals(R.id.editFragment, reopened.nav().getCurrentDestination().getId());

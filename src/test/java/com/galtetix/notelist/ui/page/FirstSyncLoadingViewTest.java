@@ -26,7 +26,7 @@ import app.util.ThreadPools;
 import server.StandInAdmin;
 
 /**
- * Issue 30: the Notes tab shows the loading view during the first sync after a login. A class of its own, so the app
+ * The Notes tab shows the loading view during the first sync after a login. A class of its own, so the app
  * starts once in its JVM: each start adds the app's interceptors to the one process-wide HTTP client again, and with
  * them added twice its GET requests fail, so the first sync would end before the tab is shown.
  */

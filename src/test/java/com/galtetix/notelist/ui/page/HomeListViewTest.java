@@ -39,8 +39,8 @@ import java.util.List;
 import app.data.repository.CategoryRepository;
 
 /**
- * Issue 30: home's category tabs filter the list; each view-type choice shows the layout its label names (the Notes
- * tab's loading view during the first sync after a login: FirstSyncLoadingViewTest). Issue 47: the list still shows its
+ * Home's category tabs filter the list; each view-type choice shows the layout its label names (the Notes
+ * tab's loading view during the first sync after a login: FirstSyncLoadingViewTest). The list still shows its
  * notes after search or the category page and back.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import java.util.concurrent.Executors;
 import app.data.repository.CategoryRepository;
 
 /**
- * Issue 18: the "me" tab shows the user's state: logged out, no note counts; after a login, the
+ * The "me" tab shows the user's state: logged out, no note counts; after a login, the
  * counts of the user's notes. Its about row opens the about page with its rows.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 17: a note archived from the home list leaves it and shows in the archive list (NoteListCommonActivity, type 2). */
+/** A note archived from the home list leaves it and shows in the archive list (NoteListCommonActivity, type 2). */
 @RunWith(RobolectricTestRunner.class)
 public class NoteArchiveTest {
 

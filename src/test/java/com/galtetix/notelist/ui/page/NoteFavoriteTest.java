@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 
-/** Issue 17: a note the editor marks as favorite shows in NoteFavActivity until it is unfavorited there. */
+/** A note the editor marks as favorite shows in NoteFavActivity until it is unfavorited there. */
 @RunWith(RobolectricTestRunner.class)
 public class NoteFavoriteTest {
 

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 17: the home list shows notes newest first, then in the sort picked from its menu; a pinned note goes on top. */
+/** The home list shows notes newest first, then in the sort picked from its menu; a pinned note goes on top. */
 @RunWith(RobolectricTestRunner.class)
 public class NoteListSortTest {
 

@@ -20,7 +20,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 17: the home screen's search finds the note with a typed word, and nothing for a word no note has. */
+/** The home screen's search finds the note with a typed word, and nothing for a word no note has. */
 @RunWith(RobolectricTestRunner.class)
 public class NoteSearchTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
 
-/** Issue 17: a tag added in TagSettingActivity and set on a note by the editor lists that note alone. */
+/** A tag added in TagSettingActivity and set on a note by the editor lists that note alone. */
 @RunWith(RobolectricTestRunner.class)
 public class NoteTagTest {
 

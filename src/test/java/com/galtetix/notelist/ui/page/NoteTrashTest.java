@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 17: a note deleted from the home list goes to the trash, and restoring it there brings it back. */
+/** A note deleted from the home list goes to the trash, and restoring it there brings it back. */
 @RunWith(RobolectricTestRunner.class)
 public class NoteTrashTest {
 

@@ -32,7 +32,7 @@ import app.settings.NoteAdPrefs;
 import server.StandInAdmin;
 
 /**
- * Issue 14: the ad after saving a note (HomeActivity.showSaveNoteAd, slot "save_common") is asked of the ad
+ * The ad after saving a note (HomeActivity.showSaveNoteAd, slot "save_common") is asked of the ad
  * network stand-in, which has no ad to show, at most twice a day and 60 s apart, never for a VIP, and inside
  * the trial the slot is refused before the stand-in.
  */

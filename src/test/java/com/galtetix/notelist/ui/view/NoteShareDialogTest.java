@@ -32,7 +32,7 @@ import java.util.function.BooleanSupplier;
 import app.note.util.VipManager;
 
 /**
- * Issue 22: sharing a note from the editor's share sheet.
+ * Sharing a note from the editor's share sheet.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoteShareDialogTest {

@@ -38,9 +38,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
 /**
- * Issue 20: a PIN or a pattern is set in the lock settings (with its security question); with the
+ * A PIN or a pattern is set in the lock settings (with its security question); with the
  * app lock on, coming back to the app shows the lock screen, which refuses a wrong PIN or pattern
- * and opens for the right one; the security question opens a forgotten PIN. Issue 33: the lock
+ * and opens for the right one; the security question opens a forgotten PIN. The lock
  * dialogs show their words, a security question is picked and stored, an empty answer is not taken,
  * a mismatched repeat of a new PIN can be typed again, and the settings screen takes the new passcode.
  */

@@ -107,7 +107,7 @@ public class SettingsActivityTest {
         dialog.customView.findViewById(R.id.iv_sure).performClick();
         idle();
         assertEquals(String.valueOf(picked), ((TextView) editorSettings.findViewById(R.id.tv_def_size_value)).getText().toString());
-        editorSettings.findViewById(R.id.tv_def_font).performClick(); // issue 40: a shipped font as the default font
+        editorSettings.findViewById(R.id.tv_def_font).performClick(); // a shipped font as the default font
         idle();
         dialog = (CustomDialog) editorSettings.getSupportFragmentManager().findFragmentByTag(EditorFunctionActivity.class.getName());
         RecyclerView fonts = dialog.customView.findViewById(R.id.rv_def_font);

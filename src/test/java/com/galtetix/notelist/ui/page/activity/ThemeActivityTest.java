@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 18, job 14: the theme picked on the theme screen (reached from Settings' theme row) is the
+ * The theme picked on the theme screen (reached from Settings' theme row) is the
  * one the home screen is drawn with after the restart.
  */
 @RunWith(RobolectricTestRunner.class)

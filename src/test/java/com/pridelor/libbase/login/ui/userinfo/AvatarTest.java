@@ -49,9 +49,9 @@ import app.common.AppConfig;
 import server.StandInAdmin;
 
 /**
- * Issue 43, logged in by phone: account page -> avatar -> change -> a picture made here, picked
+ * Logged in by phone: account page -> avatar -> change -> a picture made here, picked
  * from the list -> crop "OK" -> close. The stand-in keeps the picture and serves it at the
- * address it answers with, and the account page shows that address. Issue 47: the preview shows the
+ * address it answers with, and the account page shows that address. The preview shows the
  * stand-in's avatar change count, and with its limit (document "avatar", here 1) used up a change is refused.
  */
 @RunWith(RobolectricTestRunner.class)
