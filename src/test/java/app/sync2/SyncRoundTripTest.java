@@ -71,7 +71,7 @@ public class SyncRoundTripTest {
         NoteDataRequest.getInstance().setRefreshMessages(new NoteDataRefreshMessages());
         logIn(app);
         String user = UserInfoManager.getInstance().getOpenId();
-        // The sync tasks as App.initSyncListeners registers them (App is not in the build yet).
+        // The sync tasks as App.initSyncListeners registers them (the test runs on BaseApp, not App).
         SyncTaskManager.init(app);
         SyncTaskManager.getInstance().addTask(NoteSyncHelper.getInstance());
         SyncTaskManager.getInstance().addTask(CategorySyncHelper.getInstance());
