@@ -53,25 +53,25 @@ public class RichTextRoundTripTest {
         editor.setSelection(4, 8);
         manager.onEffectSelected(EditorEffects.ITALIC, true);
         editor.setSelection(9);
-        editor.Oo0(EditorEffects.BULLET, true);
-        String html = editor.Oo(EditorFlags.HTML);
+        editor.applyEffect(EditorEffects.BULLET, true);
+        String html = editor.getText(EditorFlags.HTML);
 
         RTEditText reopened = new RTEditText(page);
-        reopened.〇80o(true, true, html, null);
+        reopened.setContent(true, true, html, null);
         Spanned text = reopened.getText();
         assertEquals("Buy milk\nCall mum", text.toString());
         assertEquals(Typeface.BOLD, styleAt(text, 0, 3));
         assertEquals(Typeface.ITALIC, styleAt(text, 4, 8));
         assertEquals(0, text.getSpans(0, 0, BulletSpan.class).length);
         assertEquals(9, text.getSpanStart(text.getSpans(9, 9, BulletSpan.class)[0]));
-        assertEquals(html, reopened.Oo(EditorFlags.HTML));
+        assertEquals(html, reopened.getText(EditorFlags.HTML));
     }
 
     @Test
     public void plainTextExportHasNoMarkup() {
         RTEditText editor = new RTEditText(context);
-        editor.〇80o(true, true, "<b>Buy</b> <i>milk</i><br/>\n<ul><li>eggs</li><li>bread &amp; jam</li></ul>", null);
-        assertEquals("Buy milk\neggs\nbread & jam", editor.Oo(EditorFlags.PLAIN_TEXT));
+        editor.setContent(true, true, "<b>Buy</b> <i>milk</i><br/>\n<ul><li>eggs</li><li>bread &amp; jam</li></ul>", null);
+        assertEquals("Buy milk\neggs\nbread & jam", editor.getText(EditorFlags.PLAIN_TEXT));
     }
 
     /** A bullet list loaded from a note's stored HTML is drawn without a crash. */
@@ -80,7 +80,7 @@ public class RichTextRoundTripTest {
         Activity page = Robolectric.buildActivity(Activity.class).setup().get();
         RTEditText editor = new RTEditText(page);
         page.setContentView(editor);
-        editor.〇80o(true, true, "Shopping<br/>\n<ul><li>eggs</li><li>bread</li></ul>", null);
+        editor.setContent(true, true, "Shopping<br/>\n<ul><li>eggs</li><li>bread</li></ul>", null);
         editor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         editor.layout(0, 0, 480, editor.getMeasuredHeight());
         editor.draw(new Canvas(Bitmap.createBitmap(480, Math.max(1, editor.getMeasuredHeight()), Bitmap.Config.ARGB_8888)));

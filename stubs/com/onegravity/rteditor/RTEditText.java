@@ -2,7 +2,7 @@
  * Replacement for the 1gravity android-rteditor RTEditText (library not served): an EditText
  * that keeps styled spans, loads and returns the HTML the notes store, applies text effects to
  * its selection and reports selection, focus and typed text to its RTManager (the typing goes
- * to the undo stack). Obfuscated names are the ones the app calls.
+ * to the undo stack).
  */
 package com.onegravity.rteditor;
 
@@ -51,7 +51,7 @@ public class RTEditText extends EditText {
         addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                htmlBefore = manager == null || ignoreChanges ? null : Oo(EditorFlags.HTML);
+                htmlBefore = manager == null || ignoreChanges ? null : getText(EditorFlags.HTML);
             }
 
             @Override
@@ -61,7 +61,7 @@ public class RTEditText extends EditText {
             @Override
             public void afterTextChanged(Editable s) {
                 if (htmlBefore != null && manager != null && !ignoreChanges) {
-                    manager.onTextChanged(RTEditText.this, htmlBefore, Oo(EditorFlags.HTML), getSelectionStart(), getSelectionEnd());
+                    manager.onTextChanged(RTEditText.this, htmlBefore, getText(EditorFlags.HTML), getSelectionStart(), getSelectionEnd());
                 }
                 htmlBefore = null;
             }
@@ -78,20 +78,20 @@ public class RTEditText extends EditText {
     }
 
     /** The content as plain text or as HTML. */
-    public String Oo(EditorFlags format) {
+    public String getText(EditorFlags format) {
         Editable text = getText();
         return format == EditorFlags.PLAIN_TEXT ? text.toString() : converter.convert(text, EditorFlags.HTML).getText();
     }
 
     /** Applies a text effect to the selection; a null or FALSE value removes it. */
-    public <V, C extends StyledSpan<V>> void Oo0(TextEffect<V, C> effect, V value) {
+    public <V, C extends StyledSpan<V>> void applyEffect(TextEffect<V, C> effect, V value) {
         int start = getSelectionStart(), end = getSelectionEnd();
         if (start < 0) return;
         effect.apply(getText(), Math.min(start, end), Math.max(start, end), value);
     }
 
     /** Drops the style spans in text[start, end] that no longer cover any character. */
-    public void o8o0(Editable text, int start, int end) {
+    public void removeEmptySpans(Editable text, int start, int end) {
         for (CharacterStyle span : text.getSpans(start, end, CharacterStyle.class)) {
             if (span instanceof StyledSpan && text.getSpanStart(span) == text.getSpanEnd(span)) {
                 text.removeSpan(span);
@@ -100,12 +100,12 @@ public class RTEditText extends EditText {
     }
 
     /** Stops recording text changes for undo. */
-    public void O〇o8ooOo〇() {
+    public void ignoreTextChanges() {
         ignoreChanges = true;
     }
 
     /** Records text changes for undo again. */
-    public void OoO08o() {
+    public void registerTextChanges() {
         ignoreChanges = false;
     }
 
@@ -115,15 +115,11 @@ public class RTEditText extends EditText {
         setText(useRichTextEditing ? EditHistory.fromHtml(content, null) : content);
     }
 
-    public void 〇o08o(boolean useRichTextEditing, String content) {
-        setRichTextEditing(useRichTextEditing, content);
-    }
-
     /**
      * Shows content as setRichTextEditing does; with ignoreChanges the loading is not recorded for
      * undo. Images in the HTML are drawn through the given getter, if any.
      */
-    public void 〇80o(boolean ignoreChanges, boolean useRichTextEditing, String content, Html.ImageGetter images) {
+    public void setContent(boolean ignoreChanges, boolean useRichTextEditing, String content, Html.ImageGetter images) {
         boolean old = this.ignoreChanges;
         this.ignoreChanges = old || ignoreChanges;
         useRichText = useRichTextEditing;

@@ -240,7 +240,7 @@ public class RTManager implements RTToolbarListener {
             return;
         }
         RTEditText editor = O8o0OO〇();
-        if (editor != null) editor.Oo0(effect, value);
+        if (editor != null) editor.applyEffect(effect, value);
     }
 
     @Override
@@ -254,7 +254,7 @@ public class RTManager implements RTToolbarListener {
         if (editor == null || !editable) return;
         for (TextEffect<?, ?> effect : new TextEffect<?, ?>[]{EditorEffects.BOLD, EditorEffects.ITALIC, EditorEffects.UNDERLINE,
                 EditorEffects.STRIKETHROUGH, EditorEffects.FONTSIZE, EditorEffects.FONTCOLOR, EditorEffects.BGCOLOR, EditorEffects.TYPEFACE}) {
-            editor.Oo0(effect, null);
+            editor.applyEffect(effect, null);
         }
     }
 

@@ -52,7 +52,7 @@ public class EditorTextUtils {
         if (editText instanceof RTEditText) {
             Editable text = editText.getText();
             // Empty content yields an all-empty LineInfo with lineNum and lineCount 0.
-            if (((RTEditText) editText).Oo(EditorFlags.DEFAULT).isEmpty()) {
+            if (((RTEditText) editText).getText(EditorFlags.DEFAULT).isEmpty()) {
                 return new LineInfo("", "", "", 0, 0, false);
             }
             final int cursorPos = editText.getSelectionStart();

@@ -892,7 +892,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             // The content's HTML is captured when the panel opens and handed to the listener as the
             // text undo goes back to, with every other format kept. A color picked later applies to
             // this selection, not to the selection at click time.
-            String selectedText = rtEditText.Oo(EditorFlags.STYLE_TAG);
+            String selectedText = rtEditText.getText(EditorFlags.STYLE_TAG);
 
             getFontColorBinding().colorPanel.setVisibility(View.VISIBLE);
 
@@ -937,7 +937,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                 int fontSizeBigger = ViewUtils.spToPx(fontSizeBigger1);
                 if (fontSizeBigger > 0) {
                     RTEditText rtEditText = (RTEditText) contentEdit;
-                    String selectedText = rtEditText.Oo(EditorFlags.STYLE_TAG);
+                    String selectedText = rtEditText.getText(EditorFlags.STYLE_TAG);
                     QLog.logError("demoapp", "fontSmaller " + fontSizeBigger1 + "----index: " + index3);
                     getInputListener().applyFontSize(FontTarget.TEXT, fontSizeBigger);
                     // Records the size change with the content's HTML from before it, so undo
@@ -984,7 +984,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             int fontSizeBigger = ViewUtils.spToPx(fontSizeBigger1);
             if (fontSizeBigger > 0) {
                 RTEditText rtEditText = (RTEditText) contentEdit;
-                String selectedText = rtEditText.Oo(EditorFlags.STYLE_TAG);
+                String selectedText = rtEditText.getText(EditorFlags.STYLE_TAG);
                 QLog.logError("demoapp", "fontBigger " + fontSizeBigger1 + "----index: " + index3);
                 getInputListener().applyFontSize(FontTarget.TEXT, fontSizeBigger);
                 pushEffect(EditorOperation.EFFECT_TYPE_FONT_SIZE, selectedText);
@@ -1047,7 +1047,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
 
         // The HTML is captured before the flag flips, so pushEffect receives the content as it was
         // before the change.
-        String s = ((RTEditText) contentEdit).Oo(EditorFlags.HTML);
+        String s = ((RTEditText) contentEdit).getText(EditorFlags.HTML);
         // 翻转
         counter.strikethrough = !counter.strikethrough;
         // 按钮视觉反馈
@@ -1276,7 +1276,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             return;
         }
 
-        String s = ((RTEditText) contentEdit).Oo(EditorFlags.HTML);
+        String s = ((RTEditText) contentEdit).getText(EditorFlags.HTML);
         // 已经有下划线 -> 去掉；没有下划线 -> 加上
         counter.underline = !counter.underline;
         getFontSelectBinding2().underlineLayout.setBackgroundResource(
@@ -1293,7 +1293,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             return;
         }
 
-        String s = ((RTEditText) contentEdit).Oo(EditorFlags.HTML);
+        String s = ((RTEditText) contentEdit).getText(EditorFlags.HTML);
         // 已经有斜体 -> 去掉；没有斜体 -> 加上
         counter.italic = !counter.italic;
         getFontSelectBinding2().italicLayout.setBackgroundResource(
@@ -3347,7 +3347,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                             // The style tag is read before applyStyle runs, so the editor
                             // operation receives the tag as it was before this change.
                             String tag = ((RTEditText) EditNoteFragment.getContentEdit(EditNoteFragment.this))
-                                    .Oo(EditorFlags.STYLE_TAG);
+                                    .getText(EditorFlags.STYLE_TAG);
                             String fontName = fontBean.getFontName();
                             // 从资源管理器加载字体文件
                             Typeface typeface = FontResManager.getInstance().getTypeface(fontName);
@@ -3372,7 +3372,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             public void onClick(View v) {
                 if (EditNoteFragment.getContentEdit(EditNoteFragment.this) instanceof RTEditText) {
                     String tag = ((RTEditText) EditNoteFragment.getContentEdit(EditNoteFragment.this))
-                            .Oo(EditorFlags.STYLE_TAG);
+                            .getText(EditorFlags.STYLE_TAG);
                     // The bold state is flipped first so the button background, the applied style
                     // and the event check all use the new value.
                     EditNoteFragment.fontStyleStateOf(EditNoteFragment.this).bold = !EditNoteFragment.fontStyleStateOf(EditNoteFragment.this).bold;
@@ -3407,7 +3407,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                     return;
                 }
                 String tag = ((RTEditText) EditNoteFragment.getContentEdit(EditNoteFragment.this))
-                        .Oo(EditorFlags.STYLE_TAG);
+                        .getText(EditorFlags.STYLE_TAG);
                 // Color.parseColor throws IllegalArgumentException for strings it cannot parse, so
                 // the adapter must supply values such as "#RRGGBB".
                 EditNoteFragment.getFontSelectBinding(EditNoteFragment.this).display.setBackgroundColor(Color.parseColor(color));
@@ -5060,7 +5060,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             // the else branch below).
             if (editItem instanceof EditorOperation && !TextUtils.isEmpty(contentEdit.getText().toString())) {
                 //保留原始的EditText文字
-                oriText = ((RTEditText) contentEdit).Oo(EditorFlags.HTML);
+                oriText = ((RTEditText) contentEdit).getText(EditorFlags.HTML);
                 selectionStart = contentEdit.getSelectionStart();
                 boolean isOList = false;
                 // The list check runs only at offset 0. A list line there skips the insert-before
@@ -6377,13 +6377,13 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             if (operation instanceof EditorOperation) {
                 View view = editAdapter.getViewByPosition(i, R.id.rt_edit);
                 if (view instanceof RTEditText) {
-                    content.append(((RTEditText) view).Oo(EditorFlags.PLAIN_TEXT));
+                    content.append(((RTEditText) view).getText(EditorFlags.PLAIN_TEXT));
                     content.append(System.getProperty("line.separator"));
                 }
             } else if (operation instanceof ToDoOperation) {
                 View view = editAdapter.getViewByPosition(i, R.id.rt_edit);
                 if (view instanceof RTEditText) {
-                    content.append(((RTEditText) view).Oo(EditorFlags.PLAIN_TEXT));
+                    content.append(((RTEditText) view).getText(EditorFlags.PLAIN_TEXT));
                     content.append(System.getProperty("line.separator"));
                 }
             }
@@ -6950,7 +6950,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             RootOperation anchor = editAdapter.getData().get(currentPosition);
             editTextId = anchor.getEditId();
             if (anchor instanceof EditorOperation && !TextUtils.isEmpty(contentEdit.getText().toString())) {
-                String currentHtml = ((RTEditText) contentEdit).Oo(EditorFlags.HTML);
+                String currentHtml = ((RTEditText) contentEdit).getText(EditorFlags.HTML);
                 oriHtml = currentHtml;
                 int selectionStart = contentEdit.getSelectionStart();
                 CharSequence lineText;

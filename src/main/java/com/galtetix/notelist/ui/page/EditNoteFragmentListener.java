@@ -376,7 +376,7 @@ public class EditNoteFragmentListener implements OOu30078_2 {
                                 }
                             }
                         }
-                        focusedEditText.Oo0(effect, value);
+                        focusedEditText.applyEffect(effect, value);
                         Editable singleSequence = focusedEditText.getText();
                         if (singleSequence instanceof Spanned) {
                             String html = fragment.htmlConverter.convert(singleSequence, EditorFlags.HTML).getText();
@@ -685,7 +685,7 @@ public class EditNoteFragmentListener implements OOu30078_2 {
             EditNoteFragment.fontStyleStateOf(fragment).textSize = textScale;
             EditNoteFragment.fontStyleStateOf(fragment).bgColor = bgColor;
 
-            editor.o8o0(editor.getEditableText(), selStart, selEnd);
+            editor.removeEmptySpans(editor.getEditableText(), selStart, selEnd);
 
             // 设置字体样式
             EditNoteFragment.getFontSelectBinding(fragment).boldLayout.setBackgroundResource(

@@ -31,7 +31,7 @@ public class OperationConvertRunnable implements Runnable {
             EditNoteFragment.focusRequested = true;
             EditNoteFragment.forceSelectionChange = true;
             // Captured before any list change and passed as the recorded operation's text.
-            String oldCurrentEditString = ((RTEditText) EditNoteFragment.getFocusedEditText(this.listener.fragment)).Oo(EditorFlags.PLAIN_TEXT);
+            String oldCurrentEditString = ((RTEditText) EditNoteFragment.getFocusedEditText(this.listener.fragment)).getText(EditorFlags.PLAIN_TEXT);
             RootOperation.ParagraphStyle paragraphStyle2 = this.operation.getParagraphStyle();
             List<ToDoOperation.InsertItem> insertItems = new ArrayList<>();
             List<RootOperation> operations = new ArrayList<>();

@@ -33,8 +33,8 @@ public class ToDoTextRestoreRunnable implements Runnable {
                 EditNoteFragment.getEditAdapter(effectRunnable.listener.fragment).setFocusedPosition(EditNoteFragment.getFocusPosition(effectRunnable.listener.fragment));
                 EditNoteFragment.focusRequested = true;
                 // 应用选中的格式
-                editText.Oo0(effectRunnable.effect, effectRunnable.value);
-                String spanText = editText.Oo(EditorFlags.SPAN_FORMAT);
+                editText.applyEffect(effectRunnable.effect, effectRunnable.value);
+                String spanText = editText.getText(EditorFlags.SPAN_FORMAT);
                 // 记录旧的待办栏数据
                 EditNoteFragment.getRtManager(effectRunnable.listener.fragment).O8O〇().O〇0O8Oo(new ToDoOperation.Builder()
                                 .todoType(ToDoOperation.TODO_TYPE_DELETE)
@@ -47,7 +47,7 @@ public class ToDoTextRestoreRunnable implements Runnable {
                 // The row is read again and its text refreshed from the edit text, so the adapter
                 // data matches what is shown.
                 RootOperation currentEditOperation = EditNoteFragment.getEditAdapter(effectRunnable.listener.fragment).getData().get(EditNoteFragment.getFocusPosition(effectRunnable.listener.fragment));
-                currentEditOperation.setText(editText.Oo(EditorFlags.SPAN_FORMAT));
+                currentEditOperation.setText(editText.getText(EditorFlags.SPAN_FORMAT));
                 EditNoteFragment.getEditAdapter(effectRunnable.listener.fragment).setData(EditNoteFragment.getFocusPosition(effectRunnable.listener.fragment), currentEditOperation);
                 EditNoteFragment.refreshSaveState(effectRunnable.listener.fragment);
             } else {

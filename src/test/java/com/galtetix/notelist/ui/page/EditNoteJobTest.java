@@ -231,7 +231,7 @@ public class EditNoteJobTest {
         panel.findViewById(R.id.cv_bold).performClick();
         panel.findViewById(R.id.dialog_save).performClick();
         idle();
-        String saved = body.Oo(EditorFlags.HTML);
+        String saved = body.getText(EditorFlags.HTML);
         assertTrue(saved, saved.contains("<b>") && !saved.contains("#00000000"));
         body.setSelection(18, 26);
         editor.getFontSelectBinding2().fontColorLayout.performClick();

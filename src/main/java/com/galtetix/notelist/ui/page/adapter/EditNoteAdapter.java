@@ -1032,10 +1032,10 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
             // loading is never reported as an edit.
             editText.removeTextChangedListener(rtEditViewHolder.watcher);
             rtManager.Ooo(editText, true);
-            editText.O〇o8ooOo〇();
-            editText.〇o08o(true, item.getText());
+            editText.ignoreTextChanges();
+            editText.setRichTextEditing(true, item.getText());
             editText.addTextChangedListener(rtEditViewHolder.watcher);
-            editText.OoO08o();
+            editText.registerTextChanges();
             // Colors are set on every bind because a holder can be reused after a dark-mode
             // change.
             if(darkMode){
@@ -1077,14 +1077,14 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
             RTEditViewHolder rtEditViewHolder = (RTEditViewHolder)holder;
             editText.removeTextChangedListener(rtEditViewHolder.watcher);
             rtManager.Ooo(editText, true);
-            // isNeedPushEditor is a one-bind flag. While it is set, O〇o8ooOo〇 is skipped and false
-            // goes to 〇80o; it is cleared below once the text is loaded.
+            // isNeedPushEditor is a one-bind flag. While it is set, ignoreTextChanges is skipped and false
+            // goes to setContent; it is cleared below once the text is loaded.
             boolean isClean = !editorOperation.isNeedPushEditor();
             if(isClean){
-                editText.O〇o8ooOo〇();
+                editText.ignoreTextChanges();
             }
             editText.setEditableFactory(SpanEditableFactory.getInstance());
-            editText.〇80o(isClean, true, editorOperation.getText(), null);
+            editText.setContent(isClean, true, editorOperation.getText(), null);
             // The selection is restored only outside search mode and outside a delayed-focus
             // window. The stored value is used, or the text end when none was stored.
             if(!inSearchMode && !delayFocus){
@@ -1098,7 +1098,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
                 editorOperation.setSelection(EditorOperation.INIT_SELECTION);
             }
             editText.addTextChangedListener(rtEditViewHolder.watcher);
-            editText.OoO08o();
+            editText.registerTextChanges();
             if(editorOperation.isNeedPushEditor()){
                 editorOperation.setNeedPushEditor(false);
             }
@@ -1190,7 +1190,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
                                             // rest reloaded as HTML. Focus moves up when the
                                             // previous item is a to-do.
                                             CharSequence newText = layoutText.subSequence(1, layoutText.length());
-                                            editText.〇80o(false, true, htmlConverter.convert((Spanned) newText, EditorFlags.HTML).getText(), null);
+                                            editText.setContent(false, true, htmlConverter.convert((Spanned) newText, EditorFlags.HTML).getText(), null);
                                             if (getData().get(holder.getBindingAdapterPosition() - 1) instanceof ToDoOperation) {
                                                 setFocusedPosition(position - 1);
                                                 notifyItemChanged(position - 1);
@@ -1284,14 +1284,14 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
             rtManager.Ooo(editText, true);
             boolean isClean = !toDoOperation.isNeedPushEditor();
             if(isClean){
-                editText.O〇o8ooOo〇();
+                editText.ignoreTextChanges();
             }
             editText.setEditableFactory(SpanEditableFactory.getInstance());
             // List tags are stripped, e.g. "<ul><li>Buy milk</li></ul>" becomes "Buy milk".
-            editText.〇80o(isClean, true,toDoOperation.getText().replaceAll("</?(ol|ul|li)>",""), null);
+            editText.setContent(isClean, true,toDoOperation.getText().replaceAll("</?(ol|ul|li)>",""), null);
             editText.setSelection(editText.getText().length());
             editText.addTextChangedListener(toDoViewHolder.watcher);
-            editText.OoO08o();
+            editText.registerTextChanges();
             if(toDoOperation.isNeedPushEditor()){
                 toDoOperation.setNeedPushEditor(false);
             }
