@@ -190,7 +190,7 @@ public class RTManager implements RTToolbarListener {
                 listener.〇oO00O(undo, edit);
             }
         }
-        operations.〇oO = true;
+        operations.needsHeightUpdate = true;
     }
 
     /* Editor callbacks */

@@ -25,20 +25,20 @@ public class RTOperationManager {
     private final List<RootOperation> redoStack = new ArrayList<>();
 
     /** Set after each undo or redo: the rows may have changed height. The note screen clears it. */
-    public boolean 〇oO;
+    public boolean needsHeightUpdate;
 
     /** The undo stack, oldest first. */
-    public List<RootOperation> 〇00oOOo() {
+    public List<RootOperation> getUndoStack() {
         return undoStack;
     }
 
     /** The redo stack, oldest first. */
-    public List<RootOperation> 〇〇() {
+    public List<RootOperation> getRedoStack() {
         return redoStack;
     }
 
     /** The typing undo steps of one editor. */
-    public List<RootOperation> o0o8〇(RTEditText editor) {
+    public List<RootOperation> getTypingOperations(RTEditText editor) {
         List<RootOperation> steps = new ArrayList<>();
         long key = RTManager.keyOf(editor);
         for (RootOperation op : undoStack) {
@@ -48,41 +48,41 @@ public class RTOperationManager {
     }
 
     /** A row moved from one position to another. */
-    public void O〇o8ooOo〇(int fromPosition, int toPosition) {
+    public void addMoveOperation(int fromPosition, int toPosition) {
         push(new RootOperation(RootOperation.MOVE_TYPE, fromPosition, toPosition));
     }
 
     /** A row's indent level changed. */
-    public void OoO08o(int position, int oldIndent, int newIndent) {
+    public void addIndentOperation(int position, int oldIndent, int newIndent) {
         push(new RootOperation(RootOperation.INDENT_TYPE, position, new RootOperation.ParagraphStyle(newIndent, oldIndent)));
     }
 
     /** A row's alignment changed; its indent stays as it is. */
-    public void 〇8〇0(int position, EditAlignment oldAlignment, EditAlignment newAlignment) {
+    public void addAlignmentOperation(int position, EditAlignment oldAlignment, EditAlignment newAlignment) {
         RootOperation.ParagraphStyle style = new RootOperation.ParagraphStyle(newAlignment, oldAlignment);
         style.setIndentLevel(-1);
         push(new RootOperation(RootOperation.INDENT_TYPE, position, style));
     }
 
-    public void O〇0O8Oo(ToDoOperation operation) {
+    public void addToDoOperation(ToDoOperation operation) {
         push(operation);
     }
 
-    public void o〇0〇8o〇(ImageOperation operation) {
+    public void addImageOperation(ImageOperation operation) {
         push(operation);
     }
 
-    public void o8o0(FileOperation operation) {
+    public void addFileOperation(FileOperation operation) {
         push(operation);
     }
 
     /** A style change of a text row. */
-    public void 〇oO00O(EditorOperation operation) {
+    public void addEffectOperation(EditorOperation operation) {
         push(operation);
     }
 
     /** A text row added, removed or merged. */
-    public void O〇8O08OOo(EditorOperation operation) {
+    public void addEditorOperation(EditorOperation operation) {
         push(operation);
     }
 

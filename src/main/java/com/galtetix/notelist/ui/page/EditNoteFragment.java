@@ -2954,7 +2954,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         }
         // The operation is inserted into the adapter before it is handed to the rich-text manager.
         editAdapter.addData(position, toDoOperation);
-        rtManager.O8O〇().O〇0O8Oo(toDoOperation);
+        rtManager.O8O〇().addToDoOperation(toDoOperation);
         QLog.logInfo("qnetnote", "\u63d2\u5165\u4ee3\u529e: position---" + position);
     }
 
@@ -3058,7 +3058,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         if (rt == null) return;
         scheduleSave();
 
-        int undoSize = rtManager.O8O〇().o0o8〇(rt).size();
+        int undoSize = rtManager.O8O〇().getTypingOperations(rt).size();
         LogUtils.warn("undo size = " + undoSize);
     }
 
@@ -3551,7 +3551,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                         operation.setSelection(view.getSelectionStart());
                     }
                     editAdapter.notifyItemChanged(currentPosition);
-                    rtManager.O8O〇().OoO08o(currentPosition, indentLevel, newLevel);
+                    rtManager.O8O〇().addIndentOperation(currentPosition, indentLevel, newLevel);
                     updateUndoRedoStates();
                 }
             }
@@ -4316,7 +4316,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                     operation.setSelection(editView.getSelectionStart());
                 }
                 editAdapter.notifyItemChanged(currentPosition);
-                rtManager.O8O〇().〇8〇0(currentPosition, oldAlignment, editAlignment);
+                rtManager.O8O〇().addAlignmentOperation(currentPosition, oldAlignment, editAlignment);
                 updateUndoRedoStates();
             }
         }
@@ -4461,13 +4461,13 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     public final void updateUndoRedoStates() {
         // Each flag is true exactly when its list is non-empty. Every update also schedules a
         // save.
-        if (rtManager.O8O〇().〇00oOOo().size() > 0)
+        if (rtManager.O8O〇().getUndoStack().size() > 0)
             states.undo.set(true);
         else
             states.undo.set(false);
 
 
-        if (rtManager.O8O〇().〇〇().size() > 0)
+        if (rtManager.O8O〇().getRedoStack().size() > 0)
             states.redo.set(true);
         else
             states.redo.set(false);
@@ -5216,7 +5216,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                         .build());
             }
             //记录插入操作，用于撤销
-            rtManager.O8O〇().o8o0(new FileOperation.Builder()
+            rtManager.O8O〇().addFileOperation(new FileOperation.Builder()
                     .position(focusIndex - 1)
                     .itemId(fileEditId)
                     .editTextId(editTextId)
@@ -5601,7 +5601,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         String afterText = getContentText();
         QLog.logError("EditNoteFragment", "pushEffectText--effectType=" + effectType);
         QLog.logError("EditNoteFragment", "pushEffectText: " + afterText);
-        rtManager.O8O〇().〇oO00O(new EditorOperation.Builder()
+        rtManager.O8O〇().addEffectOperation(new EditorOperation.Builder()
                 .editTextId((Long) contentEdit.getTag())
                 .position(currentPosition)
                 .editorType(EditorOperation.EDITOR_TYPE_EFFECT)
@@ -5680,8 +5680,8 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
 
         // The flag is cleared before calculateTotalHeight runs, so the height is recomputed once
         // each time the flag is set.
-        if (rtManager.O8O〇().〇oO) {
-            rtManager.O8O〇().〇oO = false;
+        if (rtManager.O8O〇().needsHeightUpdate) {
+            rtManager.O8O〇().needsHeightUpdate = false;
             calculateTotalHeight();
         }
     }
@@ -5973,7 +5973,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             operation.setSelection(contentEdit.getSelectionStart());
         }
         editAdapter.notifyItemChanged(currentPosition);
-        rtManager.O8O〇().OoO08o(currentPosition, oldIndent, oldIndent + 1);
+        rtManager.O8O〇().addIndentOperation(currentPosition, oldIndent, oldIndent + 1);
         updateUndoRedoStates();
     }
 
@@ -6461,7 +6461,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
 
                     // The rich-text manager gets the original start and the final index, not the
                     // stepwise positions passed to moveItem.
-                    getRtManager(EditNoteFragment.this).O8O〇().O〇o8ooOo〇(getDraggedPosition(EditNoteFragment.this), getCurrentIndex(EditNoteFragment.this));
+                    getRtManager(EditNoteFragment.this).O8O〇().addMoveOperation(getDraggedPosition(EditNoteFragment.this), getCurrentIndex(EditNoteFragment.this));
 
                     EditNoteFragment.this.updateUndoRedoStates();
 
@@ -7067,7 +7067,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             // One ImageOperation describes the whole insertion. It holds the original HTML,
             // cursor, refocus position and every inserted item, in the order they were added to
             // rest.
-            rtManager.O8O〇().o〇0〇8o〇(new ImageOperation.Builder().imageType(ImageOperation.IMAGE_TYPE_ADD).position(startPosition).itemId(firstImageId).editTextId(editTextId).selection(selection).unReFocusPosition(unReFocusPosition).startPosition(startPosition).oriText(oriHtml).withLastText(lastPosition).insertItems(rest).imageList(stringList).build());
+            rtManager.O8O〇().addImageOperation(new ImageOperation.Builder().imageType(ImageOperation.IMAGE_TYPE_ADD).position(startPosition).itemId(firstImageId).editTextId(editTextId).selection(selection).unReFocusPosition(unReFocusPosition).startPosition(startPosition).oriText(oriHtml).withLastText(lastPosition).insertItems(rest).imageList(stringList).build());
             updateUndoRedoStates();
         }
     }
@@ -7592,7 +7592,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                 }
                 // The undo entry is pushed before the image leaves the adapter.
                 EditNoteFragment.getRtManager(EditNoteFragment.this).O8O〇()
-                        .o〇0〇8o〇(new ImageOperation.Builder().imageType(ImageOperation.IMAGE_TYPE_DELETE)
+                        .addImageOperation(new ImageOperation.Builder().imageType(ImageOperation.IMAGE_TYPE_DELETE)
                         .editTextId(editId).selection(selection).unReFocusPosition(unReFocusPosition).deleteItems(list)
                         .position(position).path(path)
                         .build());
@@ -7826,7 +7826,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                             swapPosition = lastPosition;
                         }
                     }
-                    EditNoteFragment.getRtManager(EditNoteFragment.this).O8O〇().O〇0O8Oo(new ToDoOperation.Builder().todoType(ToDoOperation.TODO_TYPE_CHECK)
+                    EditNoteFragment.getRtManager(EditNoteFragment.this).O8O〇().addToDoOperation(new ToDoOperation.Builder().todoType(ToDoOperation.TODO_TYPE_CHECK)
                             .position(position).editTextId(operation.getEditId()).text(operation.getText())
                             .completed(isChecked).swapOriPosition(swapPosition).build());
                     QLog.logError("qnetnote", "\u5b8c\u6210\u5f85\u529e: position---" + position);
@@ -7906,7 +7906,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                     public void run() {
                         // Recorded before removeAt because it reads the edit id of the item being
                         // removed.
-                        EditNoteFragment.getRtManager(EditNoteFragment.this).O8O〇().O〇8O08OOo(new EditorOperation.Builder()
+                        EditNoteFragment.getRtManager(EditNoteFragment.this).O8O〇().addEditorOperation(new EditorOperation.Builder()
                                 .editTextId(((RootOperation) EditNoteFragment.getEditAdapter(EditNoteFragment.this)
                                 .getData().get(position)).getEditId()).position(position).text("")
                                 .editorType(EditorOperation.EDITOR_TYPE_DELETE).build());
@@ -8029,7 +8029,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                                 RootOperation operation = new EditorOperation.Builder().editTextId(next).text(text)
                                         .hideHint(hideHint).goneView(skip).build();
                                 EditNoteFragment.getEditAdapter(EditNoteFragment.this).addData(newPosition, operation);
-                                EditNoteFragment.getRtManager(EditNoteFragment.this).O8O〇().O〇8O08OOo(new EditorOperation.Builder().editTextId(operation.getEditId())
+                                EditNoteFragment.getRtManager(EditNoteFragment.this).O8O〇().addEditorOperation(new EditorOperation.Builder().editTextId(operation.getEditId())
                                         .position(newPosition).text(text).hideHint(hideHint).goneView(skip).insert(true)
                                         .editorType(EditorOperation.EDITOR_TYPE_ADD).build());
                             } else {
@@ -8096,7 +8096,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                                     ((RootOperation) EditNoteFragment.getEditAdapter(EditNoteFragment.this)
                                             .getData().get(filePosition)).setStayCurrentFocus(isEt1);
                                 }
-                                EditNoteFragment.getRtManager(EditNoteFragment.this).O8O〇().O〇8O08OOo(new EditorOperation.Builder().position(mergePosition)
+                                EditNoteFragment.getRtManager(EditNoteFragment.this).O8O〇().addEditorOperation(new EditorOperation.Builder().position(mergePosition)
                                         .editTextId(operation.getEditId()).editorType(editorType).selection(selection)
                                         .unReFocusPosition(filePosition).editIndex(editIndex).fromTextIndex(fromTextIndex)
                                         .toTextIndex(toTextIndex).text(text)
@@ -8161,7 +8161,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                                 }
                             }
                             long editId = operation.getEditId();
-                            EditNoteFragment.getRtManager(EditNoteFragment.this).O8O〇().O〇0O8Oo(new ToDoOperation.Builder().todoType(ToDoOperation.TODO_TYPE_DELETE)
+                            EditNoteFragment.getRtManager(EditNoteFragment.this).O8O〇().addToDoOperation(new ToDoOperation.Builder().todoType(ToDoOperation.TODO_TYPE_DELETE)
                                     .position(position).editTextId(editId).whole(true).text(operation.getText())
                                     .completed(((ToDoOperation) operation).isCompleted()).build());
                             QLog.logError("qnetnote",
@@ -8269,7 +8269,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                             } else {
                                 length = Integer.MAX_VALUE;
                             }
-                            EditNoteFragment.getRtManager(EditNoteFragment.this).O8O〇().o8o0(new FileOperation.Builder().position(position).editTextId(editId).selection(length)
+                            EditNoteFragment.getRtManager(EditNoteFragment.this).O8O〇().addFileOperation(new FileOperation.Builder().position(position).editTextId(editId).selection(length)
                                     .unReFocusPosition(filePosition).deleteItems(deleteItems).file(file).rootType(rootType)
                                     .fileType(FileOperation.FILE_TYPE_DELETE).build());
                             EditNoteFragment.getEditAdapter(EditNoteFragment.this).removeAt(position);

@@ -36,7 +36,7 @@ public class ToDoTextRestoreRunnable implements Runnable {
                 editText.applyEffect(effectRunnable.effect, effectRunnable.value);
                 String spanText = editText.getText(EditorFlags.SPAN_FORMAT);
                 // 记录旧的待办栏数据
-                EditNoteFragment.getRtManager(effectRunnable.listener.fragment).O8O〇().O〇0O8Oo(new ToDoOperation.Builder()
+                EditNoteFragment.getRtManager(effectRunnable.listener.fragment).O8O〇().addToDoOperation(new ToDoOperation.Builder()
                                 .todoType(ToDoOperation.TODO_TYPE_DELETE)
                                 .position(EditNoteFragment.getFocusPosition(effectRunnable.listener.fragment))
                                 .editTextId(oldTodoId)

@@ -1241,7 +1241,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
                                         // The delete operation is built before oOo8O, while the
                                         // item is still at this position.
                                         long id = getData().get(position).getEditId();
-                                        rtManager.O8O〇().O〇8O08OOo(new EditorOperation.Builder()
+                                        rtManager.O8O〇().addEditorOperation(new EditorOperation.Builder()
                                                 .editTextId(id)
                                                 .position(position)
                                                 .text(text)
