@@ -3,7 +3,7 @@
  * toolbars to the editors of a note. It keeps the registered editors by the id of the row they
  * show, knows the focused one, applies the toolbar's effects to it, shows the styles at its
  * selection on the toolbars, keeps the undo/redo stacks and passes the rest to the note screen's
- * listener. Obfuscated names are the ones the app calls.
+ * listener.
  */
 package com.onegravity.rteditor;
 
@@ -55,12 +55,12 @@ public class RTManager implements RTToolbarListener {
     }
 
     /** Sets the note screen's listener. */
-    public void OO880(OOu30078_2 listener) {
+    public void setEditorListener(OOu30078_2 listener) {
         this.listener = listener;
     }
 
     /** Registers a toolbar; its container is shown or hidden with the toolbar visibility. */
-    public void 〇O〇oo8O〇O(ViewGroup container, RTToolbar toolbar) {
+    public void registerToolbar(ViewGroup container, RTToolbar toolbar) {
         toolbars.remove(toolbar);
         toolbars.add(toolbar);
         toolbar.setToolbarListener(this);
@@ -89,12 +89,8 @@ public class RTManager implements RTToolbarListener {
         editor.setEnabled(editable && editor.isEnabled());
     }
 
-    public void Ooo(RTEditText editor, boolean useRichTextEditing) {
-        registerEditor(editor, useRichTextEditing);
-    }
-
     /** The registered editors by row id. */
-    public Map<Long, RTEditText> O0o〇〇() {
+    public Map<Long, RTEditText> getEditors() {
         return editors;
     }
 
@@ -102,12 +98,8 @@ public class RTManager implements RTToolbarListener {
         return editors.get(rowId);
     }
 
-    public RTEditText 〇o〇(long rowId) {
-        return getEditor(rowId);
-    }
-
     /** The focused editor, else the one that had focus last. */
-    public RTEditText O8o0OO〇() {
+    public RTEditText getActiveEditor() {
         for (RTEditText editor : editors.values()) {
             if (editor.hasFocus()) return editor;
         }
@@ -115,19 +107,19 @@ public class RTManager implements RTToolbarListener {
     }
 
     /** Allows or blocks editing: blocked editors take no input, effects or undo. */
-    public void o〇88(boolean editable) {
+    public void setEditable(boolean editable) {
         this.editable = editable;
         for (RTEditText editor : editors.values()) {
             editor.setEnabled(editable);
         }
     }
 
-    public RTOperationManager O8O〇() {
+    public RTOperationManager getOperationManager() {
         return operations;
     }
 
     /** Inserts an emoji at the editor's selection. */
-    public void O800〇008O(RTEditText editor, MaterialIconSpan emoji) {
+    public void insertEmoji(RTEditText editor, MaterialIconSpan emoji) {
         if (editor == null || !editable) return;
         Editable text = editor.getText();
         String tag = "<emoji src=\"" + emoji.getResourceName() + "\">";
@@ -137,12 +129,12 @@ public class RTManager implements RTToolbarListener {
     }
 
     /** Undo. */
-    public void 〇O8() {
+    public void undo() {
         step(true);
     }
 
     /** Redo. */
-    public void o〇0〇OoO() {
+    public void redo() {
         step(false);
     }
 
@@ -239,7 +231,7 @@ public class RTManager implements RTToolbarListener {
             if (listener != null) listener.〇Ooo(effect, value);
             return;
         }
-        RTEditText editor = O8o0OO〇();
+        RTEditText editor = getActiveEditor();
         if (editor != null) editor.applyEffect(effect, value);
     }
 
@@ -250,7 +242,7 @@ public class RTManager implements RTToolbarListener {
 
     @Override
     public void onClearFormatting() {
-        RTEditText editor = O8o0OO〇();
+        RTEditText editor = getActiveEditor();
         if (editor == null || !editable) return;
         for (TextEffect<?, ?> effect : new TextEffect<?, ?>[]{EditorEffects.BOLD, EditorEffects.ITALIC, EditorEffects.UNDERLINE,
                 EditorEffects.STRIKETHROUGH, EditorEffects.FONTSIZE, EditorEffects.FONTCOLOR, EditorEffects.BGCOLOR, EditorEffects.TYPEFACE}) {
@@ -260,12 +252,12 @@ public class RTManager implements RTToolbarListener {
 
     @Override
     public void onUndo() {
-        〇O8();
+        undo();
     }
 
     @Override
     public void onRedo() {
-        o〇0〇OoO();
+        redo();
     }
 
     /** Links are not offered in notes. */

@@ -1,7 +1,7 @@
 /*
  * Replacement for the 1gravity android-rteditor operation manager (library not served; the app
- * reaches it through RTManager.O8O〇()): the undo and redo stacks of a note. It holds the row
- * operations the note screen records (to-dos, images, files, text rows, moves, indents,
+ * reaches it through RTManager.getOperationManager()): the undo and redo stacks of a note. It
+ * holds the row operations the note screen records (to-dos, images, files, text rows, moves, indents,
  * alignments, style changes) and the text typed into each editor, which it records itself.
  */
 package com.onegravity.rteditor;

@@ -2096,17 +2096,17 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                     // With no span text the emoji is inserted as plain unicode at the selection
                     // start. Otherwise a MaterialIconSpan is inserted.
                     if (TextUtils.isEmpty(emojiBean.createEmojiSpan())){
-                        Editable editableText = EditNoteFragment.getRtManager(EditNoteFragment.this).O8o0OO〇()
+                        Editable editableText = EditNoteFragment.getRtManager(EditNoteFragment.this).getActiveEditor()
                                 .getEditableText();
                         if (editableText != null) {
                             editableText.insert(
-                                    EditNoteFragment.getRtManager(EditNoteFragment.this).O8o0OO〇().getSelectionStart(),
+                                    EditNoteFragment.getRtManager(EditNoteFragment.this).getActiveEditor().getSelectionStart(),
                                     emojiBean.getUnicode());
                         }
                     }else {
                         MaterialIconSpan emojiSpan = emojiBean.createEmojiSpan2();
                         EditNoteFragment.getRtManager(EditNoteFragment.this)
-                                .O800〇008O(EditNoteFragment.getRtManager(EditNoteFragment.this).O8o0OO〇(), emojiSpan);
+                                .insertEmoji(EditNoteFragment.getRtManager(EditNoteFragment.this).getActiveEditor(), emojiSpan);
                     }
 
                     NoteEventHelper.postKeyEvent("ct_e_emj");
@@ -2954,7 +2954,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         }
         // The operation is inserted into the adapter before it is handed to the rich-text manager.
         editAdapter.addData(position, toDoOperation);
-        rtManager.O8O〇().addToDoOperation(toDoOperation);
+        rtManager.getOperationManager().addToDoOperation(toDoOperation);
         QLog.logInfo("qnetnote", "\u63d2\u5165\u4ee3\u529e: position---" + position);
     }
 
@@ -3053,12 +3053,12 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         if (isReadOnly) {
             return;
         }
-        RTEditText rt = rtManager.O8o0OO〇();
+        RTEditText rt = rtManager.getActiveEditor();
         // With no current editor there is nothing to save.
         if (rt == null) return;
         scheduleSave();
 
-        int undoSize = rtManager.O8O〇().getTypingOperations(rt).size();
+        int undoSize = rtManager.getOperationManager().getTypingOperations(rt).size();
         LogUtils.warn("undo size = " + undoSize);
     }
 
@@ -3154,7 +3154,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         }
         rt.setId(id);
         QLog.logError("acmenote", "createRtEditText--id:" + rt.getTag());
-        rtManager.Ooo(rt, true);
+        rtManager.registerEditor(rt, true);
         LogUtils.info("insertEditText() called");
         // Every created editor reports to this fragment, so typing in any block reaches
         // afterTextChanged.
@@ -3484,7 +3484,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     public final void setEditMode(boolean onViewCreate, boolean canEdit) {
         this.canEdit = canEdit;
         editAdapter.setCanEdit(canEdit);
-        rtManager.o〇88(canEdit);
+        rtManager.setEditable(canEdit);
         if (canEdit) {
             binding.inputTools.setVisibility(View.VISIBLE);
             binding.viewToolbarTopLine.setVisibility(View.VISIBLE);
@@ -3551,7 +3551,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                         operation.setSelection(view.getSelectionStart());
                     }
                     editAdapter.notifyItemChanged(currentPosition);
-                    rtManager.O8O〇().addIndentOperation(currentPosition, indentLevel, newLevel);
+                    rtManager.getOperationManager().addIndentOperation(currentPosition, indentLevel, newLevel);
                     updateUndoRedoStates();
                 }
             }
@@ -4316,7 +4316,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                     operation.setSelection(editView.getSelectionStart());
                 }
                 editAdapter.notifyItemChanged(currentPosition);
-                rtManager.O8O〇().addAlignmentOperation(currentPosition, oldAlignment, editAlignment);
+                rtManager.getOperationManager().addAlignmentOperation(currentPosition, oldAlignment, editAlignment);
                 updateUndoRedoStates();
             }
         }
@@ -4461,13 +4461,13 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     public final void updateUndoRedoStates() {
         // Each flag is true exactly when its list is non-empty. Every update also schedules a
         // save.
-        if (rtManager.O8O〇().getUndoStack().size() > 0)
+        if (rtManager.getOperationManager().getUndoStack().size() > 0)
             states.undo.set(true);
         else
             states.undo.set(false);
 
 
-        if (rtManager.O8O〇().getRedoStack().size() > 0)
+        if (rtManager.getOperationManager().getRedoStack().size() > 0)
             states.redo.set(true);
         else
             states.redo.set(false);
@@ -4603,7 +4603,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         RTApi rtApi = new RTApi(mActivity, new RTProxyImpl(mActivity), new RTMediaFactoryImpl(mActivity, true));
         rtManager = new RTManager(rtApi, null);
         rtManager.setToolbarVisibility(RTManager.ToolbarVisibility.SHOW);
-        rtManager.OO880(new EditNoteFragmentListener(this));
+        rtManager.setEditorListener(new EditNoteFragmentListener(this));
         noteEditRequest = getActivityScopeViewModel(NoteEditRequest.class);
         states = getFragmentScopeViewModel(EditNoteStates.class);
         noteRefreshMessages = getApplicationScopeViewModel(NoteDataRefreshMessages.class);
@@ -5216,7 +5216,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                         .build());
             }
             //记录插入操作，用于撤销
-            rtManager.O8O〇().addFileOperation(new FileOperation.Builder()
+            rtManager.getOperationManager().addFileOperation(new FileOperation.Builder()
                     .position(focusIndex - 1)
                     .itemId(fileEditId)
                     .editTextId(editTextId)
@@ -5601,7 +5601,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         String afterText = getContentText();
         QLog.logError("EditNoteFragment", "pushEffectText--effectType=" + effectType);
         QLog.logError("EditNoteFragment", "pushEffectText: " + afterText);
-        rtManager.O8O〇().addEffectOperation(new EditorOperation.Builder()
+        rtManager.getOperationManager().addEffectOperation(new EditorOperation.Builder()
                 .editTextId((Long) contentEdit.getTag())
                 .position(currentPosition)
                 .editorType(EditorOperation.EDITOR_TYPE_EFFECT)
@@ -5680,8 +5680,8 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
 
         // The flag is cleared before calculateTotalHeight runs, so the height is recomputed once
         // each time the flag is set.
-        if (rtManager.O8O〇().needsHeightUpdate) {
-            rtManager.O8O〇().needsHeightUpdate = false;
+        if (rtManager.getOperationManager().needsHeightUpdate) {
+            rtManager.getOperationManager().needsHeightUpdate = false;
             calculateTotalHeight();
         }
     }
@@ -5973,7 +5973,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             operation.setSelection(contentEdit.getSelectionStart());
         }
         editAdapter.notifyItemChanged(currentPosition);
-        rtManager.O8O〇().addIndentOperation(currentPosition, oldIndent, oldIndent + 1);
+        rtManager.getOperationManager().addIndentOperation(currentPosition, oldIndent, oldIndent + 1);
         updateUndoRedoStates();
     }
 
@@ -6461,7 +6461,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
 
                     // The rich-text manager gets the original start and the final index, not the
                     // stepwise positions passed to moveItem.
-                    getRtManager(EditNoteFragment.this).O8O〇().addMoveOperation(getDraggedPosition(EditNoteFragment.this), getCurrentIndex(EditNoteFragment.this));
+                    getRtManager(EditNoteFragment.this).getOperationManager().addMoveOperation(getDraggedPosition(EditNoteFragment.this), getCurrentIndex(EditNoteFragment.this));
 
                     EditNoteFragment.this.updateUndoRedoStates();
 
@@ -7067,7 +7067,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             // One ImageOperation describes the whole insertion. It holds the original HTML,
             // cursor, refocus position and every inserted item, in the order they were added to
             // rest.
-            rtManager.O8O〇().addImageOperation(new ImageOperation.Builder().imageType(ImageOperation.IMAGE_TYPE_ADD).position(startPosition).itemId(firstImageId).editTextId(editTextId).selection(selection).unReFocusPosition(unReFocusPosition).startPosition(startPosition).oriText(oriHtml).withLastText(lastPosition).insertItems(rest).imageList(stringList).build());
+            rtManager.getOperationManager().addImageOperation(new ImageOperation.Builder().imageType(ImageOperation.IMAGE_TYPE_ADD).position(startPosition).itemId(firstImageId).editTextId(editTextId).selection(selection).unReFocusPosition(unReFocusPosition).startPosition(startPosition).oriText(oriHtml).withLastText(lastPosition).insertItems(rest).imageList(stringList).build());
             updateUndoRedoStates();
         }
     }
@@ -7591,7 +7591,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                     selection = mergedSelection;
                 }
                 // The undo entry is pushed before the image leaves the adapter.
-                EditNoteFragment.getRtManager(EditNoteFragment.this).O8O〇()
+                EditNoteFragment.getRtManager(EditNoteFragment.this).getOperationManager()
                         .addImageOperation(new ImageOperation.Builder().imageType(ImageOperation.IMAGE_TYPE_DELETE)
                         .editTextId(editId).selection(selection).unReFocusPosition(unReFocusPosition).deleteItems(list)
                         .position(position).path(path)
@@ -7826,7 +7826,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                             swapPosition = lastPosition;
                         }
                     }
-                    EditNoteFragment.getRtManager(EditNoteFragment.this).O8O〇().addToDoOperation(new ToDoOperation.Builder().todoType(ToDoOperation.TODO_TYPE_CHECK)
+                    EditNoteFragment.getRtManager(EditNoteFragment.this).getOperationManager().addToDoOperation(new ToDoOperation.Builder().todoType(ToDoOperation.TODO_TYPE_CHECK)
                             .position(position).editTextId(operation.getEditId()).text(operation.getText())
                             .completed(isChecked).swapOriPosition(swapPosition).build());
                     QLog.logError("qnetnote", "\u5b8c\u6210\u5f85\u529e: position---" + position);
@@ -7906,7 +7906,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                     public void run() {
                         // Recorded before removeAt because it reads the edit id of the item being
                         // removed.
-                        EditNoteFragment.getRtManager(EditNoteFragment.this).O8O〇().addEditorOperation(new EditorOperation.Builder()
+                        EditNoteFragment.getRtManager(EditNoteFragment.this).getOperationManager().addEditorOperation(new EditorOperation.Builder()
                                 .editTextId(((RootOperation) EditNoteFragment.getEditAdapter(EditNoteFragment.this)
                                 .getData().get(position)).getEditId()).position(position).text("")
                                 .editorType(EditorOperation.EDITOR_TYPE_DELETE).build());
@@ -8029,7 +8029,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                                 RootOperation operation = new EditorOperation.Builder().editTextId(next).text(text)
                                         .hideHint(hideHint).goneView(skip).build();
                                 EditNoteFragment.getEditAdapter(EditNoteFragment.this).addData(newPosition, operation);
-                                EditNoteFragment.getRtManager(EditNoteFragment.this).O8O〇().addEditorOperation(new EditorOperation.Builder().editTextId(operation.getEditId())
+                                EditNoteFragment.getRtManager(EditNoteFragment.this).getOperationManager().addEditorOperation(new EditorOperation.Builder().editTextId(operation.getEditId())
                                         .position(newPosition).text(text).hideHint(hideHint).goneView(skip).insert(true)
                                         .editorType(EditorOperation.EDITOR_TYPE_ADD).build());
                             } else {
@@ -8096,7 +8096,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                                     ((RootOperation) EditNoteFragment.getEditAdapter(EditNoteFragment.this)
                                             .getData().get(filePosition)).setStayCurrentFocus(isEt1);
                                 }
-                                EditNoteFragment.getRtManager(EditNoteFragment.this).O8O〇().addEditorOperation(new EditorOperation.Builder().position(mergePosition)
+                                EditNoteFragment.getRtManager(EditNoteFragment.this).getOperationManager().addEditorOperation(new EditorOperation.Builder().position(mergePosition)
                                         .editTextId(operation.getEditId()).editorType(editorType).selection(selection)
                                         .unReFocusPosition(filePosition).editIndex(editIndex).fromTextIndex(fromTextIndex)
                                         .toTextIndex(toTextIndex).text(text)
@@ -8161,7 +8161,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                                 }
                             }
                             long editId = operation.getEditId();
-                            EditNoteFragment.getRtManager(EditNoteFragment.this).O8O〇().addToDoOperation(new ToDoOperation.Builder().todoType(ToDoOperation.TODO_TYPE_DELETE)
+                            EditNoteFragment.getRtManager(EditNoteFragment.this).getOperationManager().addToDoOperation(new ToDoOperation.Builder().todoType(ToDoOperation.TODO_TYPE_DELETE)
                                     .position(position).editTextId(editId).whole(true).text(operation.getText())
                                     .completed(((ToDoOperation) operation).isCompleted()).build());
                             QLog.logError("qnetnote",
@@ -8269,7 +8269,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                             } else {
                                 length = Integer.MAX_VALUE;
                             }
-                            EditNoteFragment.getRtManager(EditNoteFragment.this).O8O〇().addFileOperation(new FileOperation.Builder().position(position).editTextId(editId).selection(length)
+                            EditNoteFragment.getRtManager(EditNoteFragment.this).getOperationManager().addFileOperation(new FileOperation.Builder().position(position).editTextId(editId).selection(length)
                                     .unReFocusPosition(filePosition).deleteItems(deleteItems).file(file).rootType(rootType)
                                     .fileType(FileOperation.FILE_TYPE_DELETE).build());
                             EditNoteFragment.getEditAdapter(EditNoteFragment.this).removeAt(position);
@@ -8322,7 +8322,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     /** The input toolbar is kept and registered with the rich-text manager as the editor's toolbar. */
     public final void initToolBar() {
         inputHelperView = getInputViewBinding().inputHelperView;
-        rtManager.〇O〇oo8O〇O(binding.inputTools, inputHelperView);
+        rtManager.registerToolbar(binding.inputTools, inputHelperView);
     }
 
     public final void setClipboardVisible(boolean visible) {
@@ -8355,7 +8355,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
 
                 // 2. 注册 RT 编辑器
                 if (getRtManager(EditNoteFragment.this) != null) {
-                    getRtManager(EditNoteFragment.this).〇O〇oo8O〇O(getBinding(EditNoteFragment.this).inputTools,
+                    getRtManager(EditNoteFragment.this).registerToolbar(getBinding(EditNoteFragment.this).inputTools,
                             getInputHelper(EditNoteFragment.this));
                 }
             }
@@ -8393,7 +8393,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                     // The flag is static, so it is shared by every instance of this fragment. It
                     // is set before the history step and refresh run.
                     historyApplied = true;
-                    EditNoteFragment.getRtManager(EditNoteFragment.this).〇O8();
+                    EditNoteFragment.getRtManager(EditNoteFragment.this).undo();
                     EditNoteFragment.this.updateUndoRedoStates();
                 }
             };
@@ -8410,7 +8410,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             redoRunnable = new Runnable() {
                 public void run() {
                     historyApplied = true;
-                    EditNoteFragment.getRtManager(EditNoteFragment.this).o〇0〇OoO();
+                    EditNoteFragment.getRtManager(EditNoteFragment.this).redo();
                     EditNoteFragment.this.updateUndoRedoStates();
                 }
             };

@@ -78,9 +78,9 @@ public class OperationConvertRunnable implements Runnable {
                     insertItems.add(new ToDoOperation.InsertItem(RootOperation.EDITOR_TYPE, insert_position2, "", tempId));
                 }
                 if (insert_position != EditNoteFragment.getFocusPosition(this.listener.fragment)) {
-                    EditNoteFragment.getRtManager(this.listener.fragment).O8O〇().addToDoOperation(new ToDoOperation.Builder().todoType(ToDoOperation.TODO_TYPE_USE_TODO_POSITION).position(insert_position).selection(cursorPosition).editTextId(newRTTDOEditId).insertItems(insertItems).text(oldCurrentEditString).paragraphStyle(paragraphStyle2).completed(false).build());
+                    EditNoteFragment.getRtManager(this.listener.fragment).getOperationManager().addToDoOperation(new ToDoOperation.Builder().todoType(ToDoOperation.TODO_TYPE_USE_TODO_POSITION).position(insert_position).selection(cursorPosition).editTextId(newRTTDOEditId).insertItems(insertItems).text(oldCurrentEditString).paragraphStyle(paragraphStyle2).completed(false).build());
                 } else {
-                    EditNoteFragment.getRtManager(this.listener.fragment).O8O〇().addToDoOperation(new ToDoOperation.Builder().todoType(ToDoOperation.TODO_TYPE_ADD).position(EditNoteFragment.getFocusPosition(this.listener.fragment)).selection(cursorPosition).editTextId(newRTTDOEditId).insertItems(insertItems).text(oldCurrentEditString).paragraphStyle(paragraphStyle2).completed(false).build());
+                    EditNoteFragment.getRtManager(this.listener.fragment).getOperationManager().addToDoOperation(new ToDoOperation.Builder().todoType(ToDoOperation.TODO_TYPE_ADD).position(EditNoteFragment.getFocusPosition(this.listener.fragment)).selection(cursorPosition).editTextId(newRTTDOEditId).insertItems(insertItems).text(oldCurrentEditString).paragraphStyle(paragraphStyle2).completed(false).build());
                 }
                 if (TextUtils.isEmpty(currentText)) {
                     EditNoteFragment.getRecyclerView(this.listener.fragment).post(new RefreshEditorRunnable(this));
@@ -143,7 +143,7 @@ public class OperationConvertRunnable implements Runnable {
                     // The below item was added before the above item, so the list is sorted before
                     // it is recorded.
                     insertItems.sort(new InsertIndexComparator(this));
-                    EditNoteFragment.getRtManager(this.listener.fragment).O8O〇().addToDoOperation(new ToDoOperation.Builder().todoType(ToDoOperation.TODO_TYPE_DELETE).position(newAddEditIndex).selection(newAddTextSelection).focusPosition(EditNoteFragment.getFocusPosition(this.listener.fragment)).editTextId(newAddEditId).insertItems(insertItems).text(newAddText).paragraphStyle(paragraphStyle2).completed(((ToDoOperation) this.operation).isCompleted()).build());
+                    EditNoteFragment.getRtManager(this.listener.fragment).getOperationManager().addToDoOperation(new ToDoOperation.Builder().todoType(ToDoOperation.TODO_TYPE_DELETE).position(newAddEditIndex).selection(newAddTextSelection).focusPosition(EditNoteFragment.getFocusPosition(this.listener.fragment)).editTextId(newAddEditId).insertItems(insertItems).text(newAddText).paragraphStyle(paragraphStyle2).completed(((ToDoOperation) this.operation).isCompleted()).build());
                     if (TextUtils.isEmpty(newAddText)) {
                         EditNoteFragment.getRecyclerView(this.listener.fragment).post(new RefreshEditorAltRunnable(this));
                     }

@@ -27,7 +27,7 @@ public class ToDoTextRestoreRunnable implements Runnable {
             long newTodoId = EditNoteFragment.getEditAdapter(effectRunnable.listener.fragment).getData().get(EditNoteFragment.getFocusPosition(effectRunnable.listener.fragment)).getEditId();
             // Looked up by the id of the row now at hasPopOffset. If no edit text is found,
             // nothing changes and no undo entry is recorded.
-            RTEditText editText = EditNoteFragment.getRtManager(effectRunnable.listener.fragment).〇o〇(newTodoId);
+            RTEditText editText = EditNoteFragment.getRtManager(effectRunnable.listener.fragment).getEditor(newTodoId);
             QLog.log("demoapp", "onEffectSelected---待办转序号");
             if (editText != null) {
                 EditNoteFragment.getEditAdapter(effectRunnable.listener.fragment).setFocusedPosition(EditNoteFragment.getFocusPosition(effectRunnable.listener.fragment));
@@ -36,7 +36,7 @@ public class ToDoTextRestoreRunnable implements Runnable {
                 editText.applyEffect(effectRunnable.effect, effectRunnable.value);
                 String spanText = editText.getText(EditorFlags.SPAN_FORMAT);
                 // 记录旧的待办栏数据
-                EditNoteFragment.getRtManager(effectRunnable.listener.fragment).O8O〇().addToDoOperation(new ToDoOperation.Builder()
+                EditNoteFragment.getRtManager(effectRunnable.listener.fragment).getOperationManager().addToDoOperation(new ToDoOperation.Builder()
                                 .todoType(ToDoOperation.TODO_TYPE_DELETE)
                                 .position(EditNoteFragment.getFocusPosition(effectRunnable.listener.fragment))
                                 .editTextId(oldTodoId)

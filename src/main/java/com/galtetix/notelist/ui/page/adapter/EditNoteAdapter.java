@@ -242,7 +242,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
             }
             // The field is looked up through rtManager by the item's edit id. If the lookup fails,
             // the change is logged and dropped.
-            RTEditText editText = rtManager.〇o〇(getData().get(position).getEditId());
+            RTEditText editText = rtManager.getEditor(getData().get(position).getEditId());
             if(editText == null){
                 QLog.logError("editor_log","afterTextChanged--RTEditText=null----position:"+position);
                 return;
@@ -567,7 +567,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
         super.onViewRecycled(holder);
         try {
             // Any exception from the removal is ignored.
-            rtManager.O0o〇〇().remove(Long.valueOf(holder.getItemId()));
+            rtManager.getEditors().remove(Long.valueOf(holder.getItemId()));
         } catch (Exception e) {
         }
 
@@ -1031,7 +1031,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
             // The watcher is detached while the text is loaded and attached again afterwards, so
             // loading is never reported as an edit.
             editText.removeTextChangedListener(rtEditViewHolder.watcher);
-            rtManager.Ooo(editText, true);
+            rtManager.registerEditor(editText, true);
             editText.ignoreTextChanges();
             editText.setRichTextEditing(true, item.getText());
             editText.addTextChangedListener(rtEditViewHolder.watcher);
@@ -1076,7 +1076,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
             editText.setOnFocusChangeListener(null);
             RTEditViewHolder rtEditViewHolder = (RTEditViewHolder)holder;
             editText.removeTextChangedListener(rtEditViewHolder.watcher);
-            rtManager.Ooo(editText, true);
+            rtManager.registerEditor(editText, true);
             // isNeedPushEditor is a one-bind flag. While it is set, ignoreTextChanges is skipped and false
             // goes to setContent; it is cleared below once the text is loaded.
             boolean isClean = !editorOperation.isNeedPushEditor();
@@ -1241,7 +1241,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
                                         // The delete operation is built before oOo8O, while the
                                         // item is still at this position.
                                         long id = getData().get(position).getEditId();
-                                        rtManager.O8O〇().addEditorOperation(new EditorOperation.Builder()
+                                        rtManager.getOperationManager().addEditorOperation(new EditorOperation.Builder()
                                                 .editTextId(id)
                                                 .position(position)
                                                 .text(text)
@@ -1281,7 +1281,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
             editText.setTag(toDoOperation.getEditId());
             editText.setOnFocusChangeListener(null);
             editText.removeTextChangedListener(toDoViewHolder.watcher);
-            rtManager.Ooo(editText, true);
+            rtManager.registerEditor(editText, true);
             boolean isClean = !toDoOperation.isNeedPushEditor();
             if(isClean){
                 editText.ignoreTextChanges();
