@@ -15,7 +15,7 @@ import android.text.style.StyleSpan;
 
 import com.galtetix.notelist.ui.view.MaterialIconSpan;
 import com.onegravity.rteditor.api.RTApi;
-import com.onegravity.rteditor.fonts.u3007O8;
+import com.onegravity.rteditor.fonts.RTTypeface;
 import com.onegravity.rteditor.spans.AbsoluteSizeSpan;
 import com.onegravity.rteditor.spans.BackgroundColorSpan;
 import com.onegravity.rteditor.spans.ForegroundColorSpan;
@@ -297,7 +297,7 @@ public class EditHistory {
                 case "span":
                     if (element.hasAttr("face")) {
                         String face = element.attr("face");
-                        set(new TypefaceSpan(new u3007O8(face, FontResManager.getInstance().getTypeface(face))), start, end);
+                        set(new TypefaceSpan(new RTTypeface(face, FontResManager.getInstance().getTypeface(face))), start, end);
                     }
                     if (element.hasAttr("color")) setColor(element.attr("color"), false, start, end);
                     for (String rule : element.attr("style").split(";")) {

@@ -1,6 +1,6 @@
 /*
  * Replacement for the 1gravity android-rteditor span (library not served): draws its text in the
- * typeface of a font holder and keeps the holder, whose name is written as font face.
+ * typeface of a font and keeps the font, whose name is written as font face.
  */
 package com.onegravity.rteditor.spans;
 
@@ -10,20 +10,19 @@ import android.text.TextPaint;
 import android.text.style.MetricAffectingSpan;
 
 import com.onegravity.rteditor.fonts.RTTypeface;
-import com.onegravity.rteditor.fonts.u3007O8;
 
 import richspans.StyledSpan;
 
 public class TypefaceSpan extends MetricAffectingSpan implements StyledSpan<RTTypeface> {
 
-    private final u3007O8 font;
+    private final RTTypeface font;
 
     public TypefaceSpan(RTTypeface font) {
-        this.font = font instanceof u3007O8 ? (u3007O8) font : new u3007O8(font.getName(), font.getTypeface());
+        this.font = font;
     }
 
     @Override
-    public u3007O8 getValue() {
+    public RTTypeface getValue() {
         return font;
     }
 

@@ -3351,7 +3351,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                             String fontName = fontBean.getFontName();
                             // 从资源管理器加载字体文件
                             Typeface typeface = FontResManager.getInstance().getTypeface(fontName);
-                            com.onegravity.rteditor.fonts.u3007O8 font = new com.onegravity.rteditor.fonts.u3007O8(fontName,
+                            com.onegravity.rteditor.fonts.RTTypeface font = new com.onegravity.rteditor.fonts.RTTypeface(fontName,
                                     typeface);
                             EditNoteFragment.this.getInputListener().〇Ooo(EditorEffects.TYPEFACE, font);
                             pushEffect(EditorOperation.EFFECT_TYPE_TYPEFACE, tag);
@@ -3473,7 +3473,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         String fontName = SettingsHelper.EditorSettings.getFontName(inputHelperView.getChangedFontID() != 0 ? inputHelperView.getChangedFontID() : defaultFontId);
         mActivity.getResources().getAssets();
         Typeface typeface = FontResManager.getInstance().getTypeface(fontName);
-        com.onegravity.rteditor.fonts.u3007O8 font = new com.onegravity.rteditor.fonts.u3007O8(fontName, typeface);
+        com.onegravity.rteditor.fonts.RTTypeface font = new com.onegravity.rteditor.fonts.RTTypeface(fontName, typeface);
         getInputListener().〇Ooo(EditorEffects.TYPEFACE, font);
         inputHelperView.setFont(font);
     }

@@ -21,7 +21,7 @@ import com.onegravity.rteditor.bean.FileOperation;
 import com.onegravity.rteditor.bean.ImageOperation;
 import com.onegravity.rteditor.bean.RootOperation;
 import com.onegravity.rteditor.bean.ToDoOperation;
-import com.onegravity.rteditor.fonts.u3007O8;
+import com.onegravity.rteditor.fonts.RTTypeface;
 import com.onegravity.rteditor.spans.AbsoluteSizeSpan;
 import com.onegravity.rteditor.spans.ForegroundColorSpan;
 import com.onegravity.rteditor.spans.StrikethroughSpan;
@@ -667,9 +667,9 @@ public class EditNoteFragmentListener implements OOu30078_2 {
                 }
 
                 if (style instanceof TypefaceSpan) {
-                    u3007O8 typeface = ((TypefaceSpan) style).getValue();
+                    RTTypeface typeface = ((TypefaceSpan) style).getValue();
                     if (typeface != null) {
-                        fontName = typeface.〇o0〇o0();
+                        fontName = typeface.getName();
                     }
                 }
             }
