@@ -17,14 +17,14 @@ import java.util.List;
 public class FontManager {
 
     /** The fonts in offer order; id 0 is the system font. */
-    public static final List<FontBean> 〇oO = new ArrayList<>();
+    public static final List<FontBean> FONTS = new ArrayList<>();
 
     public static void preLoadFonts(Context context) {
-        synchronized (〇oO) {
-            if (!〇oO.isEmpty()) {
+        synchronized (FONTS) {
+            if (!FONTS.isEmpty()) {
                 return;
             }
-            〇oO.add(new FontBean(0, "xitong", "系统默认", null, null, 0, false, true));
+            FONTS.add(new FontBean(0, "xitong", "系统默认", null, null, 0, false, true));
             String[] files;
             try {
                 files = context.getAssets().list("font");
@@ -35,9 +35,9 @@ public class FontManager {
                 return;
             }
             for (String file : files) {
-                int id = 〇oO.size();
+                int id = FONTS.size();
                 String preview = file.replace(".ttf", ".png");
-                〇oO.add(new FontBean(id, file, file, preview, preview, id, false, true));
+                FONTS.add(new FontBean(id, file, file, preview, preview, id, false, true));
             }
         }
     }

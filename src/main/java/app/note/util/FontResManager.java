@@ -62,7 +62,7 @@ public class FontResManager {
      * fonts come from filesDir under their own name.
      */
     public Typeface getTypeface(String fontName) {
-        List<FontBean> fontList = FontManager.〇oO;
+        List<FontBean> fontList = FontManager.FONTS;
         if (fontList != null && !fontList.isEmpty()) {
             for (FontBean fontBean : fontList) {
                 if (fontBean.getFontName().equals(fontName)) {
@@ -318,7 +318,7 @@ public class FontResManager {
         List<FontBean> result = new ArrayList<>();
         // 快速讯号： 是否包含 font 标签
         if (plainText.contains("<font face=")) {
-            for (FontBean fontBean : FontManager.〇oO) {
+            for (FontBean fontBean : FontManager.FONTS) {
                 // 系统/本地自带字体跳过
                 if (!fontBean.isLocal() && !fontBean.isDownload()) {
                     // 本地文件检查
@@ -356,7 +356,7 @@ public class FontResManager {
      */
     public FontBean findFontBean(String fontName) {
         if (TextUtils.isEmpty(fontName)) return null;
-        for (FontBean b : FontManager.〇oO)
+        for (FontBean b : FontManager.FONTS)
             if (fontName.equals(b.getFontName())) return b;
         return null;
     }

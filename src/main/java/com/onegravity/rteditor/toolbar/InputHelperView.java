@@ -944,9 +944,9 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
      * non-null.
      */
     public int findFontId(String fontName) {
-        for (int i = 0; i < FontManager.〇oO.size(); i++) {
-            if (fontName.equalsIgnoreCase(FontManager.〇oO.get(i).getFontName())) {
-                return FontManager.〇oO.get(i).getFontId();
+        for (int i = 0; i < FontManager.FONTS.size(); i++) {
+            if (fontName.equalsIgnoreCase(FontManager.FONTS.get(i).getFontName())) {
+                return FontManager.FONTS.get(i).getFontId();
             }
         }
         // font family not found

@@ -1006,12 +1006,12 @@ public enum SettingsHelper {
             MMKV.defaultMMKV().encode(FUNCTION_LIST_JSON_KEY, "");
         }
         /**
-         * This looks up FontManager.〇oO by font id. It returns the fixed fallback name when the
+         * This looks up FontManager.FONTS by font id. It returns the fixed fallback name when the
          * list is empty or nothing matches.
          */
         public static String getFontName(int fontId) {
-            if (!FontManager.〇oO.isEmpty()) {
-                for (FontBean bean : FontManager.〇oO) {
+            if (!FontManager.FONTS.isEmpty()) {
+                for (FontBean bean : FontManager.FONTS) {
                     if (bean.getFontId() == fontId) return bean.getFontName();
                 }
             }
@@ -1022,8 +1022,8 @@ public enum SettingsHelper {
          * name.
          */
         public static String getFontShowName(int fontId) {
-            if (!FontManager.〇oO.isEmpty()) {
-                for (FontBean bean : FontManager.〇oO) {
+            if (!FontManager.FONTS.isEmpty()) {
+                for (FontBean bean : FontManager.FONTS) {
                     if (bean.getFontId() == fontId) return bean.getShowFontName();
                 }
             }

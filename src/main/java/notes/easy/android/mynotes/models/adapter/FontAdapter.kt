@@ -32,7 +32,7 @@ import java.io.IOException
     /**
      * Selection is matched by FontBean.fontId against selectTextFontId, not by list position.
      */
-    var list: MutableList<FontBean> = FontManager.`〇oO`
+    var list: MutableList<FontBean> = FontManager.FONTS
     private var selectTextFontId = fontId
     private var fontSelectedListener: FontSelectedListener?
     private var progress = 0
