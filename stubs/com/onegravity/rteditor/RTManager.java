@@ -40,7 +40,7 @@ public class RTManager implements RTToolbarListener {
     private final List<RTToolbar> toolbars = new ArrayList<>();
     private final RTOperationManager operations = new RTOperationManager();
     private ToolbarVisibility toolbarVisibility = ToolbarVisibility.AUTOMATIC;
-    private OOu30078_2 listener;
+    private RTEditorListener listener;
     private RTEditText activeEditor;
     private boolean editable = true;
 
@@ -55,7 +55,7 @@ public class RTManager implements RTToolbarListener {
     }
 
     /** Sets the note screen's listener. */
-    public void setEditorListener(OOu30078_2 listener) {
+    public void setEditorListener(RTEditorListener listener) {
         this.listener = listener;
     }
 
@@ -142,44 +142,44 @@ public class RTManager implements RTToolbarListener {
         if (!editable || listener == null) return;
         RootOperation op = undo ? operations.popUndo() : operations.popRedo();
         if (op == null) return;
-        listener.o0o8〇(op);
+        listener.scrollToOperation(op);
         if (op.getType() == RootOperation.MOVE_TYPE) {
-            listener.o〇0〇8o〇(undo, op);
+            listener.onUndoRedoMove(undo, op);
         } else if (op.getType() == RootOperation.INDENT_TYPE) {
-            listener.〇O〇(undo, op);
+            listener.onUndoRedoParagraphStyle(undo, op);
         } else if (op instanceof ToDoOperation) {
             ToDoOperation todo = (ToDoOperation) op;
             int type = todo.getTodoType();
             if (type == ToDoOperation.TODO_TYPE_CHECK) {
-                listener.OoO08o(undo, todo);
+                listener.onUndoRedoTodoCheck(undo, todo);
             } else if (undo == (type == ToDoOperation.TODO_TYPE_DELETE || type == ToDoOperation.TODO_TYPE_TODO2EDIT)) {
-                listener.〇8〇〇00(todo);
+                listener.restoreTodoRows(todo);
             } else {
-                listener.Oo8(todo);
+                listener.removeTodoRows(todo);
             }
         } else if (op instanceof ImageOperation) {
             if (undo == (((ImageOperation) op).getImageType() == ImageOperation.IMAGE_TYPE_DELETE)) {
-                listener.oo0〇OO〇O8((ImageOperation) op);
+                listener.restoreImageRows((ImageOperation) op);
             } else {
-                listener.〇00oOOo((ImageOperation) op);
+                listener.removeImageRows((ImageOperation) op);
             }
         } else if (op instanceof FileOperation) {
             if (undo == (((FileOperation) op).getFileType() == FileOperation.FILE_TYPE_DELETE)) {
-                listener.O〇oO((FileOperation) op);
+                listener.restoreFileRows((FileOperation) op);
             } else {
-                listener.〇oO((FileOperation) op);
+                listener.removeFileRows((FileOperation) op);
             }
         } else if (op instanceof EditorOperation) {
             EditorOperation edit = (EditorOperation) op;
             if (RTOperationManager.isTyping(edit)) {
                 RTEditText editor = editors.get(edit.getEditId());
                 if (editor != null) editor.restore(undo ? edit.getBeforeText() : edit.getAfterText(), undo ? -1 : edit.getSelectEnd());
-                listener.〇o8OOoO0(edit);
+                listener.onTextRestored(edit);
             } else if (edit.getEditorType() == EditorOperation.EDITOR_TYPE_EFFECT) {
-                listener.O〇80Oo0O(undo, edit);
-                listener.〇o8OOoO0(edit);
+                listener.onUndoRedoEffect(undo, edit);
+                listener.onTextRestored(edit);
             } else {
-                listener.〇oO00O(undo, edit);
+                listener.onUndoRedoEditorRow(undo, edit);
             }
         }
         operations.needsHeightUpdate = true;
@@ -192,7 +192,8 @@ public class RTManager implements RTToolbarListener {
         updateToolbarVisibility();
     }
 
-    void onSelectionChanged(RTEditText editor, int start, int end) {
+    @Override
+    public void onSelectionChanged(RTEditText editor, int start, int end) {
         Spanned text = editor.getText();
         for (RTToolbar toolbar : toolbars) {
             toolbar.setBold(EditorEffects.BOLD.valueIn(text, start, end) != null);
@@ -211,7 +212,7 @@ public class RTManager implements RTToolbarListener {
             else toolbar.removeBGColor();
             toolbar.setFont(EditorEffects.TYPEFACE.valueIn(text, start, end));
         }
-        if (listener != null) listener.O8〇oO8〇88(editor, start, end);
+        if (listener != null) listener.onSelectionChanged(editor, start, end);
     }
 
     void onTextChanged(RTEditText editor, String before, String after, int selStart, int selEnd) {
@@ -228,16 +229,11 @@ public class RTManager implements RTToolbarListener {
     public <V, C extends StyledSpan<V>> void onEffectSelected(TextEffect<V, C> effect, V value) {
         if (!editable) return;
         if (effect == EditorEffects.BULLET || effect == EditorEffects.NUMBER) {
-            if (listener != null) listener.〇Ooo(effect, value);
+            if (listener != null) listener.onEffectSelected(effect, value);
             return;
         }
         RTEditText editor = getActiveEditor();
         if (editor != null) editor.applyEffect(effect, value);
-    }
-
-    @Override
-    public <V, C extends StyledSpan<V>> void 〇Ooo(TextEffect<V, C> effect, V value) {
-        onEffectSelected(effect, value);
     }
 
     @Override
@@ -278,33 +274,32 @@ public class RTManager implements RTToolbarListener {
 
     /* The rest goes to the note screen. */
 
-    @Override public void oOO0808() { if (listener != null) listener.oOO0808(); }
-    @Override public void o8o0() { if (listener != null) listener.o8o0(); }
-    @Override public void 〇o08o() { if (listener != null) listener.〇o08o(); }
-    @Override public void 〇O8O00oo〇(boolean clickSave) { if (listener != null) listener.〇O8O00oo〇(clickSave); }
-    @Override public void OO〇8() { if (listener != null) listener.OO〇8(); }
-    @Override public void 〇O() { if (listener != null) listener.〇O(); }
-    @Override public void OoO08o(boolean isUndo, ToDoOperation op) { if (listener != null) listener.OoO08o(isUndo, op); }
-    @Override public void o〇0〇8o〇(boolean isUndo, RootOperation op) { if (listener != null) listener.o〇0〇8o〇(isUndo, op); }
-    @Override public void Oo8(ToDoOperation op) { if (listener != null) listener.Oo8(op); }
-    @Override public void 〇00oOOo(ImageOperation op) { if (listener != null) listener.〇00oOOo(op); }
-    @Override public void O〇oO(FileOperation op) { if (listener != null) listener.O〇oO(op); }
-    @Override public void 〇8〇〇00(ToDoOperation op) { if (listener != null) listener.〇8〇〇00(op); }
-    @Override public void oo0〇OO〇O8(ImageOperation op) { if (listener != null) listener.oo0〇OO〇O8(op); }
-    @Override public void 〇oO(FileOperation op) { if (listener != null) listener.〇oO(op); }
-    @Override public void 〇0oo0〇o() { if (listener != null) listener.〇0oo0〇o(); }
-    @Override public void 〇8〇0(boolean isAdd) { if (listener != null) listener.〇8〇0(isAdd); }
-    @Override public boolean 〇8o00〇(RootOperation op) { return listener != null && listener.〇8o00〇(op); }
-    @Override public void 〇oO00O(boolean isUndo, EditorOperation op) { if (listener != null) listener.〇oO00O(isUndo, op); }
-    @Override public void O〇80Oo0O(boolean isUndo, EditorOperation op) { if (listener != null) listener.O〇80Oo0O(isUndo, op); }
-    @Override public void 〇88O8008〇() { if (listener != null) listener.〇88O8008〇(); }
-    @Override public void 〇o8OOoO0(EditorOperation op) { if (listener != null) listener.〇o8OOoO0(op); }
-    @Override public void 〇o0〇o0() { if (listener != null) listener.〇o0〇o0(); }
-    @Override public boolean o0o8〇(RootOperation op) { return listener != null && listener.o0o8〇(op); }
-    @Override public void 〇O〇(boolean isUndo, RootOperation op) { if (listener != null) listener.〇O〇(isUndo, op); }
-    @Override public void 〇8OOO(EditAlignment alignment) { if (listener != null) listener.〇8OOO(alignment); }
-    @Override public void O〇8O08OOo() { if (listener != null) listener.O〇8O08OOo(); }
-    @Override public void O〇〇〇o() { if (listener != null) listener.O〇〇〇o(); }
-    @Override public void O8(boolean shown) { if (listener != null) listener.O8(shown); }
-    @Override public void O8〇oO8〇88(RTEditText editor, int selStart, int selEnd) { onSelectionChanged(editor, selStart, selEnd); }
+    @Override public void showBackgroundPanel() { if (listener != null) listener.showBackgroundPanel(); }
+    @Override public void showEmojiPanel() { if (listener != null) listener.showEmojiPanel(); }
+    @Override public void convertToTodo() { if (listener != null) listener.convertToTodo(); }
+    @Override public void onFontStylesApplied(boolean clickSave) { if (listener != null) listener.onFontStylesApplied(clickSave); }
+    @Override public void onMoreClicked() { if (listener != null) listener.onMoreClicked(); }
+    @Override public void onSelectionCleared() { if (listener != null) listener.onSelectionCleared(); }
+    @Override public void onUndoRedoTodoCheck(boolean isUndo, ToDoOperation op) { if (listener != null) listener.onUndoRedoTodoCheck(isUndo, op); }
+    @Override public void onUndoRedoMove(boolean isUndo, RootOperation op) { if (listener != null) listener.onUndoRedoMove(isUndo, op); }
+    @Override public void removeTodoRows(ToDoOperation op) { if (listener != null) listener.removeTodoRows(op); }
+    @Override public void removeImageRows(ImageOperation op) { if (listener != null) listener.removeImageRows(op); }
+    @Override public void restoreFileRows(FileOperation op) { if (listener != null) listener.restoreFileRows(op); }
+    @Override public void restoreTodoRows(ToDoOperation op) { if (listener != null) listener.restoreTodoRows(op); }
+    @Override public void restoreImageRows(ImageOperation op) { if (listener != null) listener.restoreImageRows(op); }
+    @Override public void removeFileRows(FileOperation op) { if (listener != null) listener.removeFileRows(op); }
+    @Override public void insertFile() { if (listener != null) listener.insertFile(); }
+    @Override public void changeIndent(boolean isAdd) { if (listener != null) listener.changeIndent(isAdd); }
+    @Override public boolean selectOperationRow(RootOperation op) { return listener != null && listener.selectOperationRow(op); }
+    @Override public void onUndoRedoEditorRow(boolean isUndo, EditorOperation op) { if (listener != null) listener.onUndoRedoEditorRow(isUndo, op); }
+    @Override public void onUndoRedoEffect(boolean isUndo, EditorOperation op) { if (listener != null) listener.onUndoRedoEffect(isUndo, op); }
+    @Override public void startRecording() { if (listener != null) listener.startRecording(); }
+    @Override public void onTextRestored(EditorOperation op) { if (listener != null) listener.onTextRestored(op); }
+    @Override public void onRichTextEditingChanged() { if (listener != null) listener.onRichTextEditingChanged(); }
+    @Override public boolean scrollToOperation(RootOperation op) { return listener != null && listener.scrollToOperation(op); }
+    @Override public void onUndoRedoParagraphStyle(boolean isUndo, RootOperation op) { if (listener != null) listener.onUndoRedoParagraphStyle(isUndo, op); }
+    @Override public void onAlignmentChanged(EditAlignment alignment) { if (listener != null) listener.onAlignmentChanged(alignment); }
+    @Override public void insertDivider() { if (listener != null) listener.insertDivider(); }
+    @Override public void insertTimestamp() { if (listener != null) listener.insertTimestamp(); }
+    @Override public void onFontDialogShown(boolean shown) { if (listener != null) listener.onFontDialogShown(shown); }
 }

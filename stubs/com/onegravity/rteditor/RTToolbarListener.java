@@ -8,7 +8,7 @@ package com.onegravity.rteditor;
 import effects.TextEffect;
 import richspans.StyledSpan;
 
-public interface RTToolbarListener extends OOu30078_2 {
+public interface RTToolbarListener extends RTEditorListener {
 
     <V, C extends StyledSpan<V>> void onEffectSelected(TextEffect<V, C> effect, V value);
 

@@ -273,7 +273,7 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
         RTTypeface imguiFontModel = new RTTypeface(fontName, typeface);
         listener.onEffectSelected(EditorEffects.TYPEFACE, imguiFontModel);
         // Told once the effects are on the text, so a save can store them in the note.
-        listener.〇O8O00oo〇(isConfirmSaveOperation);
+        listener.onFontStylesApplied(isConfirmSaveOperation);
         // Logs only for fonts whose name differs from this literal.
         if (!TextUtils.equals(fontName, "xitong")) {
             QLog.logError("acmenote", "设置了字体：" + fontName);
@@ -332,11 +332,11 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
                     e = "无序列表";
                     break;
                 case 4:
-                    listener.〇o08o();
+                    listener.convertToTodo();
                     e = "待办";
                     break;
                 case 12:
-                    listener.〇88O8008〇();
+                    listener.startRecording();
                     e = "录音";
                     break;
                 case 5:
@@ -344,23 +344,23 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
                     e = "图片";
                     break;
                 case 13:
-                    listener.〇0oo0〇o();
+                    listener.insertFile();
                     e = "文件";
                     break;
                 case 6:
-                    listener.o8o0();
+                    listener.showEmojiPanel();
                     e = "表情";
                     break;
                 case 7:
-                    listener.oOO0808();
+                    listener.showBackgroundPanel();
                     e = "背景";
                     break;
                 case 8:
-                    listener.O〇8O08OOo();
+                    listener.insertDivider();
                     e = "分割线";
                     break;
                 case 9:
-                    listener.O〇〇〇o();
+                    listener.insertTimestamp();
                     e = "时间戳";
                     break;
             }
@@ -450,11 +450,11 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
         } else if (i == R.id.toolbar_redo) {
             listener.onRedo();
         } else if (i == R.id.toolbar_record) {
-            listener.〇88O8008〇();
+            listener.startRecording();
         } else if (i == R.id.toolbar_bgcolor) {
-            listener.oOO0808();
+            listener.showBackgroundPanel();
         } else if (i == R.id.toolbar_more) {
-            listener.OO〇8();
+            listener.onMoreClicked();
         }
     }
 
@@ -533,7 +533,7 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
 
         this.alignment = alignment;
         updateAlignmentIcons(alignment);
-        listener.〇8OOO(alignment);
+        listener.onAlignmentChanged(alignment);
     }
 
     /* Misc
@@ -626,7 +626,7 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
                 .setOnDismissListener(new CustomDialog.OnDismissListener() {
                     @Override
                     public void onDismiss2(CustomDialog dialog) {
-                        getToolbarListenerOf(InputHelperView.this).O8(false);
+                        getToolbarListenerOf(InputHelperView.this).onFontDialogShown(false);
                     }
                 })
                 .build();
@@ -686,7 +686,7 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
                 fontDialog.dismiss();
             }
         });
-        // Save order: listener.O8(false), then dismiss, then saveState(true). The fields are sent
+        // Save order: listener.onFontDialogShown(false), then dismiss, then saveState(true). The fields are sent
         // only after the dialog is gone.
         content.findViewById(R.id.dialog_save).setOnClickListener(v -> onSaveClicked(v));
 
@@ -727,7 +727,7 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
         // Closing the dialog without saving does not roll anything back. The dialog toggles write
         // straight to the fields, so those values go out with the next saveState.
         fontDialog.show2();
-        listener.O8(true);
+        listener.onFontDialogShown(true);
 
 
     }
@@ -808,7 +808,7 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
      */
     private void onSaveClicked(View v) {
         // 通知监听器对话框已关闭
-        listener.O8(false);
+        listener.onFontDialogShown(false);
         // 关闭当前的字体设置对话框
         fontDialog.dismiss();
         // 触发保存方法，并标记为确认操作
@@ -1050,8 +1050,8 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
         cvCenter.setOnClickListener(v -> setAlignment(EditAlignment.CENTER_HORIZONTAL));
         cvEnd.setOnClickListener(v -> setAlignment(EditAlignment.END));
 
-        content.findViewById(R.id.cv_indent_next).setOnClickListener(v -> getToolbarListenerOf(this).〇8〇0(true));
-        content.findViewById(R.id.cv_indent_pre).setOnClickListener(v -> getToolbarListenerOf(this).〇8〇0(false));
+        content.findViewById(R.id.cv_indent_next).setOnClickListener(v -> getToolbarListenerOf(this).changeIndent(true));
+        content.findViewById(R.id.cv_indent_pre).setOnClickListener(v -> getToolbarListenerOf(this).changeIndent(false));
     }
 
     /**

@@ -292,7 +292,7 @@ import qcom.zhouyou.http.exception.ApiException;
 import httpcallback.HttpCallback;
 import paths.AppPaths;
 import app.sync.SyncTaskManager;
-import com.onegravity.rteditor.OOu30078_2;
+import com.onegravity.rteditor.RTEditorListener;
 import event.CategoryRefreshEvent;
 
 /**
@@ -3353,7 +3353,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                             Typeface typeface = FontResManager.getInstance().getTypeface(fontName);
                             com.onegravity.rteditor.fonts.RTTypeface font = new com.onegravity.rteditor.fonts.RTTypeface(fontName,
                                     typeface);
-                            EditNoteFragment.this.getInputListener().〇Ooo(EditorEffects.TYPEFACE, font);
+                            EditNoteFragment.this.getInputListener().onEffectSelected(EditorEffects.TYPEFACE, font);
                             pushEffect(EditorOperation.EFFECT_TYPE_TYPEFACE, tag);
                             NoteEventHelper.postKeyEvent("ct_e_fnt_f");
                         }
@@ -3379,7 +3379,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                     EditNoteFragment.getFontSelectBinding(EditNoteFragment.this).boldLayout
                             .setBackgroundResource(EditNoteFragment.fontStyleStateOf(EditNoteFragment.this).bold
                             ? R.drawable.shape_theme_accent_10alpha_6dp : R.color.transparent);
-                    EditNoteFragment.this.getInputListener().〇Ooo(EditorEffects.BOLD,
+                    EditNoteFragment.this.getInputListener().onEffectSelected(EditorEffects.BOLD,
                             EditNoteFragment.fontStyleStateOf(EditNoteFragment.this).bold);
                     pushEffect(EditorOperation.EFFECT_TYPE_BOLD, tag);
                     // The event is posted only when bold is turned on, not when it is turned off.
@@ -3411,7 +3411,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                 // Color.parseColor throws IllegalArgumentException for strings it cannot parse, so
                 // the adapter must supply values such as "#RRGGBB".
                 EditNoteFragment.getFontSelectBinding(EditNoteFragment.this).display.setBackgroundColor(Color.parseColor(color));
-                EditNoteFragment.this.getInputListener().〇Ooo(EditorEffects.BGCOLOR, Color.parseColor(color));
+                EditNoteFragment.this.getInputListener().onEffectSelected(EditorEffects.BGCOLOR, Color.parseColor(color));
                 pushEffect(EditorOperation.EFFECT_TYPE_BGCOLOR, tag);
                 NoteEventHelper.postKeyEvent("ct_e_fnt_g");
             }
@@ -3466,7 +3466,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         // already have.
         if (fontSize > 0) {
             inputHelperView.setFontSize(fontSize);
-            getInputListener().〇Ooo(EditorEffects.FONTSIZE, fontSize);
+            getInputListener().onEffectSelected(EditorEffects.FONTSIZE, fontSize);
         }
         int defaultFontId = SettingsHelper.EditorSettings.getDefaultFont();
         // A font id chosen in this session (non-zero) wins over the saved default font id.
@@ -3474,7 +3474,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         mActivity.getResources().getAssets();
         Typeface typeface = FontResManager.getInstance().getTypeface(fontName);
         com.onegravity.rteditor.fonts.RTTypeface font = new com.onegravity.rteditor.fonts.RTTypeface(fontName, typeface);
-        getInputListener().〇Ooo(EditorEffects.TYPEFACE, font);
+        getInputListener().onEffectSelected(EditorEffects.TYPEFACE, font);
         inputHelperView.setFont(font);
     }
 
@@ -7658,7 +7658,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
 
     }
 
-    public final OOu30078_2 getInputListener() {
+    public final RTEditorListener getInputListener() {
         return inputHelperView.getListener();
     }
 

@@ -13,7 +13,7 @@ import android.text.style.StyleSpan;
 import android.view.View;
 
 import com.hjq.permissions.permission.base.IPermission;
-import com.onegravity.rteditor.OOu30078_2;
+import com.onegravity.rteditor.RTEditorListener;
 import com.onegravity.rteditor.RTEditText;
 import com.onegravity.rteditor.bean.EditAlignment;
 import com.onegravity.rteditor.bean.EditorOperation;
@@ -61,11 +61,11 @@ import app.note.util.KeyboardUtil;
 import app.note.util.ParagraphUtil;
 
 /**
- * Routes editor callbacks from OOu30078_2 to the owning EditNoteFragment. Every call goes through
- * the fragment's static helpers with fragment as the first argument, so this class keeps no
- * editor state of its own.
+ * Routes editor callbacks from RTEditorListener to the owning EditNoteFragment. Every call goes
+ * through the fragment's static helpers with fragment as the first argument, so this class keeps
+ * no editor state of its own.
  */
-public class EditNoteFragmentListener implements OOu30078_2 {
+public class EditNoteFragmentListener implements RTEditorListener {
     public final EditNoteFragment fragment;
 
     public EditNoteFragmentListener(EditNoteFragment fragment) {
@@ -73,19 +73,19 @@ public class EditNoteFragmentListener implements OOu30078_2 {
     }
 
     @Override
-    public void oOO0808() {
+    public void showBackgroundPanel() {
         fragment.showBgDialog();
         fragment.setMoreFunctionVisible(false);
     }
 
     @Override
-    public void o8o0() {
+    public void showEmojiPanel() {
         fragment.showEmojiDialog();
         fragment.setMoreFunctionVisible(false);
     }
 
     @Override
-    public void 〇o08o() {
+    public void convertToTodo() {
         // Conversion needs both the row adapter and the title editor. Until both exist, the call
         // does nothing.
         if (EditNoteFragment.getEditAdapter(fragment) == null || EditNoteFragment.getFocusedEditText(fragment) == null) {
@@ -108,7 +108,7 @@ public class EditNoteFragmentListener implements OOu30078_2 {
     }
 
     @Override
-    public void 〇O8O00oo〇(boolean clickSave) {
+    public void onFontStylesApplied(boolean clickSave) {
         // Shows the keyboard on the existing title editor. If there is no title editor yet, one is
         // created instead.
         if (EditNoteFragment.getFocusedEditText(fragment) != null) {
@@ -126,7 +126,7 @@ public class EditNoteFragmentListener implements OOu30078_2 {
     }
 
     @Override
-    public void OO〇8() {
+    public void onMoreClicked() {
         // While searching, the more button toggles the more panel. Its background switches to the
         // "false" drawable on hide and the "true" drawable on show, so it mirrors the panel state.
         if (EditNoteFragment.isMoreFunctionPop(fragment)) {
@@ -143,7 +143,7 @@ public class EditNoteFragmentListener implements OOu30078_2 {
     }
 
     @Override
-    public void 〇O() {
+    public void onSelectionCleared() {
         EditNoteFragment.hideSoftInput(fragment);
         fragment.setMoreFunctionVisible(false);
     }
@@ -155,7 +155,7 @@ public class EditNoteFragmentListener implements OOu30078_2 {
      * set on the row that actually moved.
      */
     @Override
-    public void OoO08o(boolean isUndo, ToDoOperation operation) {
+    public void onUndoRedoTodoCheck(boolean isUndo, ToDoOperation operation) {
         RootOperation op = EditNoteFragment.getEditAdapter(fragment).getData().get(operation.getPosition());
         if (operation.getSwapOriPosition() != Integer.MAX_VALUE) {
             if (isUndo) {
@@ -176,7 +176,7 @@ public class EditNoteFragmentListener implements OOu30078_2 {
     }
 
     @Override
-    public void o〇0〇8o〇(boolean isUndo, RootOperation operation) {
+    public void onUndoRedoMove(boolean isUndo, RootOperation operation) {
         int fromIndex = operation.getFromIndex();
         int toIndex = operation.getToIndex();
         // Undo swaps in the reverse direction (to, then from). syncItemMove gets the same argument
@@ -197,37 +197,37 @@ public class EditNoteFragmentListener implements OOu30078_2 {
      * runnable type per kind.
      */
     @Override
-    public void Oo8(ToDoOperation operation) {
+    public void removeTodoRows(ToDoOperation operation) {
         EditNoteFragment.runEditAction(fragment, new UndoToDoRunnable(this, operation));
     }
 
     @Override
-    public void 〇00oOOo(ImageOperation imageOperation) {
+    public void removeImageRows(ImageOperation imageOperation) {
         EditNoteFragment.runEditAction(fragment, new UndoImageOperationTask(this, imageOperation));
     }
 
     @Override
-    public void O〇oO(FileOperation fileOperation) {
+    public void restoreFileRows(FileOperation fileOperation) {
         EditNoteFragment.runEditAction(fragment, new UndoFileInsertRunnable(this, fileOperation));
     }
 
     @Override
-    public void 〇8〇〇00(ToDoOperation operation) {
+    public void restoreTodoRows(ToDoOperation operation) {
         EditNoteFragment.runEditAction(fragment, new UndoTodoInsertTask(this, operation));
     }
 
     @Override
-    public void oo0〇OO〇O8(final ImageOperation imageOperation) {
+    public void restoreImageRows(final ImageOperation imageOperation) {
         EditNoteFragment.runEditAction(fragment, new UndoImageRunnable(this, imageOperation));
     }
 
     @Override
-    public void 〇oO(final FileOperation fileOperation) {
+    public void removeFileRows(final FileOperation fileOperation) {
         EditNoteFragment.runEditAction(fragment, new UndoFileOperationRunnable(this, fileOperation));
     }
 
     @Override
-    public void 〇0oo0〇o() {
+    public void insertFile() {
         // Image, video, audio and storage read permissions are checked and requested together as
         // one group.
         final List<IPermission> permissions = new ArrayList<>();
@@ -263,7 +263,7 @@ public class EditNoteFragmentListener implements OOu30078_2 {
     }
 
     @Override
-    public void 〇8〇0(boolean isAdd) {
+    public void changeIndent(boolean isAdd) {
         if (isAdd) {
             fragment.increaseIndent();
         } else {
@@ -272,7 +272,7 @@ public class EditNoteFragmentListener implements OOu30078_2 {
     }
 
     @Override
-    public boolean 〇8o00〇(RootOperation operation2) {
+    public boolean selectOperationRow(RootOperation operation2) {
         // The stored position can be out of date after moves, so the current index is looked up by
         // item id. If no row matches, the stored position is used.
         long editId = operation2.getItemId();
@@ -297,12 +297,12 @@ public class EditNoteFragmentListener implements OOu30078_2 {
     }
 
     @Override
-    public void 〇oO00O(boolean isUndo, EditorOperation operation) {
+    public void onUndoRedoEditorRow(boolean isUndo, EditorOperation operation) {
         EditNoteFragment.runEditAction(fragment, new UndoEditorRunnable(this, operation, isUndo));
     }
 
     @Override
-    public void O〇80Oo0O(boolean isUndo, EditorOperation operation) {
+    public void onUndoRedoEffect(boolean isUndo, EditorOperation operation) {
         // Set before the rebind, so the selection callbacks it causes leave the toolbar and font
         // bar visibility alone.
         EditNoteFragment.globalFlag = true;
@@ -324,7 +324,7 @@ public class EditNoteFragmentListener implements OOu30078_2 {
     }
 
     @Override
-    public <V, C extends StyledSpan<V>> void 〇Ooo(TextEffect<V, C> effect, V value) {
+    public <V, C extends StyledSpan<V>> void onEffectSelected(TextEffect<V, C> effect, V value) {
         if (EditNoteFragment.getFocusedEditText(fragment) == null) {
             return;
         }
@@ -401,12 +401,12 @@ public class EditNoteFragmentListener implements OOu30078_2 {
     }
 
     @Override
-    public void 〇88O8008〇() {
+    public void startRecording() {
         fragment.requestRecordAudioPermission();
     }
 
     @Override
-    public void 〇o8OOoO0(EditorOperation operation) {
+    public void onTextRestored(EditorOperation operation) {
         fragment.updateUndoRedoStates();
         try {
             if (operation != null) {
@@ -432,11 +432,11 @@ public class EditNoteFragmentListener implements OOu30078_2 {
     }
 
     @Override
-    public void 〇o0〇o0() {
+    public void onRichTextEditingChanged() {
     }
 
     @Override
-    public boolean o0o8〇(RootOperation operation) {
+    public boolean scrollToOperation(RootOperation operation) {
         boolean shouldScroll = false;
         // Editor and to-do operations are matched by edit id. All other operations are matched by
         // item id.
@@ -497,7 +497,7 @@ public class EditNoteFragmentListener implements OOu30078_2 {
     }
 
     @Override
-    public void 〇O〇(boolean isUndo, RootOperation operation) {
+    public void onUndoRedoParagraphStyle(boolean isUndo, RootOperation operation) {
         // Undo applies the original indent and alignment, redo the new ones. An indent of -1 or a
         // null alignment means that field was not changed, so it is skipped. Each field is applied
         // independently.
@@ -557,12 +557,12 @@ public class EditNoteFragmentListener implements OOu30078_2 {
     }
 
     @Override
-    public void 〇8OOO(final EditAlignment editAlignment) {
+    public void onAlignmentChanged(final EditAlignment editAlignment) {
         fragment.applyAlignment(editAlignment);
     }
 
     @Override
-    public void O〇8O08OOo() {
+    public void insertDivider() {
         if (fragment.getMoreFunctionBinding2().llMoreFunction.getVisibility() == View.VISIBLE) {
             fragment.getMoreFunctionBinding2().llMoreFunction.setVisibility(View.GONE);
         }
@@ -572,7 +572,7 @@ public class EditNoteFragmentListener implements OOu30078_2 {
     }
 
     @Override
-    public void O〇〇〇o() {
+    public void insertTimestamp() {
         // The current time is formatted as "yyyy年MM月dd日 HH:mm" and inserted at the title cursor.
         String text = TimeUtils.getNowString(TimeUtils.getSafeDateFormat("yyyy年MM月dd日 HH:mm"));
         if (EditNoteFragment.getFocusedEditText(fragment) == null) {
@@ -585,8 +585,8 @@ public class EditNoteFragmentListener implements OOu30078_2 {
     }
 
     @Override
-    public void O8(final boolean b) {
-        // true sets a bottom offset of Ooo_2.〇Ooo(300.0F). false restores the default.
+    public void onFontDialogShown(final boolean b) {
+        // true sets a bottom offset of DensityUtils.dp2px(300.0F). false restores the default.
         if (b) {
             fragment.applyEmojiPanelHeight(DensityUtils.dp2px(300.0F));
         } else {
@@ -595,7 +595,7 @@ public class EditNoteFragmentListener implements OOu30078_2 {
     }
 
     @Override
-    public void O8〇oO8〇88(final RTEditText editor, final int selStart, final int selEnd) {
+    public void onSelectionChanged(final RTEditText editor, final int selStart, final int selEnd) {
         LogUtils.warn("onSelectionChanged() called with: editor = [" + editor + "], start = [" + selStart + "], end = [" + selEnd + "]");
 
         // Hides the font panel unless the font selector is showing or the activity is paused.

@@ -96,7 +96,7 @@ public class EditNoteJobTest {
         editor.getFontSelectBinding2().boldLayout.performClick();
         idle();
         body.setSelection(body.length());
-        editor.getInputListener().〇o08o();
+        editor.getInputListener().convertToTodo();
         idle();
         int first = indexOfTodo(editor, 0);
         assertEquals("Eggs", text(editor, first));
@@ -144,7 +144,7 @@ public class EditNoteJobTest {
     public void undoAndRedoATick() throws Exception {
         EditNoteFragment editor = open(new Bundle());
         write(editor, "List", "Tea");
-        editor.getInputListener().〇o08o();
+        editor.getInputListener().convertToTodo();
         idle();
         int item = indexOfTodo(editor, 0);
         check(editor, item);
@@ -162,7 +162,7 @@ public class EditNoteJobTest {
     public void enterAddsATodoAndTicksAreSaved() throws Exception {
         EditNoteFragment editor = open(new Bundle());
         write(editor, "Pack", "Socks");
-        editor.getInputListener().〇o08o();
+        editor.getInputListener().convertToTodo();
         idle();
         int item = indexOfTodo(editor, 0);
         editor.editAdapter.getCallback().onTodoSubmit(item);
