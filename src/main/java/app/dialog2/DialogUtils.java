@@ -1206,10 +1206,10 @@ public class DialogUtils {
         int[] colorArray = App.instance.getResources().getIntArray(R.array.color_picker_list);
         Integer[] colorObjects = ArrayUtils.toObject(colorArray);
         List<Integer> colorList = CollectionsKt.listOf((Integer[]) Arrays.copyOf(colorObjects, colorObjects.length));
-        int defaultColorIndex = InputHelperView.〇O〇(currentColor == 0 ? -1 : currentColor, colorArray);
+        int defaultColorIndex = InputHelperView.indexOfColor(currentColor == 0 ? -1 : currentColor, colorArray);
         ColorPickerAdapter colorAdapter = new ColorPickerAdapter(context, colorList, defaultColorIndex, color -> {
             if (listener != null) {
-                String colorHex = InputHelperView.〇OO〇〇〇0(color);
+                String colorHex = InputHelperView.colorToHex(color);
                 listener.onColorSelected(colorHex, 2);
                 List<String> historyColors = historyAdapter.getColorList();
                 historyColors.add(0, colorHex);

@@ -302,7 +302,7 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
     /**
      * notifyDataSetChanged rebinds every item so the new highlight state shows.
      */
-    public void 〇88O8008〇(boolean isChecked) {
+    public void setBackgroundHighlight(boolean isChecked) {
         if (functionBarAdapter != null) {
             functionBarAdapter.showBgHighLight(isChecked);
             functionBarAdapter.notifyDataSetChanged();
@@ -468,7 +468,7 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
         bulletEnabled = false;
     }
 
-    public boolean Oo〇() {
+    public boolean isNumberEnabled() {
         return numberEnabled;
     }
 
@@ -481,7 +481,7 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
         numberEnabled = false;
     }
 
-    public boolean 〇0oo0〇o() {
+    public boolean isBulletEnabled() {
         return bulletEnabled;
     }
 
@@ -735,7 +735,7 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
      * The mask after each shift removes the sign extension of negative colors. For example,
      * 0x80FF0000 gives "#80FF0000".
      */
-    public static String 〇OO〇〇〇0(int color) {
+    public static String colorToHex(int color) {
         // 提取alpha (2位)
         int alpha = (color >> 24) & 0xFF;
         // 提取红色分量 (2位)
@@ -1064,7 +1064,7 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
      *
      * @return 如果找到匹配的颜色项，则返回该颜色项在数组中的索引；否则返回-1。
      */
-    public static int 〇O〇(int color, int[] colorList) {
+    public static int indexOfColor(int color, int[] colorList) {
         // -1 is 0xFFFFFFFF, which is opaque white, so white is never found in colorList.
         if (color == -1) return -1;
         for (int i = 0; i < colorList.length; i++) {

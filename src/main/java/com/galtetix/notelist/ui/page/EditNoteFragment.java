@@ -2374,8 +2374,8 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         } else if (functionId == 2) {
             functionName = "\u66f4\u591a-\u65e0\u5e8f\u5217\u8868";
 
-            inputHelperView.setBulletImageBtn(!inputHelperView.〇0oo0〇o());
-            getInputListener().setListType(ListType.BULLET, inputHelperView.〇0oo0〇o());
+            inputHelperView.setBulletImageBtn(!inputHelperView.isBulletEnabled());
+            getInputListener().setListType(ListType.BULLET, inputHelperView.isBulletEnabled());
 
             // After the bullet toggle, the number button is switched off, so this path never
             // leaves both list buttons active.
@@ -2383,8 +2383,8 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         } else if (functionId == 3) {
             functionName = "\u66f4\u591a-\u6709\u5e8f\u5217\u8868";
 
-            inputHelperView.setNumberImageBtn(!inputHelperView.Oo〇());
-            getInputListener().setListType(ListType.NUMBER, inputHelperView.Oo〇());
+            inputHelperView.setNumberImageBtn(!inputHelperView.isNumberEnabled());
+            getInputListener().setListType(ListType.NUMBER, inputHelperView.isNumberEnabled());
 
             inputHelperView.setBulletImageBtn(false);
         }
@@ -6507,7 +6507,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
 
         // Set to true while the guide is up. The popup's dismiss listener sets it back to false.
         if (inputHelperView != null) {
-            inputHelperView.〇88O8008〇(true);
+            inputHelperView.setBackgroundHighlight(true);
         }
 
         RecyclerView functionList =
@@ -6525,7 +6525,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                                 new PopupWindow.OnDismissListener() {
                                     @Override
                                     public void onDismiss() {
-                                        getInputHelper(EditNoteFragment.this).〇88O8008〇(false);
+                                        getInputHelper(EditNoteFragment.this).setBackgroundHighlight(false);
                                     }
                                 })
                         .setFocusable3(true)
@@ -7884,11 +7884,11 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                 // Returns true only when backspace was consumed by cancelling the active list
                 // type. False leaves the key to the editor.
                 if (!isBullet) {
-                    if (EditNoteFragment.getInputHelper(EditNoteFragment.this).Oo〇()) {
+                    if (EditNoteFragment.getInputHelper(EditNoteFragment.this).isNumberEnabled()) {
                         EditNoteFragment.getInputHelper(EditNoteFragment.this).toggleNumber();
                         return true;
                     }
-                } else if (EditNoteFragment.getInputHelper(EditNoteFragment.this).〇0oo0〇o()) {
+                } else if (EditNoteFragment.getInputHelper(EditNoteFragment.this).isBulletEnabled()) {
                     EditNoteFragment.getInputHelper(EditNoteFragment.this).toggleBullet();
                     return true;
                 }
