@@ -727,7 +727,7 @@ public class EditNoteFragmentListener implements RTEditorListener {
                             EditNoteFragment.fontStyleStateOf(fragment).textColor
             );
 
-            // The size is converted back with Ooo_2 and matched against FONT_SIZE_OPTIONS. If no
+            // The size is converted back with DensityUtils and matched against FONT_SIZE_OPTIONS. If no
             // option matches, fontSizeIndex and the size label keep their previous values.
             int curFontSizePx = DensityUtils.px2sp(EditNoteFragment.fontStyleStateOf(fragment).textSize);
             for (int i = 0; i < SettingsHelper.EditorSettings.FONT_SIZE_OPTIONS.length; i++) {
