@@ -17,29 +17,29 @@ import java.util.List;
 
 public abstract class BaseView extends View {
     /** Day text of the month on show. */
-    protected Paint oO = textPaint(0xFF111111);
+    protected Paint mCurMonthTextPaint = textPaint(0xFF111111);
     /** Day text of the neighbouring months. */
-    protected Paint oo = textPaint(0xFFBBBBBB);
+    protected Paint mOtherMonthTextPaint = textPaint(0xFFBBBBBB);
     /** Today's text. */
-    protected Paint o〇8OOo = textPaint(0xFFFF4081);
+    protected Paint mCurDayTextPaint = textPaint(0xFFFF4081);
     /** The selected day's text. */
-    protected Paint o8O8oo0 = textPaint(Color.WHITE);
+    protected Paint mSelectTextPaint = textPaint(Color.WHITE);
     /** The selected day's background. */
-    protected Paint 〇0〇oo00 = new Paint(Paint.ANTI_ALIAS_FLAG);
+    protected Paint mSelectedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     /** The mark of a day with a scheme. */
     protected Paint markPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     /** Cell width and height. */
-    protected int O〇00;
-    protected int o008O8〇0;
+    protected int mItemWidth;
+    protected int mItemHeight;
     /** Text baseline inside a cell. */
-    protected float o0088oo;
+    protected float mTextBaseLine;
 
     CalendarView calendarView;
     final List<Calendar> items = new ArrayList<>();
 
     public BaseView(Context context) {
         super(context);
-        〇0〇oo00.setColor(0xFF2962A2);
+        mSelectedPaint.setColor(0xFF2962A2);
         markPaint.setColor(0xFFFFAF00);
     }
 
@@ -52,7 +52,7 @@ public abstract class BaseView extends View {
     }
 
     /** Whether the cell's day is the selected one. */
-    protected boolean 〇oO(Calendar calendar) {
+    protected boolean isSelected(Calendar calendar) {
         return calendarView != null && calendar.equals(calendarView.selected);
     }
 
@@ -61,22 +61,22 @@ public abstract class BaseView extends View {
     }
 
     /** Hook run before the cells are drawn, once the cell size is known. */
-    protected void 〇o〇0O〇0O() {
+    protected void onPreviewHook() {
     }
 
     void measureCells(int width) {
-        O〇00 = width / 7;
-        o008O8〇0 = (int) (56 * getResources().getDisplayMetrics().density);
-        Paint.FontMetrics fm = oO.getFontMetrics();
-        o0088oo = o008O8〇0 / 2f - fm.descent + (fm.bottom - fm.top) / 2;
-        〇o〇0O〇0O();
+        mItemWidth = width / 7;
+        mItemHeight = (int) (56 * getResources().getDisplayMetrics().density);
+        Paint.FontMetrics fm = mCurMonthTextPaint.getFontMetrics();
+        mTextBaseLine = mItemHeight / 2f - fm.descent + (fm.bottom - fm.top) / 2;
+        onPreviewHook();
     }
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP && O〇00 > 0 && o008O8〇0 > 0) {
-            int index = (int) (event.getY() / o008O8〇0) * 7 + (int) (event.getX() / O〇00);
+        if (event.getAction() == MotionEvent.ACTION_UP && mItemWidth > 0 && mItemHeight > 0) {
+            int index = (int) (event.getY() / mItemHeight) * 7 + (int) (event.getX() / mItemWidth);
             if (index >= 0 && index < items.size() && calendarView != null) {
                 calendarView.select(items.get(index), true);
             }

@@ -231,19 +231,19 @@ public class CalendarView extends LinearLayout {
 
         @Override
         protected boolean O〇0O8Oo(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
-            canvas.drawCircle(x + O〇00 / 2f, y + o008O8〇0 / 2f, Math.min(O〇00, o008O8〇0) / 3f, 〇0〇oo00);
+            canvas.drawCircle(x + mItemWidth / 2f, y + mItemHeight / 2f, Math.min(mItemWidth, mItemHeight) / 3f, mSelectedPaint);
             return true;
         }
 
         @Override
         protected void OoO08o(Canvas canvas, Calendar calendar, int x, int y) {
-            canvas.drawCircle(x + O〇00 / 2f, y + o008O8〇0 - o008O8〇0 / 8f, o008O8〇0 / 20f, markPaint);
+            canvas.drawCircle(x + mItemWidth / 2f, y + mItemHeight - mItemHeight / 8f, mItemHeight / 20f, markPaint);
         }
 
         @Override
         protected void O〇8O08OOo(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-            canvas.drawText(String.valueOf(calendar.getDay()), x + O〇00 / 2f, y + o0088oo,
-                    isSelected ? o8O8oo0 : calendar.isCurrentDay() ? o〇8OOo : calendar.isCurrentMonth() ? oO : oo);
+            canvas.drawText(String.valueOf(calendar.getDay()), x + mItemWidth / 2f, y + mTextBaseLine,
+                    isSelected ? mSelectTextPaint : calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
         }
     }
 
@@ -254,19 +254,19 @@ public class CalendarView extends LinearLayout {
 
         @Override
         protected boolean O〇0O8Oo(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
-            canvas.drawCircle(x + O〇00 / 2f, o008O8〇0 / 2f, Math.min(O〇00, o008O8〇0) / 3f, 〇0〇oo00);
+            canvas.drawCircle(x + mItemWidth / 2f, mItemHeight / 2f, Math.min(mItemWidth, mItemHeight) / 3f, mSelectedPaint);
             return true;
         }
 
         @Override
         protected void OoO08o(Canvas canvas, Calendar calendar, int x) {
-            canvas.drawCircle(x + O〇00 / 2f, o008O8〇0 - o008O8〇0 / 8f, o008O8〇0 / 20f, markPaint);
+            canvas.drawCircle(x + mItemWidth / 2f, mItemHeight - mItemHeight / 8f, mItemHeight / 20f, markPaint);
         }
 
         @Override
         protected void O〇8O08OOo(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
-            canvas.drawText(String.valueOf(calendar.getDay()), x + O〇00 / 2f, o0088oo,
-                    isSelected ? o8O8oo0 : calendar.isCurrentDay() ? o〇8OOo : oO);
+            canvas.drawText(String.valueOf(calendar.getDay()), x + mItemWidth / 2f, mTextBaseLine,
+                    isSelected ? mSelectTextPaint : calendar.isCurrentDay() ? mCurDayTextPaint : mCurMonthTextPaint);
         }
     }
 }

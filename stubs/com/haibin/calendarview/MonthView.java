@@ -25,17 +25,17 @@ public abstract class MonthView extends BaseView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         measureCells(width);
-        setMeasuredDimension(width, o008O8〇0 * Math.max(1, items.size() / 7));
+        setMeasuredDimension(width, mItemHeight * Math.max(1, items.size() / 7));
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         for (int i = 0; i < items.size(); i++) {
             Calendar calendar = items.get(i);
-            int x = (i % 7) * O〇00;
-            int y = (i / 7) * o008O8〇0;
+            int x = (i % 7) * mItemWidth;
+            int y = (i / 7) * mItemHeight;
             boolean hasScheme = hasScheme(calendar);
-            boolean isSelected = 〇oO(calendar);
+            boolean isSelected = isSelected(calendar);
             if (hasScheme) {
                 if (!isSelected || O〇0O8Oo(canvas, calendar, x, y, true)) {
                     OoO08o(canvas, calendar, x, y);

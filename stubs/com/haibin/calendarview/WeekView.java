@@ -23,16 +23,16 @@ public abstract class WeekView extends BaseView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         measureCells(width);
-        setMeasuredDimension(width, o008O8〇0);
+        setMeasuredDimension(width, mItemHeight);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         for (int i = 0; i < items.size(); i++) {
             Calendar calendar = items.get(i);
-            int x = i * O〇00;
+            int x = i * mItemWidth;
             boolean hasScheme = hasScheme(calendar);
-            boolean isSelected = 〇oO(calendar);
+            boolean isSelected = isSelected(calendar);
             if (hasScheme) {
                 if (!isSelected || O〇0O8Oo(canvas, calendar, x, true)) {
                     OoO08o(canvas, calendar, x);

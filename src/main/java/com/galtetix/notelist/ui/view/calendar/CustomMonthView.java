@@ -45,8 +45,8 @@ public class CustomMonthView extends MonthView {
 
     @Override
     public void OoO08o(Canvas canvas, Calendar calendar,  int x, int y) {
-        // The dot is white when 〇oO(calendar) is true, otherwise the fixed colour below.
-        boolean isSpecialDate = 〇oO(calendar);
+        // The dot is white when isSelected(calendar) is true, otherwise the fixed colour below.
+        boolean isSpecialDate = isSelected(calendar);
 
         if (isSpecialDate) {
             schemePaint.setColor(getResources().getColor(R.color.white));
@@ -55,10 +55,10 @@ public class CustomMonthView extends MonthView {
         }
 
         // 计算小圆点坐标
-        int centerX = x + O〇00 / 2;
+        int centerX = x + mItemWidth / 2;
         // The dot sits three dotOffsets above the cell bottom; at density 3, 5dp is 15px, so 45px
         // up.
-        int centerY = y + o008O8〇0-dotOffset*3;
+        int centerY = y + mItemHeight-dotOffset*3;
 
         // 绘制单个小圆点
         canvas.drawCircle(
@@ -74,29 +74,29 @@ public class CustomMonthView extends MonthView {
      * 5 the radius is 0.
      */
     @Override
-    public void 〇o〇0O〇0O() {
+    public void onPreviewHook() {
         // 按格子短边计算圆的半径
-        circleRadius = (Math.min(O〇00, o008O8〇0)
+        circleRadius = (Math.min(mItemWidth, mItemHeight)
                 / 5) * 2;
     }
 
     /**
-     * Always returns true; it uses circleRadius, so 〇o〇0O〇0O must have run first.
+     * Always returns true; it uses circleRadius, so onPreviewHook must have run first.
      */
     @Override
     public boolean O〇0O8Oo(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
 
-        canvas.drawCircle(x + O〇00 / 2,
-                y + o008O8〇0 / 2, circleRadius, 〇0〇oo00);
+        canvas.drawCircle(x + mItemWidth / 2,
+                y + mItemHeight / 2, circleRadius, mSelectedPaint);
         return true;
     }
 
     @Override
     public void O〇8O08OOo(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-        int cx = x + O〇00 / 2;
+        int cx = x + mItemWidth / 2;
 
-        int top = o008O8〇0 / 2 + y;
-        int circleY = y - o008O8〇0 / 30;
+        int top = mItemHeight / 2 + y;
+        int circleY = y - mItemHeight / 30;
 
 
         // Today's circle is drawn before the text so the digit stays on top. It is skipped when
@@ -106,33 +106,33 @@ public class CustomMonthView extends MonthView {
         }
         // Colours are set on every draw, so a change of the lock setting shows on the next redraw.
         if (!App.getInstance().isLockSettingOn()) {
-            oO.setColor(0xDB000000);
-            oo.setColor(0x52000000);
+            mCurMonthTextPaint.setColor(0xDB000000);
+            mOtherMonthTextPaint.setColor(0x52000000);
         } else {
-            oO.setColor(0xF0FFFFFF);
-            oo.setColor(0x52FFFFFF);
+            mCurMonthTextPaint.setColor(0xF0FFFFFF);
+            mOtherMonthTextPaint.setColor(0x52FFFFFF);
         }
 
-        o〇8OOo.setTypeface(ResourcesCompat.getFont(mContext, R.font.manrope_semi_bold));
-        o〇8OOo.setFakeBoldText(false);
+        mCurDayTextPaint.setTypeface(ResourcesCompat.getFont(mContext, R.font.manrope_semi_bold));
+        mCurDayTextPaint.setFakeBoldText(false);
 
-        o8O8oo0.setTypeface(ResourcesCompat.getFont(mContext, R.font.manrope_semi_bold));
-        o8O8oo0.setFakeBoldText(false);
+        mSelectTextPaint.setTypeface(ResourcesCompat.getFont(mContext, R.font.manrope_semi_bold));
+        mSelectTextPaint.setFakeBoldText(false);
 
-        oO.setTypeface(ResourcesCompat.getFont(mContext, R.font.manrope_semi_bold));
-        oO.setFakeBoldText(false);
+        mCurMonthTextPaint.setTypeface(ResourcesCompat.getFont(mContext, R.font.manrope_semi_bold));
+        mCurMonthTextPaint.setFakeBoldText(false);
 
-        oo.setTypeface(ResourcesCompat.getFont(mContext, R.font.manrope_semi_bold));
-        oo.setFakeBoldText(false);
+        mOtherMonthTextPaint.setTypeface(ResourcesCompat.getFont(mContext, R.font.manrope_semi_bold));
+        mOtherMonthTextPaint.setFakeBoldText(false);
 
-        // Selected days always use o8O8oo0, whether or not the day is today or in the current
+        // Selected days always use mSelectTextPaint, whether or not the day is today or in the current
         // month.
         if(isSelected){
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, circleY + o0088oo, o8O8oo0);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, circleY + mTextBaseLine, mSelectTextPaint);
             return;
         }
 
-        canvas.drawText(String.valueOf(calendar.getDay()), cx, circleY + o0088oo, calendar.isCurrentDay() ? o〇8OOo : calendar.isCurrentMonth() ? oO : oo);
+        canvas.drawText(String.valueOf(calendar.getDay()), cx, circleY + mTextBaseLine, calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
     }
     // dp转px工具方法
     public static int dpToPx(Context context, float dp) {

@@ -45,16 +45,16 @@ public class CustomMonthView2 extends MonthView {
      */
     @Override
     public void OoO08o(Canvas canvas, Calendar calendar,  int x, int y) {
-        boolean isSpecialDate = 〇oO(calendar);
+        boolean isSpecialDate = isSelected(calendar);
 
         // Every dot gets this same colour whatever the date.
         schemePaint.setColor(-20736);
 
         // 计算小圆点坐标
-        int centerX = x + O〇00 / 2;
+        int centerX = x + mItemWidth / 2;
         // Three dotOffsets above the cell bottom: with 5dp at density 2, that is 10px times 3, so
         // 30px up.
-        int centerY = y + o008O8〇0-dotOffset*3;
+        int centerY = y + mItemHeight-dotOffset*3;
 
         // 绘制单个小圆点
         canvas.drawCircle(
@@ -70,27 +70,27 @@ public class CustomMonthView2 extends MonthView {
      * the radius is 0.
      */
     @Override
-    public void 〇o〇0O〇0O() {
-        circleRadius = (Math.min(O〇00, o008O8〇0)
+    public void onPreviewHook() {
+        circleRadius = (Math.min(mItemWidth, mItemHeight)
                 / 20) * 9;
     }
 
     /**
-     * Always returns true; it relies on circleRadius set by 〇o〇0O〇0O.
+     * Always returns true; it relies on circleRadius set by onPreviewHook.
      */
     @Override
     public boolean O〇0O8Oo(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
-        canvas.drawCircle(x + O〇00 / 2,
-                y + o008O8〇0 / 2, circleRadius, 〇0〇oo00);
+        canvas.drawCircle(x + mItemWidth / 2,
+                y + mItemHeight / 2, circleRadius, mSelectedPaint);
         return true;
     }
 
     @Override
     public void O〇8O08OOo(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-        int cx = x + O〇00 / 2;
+        int cx = x + mItemWidth / 2;
 
-        int top = o008O8〇0 / 2 + y;
-        int circleY = y - o008O8〇0 / 30;
+        int top = mItemHeight / 2 + y;
+        int circleY = y - mItemHeight / 30;
 
 
         // Drawn before the digit so the number stays visible; not drawn for a selected day.
@@ -99,36 +99,36 @@ public class CustomMonthView2 extends MonthView {
         }
         // Set on each draw so the lock setting takes effect on the next redraw.
         if (!App.getInstance().isLockSettingOn()) {
-            oO.setColor(0xDB000000);
-            oo.setColor(0x52000000);
+            mCurMonthTextPaint.setColor(0xDB000000);
+            mOtherMonthTextPaint.setColor(0x52000000);
         } else {
-            oO.setColor(0xF0FFFFFF);
-            oo.setColor(0x52FFFFFF);
+            mCurMonthTextPaint.setColor(0xF0FFFFFF);
+            mOtherMonthTextPaint.setColor(0x52FFFFFF);
         }
 
         // Fake bold is turned off so the loaded font's own weight is shown; the font is looked up
         // on every cell draw.
-        o〇8OOo.setTypeface(ResourcesCompat.getFont(mContext, R.font.manrope_semi_bold));
-        o〇8OOo.setFakeBoldText(false);
+        mCurDayTextPaint.setTypeface(ResourcesCompat.getFont(mContext, R.font.manrope_semi_bold));
+        mCurDayTextPaint.setFakeBoldText(false);
 
-        o8O8oo0.setTypeface(ResourcesCompat.getFont(mContext, R.font.manrope_semi_bold));
-        o8O8oo0.setFakeBoldText(false);
+        mSelectTextPaint.setTypeface(ResourcesCompat.getFont(mContext, R.font.manrope_semi_bold));
+        mSelectTextPaint.setFakeBoldText(false);
 
-        oO.setTypeface(ResourcesCompat.getFont(mContext, R.font.manrope_semi_bold));
-        oO.setFakeBoldText(false);
+        mCurMonthTextPaint.setTypeface(ResourcesCompat.getFont(mContext, R.font.manrope_semi_bold));
+        mCurMonthTextPaint.setFakeBoldText(false);
 
-        oo.setTypeface(ResourcesCompat.getFont(mContext, R.font.manrope_semi_bold));
-        oo.setFakeBoldText(false);
+        mOtherMonthTextPaint.setTypeface(ResourcesCompat.getFont(mContext, R.font.manrope_semi_bold));
+        mOtherMonthTextPaint.setFakeBoldText(false);
 
 
 
         if(isSelected){
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, circleY + o0088oo, o8O8oo0);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, circleY + mTextBaseLine, mSelectTextPaint);
             return;
         }
 
-        // Today wins over the current-month check, and other days fall through to oo.
-        canvas.drawText(String.valueOf(calendar.getDay()), cx, circleY + o0088oo, calendar.isCurrentDay() ? o〇8OOo : calendar.isCurrentMonth() ? oO : oo);
+        // Today wins over the current-month check, and other days fall through to mOtherMonthTextPaint.
+        canvas.drawText(String.valueOf(calendar.getDay()), cx, circleY + mTextBaseLine, calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
     }
 
     public static int dpToPx(Context context, float dp) {

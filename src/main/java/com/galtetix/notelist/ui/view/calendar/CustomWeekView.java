@@ -51,15 +51,15 @@ public class CustomWeekView extends WeekView {
 
     @Override
     public void OoO08o(Canvas canvas, Calendar calendar,  int x) {
-        boolean isSpecialDate = 〇oO( calendar);
+        boolean isSpecialDate = isSelected( calendar);
 
         schemePaint.setColor(-20736);
 
         // 计算绘制位置（竖排在日期下方）
-        int centerX = x + O〇00 / 2;
+        int centerX = x + mItemWidth / 2;
         // No y offset here; the dot sits three dotOffsets above the row bottom, e.g. 15px gives
         // 45px up.
-        int centerY = o008O8〇0 - dotOffset*3;
+        int centerY = mItemHeight - dotOffset*3;
 
         // 绘制单个小圆点
         canvas.drawCircle(centerX, centerY, dotRadius, schemePaint);
@@ -70,27 +70,27 @@ public class CustomWeekView extends WeekView {
      * Two fifths of the short side, divided first: 103 gives 20 * 2 = 40.
      */
     @Override
-    public void 〇o〇0O〇0O() {
-        circleRadius = (Math.min(O〇00, o008O8〇0)
+    public void onPreviewHook() {
+        circleRadius = (Math.min(mItemWidth, mItemHeight)
                 / 5) * 2;
     }
 
     @Override
     public boolean O〇0O8Oo(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
-        // The vertical centre is half of o008O8〇0 because the row starts at 0.
-        canvas.drawCircle(x + O〇00 / 2,
-                o008O8〇0 / 2, circleRadius, 〇0〇oo00);
+        // The vertical centre is half of mItemHeight because the row starts at 0.
+        canvas.drawCircle(x + mItemWidth / 2,
+                mItemHeight / 2, circleRadius, mSelectedPaint);
         return true;
     }
 
     @Override
     public void O〇8O08OOo(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
-        int cx = x + O〇00 / 2;
+        int cx = x + mItemWidth / 2;
 
-        int top = o008O8〇0 / 2;
-        // The baseline starts slightly above the row top; o0088oo is added to it when the text is
+        int top = mItemHeight / 2;
+        // The baseline starts slightly above the row top; mTextBaseLine is added to it when the text is
         // drawn.
-        int circleY = -o008O8〇0 / 30;
+        int circleY = -mItemHeight / 30;
 
         if (calendar.isCurrentDay() && !isSelected) {
             canvas.drawCircle(cx, top, circleRadius, currentDayPaint);
@@ -98,24 +98,24 @@ public class CustomWeekView extends WeekView {
 
         // Colours are set on every draw so the lock setting shows on the next redraw.
         if (!App.getInstance().isLockSettingOn()) {
-            oO.setColor(0xDB000000);
-            oo.setColor(0x52000000);
+            mCurMonthTextPaint.setColor(0xDB000000);
+            mOtherMonthTextPaint.setColor(0x52000000);
         } else {
-            oO.setColor(0xF0FFFFFF);
-            oo.setColor(0x52FFFFFF);
+            mCurMonthTextPaint.setColor(0xF0FFFFFF);
+            mOtherMonthTextPaint.setColor(0x52FFFFFF);
         }
 
-        applyFont(o〇8OOo, R.font.manrope_semi_bold);
-        applyFont(o8O8oo0, R.font.manrope_semi_bold);
-        applyFont(oO, R.font.manrope_semi_bold);
-        applyFont(oo, R.font.manrope_semi_bold);
+        applyFont(mCurDayTextPaint, R.font.manrope_semi_bold);
+        applyFont(mSelectTextPaint, R.font.manrope_semi_bold);
+        applyFont(mCurMonthTextPaint, R.font.manrope_semi_bold);
+        applyFont(mOtherMonthTextPaint, R.font.manrope_semi_bold);
 
         if(isSelected){
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, circleY + o0088oo, o8O8oo0);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, circleY + mTextBaseLine, mSelectTextPaint);
             return;
         }
 
-        canvas.drawText(String.valueOf(calendar.getDay()), cx, circleY + o0088oo, calendar.isCurrentDay() ? o〇8OOo : calendar.isCurrentMonth() ? oO : oo);
+        canvas.drawText(String.valueOf(calendar.getDay()), cx, circleY + mTextBaseLine, calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
     }
 
     /**
