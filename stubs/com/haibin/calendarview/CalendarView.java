@@ -230,18 +230,18 @@ public class CalendarView extends LinearLayout {
         }
 
         @Override
-        protected boolean O〇0O8Oo(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
+        protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
             canvas.drawCircle(x + mItemWidth / 2f, y + mItemHeight / 2f, Math.min(mItemWidth, mItemHeight) / 3f, mSelectedPaint);
             return true;
         }
 
         @Override
-        protected void OoO08o(Canvas canvas, Calendar calendar, int x, int y) {
+        protected void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
             canvas.drawCircle(x + mItemWidth / 2f, y + mItemHeight - mItemHeight / 8f, mItemHeight / 20f, markPaint);
         }
 
         @Override
-        protected void O〇8O08OOo(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+        protected void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
             canvas.drawText(String.valueOf(calendar.getDay()), x + mItemWidth / 2f, y + mTextBaseLine,
                     isSelected ? mSelectTextPaint : calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
         }
@@ -253,18 +253,18 @@ public class CalendarView extends LinearLayout {
         }
 
         @Override
-        protected boolean O〇0O8Oo(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
+        protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
             canvas.drawCircle(x + mItemWidth / 2f, mItemHeight / 2f, Math.min(mItemWidth, mItemHeight) / 3f, mSelectedPaint);
             return true;
         }
 
         @Override
-        protected void OoO08o(Canvas canvas, Calendar calendar, int x) {
+        protected void onDrawScheme(Canvas canvas, Calendar calendar, int x) {
             canvas.drawCircle(x + mItemWidth / 2f, mItemHeight - mItemHeight / 8f, mItemHeight / 20f, markPaint);
         }
 
         @Override
-        protected void O〇8O08OOo(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
+        protected void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
             canvas.drawText(String.valueOf(calendar.getDay()), x + mItemWidth / 2f, mTextBaseLine,
                     isSelected ? mSelectTextPaint : calendar.isCurrentDay() ? mCurDayTextPaint : mCurMonthTextPaint);
         }

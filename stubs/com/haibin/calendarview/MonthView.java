@@ -14,12 +14,12 @@ public abstract class MonthView extends BaseView {
     }
 
     /** Draws the selected background; true lets the scheme mark be drawn too. */
-    protected abstract boolean O〇0O8Oo(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme);
+    protected abstract boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme);
 
     /** Draws the mark of a day that has a scheme. */
-    protected abstract void OoO08o(Canvas canvas, Calendar calendar, int x, int y);
+    protected abstract void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y);
 
-    protected abstract void O〇8O08OOo(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected);
+    protected abstract void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected);
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -37,13 +37,13 @@ public abstract class MonthView extends BaseView {
             boolean hasScheme = hasScheme(calendar);
             boolean isSelected = isSelected(calendar);
             if (hasScheme) {
-                if (!isSelected || O〇0O8Oo(canvas, calendar, x, y, true)) {
-                    OoO08o(canvas, calendar, x, y);
+                if (!isSelected || onDrawSelected(canvas, calendar, x, y, true)) {
+                    onDrawScheme(canvas, calendar, x, y);
                 }
             } else if (isSelected) {
-                O〇0O8Oo(canvas, calendar, x, y, false);
+                onDrawSelected(canvas, calendar, x, y, false);
             }
-            O〇8O08OOo(canvas, calendar, x, y, hasScheme, isSelected);
+            onDrawText(canvas, calendar, x, y, hasScheme, isSelected);
         }
     }
 }

@@ -13,11 +13,11 @@ public abstract class WeekView extends BaseView {
         super(context);
     }
 
-    protected abstract boolean O〇0O8Oo(Canvas canvas, Calendar calendar, int x, boolean hasScheme);
+    protected abstract boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme);
 
-    protected abstract void OoO08o(Canvas canvas, Calendar calendar, int x);
+    protected abstract void onDrawScheme(Canvas canvas, Calendar calendar, int x);
 
-    protected abstract void O〇8O08OOo(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected);
+    protected abstract void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected);
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
@@ -34,13 +34,13 @@ public abstract class WeekView extends BaseView {
             boolean hasScheme = hasScheme(calendar);
             boolean isSelected = isSelected(calendar);
             if (hasScheme) {
-                if (!isSelected || O〇0O8Oo(canvas, calendar, x, true)) {
-                    OoO08o(canvas, calendar, x);
+                if (!isSelected || onDrawSelected(canvas, calendar, x, true)) {
+                    onDrawScheme(canvas, calendar, x);
                 }
             } else if (isSelected) {
-                O〇0O8Oo(canvas, calendar, x, false);
+                onDrawSelected(canvas, calendar, x, false);
             }
-            O〇8O08OOo(canvas, calendar, x, hasScheme, isSelected);
+            onDrawText(canvas, calendar, x, hasScheme, isSelected);
         }
     }
 }

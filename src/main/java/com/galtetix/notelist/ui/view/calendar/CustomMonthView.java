@@ -44,7 +44,7 @@ public class CustomMonthView extends MonthView {
     }
 
     @Override
-    public void OoO08o(Canvas canvas, Calendar calendar,  int x, int y) {
+    public void onDrawScheme(Canvas canvas, Calendar calendar,  int x, int y) {
         // The dot is white when isSelected(calendar) is true, otherwise the fixed colour below.
         boolean isSpecialDate = isSelected(calendar);
 
@@ -84,7 +84,7 @@ public class CustomMonthView extends MonthView {
      * Always returns true; it uses circleRadius, so onPreviewHook must have run first.
      */
     @Override
-    public boolean O〇0O8Oo(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
+    public boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
 
         canvas.drawCircle(x + mItemWidth / 2,
                 y + mItemHeight / 2, circleRadius, mSelectedPaint);
@@ -92,7 +92,7 @@ public class CustomMonthView extends MonthView {
     }
 
     @Override
-    public void O〇8O08OOo(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+    public void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
         int cx = x + mItemWidth / 2;
 
         int top = mItemHeight / 2 + y;

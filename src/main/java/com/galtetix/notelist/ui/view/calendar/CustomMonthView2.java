@@ -44,7 +44,7 @@ public class CustomMonthView2 extends MonthView {
      * @param y           日历Card y起点坐标
      */
     @Override
-    public void OoO08o(Canvas canvas, Calendar calendar,  int x, int y) {
+    public void onDrawScheme(Canvas canvas, Calendar calendar,  int x, int y) {
         boolean isSpecialDate = isSelected(calendar);
 
         // Every dot gets this same colour whatever the date.
@@ -79,14 +79,14 @@ public class CustomMonthView2 extends MonthView {
      * Always returns true; it relies on circleRadius set by onPreviewHook.
      */
     @Override
-    public boolean O〇0O8Oo(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
+    public boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
         canvas.drawCircle(x + mItemWidth / 2,
                 y + mItemHeight / 2, circleRadius, mSelectedPaint);
         return true;
     }
 
     @Override
-    public void O〇8O08OOo(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+    public void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
         int cx = x + mItemWidth / 2;
 
         int top = mItemHeight / 2 + y;

@@ -50,7 +50,7 @@ public class CustomWeekView extends WeekView {
 
 
     @Override
-    public void OoO08o(Canvas canvas, Calendar calendar,  int x) {
+    public void onDrawScheme(Canvas canvas, Calendar calendar,  int x) {
         boolean isSpecialDate = isSelected( calendar);
 
         schemePaint.setColor(-20736);
@@ -76,7 +76,7 @@ public class CustomWeekView extends WeekView {
     }
 
     @Override
-    public boolean O〇0O8Oo(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
+    public boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
         // The vertical centre is half of mItemHeight because the row starts at 0.
         canvas.drawCircle(x + mItemWidth / 2,
                 mItemHeight / 2, circleRadius, mSelectedPaint);
@@ -84,7 +84,7 @@ public class CustomWeekView extends WeekView {
     }
 
     @Override
-    public void O〇8O08OOo(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
+    public void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
         int cx = x + mItemWidth / 2;
 
         int top = mItemHeight / 2;
