@@ -56,7 +56,7 @@ public class CalendarView extends LinearLayout {
         addView(monthView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addView(weekView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         weekView.setVisibility(GONE);
-        weekBar.〇o0〇o0(weekStart);
+        weekBar.onWeekStartChange(weekStart);
         java.util.Calendar now = java.util.Calendar.getInstance();
         selected = Calendar.of(now.get(java.util.Calendar.YEAR), now.get(java.util.Calendar.MONTH) + 1,
                 now.get(java.util.Calendar.DAY_OF_MONTH));
@@ -122,8 +122,8 @@ public class CalendarView extends LinearLayout {
 
     private void setWeekStart(int start) {
         weekStart = start;
-        weekBar.〇o0〇o0(start);
-        weekBar.〇O8(selected, start, false);
+        weekBar.onWeekStartChange(start);
+        weekBar.onDateSelected(selected, start, false);
         show(shownYear, shownMonth);
     }
 
@@ -164,7 +164,7 @@ public class CalendarView extends LinearLayout {
     void select(Calendar calendar, boolean isClick) {
         selected = calendar;
         show(calendar.getYear(), calendar.getMonth());
-        weekBar.〇O8(calendar, weekStart, isClick);
+        weekBar.onDateSelected(calendar, weekStart, isClick);
         if (selectListener != null) {
             selectListener.onCalendarSelect(calendar, isClick);
         }

@@ -25,11 +25,11 @@ public class WeekBar extends LinearLayout {
     }
 
     /** A day was selected. */
-    protected void 〇O8(Calendar calendar, int weekStart, boolean isClick) {
+    protected void onDateSelected(Calendar calendar, int weekStart, boolean isClick) {
     }
 
     /** The first day of the week changed (1 Sunday, 2 Monday, 7 Saturday): relabel the row. */
-    protected void 〇o0〇o0(int weekStart) {
+    protected void onWeekStartChange(int weekStart) {
         String[] names = new DateFormatSymbols().getShortWeekdays();
         for (int i = 0; i < getChildCount() && i < 7; i++) {
             ((TextView) getChildAt(i)).setText(names[(weekStart - 1 + i) % 7 + 1]);
@@ -37,7 +37,7 @@ public class WeekBar extends LinearLayout {
     }
 
     /** The column of the calendar's weekday under the given week start. */
-    protected int O8〇oO8〇88(Calendar calendar, int weekStart) {
+    protected int getViewIndexByCalendar(Calendar calendar, int weekStart) {
         return (calendar.getWeek() - (weekStart - 1) + 7) % 7;
     }
 }

@@ -42,16 +42,16 @@ public class CustomWeekBar extends WeekBar {
     }
 
     @Override
-    public void 〇O8(Calendar calendar, int weekStart, boolean isClick) {
+    public void onDateSelected(Calendar calendar, int weekStart, boolean isClick) {
         // Clears the previous child before marking the new one; selectedIndex starts at 0.
         getChildAt(selectedIndex).setSelected(false);
-        int index = O8〇oO8〇88(calendar, weekStart);
+        int index = getViewIndexByCalendar(calendar, weekStart);
         getChildAt(index).setSelected(true);
         selectedIndex = index;
     }
 
     @Override
-    public void 〇o0〇o0(int weekStart) {
+    public void onWeekStartChange(int weekStart) {
         int layoutDirection = getResources().getConfiguration().getLayoutDirection();
         int count = getChildCount();
         for (int i = 0; i < count; i++) {
