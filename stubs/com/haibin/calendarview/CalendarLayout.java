@@ -19,18 +19,18 @@ public class CalendarLayout extends LinearLayout {
     }
 
     /** Whether the month grid is showing. */
-    public boolean 〇8〇0() {
+    public boolean isExpand() {
         CalendarView view = calendarView();
         return view == null || view.isMonthMode();
     }
 
     /** Shrinks to the selected day's week. */
-    public boolean 〇o8OOoO0() {
+    public boolean shrink() {
         return setMonthMode(false);
     }
 
     /** Expands to the month grid. */
-    public boolean 〇00oOOo() {
+    public boolean expand() {
         return setMonthMode(true);
     }
 

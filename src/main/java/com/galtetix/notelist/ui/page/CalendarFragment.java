@@ -470,10 +470,10 @@ public class CalendarFragment extends BaseNoteFragment {
             } else if (id == R.id.iv_month_next) {
                 binding.calendarView.scrollToNext(true);
             } else if (id == R.id.imgSearchExpand) {
-                if (binding.calendarLayout.〇8〇0()) {
-                    binding.calendarLayout.〇o8OOoO0();
+                if (binding.calendarLayout.isExpand()) {
+                    binding.calendarLayout.shrink();
                 } else {
-                    binding.calendarLayout.〇00oOOo();
+                    binding.calendarLayout.expand();
                 }
             } else if (id == R.id.toolbar_back) {
                 if (mActivity != null) {

@@ -66,7 +66,7 @@ public class CalendarFragmentTest {
         assertEquals(Arrays.asList("Dentist"), titles);
 
         calendar.binding.imgSearchExpand.performClick(); // the fold button folds the month to its week
-        assertFalse(calendar.binding.calendarLayout.〇8〇0());
+        assertFalse(calendar.binding.calendarLayout.isExpand());
     }
 
     private static Note note(long id, String title, int year, int month, int day) {
