@@ -45,8 +45,6 @@ public class CustomMonthView2 extends MonthView {
      */
     @Override
     public void onDrawScheme(Canvas canvas, Calendar calendar,  int x, int y) {
-        boolean isSpecialDate = isSelected(calendar);
-
         // Every dot gets this same colour whatever the date.
         schemePaint.setColor(-20736);
 

@@ -55,9 +55,8 @@ public class CustomWeekBar extends WeekBar {
         int layoutDirection = getResources().getConfiguration().getLayoutDirection();
         int count = getChildCount();
         for (int i = 0; i < count; i++) {
-            // Direction 1 is right-to-left; children are filled from the end so the labels appear
-            // mirrored.
-            View child = getChildAt(layoutDirection == 1 ? count - 1 - i : i);
+            // Right-to-left: children are filled from the end so the labels appear mirrored.
+            View child = getChildAt(layoutDirection == View.LAYOUT_DIRECTION_RTL ? count - 1 - i : i);
             ((TextView) child).setText(getDayLabel(i, weekStart));
         }
     }

@@ -51,8 +51,6 @@ public class CustomWeekView extends WeekView {
 
     @Override
     public void onDrawScheme(Canvas canvas, Calendar calendar,  int x) {
-        boolean isSpecialDate = isSelected( calendar);
-
         schemePaint.setColor(-20736);
 
         // 计算绘制位置（竖排在日期下方）
