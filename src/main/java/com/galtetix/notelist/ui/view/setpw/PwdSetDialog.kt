@@ -49,12 +49,12 @@ class PwdSetDialog(
     }
 
     private fun bindViews(view: View) {
-        closeImage = view.findViewById<View>(R.id.dialog_set_pwd_close_img) as CardView
+        closeImage = view.findViewById(R.id.dialog_set_pwd_close_img)
         setPinPwdLayout = view.findViewById(R.id.pinSetPwdLayout)
         setPatternPwdLayout = view.findViewById(R.id.setPatternPwdLayout)
         verifyPinPwdLayout = view.findViewById(R.id.changePinPwdLayout)
         verifyPatternPwdLayout = view.findViewById(R.id.verifyPatternPwdLayout)
-        questionLayout = view.findViewById<View>(R.id.questionLayout) as QuestionLayout
+        questionLayout = view.findViewById(R.id.questionLayout)
 
         if (mode == 1) {
             // When both passwords are empty, the pattern setup is shown first. When both are set,
@@ -71,8 +71,8 @@ class PwdSetDialog(
         } else if (mode == 2) {
             showVerifyLayout(2)
         } else if (mode == 4) {
-            // If `o〇〇` holds for neither password, the dialog is not shown. The return skips the
-            // layout choice below, and syncFailed stays true.
+            // If `StringUtils.isNotEmpty` holds for neither password, the dialog is not shown. The return
+            // skips the layout choice below, and syncFailed stays true.
             if (!StringUtils.isNotEmpty(SettingsHelper.INSTANCE.config.pwdCode)
                 && !StringUtils.isNotEmpty(SettingsHelper.INSTANCE.config.patternPassword)
             ) {
@@ -128,9 +128,9 @@ class PwdSetDialog(
             verifyPatternPwdLayout.setVerifyMode(activity, verifyMode).setVerifyListener(object : VerifyPatternPwdLayout.VerifyListener {
                 override fun onForgetPwd() {
                     verifyPatternPwdLayout.visibility = View.GONE
-                    // Pattern recovery starts the question flow at step 1. The PIN path below uses
-                    // step 0.
-                    questionLayout.setQuestionMode(1)
+                    // Pattern recovery opens the question in MODE_VERIFY_AND_UNLOCK. The PIN path below
+                    // uses MODE_VERIFY_ONLY.
+                    questionLayout.setQuestionMode(QuestionLayout.MODE_VERIFY_AND_UNLOCK)
                 }
 
                 override fun onVerified(result: Int) {
@@ -156,10 +156,10 @@ class PwdSetDialog(
         }
         if (!TextUtils.isEmpty(SettingsHelper.INSTANCE.config.pwdCode)) {
             verifyPinPwdLayout.setVerifyMode(activity, verifyMode).setVerifyListener(object : VerifyPinPwdLayout.PinVerifyListener {
-                // PIN recovery starts the question flow at step 0.
+                // PIN recovery opens the question in MODE_VERIFY_ONLY.
                 override fun onForgetPwd() {
                     verifyPinPwdLayout.visibility = View.GONE
-                    questionLayout.setQuestionMode(0)
+                    questionLayout.setQuestionMode(QuestionLayout.MODE_VERIFY_ONLY)
                 }
 
                 override fun onVerified(result: Int) {
@@ -185,7 +185,7 @@ class PwdSetDialog(
     }
 
     private fun setListeners() {
-        closeImage!!.setOnClickListener(object : View.OnClickListener {
+        closeImage.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 // The keyboard is hidden while the view is still attached, before dismiss detaches
                 // it.
@@ -193,7 +193,7 @@ class PwdSetDialog(
                 dialogView.dismiss()
             }
         })
-        setPinPwdLayout!!.onPinSetPwdLayoutListener = object : SetPinPwdLayout.OnPinSetPwdLayoutListener {
+        setPinPwdLayout.onPinSetPwdLayoutListener = object : SetPinPwdLayout.OnPinSetPwdLayoutListener {
 
             override fun onPasswordVerified(result: Boolean) {
                 //解锁回调结束
@@ -208,13 +208,13 @@ class PwdSetDialog(
             }
 
             override fun onForgetPassword() {
-                setPinPwdLayout!!.visibility = View.GONE
-                questionLayout.setQuestionMode(0)
+                setPinPwdLayout.visibility = View.GONE
+                questionLayout.setQuestionMode(QuestionLayout.MODE_VERIFY_ONLY)
             }
 
-            override fun onPasswordEntered(pwdString: String, cancelled: Boolean) {
-                // Cancelling closes the dialog without calling the unlock listener.
-                if (cancelled) {
+            override fun onPasswordEntered(pwdString: String, finished: Boolean) {
+                // Confirming the result screen closes the dialog without calling the unlock listener.
+                if (finished) {
                     dialogView.dismiss()
                     return
                 }
@@ -235,7 +235,7 @@ class PwdSetDialog(
             }
 
             override fun onForgetPassword() {
-                questionLayout.setQuestionMode(1)
+                questionLayout.setQuestionMode(QuestionLayout.MODE_VERIFY_AND_UNLOCK)
             }
 
             override fun onChangeToPin() {
@@ -243,9 +243,9 @@ class PwdSetDialog(
                 setPinPwdLayout.visibility = View.VISIBLE
             }
 
-            override fun onPatternEntered(patternList: List<Int>?, cancelled: Boolean) {
-                // Cancelling closes the dialog without calling the unlock listener.
-                if (cancelled) {
+            override fun onPatternEntered(patternList: List<Int>?, finished: Boolean) {
+                // Confirming the result screen closes the dialog without calling the unlock listener.
+                if (finished) {
                     dialogView.dismiss()
                     return
                 }

@@ -59,7 +59,7 @@ class SetPatternPwdLayout : LinearLayoutCompat {
      * This is read once at construction, so later changes to the setting are not seen by this
      * instance.
      */
-    private val isLockSettingOn: Boolean = App.getInstance().isLockSettingOn()
+    private val darkMode: Boolean = App.getInstance().isLockSettingOn()
 
     //解锁成功后是否仍需上报回调
     private var awaitingConfirm = false
@@ -147,16 +147,16 @@ class SetPatternPwdLayout : LinearLayoutCompat {
      * 查找并保存子控件
      */
     fun findViews(view: View) {
-        logoImage = view.findViewById<View>(R.id.pattern_pwd_set_img) as ImageView
-        fingerprintImage = view.findViewById<View>(R.id.pattern_pwd_fingerprint_img) as ImageView
-        titleText = view.findViewById<View>(R.id.pattern_pwd_title_tv) as TextView
-        titleText2 = view.findViewById<View>(R.id.pattern_pwd_title_tv2) as TextView
-        hintText = view.findViewById<View>(R.id.pattern_pwd_hint_tv) as TextView
-        patternView = view.findViewById<View>(R.id.pattern_pwd_view) as LockPatternView
-        patternViewSecond = view.findViewById<View>(R.id.pattern_pwd_view2) as LockPatternView
-        confirmButton = view.findViewById<View>(R.id.pattern_pwd_confirm) as TextView
-        errorText = view.findViewById<View>(R.id.pattern_pwd_error_tv) as TextView
-        changeToPinText = view.findViewById<View>(R.id.change_to_pin_pwd_tv) as TextView
+        logoImage = view.findViewById(R.id.pattern_pwd_set_img)
+        fingerprintImage = view.findViewById(R.id.pattern_pwd_fingerprint_img)
+        titleText = view.findViewById(R.id.pattern_pwd_title_tv)
+        titleText2 = view.findViewById(R.id.pattern_pwd_title_tv2)
+        hintText = view.findViewById(R.id.pattern_pwd_hint_tv)
+        patternView = view.findViewById(R.id.pattern_pwd_view)
+        patternViewSecond = view.findViewById(R.id.pattern_pwd_view2)
+        confirmButton = view.findViewById(R.id.pattern_pwd_confirm)
+        errorText = view.findViewById(R.id.pattern_pwd_error_tv)
+        changeToPinText = view.findViewById(R.id.change_to_pin_pwd_tv)
     }
 
     /**
@@ -201,7 +201,7 @@ class SetPatternPwdLayout : LinearLayoutCompat {
                     patternViewSecond.visibility = VISIBLE
                     PasswordLockHelper.styleConfirmButton(
                         appContext,
-                        isLockSettingOn,
+                        darkMode,
                         confirmButton,
                         false
                     )
@@ -253,7 +253,7 @@ class SetPatternPwdLayout : LinearLayoutCompat {
         titleText.setText(R.string.your_pattern)
 
         confirmButton.setText(R.string.got_it)
-        PasswordLockHelper.styleConfirmButton(appContext, isLockSettingOn, confirmButton, true)
+        PasswordLockHelper.styleConfirmButton(appContext, darkMode, confirmButton, true)
 
         // The stored pattern is a JSON list of point indices, e.g. "[0,1,2,5]" becomes [0, 1, 2,
         // 5]. Gson returns null when no value is stored.
@@ -318,9 +318,9 @@ class SetPatternPwdLayout : LinearLayoutCompat {
     interface PatternSetPwdListener {
         /**
          * 点击 确定 按钮提交图案密码的上报回调
-         * b 为 true 时处于设置图案密码页面
+         * finished 为 true 时处于设置图案密码页面
          */
-        fun onPatternEntered(pointIndexList: List<Int>?, b: Boolean)
+        fun onPatternEntered(pointIndexList: List<Int>?, finished: Boolean)
 
         /**
          * 非解锁状态下点击切换按钮并清除图案后的上报回调
@@ -341,7 +341,7 @@ class SetPatternPwdLayout : LinearLayoutCompat {
     inner class PatternViewListener : LockPatternView.StatusListener {
         override fun onPatternStart() {
             errorText.visibility = INVISIBLE
-            PasswordLockHelper.styleConfirmButton(appContext, isLockSettingOn, confirmButton, false)
+            PasswordLockHelper.styleConfirmButton(appContext, darkMode, confirmButton, false)
         }
 
         override fun onPointAdded(drawPoint: PatternPoint) {
@@ -355,7 +355,7 @@ class SetPatternPwdLayout : LinearLayoutCompat {
             if (pointDrawNum < 4) {
                 errorText.visibility = VISIBLE
                 errorText.setText(R.string.please_draw_four_dots)
-                PasswordLockHelper.styleConfirmButton(appContext, isLockSettingOn, confirmButton, false)
+                PasswordLockHelper.styleConfirmButton(appContext, darkMode, confirmButton, false)
 
                 patternView.showErrorPattern(pointIndexList)
                 postDelayed({ patternView.clearPattern() }, 500)
@@ -375,7 +375,7 @@ class SetPatternPwdLayout : LinearLayoutCompat {
                     if (PasswordLockHelper.isPatternEqual(pointIndexList, ArrayList(pattern))) {
                         PasswordLockHelper.styleConfirmButton(
                             appContext,
-                            isLockSettingOn,
+                            darkMode,
                             confirmButton,
                             true
                         )
@@ -393,7 +393,7 @@ class SetPatternPwdLayout : LinearLayoutCompat {
                     }
                 }
             } else {
-                PasswordLockHelper.styleConfirmButton(appContext, isLockSettingOn, confirmButton, true)
+                PasswordLockHelper.styleConfirmButton(appContext, darkMode, confirmButton, true)
                 // Marks a valid first drawing so the next confirm press moves to the confirmation
                 // step.
                 patternDrawn = true
@@ -404,7 +404,7 @@ class SetPatternPwdLayout : LinearLayoutCompat {
     inner class PatternViewSecondListener : LockPatternView.StatusListener {
         override fun onPatternStart() {
             errorText.visibility = INVISIBLE
-            PasswordLockHelper.styleConfirmButton(appContext, isLockSettingOn, confirmButton, false)
+            PasswordLockHelper.styleConfirmButton(appContext, darkMode, confirmButton, false)
         }
 
         override fun onPointAdded(drawPoint: PatternPoint) {
@@ -418,7 +418,7 @@ class SetPatternPwdLayout : LinearLayoutCompat {
                 errorText.visibility = VISIBLE
                 errorText.setText(R.string.match_failed)
 
-                PasswordLockHelper.styleConfirmButton(appContext, isLockSettingOn, confirmButton, false)
+                PasswordLockHelper.styleConfirmButton(appContext, darkMode, confirmButton, false)
 
                 patternViewSecond.showErrorPattern(pointIndexList)
                 postDelayed({ patternViewSecond.clearPattern() }, 500)
@@ -427,7 +427,7 @@ class SetPatternPwdLayout : LinearLayoutCompat {
             // The second drawing must equal the first. A match enables confirm; a mismatch flashes
             // the error and clears after 500 ms.
             if (PasswordLockHelper.isPatternEqual(firstTimePatternDrawn!!, pointIndexList)) {
-                PasswordLockHelper.styleConfirmButton(appContext, isLockSettingOn, confirmButton, true)
+                PasswordLockHelper.styleConfirmButton(appContext, darkMode, confirmButton, true)
                 return
             }
             errorText.visibility = VISIBLE
