@@ -29,7 +29,7 @@ class QuestionLayout : LinearLayout {
     private val viewCache = mutableMapOf<Int, View>()
     private val TAG = QuestionLayout::class.java.simpleName
 
-    private val lockSettingOn = App.getInstance().isLockSettingOn()
+    private val darkMode = App.getInstance().isLockSettingOn()
     private val hostContext: Context
     private val settingConfig: SettingConfig
 
@@ -151,7 +151,7 @@ class QuestionLayout : LinearLayout {
                 val enableConfirm = !TextUtils.isEmpty(s)
                 PasswordLockHelper.styleConfirmButton(
                         hostContext,
-                        lockSettingOn,
+                        darkMode,
                         confirmButton ?: throw IllegalStateException("questionConfirm not initialized"),
                         enableConfirm
                 )
@@ -166,7 +166,7 @@ class QuestionLayout : LinearLayout {
             override fun afterTextChanged(s: Editable) {}
         })
         confirmButton.setOnClickListener(ConfirmClickListener(root, this))
-        PasswordLockHelper.styleConfirmButton(hostContext, lockSettingOn, confirmButton, false)
+        PasswordLockHelper.styleConfirmButton(hostContext, darkMode, confirmButton, false)
     }
 
     private fun bindViews(root: View) {

@@ -39,7 +39,7 @@ class SetPinPwdLayout : LinearLayout {
     lateinit var keyboard: KeyboardView
     val logTag = SetPinPwdLayout::class.java.simpleName;
     var isUnlockMode = false;
-    val fingerprintEnabled = App.getInstance().isLockSettingOn()
+    val darkMode = App.getInstance().isLockSettingOn()
     var settingConfig = SettingsHelper.INSTANCE.getConfig();
     private var viewCache = mutableMapOf<Int, View>()
     var onPinSetPwdLayoutListener: OnPinSetPwdLayoutListener? = null;
@@ -99,32 +99,30 @@ class SetPinPwdLayout : LinearLayout {
      * empty, and false for one to three digits.
      */
     private fun processPassword(password: String) {
-        val input = password
-        val confirm = confirmTv
         if (firstStep) {
             // Step one copies every keystroke, so whatever is entered when confirm is tapped
             // becomes the first password.
-            this.firstPassword = input
-            if (input.length == 4) {
-                PasswordLockHelper.styleConfirmButton(context, fingerprintEnabled, confirm, true)
+            this.firstPassword = password
+            if (password.length == 4) {
+                PasswordLockHelper.styleConfirmButton(context, darkMode, confirmTv, true)
             } else {
                 val isEmpty = inputPassword.isEmpty()
-                PasswordLockHelper.styleConfirmButton(context, fingerprintEnabled, confirm, if(isEmpty) true else false)
-                clearInputIfEmpty(if(isEmpty) true else false)
+                PasswordLockHelper.styleConfirmButton(context, darkMode, confirmTv, isEmpty)
+                clearInputIfEmpty(isEmpty)
             }
         } else {
-            if (input.length == 4) {
+            if (password.length == 4) {
                 // A mismatch on the fourth digit leaves it on screen for 500 ms before the input
                 // view is reset.
                 if (TextUtils.equals(firstPassword, inputPassword)) {
-                    PasswordLockHelper.styleConfirmButton(context, fingerprintEnabled, confirm, true)
+                    PasswordLockHelper.styleConfirmButton(context, darkMode, confirmTv, true)
                 } else {
                    clearInputDelayed()
                 }
             } else {
                 val isEmpty = inputPassword.isEmpty()
-                PasswordLockHelper.styleConfirmButton(context, fingerprintEnabled, confirm, if(isEmpty) true else false)
-                clearInputIfEmpty(if(isEmpty) true else false)
+                PasswordLockHelper.styleConfirmButton(context, darkMode, confirmTv, isEmpty)
+                clearInputIfEmpty(isEmpty)
             }
         }
     }
@@ -219,7 +217,7 @@ class SetPinPwdLayout : LinearLayout {
                 inputPassword = ""
                 pinInputView.resetInput()
 
-                PasswordLockHelper.styleConfirmButton(context, fingerprintEnabled, confirmTv, false)
+                PasswordLockHelper.styleConfirmButton(context, darkMode, confirmTv, false)
                 // firstTime keeps the title swap animation from playing more than once.
                 if (firstTime) {
                     firstTime = false
@@ -234,7 +232,7 @@ class SetPinPwdLayout : LinearLayout {
                 }
             }
         }
-        PasswordLockHelper.styleConfirmButton(context, fingerprintEnabled, confirmTv, false)
+        PasswordLockHelper.styleConfirmButton(context, darkMode, confirmTv, false)
 
         forgetTv.setOnClickListener {
             onPinSetPwdLayoutListener?.onForgetPassword()
@@ -258,7 +256,7 @@ class SetPinPwdLayout : LinearLayout {
             }
         } else {
             val isEmpty = inputPassword.isEmpty()
-            clearInputIfEmpty(if(isEmpty) true else false)
+            clearInputIfEmpty(isEmpty)
         }
     }
 
@@ -290,7 +288,7 @@ class SetPinPwdLayout : LinearLayout {
                 pinInputView.addDigit("" + c)
             }
         }
-        PasswordLockHelper.styleConfirmButton(context, fingerprintEnabled, confirmTv, true)
+        PasswordLockHelper.styleConfirmButton(context, darkMode, confirmTv, true)
     }
 
     /**

@@ -112,9 +112,9 @@ class VerifyPatternPwdLayout : LinearLayout {
                     val listType = object : TypeToken<List<Int?>?>() {}.type
                     // The stored pattern is read as a JSON array of point indexes. If it parses to
                     // null, a long enough pattern is neither accepted nor marked wrong.
-                    val patternString = Gson().fromJson<List<Int>>(json, listType)
+                    val storedPattern = Gson().fromJson<List<Int>>(json, listType)
 
-                    patternString?.let {
+                    storedPattern?.let {
                         if (PasswordLockHelper.isPatternEqual(
                                 pointIndexList,
                                 ArrayList(it)
