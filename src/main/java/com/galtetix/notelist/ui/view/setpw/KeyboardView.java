@@ -61,28 +61,28 @@ public class KeyboardView extends LinearLayout implements View.OnClickListener {
     public final void initView(Context context) {
         // With this as root the layout's views become children of this view, and the returned view
         // is this view.
-        View inflate = LayoutInflater.from(context)
+        View root = LayoutInflater.from(context)
                 .inflate(R.layout.layout_password_keyboard, this);
 
         setOrientation(LinearLayout.HORIZONTAL);
 
-        TextView keyboard0 = inflate.findViewById(R.id.keyboard_0);
-        TextView keyboard1 = inflate.findViewById(R.id.keyboard_1);
-        TextView keyboard2 = inflate.findViewById(R.id.keyboard_2);
-        TextView keyboard3 = inflate.findViewById(R.id.keyboard_3);
-        TextView keyboard4 = inflate.findViewById(R.id.keyboard_4);
-        TextView keyboard5 = inflate.findViewById(R.id.keyboard_5);
-        TextView keyboard6 = inflate.findViewById(R.id.keyboard_6);
-        TextView keyboard7 = inflate.findViewById(R.id.keyboard_7);
-        TextView keyboard8 = inflate.findViewById(R.id.keyboard_8);
-        TextView keyboard9 = inflate.findViewById(R.id.keyboard_9);
-        deleteButton = inflate.findViewById(R.id.keyboard_del);
+        TextView keyboard0 = root.findViewById(R.id.keyboard_0);
+        TextView keyboard1 = root.findViewById(R.id.keyboard_1);
+        TextView keyboard2 = root.findViewById(R.id.keyboard_2);
+        TextView keyboard3 = root.findViewById(R.id.keyboard_3);
+        TextView keyboard4 = root.findViewById(R.id.keyboard_4);
+        TextView keyboard5 = root.findViewById(R.id.keyboard_5);
+        TextView keyboard6 = root.findViewById(R.id.keyboard_6);
+        TextView keyboard7 = root.findViewById(R.id.keyboard_7);
+        TextView keyboard8 = root.findViewById(R.id.keyboard_8);
+        TextView keyboard9 = root.findViewById(R.id.keyboard_9);
+        deleteButton = root.findViewById(R.id.keyboard_del);
         // The icon is chosen only here, so a later theme change shows only when the view is built
         // again.
         if (AppConstants.isBianqianApp() && (SettingsHelper.ThemeSettings.isDarkTheme() || SettingsHelper.ThemeSettings.getSavedThemeId() == 1)) {
             deleteButton.setImageResource(R.drawable.ic_delete_pwd2);
         }
-        emptyView = inflate.findViewById(R.id.empty);
+        emptyView = root.findViewById(R.id.empty);
 
         keyboard0.setOnClickListener(this);
         keyboard1.setOnClickListener(this);
@@ -132,7 +132,7 @@ public class KeyboardView extends LinearLayout implements View.OnClickListener {
 
 
     public interface OnInputListener {
-        void onInput(String orgStr);
+        void onInput(String input);
     }
 
     /**
@@ -195,9 +195,9 @@ public class KeyboardView extends LinearLayout implements View.OnClickListener {
         deleteButton.setLayoutParams(layoutParams);
 
         // The blank cell gets the same size as a key.
-        ViewGroup.LayoutParams layoutParams1 = emptyView.getLayoutParams();
-        layoutParams1.width = width;
-        layoutParams1.height = height;
-        emptyView.setLayoutParams(layoutParams1);
+        ViewGroup.LayoutParams emptyLayoutParams = emptyView.getLayoutParams();
+        emptyLayoutParams.width = width;
+        emptyLayoutParams.height = height;
+        emptyView.setLayoutParams(emptyLayoutParams);
     }
 }
