@@ -185,73 +185,73 @@ public class AttachItemLayout extends LinearLayout {
         // 0xFFFF is the no-match code and lands in default. The checks are independent, but an
         // extension matches at most one, so their order does not matter. The codes are used only
         // inside this method.
-        int iType = 0xFFFF;
+        int typeCode = 0xFFFF;
         if (this.extension.equalsIgnoreCase("7z")) {
-            iType = 0x0000;
+            typeCode = 0x0000;
         }
 
         if (this.extension.equalsIgnoreCase("csv")) {
-            iType = 0x0001;
+            typeCode = 0x0001;
         }
 
         if (this.extension.equalsIgnoreCase("doc")) {
-            iType = 0x0002;
+            typeCode = 0x0002;
         }
 
         if (this.extension.equalsIgnoreCase("pdf")) {
-            iType = 0x0003;
+            typeCode = 0x0003;
         }
 
         if (this.extension.equalsIgnoreCase("ppt")) {
-            iType = 0x0004;
+            typeCode = 0x0004;
         }
 
         if (this.extension.equalsIgnoreCase("rar")) {
-            iType = 0x0005;
+            typeCode = 0x0005;
         }
 
         if (this.extension.equalsIgnoreCase("xls")) {
-            iType = 0x0006;
+            typeCode = 0x0006;
         }
 
         if (this.extension.equalsIgnoreCase("zip")) {
-            iType = 0x0007;
+            typeCode = 0x0007;
         }
 
         if (this.extension.equalsIgnoreCase("docx")) {
-            iType = 0x0008;
+            typeCode = 0x0008;
         }
 
         if (this.extension.equalsIgnoreCase("pptx")) {
-            iType = 0x0009;
+            typeCode = 0x0009;
         }
 
         if (this.extension.equalsIgnoreCase("xlsx")) {
-            iType = 0x000A;
+            typeCode = 0x000A;
         }
 
         // jpg and jpeg share code 0x000B. png (0x000C) uses the same drawable.
         if (this.extension.equalsIgnoreCase("jpg") || this.extension.equalsIgnoreCase("jpeg")) {
-            iType = 0x000B;
+            typeCode = 0x000B;
         }
 
         if (this.extension.equalsIgnoreCase("png")) {
-            iType = 0x000C;
+            typeCode = 0x000C;
         }
 
         if (this.extension.equalsIgnoreCase("mp4")) {
-            iType = 0x000D;
+            typeCode = 0x000D;
         }
 
         if (this.extension.equalsIgnoreCase("txt")) {
-            iType = 0x000E;
+            typeCode = 0x000E;
         }
 
         if (this.extension.equalsIgnoreCase("mp3")) {
-            iType = 0x000F;
+            typeCode = 0x000F;
         }
 
-        switch (iType) {
+        switch (typeCode) {
             case 0:
             case 5:
             case 7: {
@@ -310,11 +310,10 @@ public class AttachItemLayout extends LinearLayout {
         // The size is divided by 1024 for KB and again for MB, so MB starts at 1,048,576. For
         // example, 512,000 gives "500.00 KB" and 1,572,864 gives "1.50 MB". Locale.US keeps "." as
         // the decimal separator.
-        float size = ((float) this.attachment.getSize()) / 1024F;
+        float size = this.attachment.getSize() / 1024F;
 
         if (size / 1024F >= 1) {
-            float f = size / 1024F;
-            String formatedSize = String.format(Locale.US, "%.2f", f);
+            String formatedSize = String.format(Locale.US, "%.2f", size / 1024F);
             sizeView.setText(formatedSize + " MB");
         } else {
             String formatedSize = String.format(Locale.US, "%.2f", size);

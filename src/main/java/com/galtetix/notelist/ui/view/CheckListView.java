@@ -124,9 +124,7 @@ public class CheckListView extends LinearLayout implements CheckListObserver, Te
         // that view is not a direct child. Both indexes are reset only after a move is reported.
         switch(event.getAction()) {
             case DragEvent.ACTION_DRAG_STARTED:
-                View dragView1 = (View) event.getLocalState();
-                int localFromIndex = indexOfChild(dragView1);
-                dragFromIndex = localFromIndex;
+                dragFromIndex = indexOfChild((View) event.getLocalState());
                 return true;
             // A drop with no clip data returns false. Otherwise it falls through to the
             // end-of-drag index check and then to super.
@@ -136,9 +134,7 @@ public class CheckListView extends LinearLayout implements CheckListObserver, Te
                     return false;
                 }
             case DragEvent.ACTION_DRAG_ENDED:
-                View dragView = (View) event.getLocalState();
-                int currentIndex = indexOfChild(dragView);
-                dragToIndex = currentIndex;
+                dragToIndex = indexOfChild((View) event.getLocalState());
                 //如果fromIndex不为-1，且toIndex不为-1，且fromIndex != toIndex，则调用移动方法
                 //这样可以确保在拖拽结束时，如果列表项顺序有变化，则进行移动操作
                 if (dragFromIndex != -1 && dragToIndex != -1 && dragFromIndex != dragToIndex) {
@@ -184,9 +180,9 @@ public class CheckListView extends LinearLayout implements CheckListObserver, Te
      * 添加拖拽句柄
      */
     public final void setupDragHandle(View checklistviewItem) {
-        View checkListViewItemTemp = checklistviewItem.findViewWithTag("checklistview_draghandle");
-        if(checkListViewItemTemp != null) {
-            checkListViewItemTemp.setOnTouchListener(new DragStarter());
+        View dragHandle = checklistviewItem.findViewWithTag("checklistview_draghandle");
+        if(dragHandle != null) {
+            dragHandle.setOnTouchListener(new DragStarter());
             checklistviewItem.setOnDragListener(dragListener);
         }
     }

@@ -295,10 +295,10 @@ public class ColorPickerView extends FrameLayout {
     }
 
     private void updateCardWidth(ValueAnimator valueAnimator) {
-        int val = (int) valueAnimator.getAnimatedValue();
-        ViewGroup.LayoutParams p = cardView.getLayoutParams();
-        p.width = val;
-        cardView.setLayoutParams(p);
+        int width = (int) valueAnimator.getAnimatedValue();
+        ViewGroup.LayoutParams params = cardView.getLayoutParams();
+        params.width = width;
+        cardView.setLayoutParams(params);
     }
 
     private void applyRadiusAnimation(ValueAnimator valueAnimator) {
