@@ -36,7 +36,7 @@ public class CustomPopWindow implements PopupWindow.OnDismissListener {
     public PopupWindow.OnDismissListener onDismissListener;
     public View contentView;
     /**
-     * -1 means no layout resource. setLayoutId and setAnchorView clear each other, so only the
+     * -1 means no layout resource. setLayoutId and setView clear each other, so only the
      * last source set is used.
      */
     public int layoutId = -1; // 根据资源ID 获取的view
@@ -105,7 +105,7 @@ public class CustomPopWindow implements PopupWindow.OnDismissListener {
         if (activity != null && dimBackground) {
             // Example: dimAlpha 0.5 is used as is, while 0 or 1.0 give 0.7.
             final float alpha = (dimAlpha > 0.f && dimAlpha < 1.f) ? dimAlpha : DEFAULT_DIM_ALPHA;
-            // window is kept only when dimming was applied, so dismiss2() restores alpha to 1.0
+            // window is kept only when dimming was applied, so dissmiss() restores alpha to 1.0
             // only in that case.
             window = activity.getWindow();
             WindowManager.LayoutParams params = window.getAttributes();
@@ -133,7 +133,7 @@ public class CustomPopWindow implements PopupWindow.OnDismissListener {
             height = popupWindow.getContentView().getMeasuredHeight();
         }
         // This is set after applyOptions(), so it replaces a builder listener on the PopupWindow.
-        // dismiss2() then calls that listener itself and restores the window alpha.
+        // dissmiss() then calls that listener itself and restores the window alpha.
         popupWindow.setOnDismissListener(this);
 
         // Non-modal mode ignores focusable and outsideTouchable. Its touch interceptor replaces
@@ -260,7 +260,7 @@ public class CustomPopWindow implements PopupWindow.OnDismissListener {
     /**
      * 消失时调用：外面可调用当消失时
      */
-    public void dismiss2() {
+    public void dissmiss() {
         // Also reached from onDismiss(). By then the PopupWindow is no longer showing, so the
         // isShowing() check keeps it from being dismissed twice.
         // A showing PopupWindow is dismissed first, and onDismiss() then runs the steps below once.
@@ -283,15 +283,6 @@ public class CustomPopWindow implements PopupWindow.OnDismissListener {
         }
     }
 
-    // Callers' names for showAtLocation and dismiss2.
-    public CustomPopWindow O8(View parent, int gravity, int x, int y) {
-        return showAtLocation(parent, gravity, x, y);
-    }
-
-    public void O〇0O8Oo() {
-        dismiss2();
-    }
-
     /**
      * 获取PopupWindow
      *
@@ -306,7 +297,7 @@ public class CustomPopWindow implements PopupWindow.OnDismissListener {
      *
      * @return width
      */
-    public int getWidth2() {
+    public int getWidth() {
         return width;
     }
 
@@ -316,7 +307,7 @@ public class CustomPopWindow implements PopupWindow.OnDismissListener {
      *
      * @return height
      */
-    public int getHeight2() {
+    public int getHeight() {
         return height;
     }
 
@@ -325,7 +316,7 @@ public class CustomPopWindow implements PopupWindow.OnDismissListener {
      */
     @Override
     public void onDismiss() {
-        dismiss2();
+        dissmiss();
     }
 
     public static class PopupWindowBuilder {
@@ -351,12 +342,12 @@ public class CustomPopWindow implements PopupWindow.OnDismissListener {
         /**
          * 设置视图
          *
-         * @param anchorView 内容view
+         * @param view 内容view
          * @return PopupWindowBuilder
          */
-        public PopupWindowBuilder setAnchorView(View anchorView) {
+        public PopupWindowBuilder setView(View view) {
             // Sets the view shown inside the window and clears the layout ID.
-            window.contentView = anchorView;
+            window.contentView = view;
             window.layoutId = -1;
             return this;
         }
@@ -453,7 +444,7 @@ public class CustomPopWindow implements PopupWindow.OnDismissListener {
          * @param focusable 是否可获取焦点 true可获取
          * @return PopupWindowBuilder
          */
-        public PopupWindowBuilder setFocusable3(boolean focusable) {
+        public PopupWindowBuilder setFocusable(boolean focusable) {
             window.focusable = focusable;
             return this;
         }
@@ -510,36 +501,12 @@ public class CustomPopWindow implements PopupWindow.OnDismissListener {
             return this;
         }
 
-        // Callers' names for the setters above and for build().
-        public PopupWindowBuilder setView(View view) {
-            return setAnchorView(view);
-        }
-
-        public PopupWindowBuilder O〇o8ooOo〇(View view) {
-            return setAnchorView(view);
-        }
-
-        public PopupWindowBuilder 〇Ooo(boolean focusable) {
-            return setFocusable3(focusable);
-        }
-
-        public PopupWindowBuilder 〇o0〇o0(int animationStyle) {
-            return setAnimationStyle(animationStyle);
-        }
-
+        // The library's names for setOnDismissListener and build().
         public PopupWindowBuilder setOnDissmissListener(PopupWindow.OnDismissListener listener) {
             return setOnDismissListener(listener);
         }
 
-        public PopupWindowBuilder 〇00oOOo(PopupWindow.OnDismissListener listener) {
-            return setOnDismissListener(listener);
-        }
-
         public CustomPopWindow create() {
-            return build();
-        }
-
-        public CustomPopWindow O8〇oO8〇88() {
             return build();
         }
 

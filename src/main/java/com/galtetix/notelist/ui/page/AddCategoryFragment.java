@@ -566,10 +566,10 @@ public class AddCategoryFragment extends BaseNoteFragment implements View.OnClic
         int x = ScreenUtils.getScreenWidth(getActivity()) - DisplayUtils.dpToPx(204.0F) - offSetX;
         View contentView = inflater.inflate(R.layout.dialog_category_popup_menu, null);
         CustomPopWindow popupWindow = new CustomPopWindow.PopupWindowBuilder(getActivity())
-                .O〇o8ooOo〇(contentView)
-                .〇Ooo(false)
-                .O8〇oO8〇88()
-                .O8(view, Gravity.LEFT | Gravity.TOP, x, y);
+                .setView(contentView)
+                .setFocusable(false)
+                .create()
+                .showAtLocation(view, Gravity.LEFT | Gravity.TOP, x, y);
         contentView.findViewById(R.id.menu_draw_edit).setOnClickListener(
                 v -> {
                     onEditClick(popupWindow, category, v);
@@ -584,7 +584,7 @@ public class AddCategoryFragment extends BaseNoteFragment implements View.OnClic
     }
 
     private void onDeleteClick(CustomPopWindow popupWindow, Category category, View v) {
-        popupWindow.O〇0O8Oo();
+        popupWindow.dissmiss();
         DialogUtils.showOneButtonDialog(getActivity(), R.string.delete_category_des, R.string.delete,
                 dv -> onDeleteConfirmed(category, dv)
         );
@@ -617,7 +617,7 @@ public class AddCategoryFragment extends BaseNoteFragment implements View.OnClic
     }
 
     private void onEditClick(CustomPopWindow popupWindow, final Category category, View v) {
-        popupWindow.O〇0O8Oo();
+        popupWindow.dissmiss();
         showRenameDialog(category);
     }
 

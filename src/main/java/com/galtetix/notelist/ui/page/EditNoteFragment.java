@@ -1019,7 +1019,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             ToastUtil.oo0〇OO〇O8(R.string.pin_cancel);
         }
         isFullscreen = true;
-        popWindow.dismiss2();
+        popWindow.dissmiss();
     }
 
 
@@ -1127,7 +1127,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             ToastUtil.oo0〇OO〇O8(R.string.reading_tips_on);
         }
 
-        popWindow.dismiss2();
+        popWindow.dissmiss();
     }
 
     private void openWidgetTutorial(CustomPopWindow popWindow, View btnAddWidget) {
@@ -1136,7 +1136,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         } else {
             startActivity(new Intent(mActivity, WidgetTutorial.class));
         }
-        popWindow.dismiss2();
+        popWindow.dissmiss();
     }
 
 
@@ -1371,10 +1371,10 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     private void onLockCategoryClick(CustomPopWindow popWindow, TextView tvLock, View v) {
         if (!UserInfoManager.getInstance().isLogin()) {
             LoginActivity.startLogin(mActivity, "login");
-            popWindow.dismiss2();
+            popWindow.dissmiss();
         } else if (!VipManager.getVipStatus() && VipManager.isVip()) {
             NoteLockVipDialog.newInstance6().showDialog(getChildFragmentManager());
-            popWindow.dismiss2();
+            popWindow.dissmiss();
         } else {
             // A category-locked note shows a tip and returns early, leaving the popup open.
             if (note.noteParseBean.isCategoryLock) {
@@ -1382,7 +1382,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                 return;
             }
             showLockDialog(popWindow, tvLock);
-            popWindow.dismiss2();
+            popWindow.dissmiss();
         }
     }
 
@@ -1529,7 +1529,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             }
             isFullscreen = true;
         }
-        popWindow.dismiss2();
+        popWindow.dissmiss();
         if(note.isFavorite){
             NoteEventHelper.trackEvent("ct_e_fav");
         }
@@ -2667,14 +2667,14 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         View contentView = LayoutInflater.from(this.mActivity).inflate(R.layout.dialog_edit_more, null);
         // Gravity 51 is Gravity.TOP | Gravity.LEFT, so the offsets count from the screen's
         // top-left. The y value places the popup just below the anchor's bottom edge.
-        CustomPopWindow popWindow = new CustomPopWindow.PopupWindowBuilder(this.mActivity).setAnchorView(contentView)
+        CustomPopWindow popWindow = new CustomPopWindow.PopupWindowBuilder(this.mActivity).setView(contentView)
                 .setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
                         ViewAnimationHelper.fadeIn(
                                 EditNoteFragment.getBinding(EditNoteFragment.this).moreAction, 200L);
                     }
-                }).setFocusable3(false).setAnimationStyle(R.style.MorePopAnim).build()
+                }).setFocusable(false).setAnimationStyle(R.style.MorePopAnim).build()
                 .showAtLocation(anchorView, 51, offsetX, anchorY + anchorHeight);
         // Kept in a field so the popup can be reached after this method returns.
         this.popWindow = popWindow;
@@ -2726,7 +2726,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                             R.string.dialog_title_trash, R.string.dialog_content_trash, view -> confirmDelete(view), null);
                     // The popup closes as soon as the confirm dialog opens. The note is only sent
                     // to trash from confirmDelete, after the user confirms.
-                    popWindow.dismiss2();
+                    popWindow.dissmiss();
                 }
             }
         });
@@ -2768,7 +2768,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                     EditNoteFragment.this.setupSearchView();
                 }
                 EditNoteFragment.getSearchBinding(EditNoteFragment.this).viewSearchLayout.setVisibility(View.VISIBLE);
-                popWindow.dismiss2();
+                popWindow.dissmiss();
                 EditNoteFragment.getSearchBinding(EditNoteFragment.this).searchEdit.requestFocus();
                 KeyboardUtil.showKeyboard(EditNoteFragment.getSearchBinding(EditNoteFragment.this).searchEdit.getContext(),
                         EditNoteFragment.getSearchBinding(EditNoteFragment.this).searchEdit);
@@ -2784,7 +2784,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             @Override
             public void onClick(View v) {
                 EditNoteFragment.this.showNoteDetail();
-                popWindow.dismiss2();
+                popWindow.dissmiss();
                 NoteEventHelper.onPageEvent("\u7b14\u8bb0\u4fe1\u606f");
                 NoteEventHelper.onEvent("ct_e_inf");
             }
@@ -2793,7 +2793,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             @Override
             public void onClick(View v) {
                 EditNoteFragment.this.showImageModeDialog();
-                popWindow.dismiss2();
+                popWindow.dissmiss();
                 NoteEventHelper.onEvent("ct_e_imv");
             }
         });
@@ -2824,7 +2824,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                 if (EditNoteFragment.getNote(EditNoteFragment.this).isStar) {
                     ToastUtil.oo0〇OO〇O8(R.string.note_archived);
                 }
-                window.dismiss2();
+                window.dissmiss();
                 NoteEventHelper.onEvent("ct_e_arc");
             }
 
@@ -4073,13 +4073,13 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             NoteEventHelper.postOtherEvent("标签");
             showTagDialog();
 
-            popWindow.dismiss2();
+            popWindow.dissmiss();
         } else if (id == R.id.pdf_layout) {
 
             exportPdf();
 
             if (popWindow != null) {
-                popWindow.dismiss2();
+                popWindow.dissmiss();
             }
 
         } else if (id == R.id.item_editor_setting_note) {
@@ -4088,7 +4088,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             imagePickerLauncher.launch(intent);
 
             if (popWindow != null) {
-                popWindow.dismiss2();
+                popWindow.dissmiss();
             }
         } else if (id == R.id.clClipboard) {
             // With no editor in focus, the last editor is focused first so the paste has a target.
@@ -4693,7 +4693,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
 
     public final void showLockDialog(CustomPopWindow window, final TextView tvLock) {
         NoteEventHelper.postKeyEvent("ct_e_lck");
-        window.dismiss2();
+        window.dissmiss();
         SettingConfig config = SettingsHelper.INSTANCE.getConfig();
         // With neither a PIN nor a pattern set, a password must be created first. Once its dialog
         // finishes, the note style is reapplied whatever the outcome. With either one already set,
@@ -6520,7 +6520,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         popupBinding.setLifecycleOwner(getViewLifecycleOwner());
         popWindow =
                 new CustomPopWindow.PopupWindowBuilder(mActivity)
-                        .setAnchorView(popupBinding.getRoot())
+                        .setView(popupBinding.getRoot())
                         .setOnDismissListener(
                                 new PopupWindow.OnDismissListener() {
                                     @Override
@@ -6528,7 +6528,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                                         getInputHelper(EditNoteFragment.this).setBackgroundHighlight(false);
                                     }
                                 })
-                        .setFocusable3(true)
+                        .setFocusable(true)
                         .build()
                         .showAtLocation(functionList, Gravity.BOTTOM | Gravity.LEFT, x, y);
 
@@ -6887,7 +6887,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     }
 
     public final void handleAlarmSelection(CustomPopWindow popWindow) {
-        popWindow.dismiss2();
+        popWindow.dissmiss();
         // Checks the permission before any alarm UI. An existing alarm opens its editor; with
         // none, a new time dialog starts in NORMAL mode.
         if (!PermissionUtils.hasPermission(getContext())) {
@@ -6914,7 +6914,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                     EditNoteFragment.getEditCallback(EditNoteFragment.this)
                             .setTotalHeight(EditNoteFragment.getEditCallback(EditNoteFragment.this).getTotalHeight()
                             + EditNoteFragment.getPopOffset(EditNoteFragment.this));
-                    EditNoteFragment.getPopWindow(EditNoteFragment.this).dismiss2();
+                    EditNoteFragment.getPopWindow(EditNoteFragment.this).dissmiss();
                 }
             });
         } catch (Exception e) {
@@ -7325,7 +7325,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     }
 
     private void onPopDismissClick(CustomPopWindow window, View view) {
-        window.dismiss2();
+        window.dissmiss();
     }
 
     public static ViewEditSearchBinding getSearchBinding(EditNoteFragment fragment) {

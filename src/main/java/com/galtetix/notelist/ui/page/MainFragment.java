@@ -1246,7 +1246,7 @@ public class MainFragment extends BaseNoteFragment {
      */
     private void showViewTypeDialog(CustomPopWindow popWindow) {
         if (popWindow != null) {
-            popWindow.O〇0O8Oo();
+            popWindow.dissmiss();
         }
         int type = SettingsHelper.INSTANCE.getConfig().getShowType();
         List<String> types = Arrays.asList(getResources().getStringArray(R.array.show_type_array));
@@ -1293,11 +1293,11 @@ public class MainFragment extends BaseNoteFragment {
         int offsetY = y + height - getResources().getDimensionPixelSize(R.dimen.home_more_pop_y_offset);
 
         popWindow = new CustomPopWindow.PopupWindowBuilder(getActivity())
-                .O〇o8ooOo〇(popView)
-                .〇Ooo(false)
-                .〇o0〇o0(R.style.MorePopAnim)
-                .O8〇oO8〇88()
-                .O8(view, Gravity.TOP | Gravity.LEFT, offsetX, offsetY);
+                .setView(popView)
+                .setFocusable(false)
+                .setAnimationStyle(R.style.MorePopAnim)
+                .create()
+                .showAtLocation(view, Gravity.TOP | Gravity.LEFT, offsetX, offsetY);
 
         // Setup click listeners for the popup menu items
         popView.findViewById(R.id.pop_select).setOnClickListener(this::onSelectClick);
@@ -1325,7 +1325,7 @@ public class MainFragment extends BaseNoteFragment {
                 }
 
                 // Dismiss the popup window
-                popWindow.O〇0O8Oo();
+                popWindow.dissmiss();
             }
         });
 
@@ -1334,7 +1334,7 @@ public class MainFragment extends BaseNoteFragment {
             public void onClick(View v) {
                 NoteEventHelper.postKeyEvent("ct_h_th");
                 DialogUtils.chooseTheme(mActivity);
-                popWindow.O〇0O8Oo();
+                popWindow.dissmiss();
             }
         });
         popView.findViewById(R.id.pop_sort).setOnClickListener(this::onSortClick);
@@ -1345,7 +1345,7 @@ public class MainFragment extends BaseNoteFragment {
                 // The popup is dismissed first. Sync starts only when the user is logged in and
                 // the network is connected; a logged-out user is sent to login instead.
                 NoteEventHelper.postKeyEvent("ct_h_sy");
-                popWindow.O〇0O8Oo();
+                popWindow.dissmiss();
                 if (UserInfoManager.getInstance().isLogin()) {
                     if (!NetworkUtils.isConnected()) {
                         ToastUtils2.showResShort(mActivity, R.string.sync_tip_no_network);
@@ -1365,7 +1365,7 @@ public class MainFragment extends BaseNoteFragment {
 
     private void onSortClick(View v) {
         NoteEventHelper.postKeyEvent("ct_h_st");
-        popWindow.O〇0O8Oo();
+        popWindow.dissmiss();
         List<String> sorts = Arrays.asList(getResources().getStringArray(R.array.sort_array));
         int type = SettingsHelper.INSTANCE.getConfig().getSortType().getValue();
         // The preselected index and the chosen index both go through SortType values directly, so
@@ -1375,7 +1375,7 @@ public class MainFragment extends BaseNoteFragment {
 
     private void onSelectClick(View v) {
         NoteEventHelper.postKeyEvent("ct_h_be");
-        popWindow.O〇0O8Oo();
+        popWindow.dissmiss();
         enterBatchMode();
     }
 

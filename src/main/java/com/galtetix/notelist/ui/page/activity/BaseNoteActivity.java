@@ -236,7 +236,7 @@ public abstract class BaseNoteActivity extends BaseActivity implements ShowAdTag
         int offX = (int) (ScreenUtils.getScreenWidth(this) - getResources().getDimension(R.dimen.pad_size_204dp)) - xOff;
 
         CustomPopWindow popWindow = new CustomPopWindow.PopupWindowBuilder(this)
-                .setAnchorView(popupView)
+                .setView(popupView)
                 .setModal(false).build();
 
         //开启pop

@@ -157,25 +157,25 @@ public class TagSettingActivity extends BaseNoteActivity implements View.OnClick
 
         final CustomPopWindow popWindow = new CustomPopWindow.PopupWindowBuilder(this)
                 .setView(contentView)
-                .〇Ooo(false)
+                .setFocusable(false)
                 .create();
 
         // placed by its top-left corner, just below the anchor
-        popWindow.O8(anchor, Gravity.LEFT | Gravity.TOP
+        popWindow.showAtLocation(anchor, Gravity.LEFT | Gravity.TOP
                 , menuWidth, y + height);
 
         contentView.findViewById(R.id.menu_draw_edit).setOnClickListener(view -> {
             showRenameDialog(tagName);
-            popWindow.O〇0O8Oo();
+            popWindow.dissmiss();
         });
 
         contentView.findViewById(R.id.menu_delete).setOnClickListener(view -> {
-            popWindow.O〇0O8Oo();
+            popWindow.dissmiss();
             DialogUtils.showSingleDialog(TagSettingActivity.this
                     , R.string.delete_tag, view1 -> {
                         RxUtils.fromEmitterIo(emitter ->
                                 removeTagFromNotes(tagName, emitter)).subscribe();
-                        popWindow.O〇0O8Oo();
+                        popWindow.dissmiss();
                         // This toast appears as soon as removal is queued, before notes are
                         // updated.
                         ToastHelper.show(getString(R.string.delete_success));
