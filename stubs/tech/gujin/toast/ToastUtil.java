@@ -1,5 +1,5 @@
 // Stand-in for gujin ToastUtil (tech.gujin.toast, not served): one short toast at a time, shown on
-// the main thread. Members are the ones the app calls, under the names it calls them by.
+// the main thread. Members are the ones the app calls, under the library's names.
 package tech.gujin.toast;
 
 import android.annotation.SuppressLint;
@@ -19,7 +19,7 @@ public class ToastUtil {
     }
 
     /** Shows text. */
-    public static void O〇o8ooOo〇(CharSequence text) {
+    public static void show(CharSequence text) {
         MAIN.post(() -> {
             if (context == null) {
                 return;
@@ -33,9 +33,9 @@ public class ToastUtil {
     }
 
     /** Shows a string resource. */
-    public static void oo0〇OO〇O8(int resId) {
+    public static void show(int resId) {
         if (context != null) {
-            O〇o8ooOo〇(context.getString(resId));
+            show(context.getString(resId));
         }
     }
 }

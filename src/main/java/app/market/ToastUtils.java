@@ -26,10 +26,6 @@ public class ToastUtils {
         ToastHelper.show(String.valueOf(msg));
     }
 
-    public static void O8o0OO〇(CharSequence msg) {
-        showShort(msg);
-    }
-
     public static void showShort(int resId) {
         ToastHelper.show(AppContext.getContext().getString(resId));
     }

@@ -410,7 +410,7 @@ public class AddCategoryFragment extends BaseNoteFragment implements View.OnClic
         String categoryName = e.getText().toString();
         if (TextUtils.isEmpty(categoryName)) {
             // TextUtils.isEmpty rejects only a zero-length name, so a name of just spaces passes.
-            ToastUtil.O〇o8ooOo〇(getActivity().getString(R.string.cate_empty_name));
+            ToastUtil.show(getActivity().getString(R.string.cate_empty_name));
             return;
         }
         List<Category> categories = addCategoryStates.categories.getValue();
@@ -419,7 +419,7 @@ public class AddCategoryFragment extends BaseNoteFragment implements View.OnClic
                 // The duplicate check is an exact, case-sensitive match against the list currently
                 // held by the LiveData. When that list is null, the check is skipped.
                 if (categoryName.equals(category.getName())) {
-                    ToastUtil.O〇o8ooOo〇(getActivity().getResources().getString(R.string.category_name_repeat_tip));
+                    ToastUtil.show(getActivity().getResources().getString(R.string.category_name_repeat_tip));
                     return;
                 }
             }
@@ -662,7 +662,7 @@ public class AddCategoryFragment extends BaseNoteFragment implements View.OnClic
     private void onRenameConfirmed(EditText e, Category c, CustomDialog dialog, View v) {
         String categoryName = e.getText().toString();
         if (TextUtils.isEmpty(categoryName)) {
-            ToastUtil.O〇o8ooOo〇(getActivity().getString(R.string.cate_empty_name));
+            ToastUtil.show(getActivity().getString(R.string.cate_empty_name));
             return;
         }
         List<Category> categories = addCategoryStates.categories.getValue();
@@ -672,7 +672,7 @@ public class AddCategoryFragment extends BaseNoteFragment implements View.OnClic
                     // A name equal to the category's own current name is accepted; only a match on
                     // a different id is rejected.
                     if (c.getId() != category.getId()) {
-                        ToastUtil.O〇o8ooOo〇(getActivity().getResources().getString(R.string.category_name_repeat_tip));
+                        ToastUtil.show(getActivity().getResources().getString(R.string.category_name_repeat_tip));
                         return;
                     }
                 }
@@ -694,7 +694,7 @@ public class AddCategoryFragment extends BaseNoteFragment implements View.OnClic
                     }
                 });
         // This toast appears as soon as the write is scheduled, before the update finishes.
-        ToastUtil.O〇o8ooOo〇(getActivity().getString(R.string.cate_rename_toast));
+        ToastUtil.show(getActivity().getString(R.string.cate_rename_toast));
 
     }
 

@@ -842,7 +842,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     private void addCategory(EditText etName, CustomDialog dialog, View v) {
         String categoryName = etName.getText().toString();
         if (TextUtils.isEmpty(categoryName)) {
-            ToastUtil.O〇o8ooOo〇(this.mActivity.getString(R.string.name_general));
+            ToastUtil.show(this.mActivity.getString(R.string.name_general));
             return;
         }
         List<Category> categories = states.categories.getValue();
@@ -851,7 +851,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         if (categories != null) {
             for (Category category : categories) {
                 if (categoryName.equals(category.getName())) {
-                    ToastUtil.O〇o8ooOo〇(getActivity().getResources().getString(R.string.category_name_repeat_tip));
+                    ToastUtil.show(getActivity().getResources().getString(R.string.category_name_repeat_tip));
                     return;
                 }
             }
@@ -1009,14 +1009,14 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                 NoteDataRequest.getInstance().pinNote(note.id);
                 NoteEventHelper.postOtherEvent("归档");
             }
-            ToastUtil.oo0〇OO〇O8(R.string.pin_success);
+            ToastUtil.show(R.string.pin_success);
             NoteEventHelper.postKeyEvent("ct_e_pin");
         } else {
             if (note.getId() != 0) {
                 isFullscreen = true;
                 NoteDataRequest.getInstance().unpinNote(note.id);
             }
-            ToastUtil.oo0〇OO〇O8(R.string.pin_cancel);
+            ToastUtil.show(R.string.pin_cancel);
         }
         isFullscreen = true;
         popWindow.dissmiss();
@@ -1122,9 +1122,9 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         canEdit = newValue;
         setCanEdit(newValue);
         if (canEdit) {
-            ToastUtil.oo0〇OO〇O8(R.string.reading_tips_off);
+            ToastUtil.show(R.string.reading_tips_off);
         } else {
-            ToastUtil.oo0〇OO〇O8(R.string.reading_tips_on);
+            ToastUtil.show(R.string.reading_tips_on);
         }
 
         popWindow.dissmiss();
@@ -1232,7 +1232,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         String tagName = inputEditText.getText().toString();
         // An empty name leaves the dialog open so it can be corrected.
         if (TextUtils.isEmpty(tagName)) {
-            ToastUtil.O〇o8ooOo〇(mActivity.getString(R.string.name_general));
+            ToastUtil.show(mActivity.getString(R.string.name_general));
             return;
         }
         customDialog.dismiss();
@@ -1378,7 +1378,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         } else {
             // A category-locked note shows a tip and returns early, leaving the popup open.
             if (note.noteParseBean.isCategoryLock) {
-                ToastUtils.O8o0OO〇(mActivity.getResources().getString(R.string.edit_tip_lock_type));
+                ToastUtils.showShort(mActivity.getResources().getString(R.string.edit_tip_lock_type));
                 return;
             }
             showLockDialog(popWindow, tvLock);
@@ -1390,7 +1390,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         if (result.getResultCode() == Activity.RESULT_OK) {
             Intent data = result.getData();
             if (data != null && data.getBooleanExtra("update_toast", false)) {
-                ToastUtils.O8o0OO〇(mActivity.getString(R.string.setting_editor_tip));
+                ToastUtils.showShort(mActivity.getString(R.string.setting_editor_tip));
             }
         }
     }
@@ -1510,7 +1510,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     private void toggleFavorite(View view, CustomPopWindow popWindow, View ClickDelay) {
         note.isFavorite = !note.isFavorite;  // 切换收藏状态
         bindFavoriteItem(view);
-        ToastUtil.oo0〇OO〇O8(note.isFavorite ? R.string.add_to_fav_toast : R.string.remove_from_fav_toast);
+        ToastUtil.show(note.isFavorite ? R.string.add_to_fav_toast : R.string.remove_from_fav_toast);
         // An unsaved note (id 0) only flips the flag locally; the change is persisted once it has
         // an id.
         if (note.getId() != 0) {
@@ -2711,7 +2711,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                 message.note = EditNoteFragment.getNote(EditNoteFragment.this);
                 message.isDelete = true;
                 EditNoteFragment.this.noteEditRequest.saveNote(message);
-                ToastUtils.O8o0OO〇(EditNoteFragment.getHostActivity(EditNoteFragment.this).getResources()
+                ToastUtils.showShort(EditNoteFragment.getHostActivity(EditNoteFragment.this).getResources()
                         .getString(R.string.delete_note_tip));
             }
 
@@ -2822,7 +2822,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                     EditNoteFragment.this.isFullscreen = true;
                 }
                 if (EditNoteFragment.getNote(EditNoteFragment.this).isStar) {
-                    ToastUtil.oo0〇OO〇O8(R.string.note_archived);
+                    ToastUtil.show(R.string.note_archived);
                 }
                 window.dissmiss();
                 NoteEventHelper.onEvent("ct_e_arc");
@@ -2974,7 +2974,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             new NoteShareDialog(mActivity, note, null).show();
             return;
         }
-        ToastUtils.O8o0OO〇(mActivity.getResources().getString(R.string.share_empty_tip));
+        ToastUtils.showShort(mActivity.getResources().getString(R.string.share_empty_tip));
     }
 
     public final void shareTextOnly() {
@@ -6583,7 +6583,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     public final void insertDivider() {
         if (currentPosition == 0) {
 
-            ToastUtils.O8o0OO〇(getResources().getString(R.string.edit_tip_title_no_divider));
+            ToastUtils.showShort(getResources().getString(R.string.edit_tip_title_no_divider));
 
         }
 

@@ -94,7 +94,7 @@ public class EditNoteFragmentListener implements RTEditorListener {
         // Row 0 is the title. It cannot become a to-do, so the user gets a toast instead.
         if (EditNoteFragment.getFocusPosition(fragment) == 0) {
             QLog.logError("memoapp", "标题不能设置待办");
-            ToastUtils.O8o0OO〇(fragment.getResources().getString(R.string.edit_tip_title_no_todo));
+            ToastUtils.showShort(fragment.getResources().getString(R.string.edit_tip_title_no_todo));
             return;
         }
 
@@ -337,7 +337,7 @@ public class EditNoteFragmentListener implements RTEditorListener {
             if (EditNoteFragment.getFocusPosition(fragment) == 0) {
                 String tip = effect == TextEffects.BULLET ?
                         fragment.getResources().getString(R.string.edit_tip_title_no_bullet) : fragment.getResources().getString(R.string.edit_tip_title_no_number);
-                ToastUtils.O8o0OO〇(tip);
+                ToastUtils.showShort(tip);
                 return;
             }
 

@@ -310,7 +310,7 @@ public class TagSettingActivity extends BaseNoteActivity implements View.OnClick
     public final void renameTagWithDialog(String tag, EditText nameTv, Context context, CustomDialog dialog) {
         // Only a zero-length name is rejected. A name made only of spaces gets through.
         if (TextUtils.isEmpty(nameTv.getText().toString())) {
-            ToastUtil.O〇o8ooOo〇(context.getString(R.string.cate_empty_name));
+            ToastUtil.show(context.getString(R.string.cate_empty_name));
             return;
         }
 
@@ -324,7 +324,7 @@ public class TagSettingActivity extends BaseNoteActivity implements View.OnClick
         }
         RxUtils.fromEmitterIo(emitter -> renameTagTask(tag, newName, emitter)).subscribe();
 
-        ToastUtil.O〇o8ooOo〇(context.getString(R.string.cate_rename_toast));
+        ToastUtil.show(context.getString(R.string.cate_rename_toast));
     }
 
     private void renameTagTask(String oldTag, String newTag, ObservableEmitter<Object> emitter) {
@@ -455,7 +455,7 @@ public class TagSettingActivity extends BaseNoteActivity implements View.OnClick
         cancelBn.setText(R.string.cancel);
         confirmBn.setOnClickListener(view1 -> {
             if (TextUtils.isEmpty(nameTv.getText().toString())) {
-                ToastUtil.O〇o8ooOo〇(getString(R.string.name_general));
+                ToastUtil.show(getString(R.string.name_general));
                 return;
             }
             // The dialog closes before the duplicate check, whatever its result.
@@ -476,7 +476,7 @@ public class TagSettingActivity extends BaseNoteActivity implements View.OnClick
                                 // The list is reloaded only after addTagTask has emitted, which
                                 // happens after the tag is stored.
                                 reloadTags();
-                                ToastUtil.O〇o8ooOo〇(getString(R.string.add_tag_success));
+                                ToastUtil.show(getString(R.string.add_tag_success));
                             }
                         });
             }
