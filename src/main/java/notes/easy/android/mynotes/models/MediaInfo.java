@@ -56,10 +56,10 @@ public class MediaInfo implements Parcelable {
      * localUri, coverUri and createTime stay unset (null, null, 0).
      */
     public MediaInfo(Item item) {
-        contentUri = item.O8〇oO8〇88().toString();
-        mimeType = item.oO;
-        size = item.〇88〇〇00o8;
-        duration = item.oOO8o;
+        contentUri = item.getContentUri().toString();
+        mimeType = item.mimeType;
+        size = item.size;
+        duration = item.duration;
     }
 
     /**
