@@ -40,16 +40,16 @@ public class TextSticker extends IMGStickerX {
         for (int i = 0; i < layout.getLineCount(); i++) {
             maxWidth = Math.max(maxWidth, layout.getLineWidth(i));
         }
-        〇o〇0O〇0O(maxWidth, layout.getHeight());
+        onMeasure(maxWidth, layout.getHeight());
     }
 
     @Override
-    public void 〇O(Canvas canvas) {
-        super.〇O(canvas);
+    public void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
         // The translation is undone by restore so later drawing on this canvas is not offset.
         canvas.save();
         // The layout draws from its own origin, so it is shifted to the frame's top-left corner.
-        canvas.translate(〇00oOOo.left, 〇00oOOo.top);
+        canvas.translate(mFrame.left, mFrame.top);
         layout.draw(canvas);
         canvas.restore();
     }

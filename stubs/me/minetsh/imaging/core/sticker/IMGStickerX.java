@@ -8,14 +8,14 @@ import android.graphics.RectF;
 public class IMGStickerX {
 
     /** The sticker's frame. */
-    protected final RectF 〇00oOOo = new RectF();
+    protected final RectF mFrame = new RectF();
 
     /** Sizes the frame, keeping its top-left corner. */
-    public void 〇o〇0O〇0O(float width, float height) {
-        〇00oOOo.set(〇00oOOo.left, 〇00oOOo.top, 〇00oOOo.left + width, 〇00oOOo.top + height);
+    public void onMeasure(float width, float height) {
+        mFrame.set(mFrame.left, mFrame.top, mFrame.left + width, mFrame.top + height);
     }
 
     /** Draws the sticker; the base has nothing of its own to draw. */
-    public void 〇O(Canvas canvas) {
+    public void onDraw(Canvas canvas) {
     }
 }
