@@ -1,7 +1,7 @@
 // Stand-in for the IMGEditor image edit screen (me.minetsh.imaging, not served). It shows the
 // picture given as IMAGE_URI with a "done" button that writes it to IMAGE_SAVE_PATH and returns
 // RESULT_OK with that path ("path") and its file name ("fileName"). Leaving without saving asks
-// first through the exit dialog the app registers with o0(); no drawing tools.
+// first through the exit dialog the app registers with setExitDialog(); no drawing tools.
 package me.minetsh.imaging;
 
 import android.app.Activity;
@@ -28,7 +28,7 @@ public class IMGEditActivity extends Activity {
     private Bitmap bitmap;
 
     /** Sets the dialog shown when the user leaves without saving. */
-    public static void o0(DialogShower shower) {
+    public static void setExitDialog(DialogShower shower) {
         exitDialog = shower;
     }
 

@@ -281,7 +281,7 @@ public class App extends BaseApp implements Application.ActivityLifecycleCallbac
 
         registerActivityLifecycleCallbacks(this);
         NotificationsHelper.initChannels(this);
-        IMGEditActivity.o0(new DialogShower() {
+        IMGEditActivity.setExitDialog(new DialogShower() {
             @Override
             public void show(Context context, DialogListener listener) {
                 // Either listener callback is skipped when the listener is null.
