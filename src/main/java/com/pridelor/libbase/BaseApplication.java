@@ -425,7 +425,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
         HttpClient.init(this);
         registerActivityCallbacks();
         //初始化Countly计数SDK
-        Countly.O800〇008O().O8〇(this);
+        Countly.sharedInstance().setApplication(this);
         // Migration state is seeded from whether the privacy dialog still has to be shown.
         UserMigrationCache.getInstance().initMigrationState(AppConfig.getInstance().isShowPrivacy());
 

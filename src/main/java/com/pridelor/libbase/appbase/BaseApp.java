@@ -192,7 +192,7 @@ public class BaseApp extends BaseApplication {
         headers.put("userId", uid);
         headers.put("simCardReady", String.valueOf(simCardReady));
         if (UserInfoManager.getInstance().isLogin()) {
-            Countly.O800〇008O().〇o〇0O〇0O("uid", UserInfoManager.getInstance().getOpenId());
+            Countly.sharedInstance().addCustomParam("uid", UserInfoManager.getInstance().getOpenId());
         }
         HttpClient.getInstance().setHeaders(headers);
 
@@ -673,7 +673,7 @@ public class BaseApp extends BaseApplication {
      */
     public static void clearUserState() {
         VipInfoManager.getInstance().refreshVipInfo();
-        Countly.O800〇008O().〇〇O8〇0〇("uid");
+        Countly.sharedInstance().removeCustomParam("uid");
     }
 
     public final void initLoginCallbacks() {
@@ -689,7 +689,7 @@ public class BaseApp extends BaseApplication {
                 onLoginSuccess(openId);
                // 设置全局用户id
                if (UserInfoManager.getInstance().isLogin()) {
-                   Countly.O800〇008O().〇o〇0O〇0O("uid",UserInfoManager.getInstance().getOpenId());
+                   Countly.sharedInstance().addCustomParam("uid",UserInfoManager.getInstance().getOpenId());
                }
             }
         });
@@ -710,7 +710,7 @@ public class BaseApp extends BaseApplication {
                 PayApi payApi = new PayApi();
                 payApi.refreshGoPay();
                 // 重置用户id
-                Countly.O800〇008O().〇〇O8〇0〇("uid");
+                Countly.sharedInstance().removeCustomParam("uid");
             }
         });
         // 监听 VipInfo LiveData，更新后同步刷新

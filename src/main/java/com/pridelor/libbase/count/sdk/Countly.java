@@ -47,12 +47,8 @@ public class Countly {
         return INSTANCE;
     }
 
-    public static Countly O800〇008O() {
-        return INSTANCE;
-    }
-
     /** Keeps the application from its onCreate, before init. */
-    public void O8〇(Application application) {
+    public void setApplication(Application application) {
         context = application;
     }
 
@@ -86,11 +82,11 @@ public class Countly {
     }
 
     /** Sets a custom param sent with every batch, e.g. the user id. */
-    public synchronized void 〇o〇0O〇0O(String key, String value) {
+    public synchronized void addCustomParam(String key, String value) {
         (config != null ? config.getCustomParams() : pendingParams).put(key, value);
     }
 
-    public synchronized void 〇〇O8〇0〇(String key) {
+    public synchronized void removeCustomParam(String key) {
         (config != null ? config.getCustomParams() : pendingParams).remove(key);
     }
 
