@@ -1,6 +1,5 @@
 // Stand-in for RxEasyHttp's BaseBodyRequest (shaded as qcom.zhouyou.http; not served): a request
-// that can carry a JSON body, on top of the project's request.HttpRequest. 〇o is the shaded copy's
-// name of upJson.
+// that can carry a JSON body, on top of the project's request.HttpRequest.
 package qcom.zhouyou.http.request;
 
 import request.HttpRequest;
@@ -14,10 +13,6 @@ public abstract class BaseBodyRequest<R extends BaseBodyRequest<R>> extends Http
     public R upJson(String json) {
         this.json = json;
         return self();
-    }
-
-    public R 〇o(String json) {
-        return upJson(json);
     }
 
     public R jsonBody(String json) {

@@ -62,7 +62,6 @@ import app.common.AppExecutors;
 import ApiCallbacks.ApiCallback;
 import ApiCallbacks.ApiCallbackProxy;
 import ApiService.HttpClient;
-import httprequest.JsonPostRequest;
 import monitor.ActivityMonitor;
 
 import java.io.IOException;
@@ -938,7 +937,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
             QLog.logDebug(TAG, "loginParams to json error");
             e.printStackTrace();
         }
-        ((JsonPostRequest) request.〇o(json.toString()))
+        request.upJson(json.toString())
                 .execute(new ApiCallbackProxy<QApiResult<LoginEntity>, LoginEntity>(new ApiCallback<LoginEntity>() {
                     @Override
                     public void onError(ApiException e) {

@@ -30,7 +30,6 @@ import qcom.zhouyou.http.request.BaseBodyRequest;
 import ApiCallbacks.ApiObserver;
 import ApiCallbacks.AppConfigCallback;
 
-import RequestHolder.ApiCall;
 
 import ApiService.HttpClient;
 
@@ -174,7 +173,7 @@ public class LoginViewModel extends ViewModel {
             e.printStackTrace();
         }
 
-        ((ApiCall) request.〇o(jsonObject.toString())).execute(new ApiObserver<QApiResult<LoginEntity>, LoginEntity>(
+        request.upJson(jsonObject.toString()).execute(new ApiObserver<QApiResult<LoginEntity>, LoginEntity>(
                 new AppConfigCallback<LoginEntity>() {
                     @Override
                     public void onError(ApiException e) {
