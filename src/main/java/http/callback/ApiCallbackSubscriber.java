@@ -37,16 +37,16 @@ public class ApiCallbackSubscriber<T> extends BaseSubscriber<T> {
         }
     }
     @Override
-    public void 〇O8(ApiException e) {
+    public void onError(ApiException e) {
        if (callback != null){
            callback.onError(e);
        }
     }
 
     @Override
-    public void 〇Ooo() {
+    public void onStart() {
         // The base class runs first, then onStart.
-        super.〇Ooo();
+        super.onStart();
         if (callback != null){
             callback.onStart();
         }

@@ -1,6 +1,6 @@
-// Stand-in for RxEasyHttp's BaseSubscriber (shaded as qcom.zhouyou.http, member names as the shaded
-// copy spells them; not served): an RxJava 2 observer that turns every error into an ApiException.
-// 〇Ooo() is the start hook, 〇O8(ApiException) the error callback.
+// Stand-in for RxEasyHttp's BaseSubscriber (shaded as qcom.zhouyou.http; not served): an RxJava 2
+// observer that turns every error into an ApiException. onStart() is the start hook,
+// onError(ApiException) the error callback.
 package qcom.zhouyou.http.subsciber;
 
 import android.content.Context;
@@ -14,11 +14,7 @@ public abstract class BaseSubscriber<T> extends DisposableObserver<T> {
     }
 
     @Override
-    protected void onStart() {
-        〇Ooo();
-    }
-
-    public void 〇Ooo() {
+    public void onStart() {
     }
 
     @Override
@@ -27,12 +23,12 @@ public abstract class BaseSubscriber<T> extends DisposableObserver<T> {
 
     @Override
     public final void onError(Throwable e) {
-        〇O8(ApiException.handleException(e));
+        onError(ApiException.handleException(e));
     }
 
     @Override
     public void onComplete() {
     }
 
-    public abstract void 〇O8(ApiException e);
+    public abstract void onError(ApiException e);
 }
