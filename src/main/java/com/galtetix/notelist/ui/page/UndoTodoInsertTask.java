@@ -79,8 +79,8 @@ public class UndoTodoInsertTask implements Runnable {
                 QLog.logError("qnetnote","撤销还原---插入待办---position: " + position
                         + "---text: " + insertItem.getText());
             }
-            // This type anchors the rows one place earlier: a position of 5 sends both oOo8O and
-            // addData to 4.
+            // This type anchors the rows one place earlier: a position of 5 sends both removeAt
+            // and addData to 4.
             if (todoOperation.getTodoType() == ToDoOperation.TODO_TYPE_USE_TODO_POSITION) {
                 pos = todoOperation.getPosition() - 1;
             }

@@ -499,7 +499,8 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
                 }
             }
         });
-        // Each type maps to its own layout. o〇 below inflates the same layouts by hand.
+        // Each type maps to its own layout. onCreateDefViewHolder below inflates the same layouts by
+        // hand.
         getMultiTypeDelegate()
                 .addItemType(RootOperation.TITLE_TYPE, R.layout.item_note_title)
                 .addItemType(RootOperation.EDITOR_TYPE, R.layout.item_note_rt_edit)
@@ -1238,7 +1239,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
                                       if (idx < getData().size()  && getData().get(idx) instanceof ToDoOperation
                                             && getData().get(position-1) instanceof ToDoOperation
                                     ) {
-                                        // The delete operation is built before oOo8O, while the
+                                        // The delete operation is built before removeAt, while the
                                         // item is still at this position.
                                         long id = getData().get(position).getEditId();
                                         rtManager.getOperationManager().addEditorOperation(new EditorOperation.Builder()
