@@ -422,4 +422,17 @@ public class FileUtils {
             }
         }
     }
+
+    /**
+     * File helper for the image picker.
+     * The File for name in dir, not yet created on disk. An existing file of that name is kept
+     * when keepExisting is true and deleted otherwise; null when it cannot be deleted.
+     */
+    public static File createFile(File dir, String name, boolean keepExisting) {
+        File file = new File(dir, name);
+        if (file.exists() && !keepExisting && !file.delete()) {
+            return null;
+        }
+        return file;
+    }
 }

@@ -174,7 +174,6 @@ import app.crypto2.AssetDrawables;
 import app.converter.AttachingFileListener;
 import app.converter.AttachingFileTask;
 import app.notes.list.ListType;
-import com.pridelor.libbase.utils.FileUtils2;
 import app.note.util.ActivityStack;
 import common.ThemeAttrUtils;
 import app.note.util.ViewAnimationHelper;
@@ -2183,7 +2182,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             if (pictureDir == null) {
                 pictureDir = AppContextHolder.getContext().getFilesDir();
             }
-            File captureImageFile = FileUtils2.createFile(
+            File captureImageFile = com.pridelor.libbase.utils.FileUtils.createFile(
                     pictureDir,
                     "CAPTURED_IMAGE.jpeg",
                     false

@@ -40,7 +40,7 @@ import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.ui.LocalMedia;
 import com.pridelor.libbase.ui.LocalMediaFolder;
 import com.pridelor.libbase.utils.DisplayUtil;
-import com.pridelor.libbase.utils.FileUtils2;
+import com.pridelor.libbase.utils.FileUtils;
 import com.pridelor.libbase.utils.ToastUtils2;
 
 import java.io.File;
@@ -269,7 +269,7 @@ public abstract class ImageSelectFragment extends BaseFragment {
             if (dir == null) {
                 dir = activity.getFilesDir();
             }
-            File cameraFile = FileUtils2.createFile(dir, "CAPTURED_IMAGE.jpeg", false);
+            File cameraFile = FileUtils.createFile(dir, "CAPTURED_IMAGE.jpeg", false);
             // When createFile returns null, the current time in milliseconds becomes the file
             // name.
             if (cameraFile == null) {
