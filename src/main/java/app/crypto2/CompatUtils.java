@@ -19,8 +19,7 @@ public class CompatUtils {
      * PendingIntent flags compatibility helper
      */
     public final class PendingIntentFlags {
-        // Value of PendingIntent.FLAG_MUTABLE
-        public static final int MUTABLE_FLAG = 33554432;
+        public static final int MUTABLE_FLAG = PendingIntent.FLAG_MUTABLE;
     }
 
     /**

@@ -149,11 +149,11 @@ public class NoteWidgetHelper {
     }
 
     /**
-     * Draws one line of text into a fixed 240x80 bitmap, the same width as textBitmapWidth.
+     * Draws one line of text into a fixed bitmap, textBitmapWidth (240) wide and 80 high.
      * ARGB_4444 keeps alpha at half the memory of ARGB_8888.
      */
     public static Bitmap createTextBitmap(Context context, String text, String fontPath, int textSize, int color) {
-        Bitmap bitmap = Bitmap.createBitmap(240, 80, Bitmap.Config.ARGB_4444);
+        Bitmap bitmap = Bitmap.createBitmap(textBitmapWidth, 80, Bitmap.Config.ARGB_4444);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
         // The typeface is loaded from the asset path on every call. Typeface.createFromAsset
@@ -181,7 +181,7 @@ public class NoteWidgetHelper {
         Intent rowClickPendingIntent = new Intent(context, HomeActivity.class);
         rowClickPendingIntent.setAction("action_select");
         rowClickPendingIntent.putExtra(widgetStyleBeanKey, newWidgetStyleBean);
-        rowClickPendingIntent.setFlags(268435456);
+        rowClickPendingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // FLAG_UPDATE_CURRENT replaces the extras of an existing matching PendingIntent. A tap
         // therefore always carries the style bean from the latest refresh.
         PendingIntent rowClickPendingIntentFinally = PendingIntent.getActivity(context, widgetId, rowClickPendingIntent, CompatUtils.addMutableFlag(PendingIntent.FLAG_UPDATE_CURRENT));
@@ -192,7 +192,7 @@ public class NoteWidgetHelper {
         Intent itemIntent = new Intent(context, HomeActivity.class);
         itemIntent.setAction("action_select");
         itemIntent.putExtra(widgetStyleBeanKey, newWidgetStyleBean);
-        itemIntent.setFlags(268435456);
+        itemIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // This template is filled in by the checklist adapter's per-item fill-in intents.
         views.setPendingIntentTemplate(R.id.list_view, PendingIntent.getActivity(context, widgetId, itemIntent, CompatUtils.addMutableFlag(PendingIntent.FLAG_UPDATE_CURRENT)));
 
@@ -200,7 +200,7 @@ public class NoteWidgetHelper {
         // even though the request code is the same.
         Intent addNotePendingIntent = new Intent(context, HomeActivity.class);
         addNotePendingIntent.setAction("action_widget_add_new_notes");
-        addNotePendingIntent.setFlags(268435456);
+        addNotePendingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent addNotePendingIntentFinally = PendingIntent.getActivity(context, widgetId, addNotePendingIntent, CompatUtils.addMutableFlag(PendingIntent.FLAG_UPDATE_CURRENT));
         views.setOnClickPendingIntent(R.id.widget_add_img, addNotePendingIntentFinally);
 
@@ -209,7 +209,7 @@ public class NoteWidgetHelper {
         Intent addStylePendingIntent = new Intent(context, WidgetCustomizeActivity.class);
         addStylePendingIntent.setAction("action_widget_style_change");
         addStylePendingIntent.putExtra(widgetStyleBeanKey, newWidgetStyleBean);
-        addStylePendingIntent.setFlags(268435456);
+        addStylePendingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent addStylePendingIntentFinally = PendingIntent.getActivity(context, widgetId, addStylePendingIntent, CompatUtils.addMutableFlag(PendingIntent.FLAG_UPDATE_CURRENT));
         views.setOnClickPendingIntent(R.id.widget_theme_img, addStylePendingIntentFinally);
         // Font size and style are applied after the intents, on the same RemoteViews that
@@ -530,7 +530,7 @@ public class NoteWidgetHelper {
             views = new RemoteViews(context.getPackageName(), R.layout.widget_desktop_empty_state_add_note_layout);
             Intent intent = new Intent(context, HomeActivity.class);
             intent.setAction("action_widget_no_notes_create_new_notes");
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra(NoteWidgetHelper.widgetStyleBeanKey, newWidgetStyleBean);
             views.setOnClickPendingIntent(R.id.widget_layout, PendingIntent.getActivity(context, widgetId, intent, CompatUtils.addMutableFlag(PendingIntent.FLAG_UPDATE_CURRENT)));
             views.setTextViewText(R.id.widget_desktop_tv, context.getResources().getString(R.string.homescreen_add_widget_note_empty));
@@ -540,7 +540,7 @@ public class NoteWidgetHelper {
             intent.setAction("action_desktop_add_widget");
             intent.putExtra(widgetIdKey, widgetId);
             intent.putExtra(selectWidgetPositionKey, 1);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             views.setOnClickPendingIntent(R.id.widget_layout, PendingIntent.getActivity(context, widgetId, intent, CompatUtils.addMutableFlag(PendingIntent.FLAG_UPDATE_CURRENT)));
             views.setTextViewText(R.id.widget_desktop_tv, context.getResources().getString(R.string.click_add_your_note));
         }
