@@ -708,7 +708,7 @@ public class BitmapUtil {
             canvas.drawARGB(0, 0, 0, 0);
             Paint paint = new Paint();
             paint.setAntiAlias(true);
-            paint.setColor(-16777216);
+            paint.setColor(Color.BLACK);
             // Compares against the same literals as SHAPE_TOP, SHAPE_LEFT, SHAPE_RIGHT and
             // SHAPE_BOTTOM, so changing one of those constants means changing the matching literal
             // here too. Any value that matches none of them, SHAPE_ROUND included, gets all four

@@ -148,11 +148,11 @@ public class DialogUtils {
         if (!TextUtils.isEmpty(title)) {
             tvTitle.setText(title);
         }
-        TextView view2 = (TextView) view.findViewById(R.id.dialog_ok);
-        TextView view3 = (TextView) view.findViewById(R.id.dialog_cancel);
-        view2.setVisibility(8);
-        view3.setVisibility(8);
-        CategoryListAdapter adapter = new CategoryListAdapter(context, 3);
+        TextView btnOk = (TextView) view.findViewById(R.id.dialog_ok);
+        TextView btnCancel = (TextView) view.findViewById(R.id.dialog_cancel);
+        btnOk.setVisibility(View.GONE);
+        btnCancel.setVisibility(View.GONE);
+        CategoryListAdapter adapter = new CategoryListAdapter(context, CategoryListAdapter.TYPE_MOVE);
         content.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         content.setAdapter(adapter);
         content.setItemAnimator(null);
@@ -191,7 +191,7 @@ public class DialogUtils {
         if (!TextUtils.isEmpty(cancelText)) {
             btnCancel.setText(cancelText);
         } else {
-            btnCancel.setVisibility(8);
+            btnCancel.setVisibility(View.GONE);
         }
         RadioBtnAdapter adapter = new RadioBtnAdapter();
         if (list != null) {
@@ -451,7 +451,7 @@ public class DialogUtils {
         if (ok != 0) {
             ((TextView) v.findViewById(R.id.dialog_ok)).setText(ok);
         }
-        v.setBackgroundColor(-1);
+        v.setBackgroundColor(Color.WHITE);
         CustomDialog dialog = new CustomDialog.Builder(context).setCustomView(v).setStyle(CustomDialog.Style.STYLE_PADDING_32).build().show2();
         v.findViewById(R.id.dialog_ok).setOnClickListener(v1 -> { okListener.onClick(v1); dialog.dismiss(); });
         v.findViewById(R.id.dialog_cancel).setOnClickListener(v2 -> dialog.dismiss());
@@ -461,7 +461,7 @@ public class DialogUtils {
         int diff = MathUtils.roundToInt(Resources.getSystem().getDisplayMetrics().density * 12);
         int height = MathUtils.roundToInt(Resources.getSystem().getDisplayMetrics().density * 204);
         View vg = LayoutInflater.from(context).inflate(R.layout.dialog_popup_menu_long_clilck, null);
-        final PopupWindow pop = new PopupWindow(vg, height + diff, -2);
+        final PopupWindow pop = new PopupWindow(vg, height + diff, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         View pin = vg.findViewById(R.id.pop_pin);
         pin.setOnClickListener(view -> pinNote(note, pop, context, view));
@@ -578,7 +578,7 @@ public class DialogUtils {
                 setViewVisible(export, false);
                 break;
         }
-        pop2.setBackgroundDrawable(new ColorDrawable(0));
+        pop2.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pop2.setFocusable(true);
         pop2.setOutsideTouchable(false);
         pop2.setTouchable(true);

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
@@ -241,10 +242,10 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
             dialog.setCanceledOnTouchOutside(shouldCancelOnTouchOutside());
             Window window = getDialog().getWindow();
             if (window != null) {
-                // A colour of 0 is fully transparent, so the dialog window shows no background of
-                // its own and only the layout's background is drawn. getDialog() is null when the
+                // With a transparent colour the dialog window shows no background of its own and
+                // only the layout's background is drawn. getDialog() is null when the
                 // fragment is shown embedded, and then none of this is applied.
-                getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 window.setGravity(getGravity());
             }
         }

@@ -125,7 +125,7 @@ public class AddCategoryFragment extends BaseNoteFragment implements View.OnClic
         super.onViewCreated(view, savedInstanceState);
         DataSdk.recordViewAsync(mActivity, "ct_page_category_edit");
         colorPickerEnabled = getResources().getBoolean(R.bool.category_color);
-        categoryAdapter = new CategoryListAdapter(getActivity(), 1);
+        categoryAdapter = new CategoryListAdapter(getActivity(), CategoryListAdapter.TYPE_EDIT);
 
         FragmentAddCategoryBinding addCategoryBinding = (FragmentAddCategoryBinding) getBinding();
 

@@ -77,7 +77,7 @@ public abstract class BaseDialog extends DialogFragment {
         if (shouldUseTranslucentStatusBar()) {
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
-        window.setStatusBarColor(0);
+        window.setStatusBarColor(Color.TRANSPARENT);
 
         rootView = inflater.inflate(getLayoutId(), container, false);
 

@@ -91,7 +91,7 @@ public class FolderFragment extends BaseNoteFragment {
                 return false;
             }
         });
-        categoryAdapter = new CategoryListAdapter(mActivity, 2);
+        categoryAdapter = new CategoryListAdapter(mActivity, CategoryListAdapter.TYPE_FOLDER);
         categoryRecyclerView.setAdapter(categoryAdapter);
         categoryAdapter.setListener(new CategoryListAdapter.ItemActionListener() {
             @Override

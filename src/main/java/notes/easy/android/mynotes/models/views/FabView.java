@@ -74,9 +74,9 @@ public class FabView extends FrameLayout {
         Animation scaleAnimation = new ScaleAnimation(0, 1, 0, 1,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);//尺寸变换动画
         Animation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);//透明度渐变动画
-        // -1 repeats without end until pauseBreathLight cancels it.
-        scaleAnimation.setRepeatCount(-1);
-        alphaAnimation.setRepeatCount(-1);
+        // INFINITE repeats without end until pauseBreathLight cancels it.
+        scaleAnimation.setRepeatCount(Animation.INFINITE);
+        alphaAnimation.setRepeatCount(Animation.INFINITE);
         mAnimationSet = new AnimationSet(true);//true表示使用同一个Interpolator
         mAnimationSet.addAnimation(scaleAnimation);
         mAnimationSet.addAnimation(alphaAnimation);
