@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Build;
 import android.os.IBinder;
+import android.os.Process;
 import android.text.TextUtils;
 
 import java.lang.reflect.Method;
@@ -65,7 +66,7 @@ public class CallerPackageResolver {
             String pkgName = getPackageNameForUid(uid, context);
             String name = getNameForUid(uid, context);
             // System uids (below 10000) are reported by their shared name
-            return uid < 10000 ? name : pkgName;
+            return uid < Process.FIRST_APPLICATION_UID ? name : pkgName;
         } catch (Exception e) {
             return null;
         }
@@ -78,8 +79,7 @@ public class CallerPackageResolver {
     public static String getLaunchingPackage(Activity context) {
         String uidPkg = getPackageFromLaunchedUid(context);
         if (TextUtils.isEmpty(uidPkg)) {
-            String launchingPkg = getLaunchedFromPackage(context);
-            return launchingPkg;
+            return getLaunchedFromPackage(context);
         }
         return uidPkg;
     }
@@ -87,15 +87,12 @@ public class CallerPackageResolver {
     public static String getPackageFromLaunchedUid(Activity context) {
         if (activityManagerService != null && getLaunchedFromUidMethod != null && getActivityTokenMethod != null) {
             try {
-                Method method = getActivityTokenMethod;
-                Object obj = activityManagerService;
-                IBinder binder = (IBinder) method.invoke(context, new Object[0]);
-                Method method2 = getLaunchedFromUidMethod;
-                Object hostUid = method2.invoke(obj, binder);
+                IBinder binder = (IBinder) getActivityTokenMethod.invoke(context, new Object[0]);
+                Object hostUid = getLaunchedFromUidMethod.invoke(activityManagerService, binder);
                 int uid = ((Integer) hostUid).intValue();
                 // A system uid gives null, so getLaunchingPackage falls through to
                 // getLaunchedFromPackage.
-                if (uid < 10000) {
+                if (uid < Process.FIRST_APPLICATION_UID) {
                     return null;
                 }
                 return getPackageNameForUid(uid, context);
@@ -109,13 +106,9 @@ public class CallerPackageResolver {
     public static String getLaunchedFromPackage(Activity context) {
         if (activityManagerService != null && getLaunchedFromPackageMethod != null && getActivityTokenMethod != null) {
             try {
-                Method method = getActivityTokenMethod;
-                Object launchedFromPackage = activityManagerService;
-                IBinder binder = (IBinder) method.invoke(context, new Object[0]);
-                Method method2 = getLaunchedFromPackageMethod;
-                Object resultPackageName = method2.invoke(launchedFromPackage, binder);
+                IBinder binder = (IBinder) getActivityTokenMethod.invoke(context, new Object[0]);
                 // This can be null when the system reports no launching package for the token.
-                return (String) resultPackageName;
+                return (String) getLaunchedFromPackageMethod.invoke(activityManagerService, binder);
             } catch (Exception e) {
                 return null;
             }
@@ -124,19 +117,18 @@ public class CallerPackageResolver {
     }
 
     public static String getDefaultHomePackage(Context context) {
-        Intent Home_launcher_id = new Intent("android.intent.action.MAIN");
-        Home_launcher_id.addCategory("android.intent.category.HOME");
-        PackageManager launcherPackage = context.getPackageManager();
+        Intent homeIntent = new Intent("android.intent.action.MAIN");
+        homeIntent.addCategory("android.intent.category.HOME");
+        PackageManager packageManager = context.getPackageManager();
         String launcherPackageName = "";
-        ResolveInfo homeInfo_launcher = launcherPackage.resolveActivity(Home_launcher_id, 0);
+        ResolveInfo homeInfo = packageManager.resolveActivity(homeIntent, 0);
         // Gives "" when no activity is resolved. A result in package "android" is also treated as
         // no default home and gives "".
-        if (homeInfo_launcher.activityInfo == null) {
+        if (homeInfo.activityInfo == null) {
             return launcherPackageName;
         }
-        if (!homeInfo_launcher.activityInfo.packageName.equals("android")) {
-            String launcherPackageName2 = homeInfo_launcher.activityInfo.packageName;
-            return launcherPackageName2;
+        if (!homeInfo.activityInfo.packageName.equals("android")) {
+            return homeInfo.activityInfo.packageName;
         }
         return launcherPackageName;
     }
@@ -144,8 +136,7 @@ public class CallerPackageResolver {
     public static String getNameForUid(int uid, Context context) {
         try {
             // Any exception gives null instead of propagating.
-            String pkgName = context.getPackageManager().getNameForUid(uid);
-            return pkgName;
+            return context.getPackageManager().getNameForUid(uid);
         } catch (Exception e) {
             return null;
         }
