@@ -278,7 +278,7 @@ public class BitmapUtil {
     public static void drawTiledBackground(BitmapDrawable bitmapDrawable, Canvas canvas, int i, int i2) {
         if (bitmapDrawable != null) {
             Bitmap bitmap = bitmapDrawable.getBitmap();
-            if (((int) bitmap.getHeight()) < i) {
+            if (bitmap.getHeight() < i) {
                 ArrayList arrayList = new ArrayList();
                 float f = (float) i;
                 float height = ((float) bitmap.getHeight()) * 1.0f;

@@ -589,7 +589,7 @@ public class DialogUtils {
         int topSpace = top;
         int bottomSpace = bottom - (top + v.getHeight());
         vg.measure(0, 0);
-        if (((int) (vg.getMeasuredHeight() / 2)) > bottomSpace) {
+        if (vg.getMeasuredHeight() / 2 > bottomSpace) {
             if (vg.getMeasuredHeight() > topSpace) {
                 pop2.setHeight(topSpace);
             }
@@ -797,7 +797,7 @@ public class DialogUtils {
     public static void openMessengerOnUi(Context context) {
         if (context instanceof BaseActivity) {
             ((BaseActivity) context).runOnUiThread(() -> {
-                PageMessenger messenger = (PageMessenger) ((BaseActivity) context).getActivityScopeViewModel(PageMessenger.class);
+                PageMessenger messenger = ((BaseActivity) context).getActivityScopeViewModel(PageMessenger.class);
                 messenger.input(new HomeMessage(7));
             });
         }

@@ -132,7 +132,7 @@ public class TopFloatingView {
         if(view != null) {
             if(!activity.isFinishing()) {
                 int moveY = (int) animation.getAnimatedValue();
-                layoutParams.y = (int) (initialY - moveY);
+                layoutParams.y = initialY - moveY;
                 windowManager.updateViewLayout(view, layoutParams);
             }
         }

@@ -606,7 +606,7 @@ public class SearchFragment extends BaseNoteFragment implements ColorAdapter.OnC
         categories.add(unCategory);
         ArrayList<String> name = new ArrayList<>();
         for (int i = 0; i < categories.size(); i++) {
-            Category category = (Category) categories.get(i);
+            Category category = categories.get(i);
             name.add(category.getName());
         }
         this.categorySelectListener = (value) -> onCategorySelected(categories, value);

@@ -50,14 +50,14 @@ public class UndoEditorRunnable implements Runnable {
                         }else {
                             String text;
                             if(isDeleteForward){
-                                text = ((RootOperation)EditNoteFragment.getEditAdapter(listener.fragment).getData().get(selection)).getText() + "<br/>" + operation.getText();
+                                text = EditNoteFragment.getEditAdapter(listener.fragment).getData().get(selection).getText() + "<br/>" + operation.getText();
                             }else {
                                 // Redo joins the two texts with "<br/>": saved "abc" and current
                                 // "de" give "abc<br/>de".
-                                text = operation.getText() + "<br/>" + ((RootOperation)EditNoteFragment.getEditAdapter(listener.fragment).getData().get(selection)).getText();
+                                text = operation.getText() + "<br/>" + EditNoteFragment.getEditAdapter(listener.fragment).getData().get(selection).getText();
                             }
                             // 恢复后当前textview的文本
-                            RootOperation oldEditorOperation = (RootOperation) EditNoteFragment.getEditAdapter(listener.fragment).getData().get(selection);
+                            RootOperation oldEditorOperation = EditNoteFragment.getEditAdapter(listener.fragment).getData().get(selection);
                             oldEditorOperation.setText(text);
                             if(!isDeleteForward){
                                 // The cursor lands at the end of the prepended text, just before

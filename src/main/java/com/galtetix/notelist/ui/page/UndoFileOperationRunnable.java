@@ -30,7 +30,7 @@ public class UndoFileOperationRunnable implements Runnable {
                 // An item with start text keeps its slot and gets the operation's original text,
                 // id and selection back instead of being removed.
                 if (!TextUtils.isEmpty(item.getStartText())) {
-                    RootOperation restoredOperation = (RootOperation) EditNoteFragment.getEditAdapter(this.listener.fragment).getData().get(insertIndex);
+                    RootOperation restoredOperation = EditNoteFragment.getEditAdapter(this.listener.fragment).getData().get(insertIndex);
                     restoredOperation.setText(this.operation.getOriText());
                     restoredOperation.setEditId(this.operation.getEditId());
                     restoredOperation.setSelection(this.operation.getSelection());
@@ -52,7 +52,7 @@ public class UndoFileOperationRunnable implements Runnable {
             if (EditNoteFragment.getEditAdapter(this.listener.fragment).getItemOrNull(pos) != null) {
                 // A restored text block already got its selection, so it is not overwritten.
                 if (!hasTextRestore) {
-                    ((RootOperation) EditNoteFragment.getEditAdapter(this.listener.fragment).getData().get(pos)).setSelection(this.operation.getSelection());
+                    EditNoteFragment.getEditAdapter(this.listener.fragment).getData().get(pos).setSelection(this.operation.getSelection());
                 }
                 EditNoteFragment.getEditAdapter(this.listener.fragment).setFocusedPosition(pos);
                 EditNoteFragment.getEditAdapter(this.listener.fragment).notifyItemChanged(pos);
@@ -62,7 +62,7 @@ public class UndoFileOperationRunnable implements Runnable {
             FileOperation.DeleteItem item1 = deleteItems.get(0);
             // Needs at least three items: 0 and 2 are the text around the file at 1.
             FileOperation.DeleteItem item2 = deleteItems.get(2);
-            RootOperation restoredOperation2 = (RootOperation) EditNoteFragment.getEditAdapter(this.listener.fragment).getData().get(item1.getInsertIndex());
+            RootOperation restoredOperation2 = EditNoteFragment.getEditAdapter(this.listener.fragment).getData().get(item1.getInsertIndex());
             // Start "a" and end "b" become "a<br/>b".
             restoredOperation2.setText(item1.getStartText() + "<br/>" + item2.getEndText());
             restoredOperation2.setSelection(this.operation.getSelection());

@@ -41,7 +41,7 @@ public class UndoImageRunnable implements Runnable {
                 // Non-empty start text is restored in place. Otherwise image items and editor
                 // items are queued for reinsertion, and other types with no end text are dropped.
                 if(!TextUtils.isEmpty(startText)){
-                    ((RootOperation) EditNoteFragment.getEditAdapter(listener.fragment).getData().get(position)).setText(startText);
+                    EditNoteFragment.getEditAdapter(listener.fragment).getData().get(position).setText(startText);
                     EditNoteFragment.getEditAdapter(listener.fragment).notifyItemChanged(position);
                 }else if(insertItem.getType() == RootOperation.IMAGES_TYPE){
                     deleteItems.add(new ImageOperation.Builder().position(position).editTextId(editId).unReFocusPosition(imageOperation.getUnReFocusPosition()).imageType(ImageOperation.IMAGE_TYPE_ADD).path(insertItem.getImagePath()).build());
@@ -72,7 +72,7 @@ public class UndoImageRunnable implements Runnable {
             // Expects at least three entries in this order: text above, image, text below. Fewer
             // entries make get throw.
             ImageOperation.DeleteItem topDeleteItem = (ImageOperation.DeleteItem) deleteList.get(0);
-            RootOperation appendItem = (RootOperation) EditNoteFragment.getEditAdapter(listener.fragment).getData().get(topDeleteItem.getInsertIndex());
+            RootOperation appendItem = EditNoteFragment.getEditAdapter(listener.fragment).getData().get(topDeleteItem.getInsertIndex());
             // The item above keeps only its start text and is replaced in place. The image and the
             // lower text are reinserted at getPosition().
             appendItem.setText(topDeleteItem.getStartText());

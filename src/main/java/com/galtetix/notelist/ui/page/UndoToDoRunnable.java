@@ -62,7 +62,7 @@ public class UndoToDoRunnable implements Runnable {
         int position = toDoOperation.getPosition();
         // An item must exist at the stored position. Its text is read before any change, for the
         // emptiness test and the log.
-        RootOperation oldOper = (RootOperation) EditNoteFragment.getEditAdapter(listener.fragment).getData().get(position);
+        RootOperation oldOper = EditNoteFragment.getEditAdapter(listener.fragment).getData().get(position);
         long editId = toDoOperation.getEditId();
 
         // An empty to-do is removed outright, as in a whole-item undo. Focus moves to the item

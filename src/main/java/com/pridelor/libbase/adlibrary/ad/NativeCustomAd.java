@@ -51,7 +51,7 @@ public class NativeCustomAd extends BaseAd {
             notifyLoadError(2009, "viewgroup容器不能为空");
             return;
         }
-        AdSlotInfo adSlotInfo = (AdSlotInfo) QAdNet.adConfig.getAdSlotInfoHashMap().get(adSlot.getCodeId());
+        AdSlotInfo adSlotInfo = QAdNet.adConfig.getAdSlotInfoHashMap().get(adSlot.getCodeId());
         if (adSlotInfo == null) {
             notifyLoadError(2008, adSlot.getCodeId() + " adSlotInfo = null");
             return;

@@ -25,7 +25,7 @@ public final class HtmlToSpannedHelper {
     public static Spanned toSpanned(Context context, String html) {
         // Null HTML is converted as an empty document.
         HtmlSource source = new HtmlSource(html == null ? "" : html);
-        return (Spanned) CONVERTER.convert(source, getRtApi(context), null).getResult();
+        return CONVERTER.convert(source, getRtApi(context), null).getResult();
     }
 
     private static RTApi getRtApi(Context context) {

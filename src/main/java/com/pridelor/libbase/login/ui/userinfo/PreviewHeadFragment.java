@@ -51,7 +51,6 @@ import ApiCallbacks.ApiObserver;
 import httpcallback.HttpCallback;
 
 import RequestHolder.ApiCall;
-import RequestHolder.RequestBuilder;
 
 import app.common.DataBindingConfig;
 import app.common.ViewType;
@@ -465,7 +464,7 @@ public class PreviewHeadFragment extends BaseFragment implements View.OnClickLis
     public final void checkHeadLimit() {
         try {
             String savePath = "/api/v1/user/changeLimit";
-            ((RequestBuilder) ApiService.HttpClient.get(savePath).retry(0)).enqueue(new ApiObserver<QApiResult<String>, String>(new AppConfigCallback<String>() {
+            ApiService.HttpClient.get(savePath).retry(0).enqueue(new ApiObserver<QApiResult<String>, String>(new AppConfigCallback<String>() {
                 @Override
                 public void onSuccess(String content) {
                     QLog.logError(TAG22, "checkCount--result=" + content);

@@ -288,7 +288,7 @@ public class UpdateNameFragment extends BaseFragment implements View.OnClickList
     public final void loadNameChangeLimit() {
         try {
             // retryCount(0) means a failed request is not retried.
-            RequestBuilder builder = (RequestBuilder) HttpClient.get("/api/v1/user/changeLimit")
+            RequestBuilder builder = HttpClient.get("/api/v1/user/changeLimit")
                     .retryCount(0);
 
             builder.execute(new ApiObserver<QApiResult<String>, String>(new AppConfigCallback<String>() {
