@@ -943,7 +943,7 @@ public class DialogUtils {
         ViewGroup popupView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.dialog_samsung_case_tips, null);
         View determineTV = popupView.findViewById(R.id.lock_update_btn);
         ImageView picLock = (ImageView) popupView.findViewById(R.id.pic_lock);
-        if (App.getInstance().isLockSettingOn()) {
+        if (App.getInstance().isDarkTheme()) {
             picLock.setAlpha(0.88f);
         }
         final CustomDialog samsungDialog = new CustomDialog.Builder(context).setCustomView(popupView).setStyle(CustomDialog.Style.STYLE_PADDING_32_SMALL).build().show2();
@@ -1205,7 +1205,7 @@ public class DialogUtils {
         ivCancel.setOnClickListener(v -> customDialog.dismiss());
         int[] colorArray = App.instance.getResources().getIntArray(R.array.color_picker_list);
         Integer[] colorObjects = ArrayUtils.toObject(colorArray);
-        List<Integer> colorList = CollectionsKt.listOf((Integer[]) Arrays.copyOf(colorObjects, colorObjects.length));
+        List<Integer> colorList = CollectionsKt.listOf(colorObjects);
         int defaultColorIndex = InputHelperView.indexOfColor(currentColor == 0 ? -1 : currentColor, colorArray);
         ColorPickerAdapter colorAdapter = new ColorPickerAdapter(context, colorList, defaultColorIndex, color -> {
             if (listener != null) {

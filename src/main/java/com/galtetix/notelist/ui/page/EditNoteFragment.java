@@ -787,7 +787,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             imageDeleted = true;
             int imageIndex = result.getInt("update_index");
             String imagePath = result.getString("update_path");
-            RootOperation baseOperation = (RootOperation) editAdapter.getData().get(imageIndex);
+            RootOperation baseOperation = editAdapter.getData().get(imageIndex);
             if (baseOperation instanceof ImageOperation) {
                 ImageOperation imageOperation = (ImageOperation) baseOperation;
                 imageOperation.setImagePath(imagePath);
@@ -2982,7 +2982,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         intent.setAction("android.intent.action.SEND");
         intent.setType("text/plain");
         intent.putExtra("android.intent.extra.SUBJECT",
-                ((RootOperation) editAdapter.getData().get(0)).getText());
+                editAdapter.getData().get(0).getText());
         intent.putExtra("android.intent.extra.TEXT", text);
         AppCompatActivity activity = mActivity;
         activity.startActivity(Intent.createChooser(intent, activity.getResources().getString(R.string.share)));
@@ -3886,11 +3886,11 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
 
         // Assumes the adapter holds at least one operation and that the first is a RootOperation.
         // Its text comes from the model, while later editors are read from their live views.
-        final RootOperation operation = (RootOperation) editAdapter.getData().get(0);
+        final RootOperation operation = editAdapter.getData().get(0);
         allText.append(operation.getText());
 
         for (int i = 1; i < editAdapter.getData().size(); i++) {
-            final RootOperation obj = (RootOperation) editAdapter.getData().get(i);
+            final RootOperation obj = editAdapter.getData().get(i);
             if (obj instanceof EditorOperation || obj instanceof ToDoOperation) {
                 // Rows whose view is not an RTEditText, including ones not currently found, add no
                 // text to the count.
@@ -4508,7 +4508,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                                 setSelectionRange(EditNoteFragment.this, editText, startIndex, startIndex + getLastInput(EditNoteFragment.this).length());
                                 startIndex = content.indexOf(getLastInput(EditNoteFragment.this), startIndex + getLastInput(EditNoteFragment.this).length());
                             }
-                            ((RootOperation) getEditAdapter(EditNoteFragment.this).getData().get(i)).setSearchResultList(searchResultList);
+                            getEditAdapter(EditNoteFragment.this).getData().get(i).setSearchResultList(searchResultList);
                         }
                     }
                 }
@@ -4635,7 +4635,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         q.note.imageMode = note.imageMode;
         q.operations = editAdapter.getData();
         // The title is read from operation 0, so the adapter's first operation must be the title.
-        q.note.title = ((RootOperation) q.operations.get(0)).getText();
+        q.note.title = q.operations.get(0).getText();
         q.note.bgId = note.bgId;
         q.note.stickyType = note.stickyType;
         q.note.stickyColor = note.stickyColor;
@@ -5611,7 +5611,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                 .afterText(afterText)
                 .editTimestamp(System.currentTimeMillis())
                 .build());
-         ((RootOperation) editAdapter.getData().get(currentPosition)).setText(afterText);
+         editAdapter.getData().get(currentPosition).setText(afterText);
         updateUndoRedoStates();
     }
 
@@ -6026,7 +6026,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         Iterator<RootOperation> iterator = operationList.iterator();
 
         while(iterator.hasNext()) {
-            RootOperation operation = (RootOperation)iterator.next();
+            RootOperation operation = iterator.next();
             // 跳过第一项（标题）
             if (position != 0) {
                 String text = operation.getText();
@@ -6367,12 +6367,12 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     public final String getEditorText() {
         // Row 0 is always read as the title, so the adapter must hold at least one row or get(0)
         // throws.
-        String title = ((RootOperation) editAdapter.getData().get(0)).getText();
+        String title = editAdapter.getData().get(0).getText();
         StringBuffer content = new StringBuffer();
         // Only editor and to-do rows add text; other row types are skipped. A row whose view is
         // not an RTEditText at that position adds nothing.
         for (int i = 1; i < editAdapter.getData().size(); i++) {
-            RootOperation operation = (RootOperation) editAdapter.getData().get(i);
+            RootOperation operation = editAdapter.getData().get(i);
             if (operation instanceof EditorOperation) {
                 View view = editAdapter.getViewByPosition(i, R.id.rt_edit);
                 if (view instanceof RTEditText) {
@@ -7906,8 +7906,8 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                         // Recorded before removeAt because it reads the edit id of the item being
                         // removed.
                         EditNoteFragment.getRtManager(EditNoteFragment.this).getOperationManager().addEditorOperation(new EditorOperation.Builder()
-                                .editTextId(((RootOperation) EditNoteFragment.getEditAdapter(EditNoteFragment.this)
-                                .getData().get(position)).getEditId()).position(position).text("")
+                                .editTextId(EditNoteFragment.getEditAdapter(EditNoteFragment.this)
+                                .getData().get(position).getEditId()).position(position).text("")
                                 .editorType(EditorOperation.EDITOR_TYPE_DELETE).build());
                         EditNoteFragment.getEditAdapter(EditNoteFragment.this).removeAt(position);
                         boolean stay = keepFocus;
@@ -7919,8 +7919,8 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                             focusTarget--;
                         }
                         if (stay) {
-                            ((RootOperation) EditNoteFragment.getEditAdapter(EditNoteFragment.this).getData()
-                                    .get(focusTarget)).setStayCurrentFocus(true);
+                            EditNoteFragment.getEditAdapter(EditNoteFragment.this).getData()
+                                    .get(focusTarget).setStayCurrentFocus(true);
                         }
                         EditNoteFragment.getEditAdapter(EditNoteFragment.this).setFocusedPosition(focusTarget);
                         EditNoteFragment.getEditAdapter(EditNoteFragment.this).notifyItemChanged(focusTarget);
@@ -7975,7 +7975,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                             if (isEt1) {
                                 newPosition = position;
                                 QLog.logError("qnetnote", "onFileInput---isEt1");
-                                if ((RootOperation) EditNoteFragment.getEditAdapter(EditNoteFragment.this).getItemOrNull(position - 1) instanceof EditorOperation) {
+                                if (EditNoteFragment.getEditAdapter(EditNoteFragment.this).getItemOrNull(position - 1) instanceof EditorOperation) {
                                     mergePosition = position - 1;
                                 } else {
                                     mergePosition = -1;
@@ -7984,7 +7984,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                                 newPosition = position + 1;
                                 QLog.logError("qnetnote",
                                         "onFileInput---!isEt1: newPosition = position + 1" + newPosition);
-                                if ((RootOperation) EditNoteFragment.getEditAdapter(EditNoteFragment.this).getItemOrNull(position + 1) instanceof EditorOperation) {
+                                if (EditNoteFragment.getEditAdapter(EditNoteFragment.this).getItemOrNull(position + 1) instanceof EditorOperation) {
                                     mergePosition = position + 1;
                                 } else {
                                     mergePosition = -1;
@@ -8032,7 +8032,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                                         .position(newPosition).text(text).hideHint(hideHint).goneView(skip).insert(true)
                                         .editorType(EditorOperation.EDITOR_TYPE_ADD).build());
                             } else {
-                                RootOperation operation = (RootOperation) EditNoteFragment.getEditAdapter(EditNoteFragment.this)
+                                RootOperation operation = EditNoteFragment.getEditAdapter(EditNoteFragment.this)
                                         .getData().get(mergePosition);
                                 String oldText = operation.getText();
                                 int filePosition = position;
@@ -8092,8 +8092,8 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                                 // Merging inserts nothing, so the file is still at filePosition.
                                 // It keeps focus only when the text went before it.
                                 if (EditNoteFragment.getEditAdapter(EditNoteFragment.this).getItemOrNull(filePosition) != null) {
-                                    ((RootOperation) EditNoteFragment.getEditAdapter(EditNoteFragment.this)
-                                            .getData().get(filePosition)).setStayCurrentFocus(isEt1);
+                                    EditNoteFragment.getEditAdapter(EditNoteFragment.this)
+                                            .getData().get(filePosition).setStayCurrentFocus(isEt1);
                                 }
                                 EditNoteFragment.getRtManager(EditNoteFragment.this).getOperationManager().addEditorOperation(new EditorOperation.Builder().position(mergePosition)
                                         .editTextId(operation.getEditId()).editorType(editorType).selection(selection)
@@ -8142,7 +8142,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                 EditNoteFragment.runEditAction(EditNoteFragment.this, new Runnable() {
                     @Override
                     public void run() {
-                        RootOperation operation = (RootOperation) EditNoteFragment.getEditAdapter(EditNoteFragment.this)
+                        RootOperation operation = EditNoteFragment.getEditAdapter(EditNoteFragment.this)
                                 .getData().get(position);
                         if (operation instanceof ToDoOperation) {
                             EditNoteFragment.getEditAdapter(EditNoteFragment.this).removeAt(position);
@@ -8150,8 +8150,8 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                             // Removing the last item leaves focus unchanged.
                             if (position < EditNoteFragment.getEditAdapter(EditNoteFragment.this).getData().size()) {
                                 if (!(EditNoteFragment.getEditAdapter(EditNoteFragment.this).getData().get(position) instanceof ToDoOperation)
-                                        && TextUtils.isEmpty(((RootOperation) EditNoteFragment.getEditAdapter(EditNoteFragment.this)
-                                        .getData().get(position)).getText()) || position == 1) {
+                                        && TextUtils.isEmpty(EditNoteFragment.getEditAdapter(EditNoteFragment.this)
+                                        .getData().get(position).getText()) || position == 1) {
                                     EditNoteFragment.getEditAdapter(EditNoteFragment.this).setFocusedPosition(position);
                                     EditNoteFragment.getEditAdapter(EditNoteFragment.this).notifyItemChanged(position);
                                 } else {

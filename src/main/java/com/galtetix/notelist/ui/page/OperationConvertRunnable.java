@@ -98,7 +98,7 @@ public class OperationConvertRunnable implements Runnable {
                     String newAddText = oldCurrentEditString;
                     // The next block is merged only if it exists and is a text block.
                     if (EditNoteFragment.getEditAdapter(this.listener.fragment).getData().size() > EditNoteFragment.getFocusPosition(this.listener.fragment) + 1 && (EditNoteFragment.getEditAdapter(this.listener.fragment).getData().get(EditNoteFragment.getFocusPosition(this.listener.fragment) + 1) instanceof EditorOperation)) {
-                        RootOperation belowOperation = (RootOperation) EditNoteFragment.getEditAdapter(this.listener.fragment).getData().get(EditNoteFragment.getFocusPosition(this.listener.fragment) + 1);
+                        RootOperation belowOperation = EditNoteFragment.getEditAdapter(this.listener.fragment).getData().get(EditNoteFragment.getFocusPosition(this.listener.fragment) + 1);
                         String belowText = belowOperation.getText().toString();
                         if (!TextUtils.isEmpty(oldCurrentEditString) && !TextUtils.isEmpty(belowText)) {
                             // Both parts non-empty are joined with a break, e.g. "a" and "b" give
@@ -122,7 +122,7 @@ public class OperationConvertRunnable implements Runnable {
                         if (view instanceof EditText) {
                             aboveText = ((EditText) view).getText().toString();
                         }
-                        RootOperation aboveOperation = (RootOperation) EditNoteFragment.getEditAdapter(this.listener.fragment).getData().get(EditNoteFragment.getFocusPosition(this.listener.fragment) - 1);
+                        RootOperation aboveOperation = EditNoteFragment.getEditAdapter(this.listener.fragment).getData().get(EditNoteFragment.getFocusPosition(this.listener.fragment) - 1);
                         String aboveText2 = aboveOperation.getText().toString();
                         if (!TextUtils.isEmpty(aboveText2)) {
                             // Text above is prepended with a line break.
