@@ -70,7 +70,7 @@ public class StartApp {
     public static Activity startAsIs(Application app) {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (intent == null) {
-            System.out.println("The launcher activity is not in the build yet (see README, 'Left out of the build').");
+            System.out.println("The launcher activity is not in the build (see README, 'Left out of the build').");
             return null;
         }
         Activity screen = null;
@@ -79,7 +79,7 @@ public class StartApp {
             try {
                 cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             } catch (ClassNotFoundException e) {
-                System.out.println("Started " + intent.getComponent().getClassName() + ", which is not in the build yet.");
+                System.out.println("Started " + intent.getComponent().getClassName() + ", which is not in the build.");
                 return screen;
             }
             System.out.println("Activity: " + cls.getName());
