@@ -113,7 +113,7 @@ internal object PasswordLockHelper {
     @JvmStatic
     fun styleConfirmButton(
         context: Context,
-        setPwSecondStep: Boolean,
+        darkMode: Boolean,
         textView: TextView,
         showConfirmButton: Boolean
     ) {
@@ -122,10 +122,10 @@ internal object PasswordLockHelper {
             textView.isClickable = true
             textView.setTextColor(ContextCompat.getColor(context, R.color.white))
         } else {
-            // Disabled state: text is dimmed only on the second step of setting a password.
+            // Disabled state: text is dimmed only in the dark theme.
             textView.setBackgroundResource(R.drawable.shape_round_24dp_lightblue)
             textView.isClickable = false
-            if (setPwSecondStep) {
+            if (darkMode) {
                 textView.setTextColor(ContextCompat.getColor(context, R.color.white_40alpha_66fff))
             } else {
                 textView.setTextColor(ContextCompat.getColor(context, R.color.white))

@@ -692,7 +692,7 @@ public class App extends BaseApp implements Application.ActivityLifecycleCallbac
      */
     public static boolean locked = true;
 
-    public boolean isLockSettingOn() {
+    public boolean isDarkTheme() {
         return SettingsHelper.ThemeSettings.isDarkTheme();
     }
 

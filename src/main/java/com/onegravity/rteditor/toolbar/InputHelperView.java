@@ -144,7 +144,7 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
         if (isAnim) {
 
             waveView.setVisibility(View.VISIBLE);
-            if (App.getInstance().isLockSettingOn()) {
+            if (App.getInstance().isDarkTheme()) {
                 waveView.setCenterColor(Color.parseColor("#29FFFFFF"));
             }
             waveView.startAnim();

@@ -370,7 +370,7 @@ public class AddCategoryFragment extends BaseNoteFragment implements View.OnClic
                 final View tagView = LayoutInflater.from(getActivity()).inflate(R.layout.category_add_tag, null);
                 TextView textView = tagView.findViewById(R.id.textView);
                 textView.setText(s);
-                if (App.getInstance().isLockSettingOn()) {
+                if (App.getInstance().isDarkTheme()) {
                     textView.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
                 } else {
                     textView.setTextColor(ContextCompat.getColor(getContext(), R.color.color_B3001C30));

@@ -105,7 +105,7 @@ public class DialogReminderTimeSpinnerFragment2 extends CustomDialog {
             amPmLayout.setVisibility(View.VISIBLE);
         }
 
-        if (!App.getInstance().isLockSettingOn()) {
+        if (!App.getInstance().isDarkTheme()) {
             // With the lock setting on, both picker colors switch to white. The second color in
             // each pair is the same color at alpha 0x48.
             hourPicker.setColors(Color.BLACK, 0x48000000);

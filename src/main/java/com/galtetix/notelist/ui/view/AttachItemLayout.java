@@ -320,7 +320,7 @@ public class AttachItemLayout extends LinearLayout {
             sizeView.setText(formatedSize + " KB");
         }
         // Colors are reapplied on every bind from the app-wide dark-mode flag.
-        if(!App.getInstance().isLockSettingOn()) {
+        if(!App.getInstance().isDarkTheme()) {
             titleView.setTextColor(ContextCompat.getColor(getContext(), R.color.theme_text_black_secondary));
             sizeView.setTextColor(ContextCompat.getColor(getContext(), R.color.theme_text_black_fourth));
         }else {

@@ -62,7 +62,7 @@ public abstract class BaseNoteActivity extends BaseActivity implements ShowAdTag
 
     public void loadDarkMode() {
         // isDark mirrors the lock setting flag from App, not a theme value.
-        isDark = App.getInstance().isLockSettingOn();
+        isDark = App.getInstance().isDarkTheme();
         LogUtils.warn("====isDark===" + isDark);
     }
 

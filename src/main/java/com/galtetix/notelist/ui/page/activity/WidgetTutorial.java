@@ -39,7 +39,7 @@ public class WidgetTutorial extends BaseNoteActivity {
         toolbarView.setOnToolbarClickListener(this::onToolbarClick);
         View titleLayout = findViewById(R.id.title_text_view_bg);
         // Uses the dark header when the lock setting is on and the light one otherwise.
-        if (App.getInstance().isLockSettingOn()) {
+        if (App.getInstance().isDarkTheme()) {
             titleLayout.setBackgroundResource(R.drawable.vip_top_bg_banner_dark);
         } else {
             titleLayout.setBackgroundResource(R.drawable.vip_top_bg_banner);

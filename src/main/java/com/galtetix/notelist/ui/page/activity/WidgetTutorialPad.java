@@ -57,7 +57,7 @@ public  class WidgetTutorialPad extends WidgetTutorial {
         toolbarView.setToolbarTitle(R.string.widget_tutorial);
         toolbarView.setOnToolbarClickListener(this::onToolbarClick);
         View titleLayout = findViewById(R.id.title_text_view_bg);
-        if (App.getInstance().isLockSettingOn()) {
+        if (App.getInstance().isDarkTheme()) {
             titleLayout.setBackgroundResource(R.drawable.vip_top_bg_banner_dark);
         } else {
             titleLayout.setBackgroundResource(R.drawable.vip_top_bg_banner);

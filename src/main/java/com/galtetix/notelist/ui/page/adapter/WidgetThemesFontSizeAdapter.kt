@@ -26,7 +26,7 @@ class WidgetThemesFontSizeAdapter(val context: Context) :
     /**
      * This is read once at construction, and a later change only affects rows bound afterwards.
      */
-    var darkMode = App.getInstance().isLockSettingOn
+    var darkMode = App.getInstance().isDarkTheme
 
     var fontSizes = listOf(10, 11, 12, 14, 16, 18, 20, 24, 28, 32, 34)
 

@@ -105,7 +105,7 @@ public class CustomMonthView extends MonthView {
             canvas.drawCircle(cx, top, circleRadius, currentDayPaint);
         }
         // Colours are set on every draw, so a change of the lock setting shows on the next redraw.
-        if (!App.getInstance().isLockSettingOn()) {
+        if (!App.getInstance().isDarkTheme()) {
             mCurMonthTextPaint.setColor(0xDB000000);
             mOtherMonthTextPaint.setColor(0x52000000);
         } else {

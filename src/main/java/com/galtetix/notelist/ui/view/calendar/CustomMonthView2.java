@@ -96,7 +96,7 @@ public class CustomMonthView2 extends MonthView {
             canvas.drawCircle(cx, top, circleRadius, currentDayPaint);
         }
         // Set on each draw so the lock setting takes effect on the next redraw.
-        if (!App.getInstance().isLockSettingOn()) {
+        if (!App.getInstance().isDarkTheme()) {
             mCurMonthTextPaint.setColor(0xDB000000);
             mOtherMonthTextPaint.setColor(0x52000000);
         } else {

@@ -95,7 +95,7 @@ public class CustomWeekView extends WeekView {
         }
 
         // Colours are set on every draw so the lock setting shows on the next redraw.
-        if (!App.getInstance().isLockSettingOn()) {
+        if (!App.getInstance().isDarkTheme()) {
             mCurMonthTextPaint.setColor(0xDB000000);
             mOtherMonthTextPaint.setColor(0x52000000);
         } else {

@@ -410,7 +410,7 @@ public class LockPatternView extends View {
     @SuppressLint("ResourceType")
     public final void initFromAttributes(Context context, AttributeSet attrs) {
         // darkMode only chooses the colour of unselected points.
-        darkMode = App.getInstance().isLockSettingOn();
+        darkMode = App.getInstance().isDarkTheme();
         followTheme = getResources().getBoolean(R.bool.pattern_pwd_follow_theme);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.LockPatternView);
         touchEnabled = array.getBoolean(R.styleable.LockPatternView_lpDrawEnable, touchEnabled);

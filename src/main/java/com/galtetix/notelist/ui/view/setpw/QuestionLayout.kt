@@ -29,7 +29,7 @@ class QuestionLayout : LinearLayout {
     private val viewCache = mutableMapOf<Int, View>()
     private val TAG = QuestionLayout::class.java.simpleName
 
-    private val darkMode = App.getInstance().isLockSettingOn()
+    private val darkMode = App.getInstance().isDarkTheme()
     private val hostContext: Context
     private val settingConfig: SettingConfig
 

@@ -59,7 +59,7 @@ class SetPatternPwdLayout : LinearLayoutCompat {
      * This is read once at construction, so later changes to the setting are not seen by this
      * instance.
      */
-    private val darkMode: Boolean = App.getInstance().isLockSettingOn()
+    private val darkMode: Boolean = App.getInstance().isDarkTheme()
 
     //解锁成功后是否仍需上报回调
     private var awaitingConfirm = false

@@ -39,7 +39,7 @@ class SetPinPwdLayout : LinearLayout {
     lateinit var keyboard: KeyboardView
     val logTag = SetPinPwdLayout::class.java.simpleName;
     var isUnlockMode = false;
-    val darkMode = App.getInstance().isLockSettingOn()
+    val darkMode = App.getInstance().isDarkTheme()
     var settingConfig = SettingsHelper.INSTANCE.getConfig();
     private var viewCache = mutableMapOf<Int, View>()
     var onPinSetPwdLayoutListener: OnPinSetPwdLayoutListener? = null;
