@@ -19,9 +19,9 @@ public class AesCipherUtils {
     public static final String IV = "0102030405060708";
 
 
-    public static byte[] md5(String str) throws Exception {
+    public static byte[] md5(String text) throws Exception {
         MessageDigest md = MessageDigest.getInstance("MD5");
-        md.update(str.getBytes(StandardCharsets.UTF_8));
+        md.update(text.getBytes(StandardCharsets.UTF_8));
         return md.digest();
     }
 
@@ -41,25 +41,25 @@ public class AesCipherUtils {
     public static void decryptFile(String key, String src, String target) {
         InputStream fis = null;
         OutputStream fos = null;
-        OutputStream cis = null;
+        OutputStream cos = null;
         try {
-            File file = new File(src);
-            File newFile = new File(target);
-            if (file.exists() && file.isFile()) {
-                if (!newFile.getParentFile().exists()) {
-                    newFile.getParentFile().mkdirs();
+            File sourceFile = new File(src);
+            File targetFile = new File(target);
+            if (sourceFile.exists() && sourceFile.isFile()) {
+                if (!targetFile.getParentFile().exists()) {
+                    targetFile.getParentFile().mkdirs();
                 }
-                newFile.createNewFile();
-                fis = new FileInputStream(file);
-                fos = new FileOutputStream(newFile);
-                cis = new CipherOutputStream(fos, createCipher(md5(key), Cipher.DECRYPT_MODE));
+                targetFile.createNewFile();
+                fis = new FileInputStream(sourceFile);
+                fos = new FileOutputStream(targetFile);
+                cos = new CipherOutputStream(fos, createCipher(md5(key), Cipher.DECRYPT_MODE));
                 byte[] buffer = new byte[1024];
-                int r;
+                int length;
                 try {
-                    while ((r = fis.read(buffer)) >= 0) {
-                        ((CipherOutputStream) cis).write(buffer, 0, r);
+                    while ((length = fis.read(buffer)) >= 0) {
+                        cos.write(buffer, 0, length);
                     }
-                    cis.close();
+                    cos.close();
                 } catch (Exception e) {
                     throw e;
                 }
@@ -68,7 +68,7 @@ public class AesCipherUtils {
             // failures are passed to the caller
             throw new RuntimeException(e);
         } finally {
-            FileUtils.closeQuietly(cis);
+            FileUtils.closeQuietly(cos);
             FileUtils.closeQuietly(fos);
             FileUtils.closeQuietly(fis);
         }
@@ -79,21 +79,21 @@ public class AesCipherUtils {
         OutputStream fos = null;
         InputStream cis = null;
         try {
-            File file = new File(src);
-            File newFile = new File(target);
-            if (file.exists() && file.isFile()) {
-                if (!newFile.getParentFile().exists()) {
-                    newFile.getParentFile().mkdirs();
+            File sourceFile = new File(src);
+            File targetFile = new File(target);
+            if (sourceFile.exists() && sourceFile.isFile()) {
+                if (!targetFile.getParentFile().exists()) {
+                    targetFile.getParentFile().mkdirs();
                 }
-                newFile.createNewFile();
-                fis = new FileInputStream(file);
-                fos = new FileOutputStream(newFile);
+                targetFile.createNewFile();
+                fis = new FileInputStream(sourceFile);
+                fos = new FileOutputStream(targetFile);
                 cis = new CipherInputStream(fis, createCipher(md5(key), Cipher.ENCRYPT_MODE));
                 byte[] buffer = new byte[1024];
-                int r;
-                while ((r = ((CipherInputStream) cis).read(buffer)) != -1) {
-                    ((FileOutputStream) fos).write(buffer, 0, r);
-                    ((FileOutputStream) fos).flush();
+                int length;
+                while ((length = cis.read(buffer)) != -1) {
+                    fos.write(buffer, 0, length);
+                    fos.flush();
                 }
             }
         } catch (Throwable e) {
@@ -107,35 +107,35 @@ public class AesCipherUtils {
     }
 
     public static void decryptStream(String key, InputStream fis, OutputStream fos) {
-        OutputStream cis = null;
+        OutputStream cos = null;
         try {
-            cis = new CipherOutputStream(fos, createCipher(md5(key), Cipher.DECRYPT_MODE));
+            cos = new CipherOutputStream(fos, createCipher(md5(key), Cipher.DECRYPT_MODE));
             byte[] buffer = new byte[1024];
-            int r;
-            while ((r = fis.read(buffer)) >= 0) {
-                ((CipherOutputStream) cis).write(buffer, 0, r);
+            int length;
+            while ((length = fis.read(buffer)) >= 0) {
+                cos.write(buffer, 0, length);
             }
-            cis.close();
+            cos.close();
         } catch (Throwable e) {
             // failures are passed to the caller
             throw new RuntimeException(e);
         } finally {
-            FileUtils.closeQuietly(cis);
+            FileUtils.closeQuietly(cos);
         }
     }
 
     /**
      * 加密
      */
-    public static byte[] encrypt(String strKey, byte[] content) throws Exception {
-        return createCipher(md5(strKey), Cipher.ENCRYPT_MODE).doFinal(content);
+    public static byte[] encrypt(String key, byte[] content) throws Exception {
+        return createCipher(md5(key), Cipher.ENCRYPT_MODE).doFinal(content);
     }
 
     /**
      * 解密
      */
-    public static byte[] decrypt(String strKey, byte[] content) throws Exception {
-        return createCipher(md5(strKey), Cipher.DECRYPT_MODE).doFinal(content);
+    public static byte[] decrypt(String key, byte[] content) throws Exception {
+        return createCipher(md5(key), Cipher.DECRYPT_MODE).doFinal(content);
     }
 
 }
