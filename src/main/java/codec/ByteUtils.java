@@ -106,16 +106,16 @@ public class ByteUtils {
     /**
      * Converts an int to a byte array.
      *
-     * @param i the int to convert.
+     * @param value the int to convert.
      * @return a byte array
      */
-    public static byte[] intToBytes(final int i) {
+    public static byte[] intToBytes(final int value) {
         // Little-endian: 0x01020304 gives {0x04, 0x03, 0x02, 0x01}.
         return new byte[] {
-            (byte) i,
-            (byte) (i >> 8),
-            (byte) (i >> 16),
-            (byte) (i >> 24)
+            (byte) value,
+            (byte) (value >> 8),
+            (byte) (value >> 16),
+            (byte) (value >> 24)
         };
     }
 
@@ -133,20 +133,20 @@ public class ByteUtils {
     /**
      * Converts a long to a byte array.
      *
-     * @param l the long to convert.
+     * @param value the long to convert.
      * @return a byte array
      */
-    public static byte[] longToBytes(final long l) {
+    public static byte[] longToBytes(final long value) {
         // Little-endian like intToBytes: 1L gives 1 followed by seven zeros.
         return new byte[] {
-            (byte) l,
-            (byte) (l >> 8),
-            (byte) (l >> 16),
-            (byte) (l >> 24),
-            (byte) (l >> 32),
-            (byte) (l >> 40),
-            (byte) (l >> 48),
-            (byte) (l >> 56)
+            (byte) value,
+            (byte) (value >> 8),
+            (byte) (value >> 16),
+            (byte) (value >> 24),
+            (byte) (value >> 32),
+            (byte) (value >> 40),
+            (byte) (value >> 48),
+            (byte) (value >> 56)
         };
     }
 
@@ -187,11 +187,11 @@ public class ByteUtils {
     /**
      * Converts a short to a byte array.
      *
-     * @param s the short to convert.
+     * @param value the short to convert.
      * @return a byte array
      */
-    public static byte[] shortToBytes(final short s) {
+    public static byte[] shortToBytes(final short value) {
         // Little-endian: 0x1234 gives {0x34, 0x12}.
-        return new byte[] {(byte) s, (byte) (s >> 8)};
+        return new byte[] {(byte) value, (byte) (value >> 8)};
     }
 }
