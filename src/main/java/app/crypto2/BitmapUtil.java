@@ -193,7 +193,7 @@ public class BitmapUtil {
         Uri uri = attachment.getUri();
         // When the attachment's path cannot be resolved, this points to the bundled R.raw.files
         // resource instead.
-        return (TextUtils.isEmpty(TempFileUtils.resolvePath(uri.toString()))) ? Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.files) : uri;
+        return (TextUtils.isEmpty(TempFileUtils.resolvePath(uri.toString()))) ? Uri.parse(RESOURCE_SCHEME + context.getPackageName() + "/" + R.raw.files) : uri;
     }
 
     public static Bitmap joinHorizontalRgb(ArrayList<Bitmap> bitmaps) {
@@ -544,7 +544,7 @@ public class BitmapUtil {
         IntBuffer buffer = IntBuffer.wrap(source);
         buffer.position(0);
         try {
-            gl.glReadPixels(0, 0, width, height, 6408, 5121, buffer);
+            gl.glReadPixels(0, 0, width, height, GL10.GL_RGBA, GL10.GL_UNSIGNED_BYTE, buffer);
             // The buffer from glReadPixels starts at the bottom row, so source row y goes to row
             // height-1-y. With height 4, row 0 ends up as row 3.
             for (int y = 0; y < height; y++) {
@@ -566,20 +566,20 @@ public class BitmapUtil {
     public static int readExifRotation(String path) {
         int orientation;
         try {
-            orientation = new ExifInterface(path).getAttributeInt("Orientation", 1);
+            orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
         } catch (IOException e) {
             e.printStackTrace();
             orientation = 0;
         }
         // Maps EXIF orientations 3, 6 and 8 to degrees. Every other value, including the mirrored
         // ones, gives 0, and so does a file that cannot be read.
-        if (orientation == 3) {
+        if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
             return 180;
         }
-        if (orientation == 6) {
+        if (orientation == ExifInterface.ORIENTATION_ROTATE_90) {
             return 90;
         }
-        return orientation == 8 ? 270 : 0;
+        return orientation == ExifInterface.ORIENTATION_ROTATE_270 ? 270 : 0;
     }
 
     public static Bitmap tileSquare(Bitmap bitmap, int count) {
@@ -600,7 +600,7 @@ public class BitmapUtil {
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         // percent runs from 0 to 100, mapped onto 0..255. For example, 50 becomes 127. Every
         // pixel's alpha is overwritten, whatever it was before.
-        int alpha = (percent * 255) / 100;
+        int alpha = (percent * MAX_ALPHA) / 100;
         for (int i = 0; i < pixelCount; i++) {
             pixels[i] = (pixels[i] & 16777215) | (alpha << 24);
         }
@@ -614,7 +614,7 @@ public class BitmapUtil {
         }
         try {
             GradientDrawable gradientDrawable = new GradientDrawable();
-            gradientDrawable.setShape(0);
+            gradientDrawable.setShape(GradientDrawable.RECTANGLE);
             gradientDrawable.setSize(width, height);
             gradientDrawable.setCornerRadius(ScreenUtils.dpToPx(20.0f));
             ArrayList colorList = new ArrayList();
@@ -631,7 +631,7 @@ public class BitmapUtil {
                 colors[i] = ((Integer) colorList.get(i)).intValue();
             }
             gradientDrawable.setColors(colors);
-            gradientDrawable.setGradientType(0);
+            gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
             Integer angle = Integer.valueOf(270);
             if (angle == null) {
                 angle = 0;
@@ -705,17 +705,15 @@ public class BitmapUtil {
             Paint paint = new Paint();
             paint.setAntiAlias(true);
             paint.setColor(Color.BLACK);
-            // Compares against the same literals as SHAPE_TOP, SHAPE_LEFT, SHAPE_RIGHT and
-            // SHAPE_BOTTOM, so changing one of those constants means changing the matching literal
-            // here too. Any value that matches none of them, SHAPE_ROUND included, gets all four
-            // corners rounded with radius.
-            if (547120 == shape) {
+            // Any value that matches none of SHAPE_TOP, SHAPE_LEFT, SHAPE_RIGHT and SHAPE_BOTTOM,
+            // SHAPE_ROUND included, gets all four corners rounded with radius.
+            if (SHAPE_TOP == shape) {
                 drawTopShape(canvas, paint, radius, width, height);
-            } else if (647120 == shape) {
+            } else if (SHAPE_LEFT == shape) {
                 drawLeftShape(canvas, paint, radius, width, height);
-            } else if (747120 == shape) {
+            } else if (SHAPE_RIGHT == shape) {
                 drawRightShape(canvas, paint, radius, width, height);
-            } else if (847120 == shape) {
+            } else if (SHAPE_BOTTOM == shape) {
                 drawBottomShape(canvas, paint, radius, width, height);
             } else {
                 drawRoundShape(canvas, paint, radius, width, height);
@@ -905,7 +903,7 @@ public class BitmapUtil {
     }
 
     public static void drawGradientFade(Canvas canvas, Bitmap bitmap, Paint paint) {
-        canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+        canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         paint.setShader(new LinearGradient(0.0f, 0.0f, 0.0f, (float) bitmap.getHeight(), Color.parseColor("#FF9644E7"), Color.parseColor("#FFEB915F"), Shader.TileMode.CLAMP));
         canvas.drawRect(new RectF(0.0f, 0.0f, (float) bitmap.getWidth(), (float) bitmap.getHeight()), paint);
     }
@@ -1016,7 +1014,7 @@ public class BitmapUtil {
         // The first matching state set wins, so the empty set must stay last as the fallback.
         // normal is both the enabled and the default colour, and focused is used for two of the
         // sets.
-        return new ColorStateList(new int[][]{new int[]{16842919, 16842910}, new int[]{16842910, 16842908}, new int[]{16842910}, new int[]{16842908}, new int[]{16842909}, new int[0]}, new int[]{pressed, focused, normal, focused, windowFocused, normal});
+        return new ColorStateList(new int[][]{new int[]{android.R.attr.state_pressed, android.R.attr.state_enabled}, new int[]{android.R.attr.state_enabled, android.R.attr.state_focused}, new int[]{android.R.attr.state_enabled}, new int[]{android.R.attr.state_focused}, new int[]{android.R.attr.state_window_focused}, new int[0]}, new int[]{pressed, focused, normal, focused, windowFocused, normal});
     }
 
     public static Bitmap decodeResourceToScreen(Context context, int resId) {
