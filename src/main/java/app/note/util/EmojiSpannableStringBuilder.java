@@ -71,40 +71,40 @@ public class EmojiSpannableStringBuilder extends SpannableStringBuilder {
      * A watched object is stored under its wrapper, so the lookup is redirected to it; with no
      * wrapper the object itself is queried.
      */
-    public int getSpanEnd(Object obj) {
-        if (isWatched(obj)) {
-            WatcherWrapper findWrapper = findWrapper(obj);
-            if (findWrapper != null) {
-                obj = findWrapper;
+    public int getSpanEnd(Object what) {
+        if (isWatched(what)) {
+            WatcherWrapper wrapper = findWrapper(what);
+            if (wrapper != null) {
+                what = wrapper;
             }
         }
-        return super.getSpanEnd(obj);
+        return super.getSpanEnd(what);
     }
 
     /**
      * Same wrapper redirection as getSpanEnd.
      */
-    public int getSpanFlags(Object obj) {
-        if (isWatched(obj)) {
-            WatcherWrapper findWrapper = findWrapper(obj);
-            if (findWrapper != null) {
-                obj = findWrapper;
+    public int getSpanFlags(Object what) {
+        if (isWatched(what)) {
+            WatcherWrapper wrapper = findWrapper(what);
+            if (wrapper != null) {
+                what = wrapper;
             }
         }
-        return super.getSpanFlags(obj);
+        return super.getSpanFlags(what);
     }
 
     /**
      * Same wrapper redirection as getSpanEnd.
      */
-    public int getSpanStart(Object obj) {
-        if (isWatched(obj)) {
-            WatcherWrapper findWrapper = findWrapper(obj);
-            if (findWrapper != null) {
-                obj = findWrapper;
+    public int getSpanStart(Object what) {
+        if (isWatched(what)) {
+            WatcherWrapper wrapper = findWrapper(what);
+            if (wrapper != null) {
+                what = wrapper;
             }
         }
-        return super.getSpanStart(obj);
+        return super.getSpanStart(what);
     }
 
     /**
@@ -145,29 +145,29 @@ public class EmojiSpannableStringBuilder extends SpannableStringBuilder {
      * Watched spans live in the text as WatcherWrapper, so transitions are searched for that
      * class.
      */
-    public int nextSpanTransition(int i, int i2, Class cls) {
-        if (isWatcherClass(cls)) {
-            cls = WatcherWrapper.class;
+    public int nextSpanTransition(int start, int limit, Class kind) {
+        if (isWatcherClass(kind)) {
+            kind = WatcherWrapper.class;
         }
-        return super.nextSpanTransition(i, i2, cls);
+        return super.nextSpanTransition(start, limit, kind);
     }
 
     /**
      * The wrapper, not the target, is removed from the text, then dropped from the list so
      * suppression and notifyTextChanged no longer reach it.
      */
-    public void removeSpan(Object obj) {
+    public void removeSpan(Object what) {
         WatcherWrapper found;
-        if (isWatched(obj)) {
-            found = findWrapper(obj);
+        if (isWatched(what)) {
+            found = findWrapper(what);
             if (found != null) {
-                obj = found;
+                what = found;
             }
         } else {
             found = null;
         }
 
-        super.removeSpan(obj);
+        super.removeSpan(what);
         if (found != null) {
             watchers.remove(found);
         }
@@ -177,37 +177,37 @@ public class EmojiSpannableStringBuilder extends SpannableStringBuilder {
      * Bounds must satisfy 0 <= start <= end <= length; otherwise the span is reported and skipped
      * rather than passed on, e.g. (2, 7) on length 5.
      */
-    public void setSpan(Object obj, int i, int i2, int i3) {
+    public void setSpan(Object what, int start, int end, int flags) {
         int length = length();
-        if (i < 0 || i2 < 0 || i > i2 || i > length || i2 > length) {
-            CrashReportHelper.reportCaughtException(new EmojiSpannableException("setSpan ignored: start=" + i + ", end=" + i2 + ", len=" + length + ", span=" + obj));
+        if (start < 0 || end < 0 || start > end || start > length || end > length) {
+            CrashReportHelper.reportCaughtException(new EmojiSpannableException("setSpan ignored: start=" + start + ", end=" + end + ", len=" + length + ", span=" + what));
             return;
         }
         // Each call makes a fresh wrapper, and that wrapper is what the text stores.
-        if (isWatched(obj)) {
-            WatcherWrapper watcherWrapper = new WatcherWrapper(obj);
+        if (isWatched(what)) {
+            WatcherWrapper watcherWrapper = new WatcherWrapper(what);
             watchers.add(watcherWrapper);
-            obj = watcherWrapper;
+            what = watcherWrapper;
         }
-        super.setSpan(obj, i, i2, i3);
+        super.setSpan(what, start, end, flags);
     }
 
     /**
      * Clamps instead of throwing: with length 10, (-3, 15) becomes (0, 10) and (8, 4) becomes the
      * empty (4, 4).
      */
-    public CharSequence subSequence(int i, int i2) {
+    public CharSequence subSequence(int start, int end) {
         int length = length();
-        if (i < 0) {
-            i = 0;
+        if (start < 0) {
+            start = 0;
         }
-        if (i2 > length) {
-            i2 = length;
+        if (end > length) {
+            end = length;
         }
-        if (i > i2) {
-            i = i2;
+        if (start > end) {
+            start = end;
         }
-        return super.subSequence(i, i2);
+        return super.subSequence(start, end);
     }
 
     /**
@@ -234,16 +234,16 @@ public class EmojiSpannableStringBuilder extends SpannableStringBuilder {
         return watcherClass == cls;
     }
 
-    public final boolean isWatched(Object obj) {
-        return obj != null && isWatcherClass(obj.getClass());
+    public final boolean isWatched(Object span) {
+        return span != null && isWatcherClass(span.getClass());
     }
 
     /**
      * Levels stack: two calls need two endSuppress calls before style span callbacks flow again.
      */
     public final void suppressWatchers() {
-        for (WatcherWrapper WatcherWrapper : watchers) {
-            WatcherWrapper.suppress();
+        for (WatcherWrapper watcher : watchers) {
+            watcher.suppress();
         }
     }
 
@@ -265,8 +265,8 @@ public class EmojiSpannableStringBuilder extends SpannableStringBuilder {
         public final AtomicInteger suppressCount = new AtomicInteger(0);
         public final Object target;
 
-        public WatcherWrapper(Object object) {
-            target = object;
+        public WatcherWrapper(Object watched) {
+            target = watched;
         }
 
         public void suppress() {
@@ -278,8 +278,8 @@ public class EmojiSpannableStringBuilder extends SpannableStringBuilder {
          * suppress.
          */
         public void release() {
-            int i = suppressCount.decrementAndGet();
-            if (i < 0) {
+            int count = suppressCount.decrementAndGet();
+            if (count < 0) {
                 suppressCount.set(0);
             }
         }
@@ -288,49 +288,49 @@ public class EmojiSpannableStringBuilder extends SpannableStringBuilder {
             ((TextWatcher) target).afterTextChanged(editable);
         }
 
-        public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-            ((TextWatcher) target).beforeTextChanged(charSequence, i, i2, i3);
+        public void beforeTextChanged(CharSequence text, int start, int count, int after) {
+            ((TextWatcher) target).beforeTextChanged(text, start, count, after);
         }
 
-        public void onSpanAdded(Spannable spannable, Object obj, int i, int i2) {
+        public void onSpanAdded(Spannable spannable, Object what, int start, int end) {
             // Passed on unless suppressed and the span is a style span; other spans reach the
             // target even while suppressed.
-            if (suppressCount.get() <= 0 || !isExemptSpan(obj)) {
-                ((SpanWatcher) target).onSpanAdded(spannable, obj, i, i2);
+            if (suppressCount.get() <= 0 || !isExemptSpan(what)) {
+                ((SpanWatcher) target).onSpanAdded(spannable, what, start, end);
             }
         }
 
-        public void onSpanChanged(Spannable spannable, Object obj, int i, int i2, int i3, int i4) {
-            if (suppressCount.get() <= 0 || !isExemptSpan(obj)) {
-                ((SpanWatcher) target).onSpanChanged(spannable, obj, i, i2, i3, i4);
+        public void onSpanChanged(Spannable spannable, Object what, int start, int end, int newStart, int newEnd) {
+            if (suppressCount.get() <= 0 || !isExemptSpan(what)) {
+                ((SpanWatcher) target).onSpanChanged(spannable, what, start, end, newStart, newEnd);
             }
         }
 
-        public void onSpanRemoved(Spannable spannable, Object obj, int i, int i2) {
-            if (suppressCount.get() <= 0 || !isExemptSpan(obj)) {
-                ((SpanWatcher) target).onSpanRemoved(spannable, obj, i, i2);
+        public void onSpanRemoved(Spannable spannable, Object what, int start, int end) {
+            if (suppressCount.get() <= 0 || !isExemptSpan(what)) {
+                ((SpanWatcher) target).onSpanRemoved(spannable, what, start, end);
             }
         }
 
-        public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-            ((TextWatcher) target).onTextChanged(charSequence, i, i2, i3);
+        public void onTextChanged(CharSequence text, int start, int before, int count) {
+            ((TextWatcher) target).onTextChanged(text, start, before, count);
         }
 
         /**
          * Style span types whose callbacks suppression withholds.
          */
-        public final boolean isExemptSpan(Object obj) {
-            return (obj instanceof EmojiSpan || (obj instanceof TypefaceSpan) || (obj instanceof BackgroundColorSpan) || (obj instanceof ForegroundColorSpan));
+        public final boolean isExemptSpan(Object span) {
+            return (span instanceof EmojiSpan || (span instanceof TypefaceSpan) || (span instanceof BackgroundColorSpan) || (span instanceof ForegroundColorSpan));
         }
     }
 
-    public SpannableStringBuilder delete(int i, int i2) {
-        super.delete(i, i2);
+    public SpannableStringBuilder delete(int start, int end) {
+        super.delete(start, end);
         return this;
     }
 
-    public SpannableStringBuilder insert(int i, CharSequence charSequence) {
-        super.insert(i, charSequence);
+    public SpannableStringBuilder insert(int where, CharSequence text) {
+        super.insert(where, text);
         return this;
     }
 
@@ -338,30 +338,30 @@ public class EmojiSpannableStringBuilder extends SpannableStringBuilder {
      * Invalid start or end is reported and the call returns with the text unchanged. Watchers are
      * suppressed for the edit so style span callbacks from it do not reach the targets.
      */
-    public SpannableStringBuilder replace(int i, int i2, CharSequence charSequence) {
+    public SpannableStringBuilder replace(int start, int end, CharSequence text) {
         int length = length();
-        if (i < 0 || i2 < 0 || i > i2 || i > length || i2 > length) {
-            CrashReportHelper.reportCaughtException(new EmojiSpannableException("replace ignored: start=" + i + ", end=" + i2 + ", len=" + length));
+        if (start < 0 || end < 0 || start > end || start > length || end > length) {
+            CrashReportHelper.reportCaughtException(new EmojiSpannableException("replace ignored: start=" + start + ", end=" + end + ", len=" + length));
             return this;
         }
         suppressWatchers();
-        super.replace(i, i2, charSequence);
+        super.replace(start, end, text);
         endSuppress();
         return this;
     }
 
-    public EmojiSpannableStringBuilder(Class<?> cls, CharSequence charSequence, int i, int i2) {
-        super(charSequence, i, i2);
-        this.watcherClass = cls;
+    public EmojiSpannableStringBuilder(Class<?> watcherClass, CharSequence text, int start, int end) {
+        super(text, start, end);
+        this.watcherClass = watcherClass;
     }
 
-    public SpannableStringBuilder insert(int i, CharSequence charSequence, int i2, int i3) {
-        super.insert(i, charSequence, i2, i3);
+    public SpannableStringBuilder insert(int where, CharSequence text, int start, int end) {
+        super.insert(where, text, start, end);
         return this;
     }
 
-    public SpannableStringBuilder append(CharSequence charSequence) {
-        super.append(charSequence);
+    public SpannableStringBuilder append(CharSequence text) {
+        super.append(text);
         return this;
     }
 
@@ -370,45 +370,45 @@ public class EmojiSpannableStringBuilder extends SpannableStringBuilder {
         return this;
     }
 
-    public SpannableStringBuilder replace(int i, int i2, CharSequence charSequence, int i3, int i4) {
+    public SpannableStringBuilder replace(int start, int end, CharSequence text, int textStart, int textEnd) {
         int length = length();
         // Same bounds rule as the three-argument replace; a failed check is reported after the if.
-        if (i >= 0 && i2 >= 0 && i <= i2 && i <= length && i2 <= length) {
-            long currentTimeMillis = System.currentTimeMillis();
+        if (start >= 0 && end >= 0 && start <= end && start <= length && end <= length) {
+            long startMillis = System.currentTimeMillis();
             suppressWatchers();
-            if (i2 < i) {
-                int i5 = i;
-                i = i2;
-                i2 = i5;
+            if (end < start) {
+                int swap = start;
+                start = end;
+                end = swap;
             }
             // An empty range on either side is one call; otherwise old text is deleted and the new
             // slice inserted, so listeners see two edits, e.g. (2, 5, "abcd", 1, 3) deletes 2..5
             // and inserts "bc" at 2.
-            if (i == i2 || i3 == i4) {
-                super.replace(i, i2, charSequence, i3, i4);
+            if (start == end || textStart == textEnd) {
+                super.replace(start, end, text, textStart, textEnd);
             } else {
-                super.replace(i, i2, "", 0, 0);
-                super.insert(i, charSequence, i3, i4);
+                super.replace(start, end, "", 0, 0);
+                super.insert(start, text, textStart, textEnd);
             }
             endSuppress();
             // Timing covers the whole suppressed edit; EditorPerfReporter reports it under noteId
             // "0" only at 200 ms or more.
-            QLog.logDebug("performance","replace耗时：" + (System.currentTimeMillis() - currentTimeMillis) );
-            EditorPerfReporter.getInstance().reportInputTime(App.getInstance(),"0", EditorPerfReporter.inputReplaceTextType,(System.currentTimeMillis() - currentTimeMillis));
+            QLog.logDebug("performance","replace耗时：" + (System.currentTimeMillis() - startMillis) );
+            EditorPerfReporter.getInstance().reportInputTime(App.getInstance(),"0", EditorPerfReporter.inputReplaceTextType,(System.currentTimeMillis() - startMillis));
 
             return this;
         }
-        CrashReportHelper.reportCaughtException(new EmojiSpannableException("replace ignored: start=" + i + ", end=" + i2 + ", len=" + length));
+        CrashReportHelper.reportCaughtException(new EmojiSpannableException("replace ignored: start=" + start + ", end=" + end + ", len=" + length));
         return this;
     }
 
-    public SpannableStringBuilder append(CharSequence charSequence, int i, int i2) {
-        super.append(charSequence, i, i2);
+    public SpannableStringBuilder append(CharSequence text, int start, int end) {
+        super.append(text, start, end);
         return this;
     }
 
-    public SpannableStringBuilder append(CharSequence charSequence, Object obj, int i) {
-        super.append(charSequence, obj, i);
+    public SpannableStringBuilder append(CharSequence text, Object what, int flags) {
+        super.append(text, what, flags);
         return this;
     }
 }
