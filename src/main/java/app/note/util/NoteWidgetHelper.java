@@ -133,10 +133,10 @@ public class NoteWidgetHelper {
             for (NewWidgetStyleBean newWidgetStyleBean : allNewWidgetStyleBean) {
                 if (newWidgetStyleBean != null) {
                     long note_id = newWidgetStyleBean.getNote_id();
-                    Note noteByIdBlocking2 = NoteDataRequest.getInstance().getNoteByIdBlocking2(note_id);
+                    Note note = NoteDataRequest.getInstance().getNoteByIdBlocking2(note_id);
                     // The bound note no longer exists. Clearing note_id to 0 and saving the row
                     // makes updateWidget show the empty state now and on every later refresh.
-                    if (noteByIdBlocking2 == null) {
+                    if (note == null) {
                         newWidgetStyleBean.setNote_id(0);
                         CategoryRepository.getInstance().getSearchDao().update(newWidgetStyleBean);
                     }
@@ -223,11 +223,11 @@ public class NoteWidgetHelper {
      */
     public static void applyStyle(Context context, NewWidgetStyleBean newWidgetStyleBean, RemoteViews views) {
         //怎么获取一个view的宽高？
-        Pair<Integer, Integer> two = WidgetSizeHelper.INSTANCE.getWidgetSize(context, newWidgetStyleBean.getWidget_id());
+        Pair<Integer, Integer> widgetSize = WidgetSizeHelper.INSTANCE.getWidgetSize(context, newWidgetStyleBean.getWidget_id());
         // The measured widget size in pixels. It is used below only to scale the spliced
         // background images.
-        int mWidth = two.component1();
-        int mHeight = two.component2();
+        int widgetWidth = widgetSize.component1();
+        int widgetHeight = widgetSize.component2();
 
         // An alpha of 0 or below leaves the layout's own image alpha unchanged.
         if (newWidgetStyleBean.getAlpha() > 0) {
@@ -294,12 +294,12 @@ public class NoteWidgetHelper {
             Drawable drawable = AssetDrawables.getDrawable(context, newWidgetStyleBean.getBottom_bg_splicing_image());
             if (drawable != null) {
                 Bitmap myDrawable = ((BitmapDrawable) drawable).getBitmap();
-                int nw = myDrawable.getWidth();
-                int nh = myDrawable.getHeight();
+                int imageWidth = myDrawable.getWidth();
+                int imageHeight = myDrawable.getHeight();
                 // Integer division, so the factors are whole numbers. For example, a 600x400
                 // widget with a 200x100 image gives 3 and 4, while 250 / 200 gives 1.
-                int widthBili = mWidth / nw;
-                int heightBili = mHeight / nh;
+                int widthBili = widgetWidth / imageWidth;
+                int heightBili = widgetHeight / imageHeight;
                 Bitmap newBitmap = BitmapUtil.scaleBitmap(myDrawable, widthBili, heightBili);
                 if (newBitmap != null) {
                     views.setImageViewResource(R.id.widget_bottom_bg_view, 0);
@@ -317,10 +317,10 @@ public class NoteWidgetHelper {
             Drawable drawable = AssetDrawables.getDrawable(context, newWidgetStyleBean.getCenter_bg_splicing_image());
             if (drawable != null) {
                 Bitmap myDrawable = ((BitmapDrawable) drawable).getBitmap();
-                int nw = myDrawable.getWidth();
-                int nh = myDrawable.getHeight();
-                int widthBili = mWidth / nw;
-                int heightBili = mHeight / nh;
+                int imageWidth = myDrawable.getWidth();
+                int imageHeight = myDrawable.getHeight();
+                int widthBili = widgetWidth / imageWidth;
+                int heightBili = widgetHeight / imageHeight;
                 Bitmap newBitmap = BitmapUtil.scaleBitmap(myDrawable, widthBili, heightBili);
                 if (newBitmap != null) {
                     views.setImageViewBitmap(R.id.widget_content_bottom_bg_img, newBitmap);
@@ -358,7 +358,7 @@ public class NoteWidgetHelper {
      */
     public static void applyFontSize(RemoteViews views, NewWidgetStyleBean newWidgetStyleBean) {
         if (newWidgetStyleBean.getFont_size() > 0) {
-            views.setTextViewTextSize(R.id.widget_note_content, TypedValue.COMPLEX_UNIT_SP, (float) newWidgetStyleBean.getFont_size());
+            views.setTextViewTextSize(R.id.widget_note_content, TypedValue.COMPLEX_UNIT_SP, newWidgetStyleBean.getFont_size());
         }
     }
 
@@ -586,10 +586,10 @@ public class NoteWidgetHelper {
             views.setTextViewText(R.id.widget_note_locked_title, note.noteParseBean.titleSpannable);
         }
         views.setViewVisibility(R.id.widget_note_locked_title, title ? View.VISIBLE : View.GONE);
-        String formatNoteDate = formatNoteDate(App.getInstance(), note, 0);
+        String date = formatNoteDate(App.getInstance(), note, 0);
         // The locked date view is only written and shown when the formatted date is non-empty.
-        if (!TextUtils.isEmpty(formatNoteDate)) {
-            views.setTextViewText(R.id.widget_note_locked_date, formatNoteDate);
+        if (!TextUtils.isEmpty(date)) {
+            views.setTextViewText(R.id.widget_note_locked_date, date);
             views.setViewVisibility(R.id.widget_note_locked_date, View.VISIBLE);
         }
     }
@@ -622,21 +622,21 @@ public class NoteWidgetHelper {
             List<TodoItem> todoItemList = note.noteParseBean.todoItemList;
             if (todoItemList != null && todoItemList.size() > 0) {
                 // checklist items are rendered by the list adapter service
-                Intent intent2 = new Intent(context, CheckListWidgetService.class);
+                Intent adapterIntent = new Intent(context, CheckListWidgetService.class);
                 // Uses the standard AppWidgetManager extra key, so the adapter service knows which
                 // widget it serves.
-                intent2.putExtra("appWidgetId", widgetId);
-                intent2.putExtra(CheckListWidgetFactory.FONT_COLOR_KEY, newWidgetStyleBean.getFont_content_color());
-                intent2.putExtra(CheckListWidgetFactory.FONT_SIZE_KEY, newWidgetStyleBean.getFont_size());
+                adapterIntent.putExtra("appWidgetId", widgetId);
+                adapterIntent.putExtra(CheckListWidgetFactory.FONT_COLOR_KEY, newWidgetStyleBean.getFont_content_color());
+                adapterIntent.putExtra(CheckListWidgetFactory.FONT_SIZE_KEY, newWidgetStyleBean.getFont_size());
                 // Intent matching ignores extras. Encoding the intent into its data URI gives each
                 // widget id, colour and size combination its own adapter binding instead of a
                 // shared cached factory.
-                intent2.setData(Uri.parse(intent2.toUri(Intent.URI_INTENT_SCHEME)));
+                adapterIntent.setData(Uri.parse(adapterIntent.toUri(Intent.URI_INTENT_SCHEME)));
                 // This extra is added after the data URI is built, so the note id does not affect
                 // which adapter binding is matched.
-                intent2.putExtra(CheckListWidgetFactory.NOTE_ID_KEY, newWidgetStyleBean.getNote_id());
+                adapterIntent.putExtra(CheckListWidgetFactory.NOTE_ID_KEY, newWidgetStyleBean.getNote_id());
                 Log.i("---", "---------appWidgetId------" + widgetId);
-                views.setRemoteAdapter(R.id.list_view, intent2);
+                views.setRemoteAdapter(R.id.list_view, adapterIntent);
                 views.setViewVisibility(R.id.list_view, View.VISIBLE);
 
                 // A checklist note can also have text, and the text is loaded alongside the list.
@@ -663,9 +663,9 @@ public class NoteWidgetHelper {
                 views.setViewVisibility(R.id.widget_note_img, View.GONE);
             }
 
-            String formatNoteDate = formatNoteDate(App.getInstance(), note, 0);
-            if (!TextUtils.isEmpty(formatNoteDate)) {
-                views.setTextViewText(R.id.widget_note_date, formatNoteDate);
+            String date = formatNoteDate(App.getInstance(), note, 0);
+            if (!TextUtils.isEmpty(date)) {
+                views.setTextViewText(R.id.widget_note_date, date);
                 views.setViewVisibility(R.id.widget_note_date, View.VISIBLE);
             }
         } catch (Exception e) {
@@ -701,17 +701,17 @@ public class NoteWidgetHelper {
             JSONArray jsonArray = new JSONArray(note.content);
             StringBuilder richBuilder = new StringBuilder();
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject josnObject = (JSONObject) jsonArray.get(i);
+                JSONObject item = (JSONObject) jsonArray.get(i);
                 // getString throws if a key is missing. That aborts the whole parse and emits
                 // null.
-                String type = josnObject.getString("type");
-                String insertTxt = josnObject.getString("insert");
+                String type = item.getString("type");
+                String insertTxt = item.getString("insert");
                 if ("text".equals(type) && !TextUtils.isEmpty(insertTxt)) {
                     richBuilder.append(insertTxt + "\n");
                 }
             }
             // "&nbsp;" is turned into a plain space before the HTML parse.
-            Document parse = NoteParseUtils.parseTruncatedHtml(richBuilder.toString().replaceAll("&nbsp;", " "), 2000);
+            Document document = NoteParseUtils.parseTruncatedHtml(richBuilder.toString().replaceAll("&nbsp;", " "), 2000);
 
             StringBuilder builder = new StringBuilder();
             NodeTraversor.traverse(new ElementVisitor() {
@@ -756,7 +756,7 @@ public class NoteWidgetHelper {
                         builder.append("\n");
                     }
                 }
-            }, parse);
+            }, document);
 
             // The collected text goes through removeTrailingNewline, then buildEmojiSpans, then trimLeadingWhitespace.
             SpannableStringBuilder contentSpannable = NoteParseUtils.trimLeadingWhitespace(NoteParseUtils.buildEmojiSpans(NoteParseUtils.removeTrailingNewline(builder.toString())));
@@ -772,10 +772,8 @@ public class NoteWidgetHelper {
      * Formats showDate, or createdTime when showDate is 0.
      */
     public static String formatNoteDate(Context context, Note note, int color) {
-        String formatNoteDate = "";
         long time = note.showDate == 0 ? note.createdTime : note.showDate;
-        formatNoteDate = DateFormatHelper.formatDate(time);
-        return formatNoteDate;
+        return DateFormatHelper.formatDate(time);
     }
 
     public static void setupImage(Context context, RemoteViews views, Note note) {
