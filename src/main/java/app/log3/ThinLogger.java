@@ -28,19 +28,19 @@ public final class ThinLogger {
         ThinLogger.enabled = enabled;
     }
 
-    public static int v(String str) {
+    public static int v(String msg) {
         if (enabled) {
-            return Log.v(TAG, str);
+            return Log.v(TAG, msg);
         }
         // Zero when disabled; otherwise the value Log returns.
         return 0;
     }
 
-    public static int vFormatted(String str, Object... objArr) {
+    public static int vFormatted(String format, Object... args) {
         if (enabled) {
             // Uses the fixed tag "test" rather than TAG. The format runs only when enabled, so a
             // bad pattern throws only then.
-            return Log.v("test", String.format(str, objArr));
+            return Log.v("test", String.format(format, args));
         }
         return 0;
     }
@@ -71,9 +71,9 @@ public final class ThinLogger {
     }
 
 
-    public static int d(String str) {
+    public static int d(String msg) {
         if (enabled) {
-            return Log.d(TAG, str);
+            return Log.d(TAG, msg);
         }
         return 0;
     }
@@ -99,9 +99,9 @@ public final class ThinLogger {
         return 0;
     }
 
-    public static int i(String str) {
+    public static int i(String msg) {
         if (enabled) {
-            return Log.i(TAG, str);
+            return Log.i(TAG, msg);
         }
         return 0;
     }
@@ -127,9 +127,9 @@ public final class ThinLogger {
         return 0;
     }
 
-    public static int w(String str) {
+    public static int w(String msg) {
         if (enabled) {
-            return Log.w(TAG, str);
+            return Log.w(TAG, msg);
         }
         return 0;
     }
@@ -155,9 +155,9 @@ public final class ThinLogger {
         return 0;
     }
 
-    public static int e(String str) {
+    public static int e(String msg) {
         if (enabled) {
-            return Log.e(TAG, str);
+            return Log.e(TAG, msg);
         }
         return 0;
     }
