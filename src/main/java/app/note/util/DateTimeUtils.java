@@ -184,9 +184,9 @@ public class DateTimeUtils {
         return sdf.format(date);
     }
 
-    public static boolean isFutureTimestamp(String str) {
-        if (org.apache.commons.lang3.StringUtils.isBlank(str)) return false;
-        return isFuture(Long.parseLong(str));
+    public static boolean isFutureTimestamp(String timestamp) {
+        if (org.apache.commons.lang3.StringUtils.isBlank(timestamp)) return false;
+        return isFuture(Long.parseLong(timestamp));
     }
 
     public static long nowPlusOneMinute() {

@@ -72,11 +72,11 @@ public class NoteParseUtils {
         return s == null ? "" : s;
     }
 
-    public static String removeTrailingNewline(String str) {
-        if (str != null && str.endsWith("\n")) {
-            return str.substring(0, str.length() - 1);
+    public static String removeTrailingNewline(String text) {
+        if (text != null && text.endsWith("\n")) {
+            return text.substring(0, text.length() - 1);
         }
-        return str;
+        return text;
     }
 
     public static boolean isSpaceChar(char c) {

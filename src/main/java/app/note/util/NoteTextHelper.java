@@ -194,16 +194,16 @@ public class NoteTextHelper {
     /**
      * 从字符串中提取 {@code category_id} 参数值。
      *
-     * @param str 原始字符串
+     * @param text 原始字符串
      * @return category_id 的值（去除空白后），未找到时返回 {@code null}
      */
-    public static String extractCategoryId(String str) {
+    public static String extractCategoryId(String text) {
         String result = null;
 
         // 正则：匹配 category_id=<数字> 格式，允许等号两侧有空白
         String regex = "category_id\\s*=\\s*([\\d]+)";
         Pattern pattern = Pattern.compile(regex);
-        Matcher matcher = pattern.matcher(str);
+        Matcher matcher = pattern.matcher(text);
         if (matcher.find()) {
             result = matcher.group(1);
         }
@@ -335,12 +335,12 @@ public class NoteTextHelper {
      *
      * <p>示例：{@code "hello"} → {@code "Hello"}
      *
-     * @param str 原始字符串
+     * @param text 原始字符串
      * @return 首字母大写的字符串
      */
-    public static String capitalize(String str) {
-        return str.substring(0, 1).toUpperCase(Locale.getDefault()) +
-                str.substring(1).toLowerCase(Locale.getDefault());
+    public static String capitalize(String text) {
+        return text.substring(0, 1).toUpperCase(Locale.getDefault()) +
+                text.substring(1).toLowerCase(Locale.getDefault());
     }
 
     /**
