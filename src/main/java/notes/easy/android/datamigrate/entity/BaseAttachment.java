@@ -30,15 +30,15 @@ public class BaseAttachment {
      * Arguments are in the order id, uriPath, name, size, length, mime_type, order, sort. gradId
      * is not set here and stays 0.
      */
-    public BaseAttachment(Long id2, String uriPath2, String name2, long size2, long length2, String mime_type2, int order2, int sort2) {
-        this.id = id2;
-        this.uriPath = uriPath2;
-        this.name = name2;
-        this.size = size2;
-        this.length = length2;
-        this.setMime_type(mime_type2);
-        this.order = order2;
-        this.sort = sort2;
+    public BaseAttachment(Long id, String uriPath, String name, long size, long length, String mime_type, int order, int sort) {
+        this.id = id;
+        this.uriPath = uriPath;
+        this.name = name;
+        this.size = size;
+        this.length = length;
+        this.setMime_type(mime_type);
+        this.order = order;
+        this.sort = sort;
     }
 
     public long getGradId() {
@@ -77,40 +77,40 @@ public class BaseAttachment {
         return this.uriPath;
     }
 
-    public void setGradId(long gradId2) {
-        this.gradId = gradId2;
+    public void setGradId(long gradId) {
+        this.gradId = gradId;
     }
 
-    public void setId(Long id2) {
-        this.id = id2;
+    public void setId(Long id) {
+        this.id = id;
     }
 
-    public void setLength(long length2) {
-        this.length = length2;
+    public void setLength(long length) {
+        this.length = length;
     }
 
-    public void setMime_type(String mime_type2) {
-        this.mime_type = mime_type2;
+    public void setMime_type(String mime_type) {
+        this.mime_type = mime_type;
     }
 
-    public void setName(String name2) {
-        this.name = name2;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setOrder(int order2) {
-        this.order = order2;
+    public void setOrder(int order) {
+        this.order = order;
     }
 
-    public void setSize(long size2) {
-        this.size = size2;
+    public void setSize(long size) {
+        this.size = size;
     }
 
-    public void setSort(int sort2) {
-        this.sort = sort2;
+    public void setSort(int sort) {
+        this.sort = sort;
     }
 
-    public void setUriPath(String uriPath2) {
-        this.uriPath = uriPath2;
+    public void setUriPath(String uriPath) {
+        this.uriPath = uriPath;
     }
 
     public String toString() {

@@ -59,26 +59,26 @@ public class BaseCategory extends SyncInfo {
         }
     }
 
-    public void setId(Long l) {
-        this.id = l;
-        setSyncId(l);
+    public void setId(Long id) {
+        this.id = id;
+        setSyncId(id);
     }
 
     /**
      * count defaults to 0 and the last argument becomes locked.
      */
-    public BaseCategory(Long l, String str, String str2, String str3, int i) {
-        this(l, str, str2, str3, 0, i);
+    public BaseCategory(Long id, String name, String description, String color, int locked) {
+        this(id, name, description, color, 0, locked);
     }
 
-    public BaseCategory(Long l, String str, String str2, String str3, int i, int i2) {
-        this.id = l;
-        this.name = str;
-        this.description = str2;
-        this.color = str3;
-        this.count = i;
-        this.locked = i2;
-        setSyncId(l);
+    public BaseCategory(Long id, String name, String description, String color, int count, int locked) {
+        this.id = id;
+        this.name = name;
+        this.description = description;
+        this.color = color;
+        this.count = count;
+        this.locked = locked;
+        setSyncId(id);
     }
 
     public String getColor() {
@@ -117,23 +117,23 @@ public class BaseCategory extends SyncInfo {
         return this.userId;
     }
 
-    public void setColor(String str) {
-        this.color = str;
+    public void setColor(String color) {
+        this.color = color;
     }
 
-    public void setDescription(String str) {
-        this.description = str;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
-    public void setLocked(int i) {
-        this.locked = i;
+    public void setLocked(int locked) {
+        this.locked = locked;
     }
 
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setUserId(String str) {
-        this.userId = str;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 }

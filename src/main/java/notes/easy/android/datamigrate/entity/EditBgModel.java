@@ -25,21 +25,21 @@ public class EditBgModel {
      * is assigned last. The three flags come last, in the order vip, new, watch-ad, and they
      * override the field defaults.
      */
-    public EditBgModel(int type2, String homeBgString2, String pureString2, String colorGradient2, String gridImg2, String colorImgBg2, String colorImg2, String colorImgInside2, String colorSpecialImg2, String dialogSelectImg2, String reportString2, boolean isVip2, boolean isNew2, boolean isWatchAd2) {
-        this.type = type2;
-        this.homeBgString = homeBgString2;
-        this.pureString = pureString2;
-        this.colorGradient = colorGradient2;
-        this.gridImg = gridImg2;
-        this.colorImgBg = colorImgBg2;
-        this.colorImg = colorImg2;
-        this.colorImgInside = colorImgInside2;
-        this.dialogSelectImg = dialogSelectImg2;
-        this.reportString = reportString2;
-        this.isVip = isVip2;
-        this.isNew = isNew2;
-        this.isWatchAd = isWatchAd2;
-        this.colorSpecialImg = colorSpecialImg2;
+    public EditBgModel(int type, String homeBgString, String pureString, String colorGradient, String gridImg, String colorImgBg, String colorImg, String colorImgInside, String colorSpecialImg, String dialogSelectImg, String reportString, boolean isVip, boolean isNew, boolean isWatchAd) {
+        this.type = type;
+        this.homeBgString = homeBgString;
+        this.pureString = pureString;
+        this.colorGradient = colorGradient;
+        this.gridImg = gridImg;
+        this.colorImgBg = colorImgBg;
+        this.colorImg = colorImg;
+        this.colorImgInside = colorImgInside;
+        this.dialogSelectImg = dialogSelectImg;
+        this.reportString = reportString;
+        this.isVip = isVip;
+        this.isNew = isNew;
+        this.isWatchAd = isWatchAd;
+        this.colorSpecialImg = colorSpecialImg;
     }
 
     public String getColorGradient() {

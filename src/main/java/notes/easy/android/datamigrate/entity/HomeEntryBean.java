@@ -47,16 +47,16 @@ public class HomeEntryBean {
         return this.title;
     }
 
-    public void setHint(String str) {
-        this.hint = str;
+    public void setHint(String hint) {
+        this.hint = hint;
     }
 
-    public void setIcon(int i) {
-        this.icon = i;
+    public void setIcon(int icon) {
+        this.icon = icon;
     }
 
-    public void setIconSmall(int i) {
-        this.iconSmall = i;
+    public void setIconSmall(int iconSmall) {
+        this.iconSmall = iconSmall;
     }
 
     /**
@@ -67,12 +67,12 @@ public class HomeEntryBean {
         this.icons = list;
     }
 
-    public void setTag(String str) {
-        this.tag = str;
+    public void setTag(String tag) {
+        this.tag = tag;
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public String toString() {
@@ -81,15 +81,15 @@ public class HomeEntryBean {
 
     public static class DiffCallback extends DiffUtil.ItemCallback<HomeEntryBean> {
         @Override // androidx.recyclerview.widget.DiffUtil.ItemCallback
-        public boolean areContentsTheSame(@NonNull HomeEntryBean homeEntryBean, @NonNull HomeEntryBean homeEntryBean2) {
-            return Objects.equals(homeEntryBean, homeEntryBean2);
+        public boolean areContentsTheSame(@NonNull HomeEntryBean oldItem, @NonNull HomeEntryBean newItem) {
+            return Objects.equals(oldItem, newItem);
         }
 
         @Override // androidx.recyclerview.widget.DiffUtil.ItemCallback
-        public boolean areItemsTheSame(@NonNull HomeEntryBean homeEntryBean, @NonNull HomeEntryBean homeEntryBean2) {
+        public boolean areItemsTheSame(@NonNull HomeEntryBean oldItem, @NonNull HomeEntryBean newItem) {
             // Items are matched by title alone. A null title on the first item throws
             // NullPointerException.
-            return homeEntryBean.title.equals(homeEntryBean2.title);
+            return oldItem.title.equals(newItem.title);
         }
     }
 }

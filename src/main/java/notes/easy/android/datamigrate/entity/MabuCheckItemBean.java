@@ -15,12 +15,12 @@ public class MabuCheckItemBean {
         return this.check;
     }
 
-    public void setCheck(boolean z) {
-        this.check = z;
+    public void setCheck(boolean check) {
+        this.check = check;
     }
 
-    public void setName(String str) {
-        this.name = str;
+    public void setName(String name) {
+        this.name = name;
     }
 
     public String toString() {

@@ -54,19 +54,19 @@ public abstract class MabuDatabaseModel extends SyncInfo<String> {
         return this.header;
     }
 
-    public void setHeader(boolean z) {
-        this.header = z;
+    public void setHeader(boolean header) {
+        this.header = header;
     }
 
     /**
      * Null or empty input is false, either reserved id is false, and any other string counts as
      * custom.
      */
-    public static boolean isCustomCategory(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static boolean isCustomCategory(String categoryId) {
+        if (TextUtils.isEmpty(categoryId)) {
             return false;
         }
-        return !"_id_all".equals(str) && !"_id_setting".equals(str);
+        return !"_id_all".equals(categoryId) && !"_id_setting".equals(categoryId);
     }
 
     @Override
@@ -123,25 +123,25 @@ public abstract class MabuDatabaseModel extends SyncInfo<String> {
         this.realDelete = cursor.getInt(cursor.getColumnIndex("_isRealDelete")) == 1;
         this.status = cursor.getInt(cursor.getColumnIndex("_isRealDelete"));
         this.userId = cursor.getString(cursor.getColumnIndex("_user_id"));
-        int columnIndex = cursor.getColumnIndex("_color");
-        if (columnIndex > -1) {
-            this.color = cursor.getInt(columnIndex);
+        int colorIndex = cursor.getColumnIndex("_color");
+        if (colorIndex > -1) {
+            this.color = cursor.getInt(colorIndex);
         }
-        int columnIndex2 = cursor.getColumnIndex("_sort");
-        if (columnIndex2 > -1) {
-            this.sort = cursor.getInt(columnIndex2);
+        int sortIndex = cursor.getColumnIndex("_sort");
+        if (sortIndex > -1) {
+            this.sort = cursor.getInt(sortIndex);
         }
-        int columnIndex3 = cursor.getColumnIndex("_pinned_sort");
-        if (columnIndex3 > -1) {
-            this.pinnedSort = cursor.getInt(columnIndex3);
+        int pinnedSortIndex = cursor.getColumnIndex("_pinned_sort");
+        if (pinnedSortIndex > -1) {
+            this.pinnedSort = cursor.getInt(pinnedSortIndex);
         }
-        int columnIndex4 = cursor.getColumnIndex("_label_pinned_sort");
-        if (columnIndex4 > -1) {
-            this.labelPinSort = cursor.getInt(columnIndex4);
+        int labelPinnedSortIndex = cursor.getColumnIndex("_label_pinned_sort");
+        if (labelPinnedSortIndex > -1) {
+            this.labelPinSort = cursor.getInt(labelPinnedSortIndex);
         }
-        int columnIndex5 = cursor.getColumnIndex("_label_sort");
-        if (columnIndex5 > -1) {
-            this.labelSort = cursor.getInt(columnIndex5);
+        int labelSortIndex = cursor.getColumnIndex("_label_sort");
+        if (labelSortIndex > -1) {
+            this.labelSort = cursor.getInt(labelSortIndex);
         }
         // _date is stored as text. A null or non-numeric value throws NumberFormatException, and
         // createdAt then falls back to the current time.
@@ -219,47 +219,47 @@ public abstract class MabuDatabaseModel extends SyncInfo<String> {
         return this.sync;
     }
 
-    public void setCreatedAt(long j) {
-        this.createdAt = j;
+    public void setCreatedAt(long createdAt) {
+        this.createdAt = createdAt;
     }
 
-    public void setLabelPinSort(int i) {
-        this.labelPinSort = i;
+    public void setLabelPinSort(int labelPinSort) {
+        this.labelPinSort = labelPinSort;
     }
 
-    public void setLabelSort(int i) {
-        this.labelSort = i;
+    public void setLabelSort(int labelSort) {
+        this.labelSort = labelSort;
     }
 
-    public void setNoteId(String str) {
-        this.noteId = str;
+    public void setNoteId(String noteId) {
+        this.noteId = noteId;
     }
 
-    public void setPinnedSort(int i) {
-        this.pinnedSort = i;
+    public void setPinnedSort(int pinnedSort) {
+        this.pinnedSort = pinnedSort;
     }
 
-    public void setRealDelete(boolean z) {
-        this.realDelete = z;
+    public void setRealDelete(boolean realDelete) {
+        this.realDelete = realDelete;
     }
 
-    public void setSort(int i) {
-        this.sort = i;
+    public void setSort(int sort) {
+        this.sort = sort;
     }
 
-    public void setStatus(int i) {
-        this.status = i;
+    public void setStatus(int status) {
+        this.status = status;
     }
 
-    public void setSync(boolean z) {
-        this.sync = z;
+    public void setSync(boolean sync) {
+        this.sync = sync;
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setUserid(String str) {
-        this.userId = str;
+    public void setUserid(String userId) {
+        this.userId = userId;
     }
 }

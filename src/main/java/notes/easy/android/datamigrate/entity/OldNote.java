@@ -55,14 +55,14 @@ public class OldNote extends BaseNote implements Parcelable {
         // first absent key stops parsing. For example, data without "calendar" keeps the current
         // calendar, pattern, tags and favorite values. Parse errors are swallowed.
         try {
-            JSONObject obj = new JSONObject(dataStr);
-            setStickyColor(obj.getString("stickyColor"));
-            setIsPined(obj.getInt("isPined"));
-            setStickyType(obj.getInt("stickyType"));
-            setCalendarCreate(obj.getInt("calendar"));
-            setPattern(obj.getString("pattern") );
-            setTags(obj.getString("tags"));
-            setFavorite(obj.getInt("favorite"));
+            JSONObject extras = new JSONObject(dataStr);
+            setStickyColor(extras.getString("stickyColor"));
+            setIsPined(extras.getInt("isPined"));
+            setStickyType(extras.getInt("stickyType"));
+            setCalendarCreate(extras.getInt("calendar"));
+            setPattern(extras.getString("pattern") );
+            setTags(extras.getString("tags"));
+            setFavorite(extras.getInt("favorite"));
         } catch (Exception ex) {
 
         }
