@@ -140,12 +140,12 @@ public class DbHelper extends SQLiteOpenHelper {
     }
 
     private static String str(Cursor c, String column) {
-        int i = c.getColumnIndex(column);
-        return i < 0 || c.isNull(i) ? null : c.getString(i);
+        int index = c.getColumnIndex(column);
+        return index < 0 || c.isNull(index) ? null : c.getString(index);
     }
 
     private static int num(Cursor c, String column) {
-        int i = c.getColumnIndex(column);
-        return i < 0 || c.isNull(i) ? 0 : c.getInt(i);
+        int index = c.getColumnIndex(column);
+        return index < 0 || c.isNull(index) ? 0 : c.getInt(index);
     }
 }

@@ -165,14 +165,14 @@ public class MabuOldNoteSyncHelper extends SyncHelper<MabuNote> {
      * Keeps the first item for each note id in original order and drops null items. A null input
      * gives an empty list. List.contains makes this quadratic in size.
      */
-    public static <T extends MabuDatabaseModel> ArrayList<T> filterRepeat(ArrayList<T> t) {
+    public static <T extends MabuDatabaseModel> ArrayList<T> filterRepeat(ArrayList<T> models) {
         ArrayList<String> filter = new ArrayList<>();
         ArrayList<T> result = new ArrayList<>();
-        if (t != null) {
-            for (T temp : t) {
-                if (temp != null && !filter.contains(temp.getNoteId())) {
-                    filter.add(temp.getNoteId());
-                    result.add(temp);
+        if (models != null) {
+            for (T model : models) {
+                if (model != null && !filter.contains(model.getNoteId())) {
+                    filter.add(model.getNoteId());
+                    result.add(model);
                 }
             }
         }
@@ -459,14 +459,14 @@ public class MabuOldNoteSyncHelper extends SyncHelper<MabuNote> {
         for (SyncDownLoadTaskInfo info : taskInfos) {
             try {
                 File downloadFileZip = new File(info.getDownloadFileZip());
-                File unZipFileDir1 = getUnZipFileDir();
-                File tempDir = new File(unZipFileDir1, downloadFileZip.getName() + "_temp");
+                File taskUnzipDir = getUnZipFileDir();
+                File tempDir = new File(taskUnzipDir, downloadFileZip.getName() + "_temp");
                 if (!tempDir.exists()) {
                     tempDir.mkdirs();
                 }
                 ZipUtil.unzipFile(downloadFileZip.getAbsolutePath(), tempDir.getAbsolutePath(), SyncTaskManager.getInstance().getUserId());
-                String s = FileIOUtils.readStream(new FileInputStream(new File(tempDir, "note.json")));
-                MabuNote mabuNote = mGson.fromJson(s, MabuNote.class);
+                String json = FileIOUtils.readStream(new FileInputStream(new File(tempDir, "note.json")));
+                MabuNote mabuNote = mGson.fromJson(json, MabuNote.class);
                 // The last-sync time comes from the download task info, not from the JSON.
                 mabuNote.setSyncLastSync(info.getSyncInfo().getSyncLastSync());
                 list.add(mabuNote);
@@ -616,11 +616,11 @@ public class MabuOldNoteSyncHelper extends SyncHelper<MabuNote> {
             }
             notesList.add(note);
             if (currentNote != null) {
-                String s = currentNote.getTitle();
-                if (TextUtils.isEmpty(s)) {
-                    s = "";
+                String title = currentNote.getTitle();
+                if (TextUtils.isEmpty(title)) {
+                    title = "";
                 }
-                currentNote.setTitle(s + " (1)");
+                currentNote.setTitle(title + " (1)");
                 currentNote.setNoteId(NoteIDUtils.getNoteID());
                 currentNote.setSyncLastSync(0);
                 notesList.add(currentNote);
@@ -645,16 +645,16 @@ public class MabuOldNoteSyncHelper extends SyncHelper<MabuNote> {
     public ArrayList<MabuNote> findNotes(String[] projection, String selection, String[] selectionArgs)
             throws NoSuchMethodException, IllegalAccessException, InvocationTargetException,
             InstantiationException {
-        ArrayList<MabuNote> t = new ArrayList<>();
+        ArrayList<MabuNote> notes = new ArrayList<>();
         SQLiteDatabase db = MabuDBHelper.getInstance(AppContext.getContext()).getWritableDatabase();
         Cursor c = db.query("notes", projection, selection, selectionArgs, null, null, null);
         if (c != null) {
             while (c.moveToNext()) {
-                t.add(new MabuNote(c));
+                notes.add(new MabuNote(c));
             }
             c.close();
         }
-        return filterRepeat(t);
+        return filterRepeat(notes);
     }
 
 }

@@ -874,28 +874,28 @@ public class MigrationHelper {
                         }
                     }
 
-                    for (MabuNote note : realNote) {
+                    for (MabuNote mabuNote : realNote) {
                         try {
-                            Note note2 = parseMabuNote(note);
+                            Note note = parseMabuNote(mabuNote);
                             if (colorIndex <= 0) {
                                 colorIndex = 1;
                             }
                             // Sorts keep their scaled value times 50, plus a running offset that
                             // counts down from the pending total and never goes below 1. This
                             // keeps notes with equal sorts apart, and notes read earlier get the
-                            // larger value. With 200 pending, a first note with sort 0 gets 200,
-                            // and a first note with sort 2 gets 2000 * 50 + 200 = 100200.
-                            note2.defaultSort = note2.defaultSort == 0 ? colorIndex : note2.defaultSort * 50 + colorIndex;
-                            note2.pinnedSort = note2.pinnedSort == 0 ? colorIndex : note2.pinnedSort * 50 + colorIndex;
-                            note2.categoryPinnedSort = note2.categoryPinnedSort == 0 ? colorIndex : note2.categoryPinnedSort * 50 + colorIndex;
-                            note2.categoryDefaultSort = note2.categoryDefaultSort == 0 ? colorIndex : note2.categoryDefaultSort * 50 + colorIndex;
+                            // larger value. With 200 pending, a first mabuNote with sort 0 gets 200,
+                            // and a first mabuNote with sort 2 gets 2000 * 50 + 200 = 100200.
+                            note.defaultSort = note.defaultSort == 0 ? colorIndex : note.defaultSort * 50 + colorIndex;
+                            note.pinnedSort = note.pinnedSort == 0 ? colorIndex : note.pinnedSort * 50 + colorIndex;
+                            note.categoryPinnedSort = note.categoryPinnedSort == 0 ? colorIndex : note.categoryPinnedSort * 50 + colorIndex;
+                            note.categoryDefaultSort = note.categoryDefaultSort == 0 ? colorIndex : note.categoryDefaultSort * 50 + colorIndex;
                             colorIndex--;
-                            notes.add(note2);
-                            successIds.add(note.getNoteId());
+                            notes.add(note);
+                            successIds.add(mabuNote.getNoteId());
                         } catch (Throwable e) {
                             QLog.logError(TAG, "mabuMigrationNote note parse error : " + e.getMessage());
                             CrashReportHelper.reportCaughtException(new NoteMigrationException("mabuMigrationNote note parse error : " + e.getMessage()));
-                            failIds.add(new OldDbMigrationStringId.IdErr(note.getNoteId(), e.getMessage()));
+                            failIds.add(new OldDbMigrationStringId.IdErr(mabuNote.getNoteId(), e.getMessage()));
                         } finally {
                             postOnMigrationProgress(total, ++current);
                         }
