@@ -39,14 +39,14 @@ public class AesCipher {
         return result;
     }
 
-    public static String bytesToHex(byte[] b) {
-        if (b == null) {
+    public static String bytesToHex(byte[] bytes) {
+        if (bytes == null) {
             return "";
         } else {
-            StringBuffer sb = new StringBuffer(b.length * 2);
+            StringBuffer sb = new StringBuffer(bytes.length * 2);
 
-            for (int i = 0; i < b.length; ++i) {
-                appendHex(sb, b[i]);
+            for (int i = 0; i < bytes.length; ++i) {
+                appendHex(sb, bytes[i]);
             }
 
             return sb.toString();

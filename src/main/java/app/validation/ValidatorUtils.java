@@ -21,33 +21,33 @@ public class ValidatorUtils {
     /**
      * Utility method to clone <code>FastHashMap</code>s.
      * 
-     * @param d
+     * @param map
      *            <code>FastHashMap</code> to clone.
      * @return a clone copy of FastHashMap.
      */
     @Deprecated
-    public static FastHashMap cloneFastMap(FastHashMap d) {
+    public static FastHashMap cloneFastMap(FastHashMap map) {
         // Only Msg, Arg and Var values are cloned, and other values are shared with the source.
         // Keys must be Strings or the cast throws.
         FastHashMap results = new FastHashMap();
-        Iterator iter = d.entrySet().iterator();
+        Iterator iter = map.entrySet().iterator();
 
         while (iter.hasNext()) {
             Map.Entry entry = (Map.Entry) iter.next();
             String key = (String) entry.getKey();
-            Object o = entry.getValue();
+            Object value = entry.getValue();
 
-            if (o instanceof Msg) {
-                results.put(key, ((Msg) o).clone());
+            if (value instanceof Msg) {
+                results.put(key, ((Msg) value).clone());
             }
-            else if (o instanceof Arg) {
-                results.put(key, ((Arg) o).clone());
+            else if (value instanceof Arg) {
+                results.put(key, ((Arg) value).clone());
             }
-            else if (o instanceof Var) {
-                results.put(key, ((Var) o).clone());
+            else if (value instanceof Var) {
+                results.put(key, ((Var) value).clone());
             }
             else {
-                results.put(key, o);
+                results.put(key, value);
             }
         }
 
