@@ -171,7 +171,7 @@ public class BrowserActivity extends BaseActivity {
         if(webView != null ){
             webView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
-                public void onScrollChange(View view, int i, int scrollHeight, int i2, int i3) {
+                public void onScrollChange(View view, int scrollX, int scrollHeight, int oldScrollX, int oldScrollY) {
                     // 累计滚动总距离
                     int deltaY = scrollHeight - lastScrollY;
                     scrollY += Math.abs(deltaY);
@@ -202,7 +202,7 @@ public class BrowserActivity extends BaseActivity {
         }
 
         @Override
-        public void onPageStarted(WebView webView, String s, Bitmap b) {
+        public void onPageStarted(WebView webView, String url, Bitmap favicon) {
             QLog.logInfo("Info", "BaseWebActivity onPageStarted");
         }
     };
@@ -319,9 +319,7 @@ public class BrowserActivity extends BaseActivity {
                     Objects.requireNonNull(intentData);
                     String stringData = intentData.toString();
                     if (!TextUtils.isEmpty(stringData)) {
-                        String prefix = "http";
-                        String prefix2 = "https";
-                        if (!stringData.startsWith(prefix) && !stringData.startsWith(prefix2)) {
+                        if (!stringData.startsWith("http") && !stringData.startsWith("https")) {
                             stringData = "https://" + stringData;
                         }
                         currentUrl = new URL(stringData).toString();
@@ -426,9 +424,7 @@ public class BrowserActivity extends BaseActivity {
                 setTitleForUrl(uri.toString());
                 url = uri.getQueryParameter(URL_EXTRA);
                 if (!TextUtils.isEmpty(url)) {
-                    String prefix = "http";
-                    String prefix2 = "https";
-                    if (!url.startsWith(prefix) && !url.startsWith(prefix2)) {
+                    if (!url.startsWith("http") && !url.startsWith("https")) {
                         url = "https://" + url;
                     }
                     currentUrl = new URL(url).toString();
@@ -454,9 +450,7 @@ public class BrowserActivity extends BaseActivity {
                 try {
                     paramUrl = intent.getStringExtra(URL_EXTRA);
                     if (!TextUtils.isEmpty(paramUrl)) {
-                        String prefix = "http";
-                        String prefix2 = "https";
-                        if (!paramUrl.startsWith(prefix) && !paramUrl.startsWith(prefix2)) {
+                        if (!paramUrl.startsWith("http") && !paramUrl.startsWith("https")) {
                             paramUrl = "https://" + paramUrl;
                         }
                         currentUrl = new URL(paramUrl).toString();
