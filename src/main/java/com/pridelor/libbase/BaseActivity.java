@@ -921,16 +921,16 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * 权限说明弹窗的标题和描述
      */
-    public final String[] retryPermission(String str) {
+    public final String[] retryPermission(String permission) {
         String title = "";
         String desc = "";
-        if (Manifest.permission.CAMERA.equals(str)) {
+        if (Manifest.permission.CAMERA.equals(permission)) {
             title = getString(R.string.text_permission_camera);
             desc = getString(R.string.text_permission_camera_desc);
-        } else if (Manifest.permission.READ_PHONE_STATE.equals(str)) {
+        } else if (Manifest.permission.READ_PHONE_STATE.equals(permission)) {
             title = getString(R.string.text_permission_phone_state);
             desc = getString(R.string.text_permission_phone_state_desc);
-        } else if (Manifest.permission.RECORD_AUDIO.equals(str)) {
+        } else if (Manifest.permission.RECORD_AUDIO.equals(permission)) {
             title = getString(R.string.text_permission_record_audio);
             desc = getString(R.string.text_permission_record_audio_desc);
         } else {

@@ -35,7 +35,7 @@ public class CpuAbiInfo {
         return info.substring(0, info.length() - 1);
     }
 
-    public static boolean isEmptyOrNull(String str) {
-        return TextUtils.isEmpty(str) || "null".equals(str);
+    public static boolean isEmptyOrNull(String value) {
+        return TextUtils.isEmpty(value) || "null".equals(value);
     }
 }

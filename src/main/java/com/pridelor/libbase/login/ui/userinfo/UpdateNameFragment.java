@@ -265,11 +265,11 @@ public class UpdateNameFragment extends BaseFragment implements View.OnClickList
         nameInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxNameLength)});
         nameInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Shows the current length against the maximum, e.g. 7 characters gives "7/12".
                 nameCountView.setText(charSequence.length() + "/" + maxNameLength);
             }
