@@ -108,7 +108,7 @@ public class LoginActivity extends BaseActivity {
             notLeavingApp = false;
             LoginManager.getInstance().loginWithMedia(this, media, new LoginListener() {
                 @Override
-                public void onStart(LOGIN_MEDIA loginMedia, int i) {
+                public void onStart(LOGIN_MEDIA loginMedia, int requestType) {
                     QLog.logDebug(TAG12, "onCancel");
                     LoginManager.getInstance().notifyLoginStarted(loginType);
                     boolean fullScreenLogin = getResources().getBoolean(R.bool.full_screen_login);
@@ -127,7 +127,7 @@ public class LoginActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onComplete(LOGIN_MEDIA loginMedia, int i, Map<String, String> map) {
+                public void onComplete(LOGIN_MEDIA loginMedia, int requestType, Map<String, String> map) {
                     QLog.logDebug(TAG12, "onComplete");
                     HashMap<String, Object> param = new HashMap<>();
                     param.put("type", loginMedia.toString());
@@ -149,7 +149,7 @@ public class LoginActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onError(LOGIN_MEDIA loginMedia, int i, Throwable throwable) {
+                public void onError(LOGIN_MEDIA loginMedia, int requestType, Throwable throwable) {
                     QLog.logDebug(TAG12, "onError : " + throwable.getMessage());
                     HashMap<String, Object> param = new HashMap<>();
                     param.put("msg", throwable.getMessage());
@@ -187,12 +187,12 @@ public class LoginActivity extends BaseActivity {
         oneKeyLoginManager = new OneKeyLoginManager(this);
         TokenResultListener mTokenListener = new TokenResultListener() {
             @Override
-            public void onTokenSuccess(String s) {
+            public void onTokenSuccess(String result) {
                 Log.d(TAG12, "onTokenSuccess");
                 oneKeyLoginManager.getAuthHelper().hideLoginLoading();
 
                 try {
-                    JSONObject js = new JSONObject(s);
+                    JSONObject js = new JSONObject(result);
                     String clientCode = js.optString("code");
                     String token = js.optString("token");//仅当errorCode=600000时有token
                     // Only code 600000 with a non-empty token continues the login. Any other code
@@ -210,9 +210,9 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onTokenFailed(String s) {
-                Log.d(TAG12, "onTokenFailed : " + s);
-                OneKeyLoginManager.getErrorMessage(s);
+            public void onTokenFailed(String result) {
+                Log.d(TAG12, "onTokenFailed : " + result);
+                OneKeyLoginManager.getErrorMessage(result);
                 // A failed one-key token falls back to the bind-phone screen, opened with the
                 // LOGIN type.
                 BindPhoneActivity.start(LoginActivity.this, LOGIN);

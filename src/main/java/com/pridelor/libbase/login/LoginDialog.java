@@ -333,8 +333,8 @@ public class LoginDialog extends BaseDialogFragment implements View.OnClickListe
      * with back. Other types fall through to the default handling, which then depends on
      * setCancelable.
      */
-    private boolean isBackBlocked(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        if (i == KeyEvent.KEYCODE_BACK) {
+    private boolean isBackBlocked(DialogInterface dialog, int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if ("payLogin".equals(type) || "checkVipLogin".equals(type)) {
                 return true;
             }

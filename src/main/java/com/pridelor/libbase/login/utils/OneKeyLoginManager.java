@@ -126,8 +126,8 @@ public class OneKeyLoginManager {
         authHelper.addAuthRegistViewConfig("phone_login_btn",phoneConfig);
 
         //设置授权界面的事件监听器
-        authHelper.setUIClickListener((code, context1, jsonString) -> {
-            handleAuthEvent(code, context1, jsonString);
+        authHelper.setUIClickListener((code, authContext, jsonString) -> {
+            handleAuthEvent(code, authContext, jsonString);
         });
     }
 

@@ -17,8 +17,8 @@ public class ToastHelper {
         return currentToast;
     }
 
-    public static String setCurrentMessage(String s) {
-        return currentMessage = s;
+    public static String setCurrentMessage(String message) {
+        return currentMessage = message;
     }
 
     public static ToastView setCurrentToast(ToastView v) {

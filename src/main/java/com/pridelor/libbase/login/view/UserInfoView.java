@@ -113,7 +113,7 @@ public class UserInfoView extends ConstraintLayout {
 
         loginCallback = new LoginCallbackAdapter() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String token) {
                 refreshUserInfo();
             }
         };

@@ -119,8 +119,8 @@ public class QqLoginHandler extends SsoHandler {
             }
 
             @Override
-            public void onWarning(int i) {
-                QLog.logDebug(TAG, "fetchUserInfo onWarning : " + i);
+            public void onWarning(int code) {
+                QLog.logDebug(TAG, "fetchUserInfo onWarning : " + code);
             }
         });
     }
@@ -228,8 +228,8 @@ public class QqLoginHandler extends SsoHandler {
             }
 
             @Override
-            public void onWarning(int i) {
-                QLog.logDebug(TAG, "onWarning : " + i);
+            public void onWarning(int code) {
+                QLog.logDebug(TAG, "onWarning : " + code);
             }
         };
     }

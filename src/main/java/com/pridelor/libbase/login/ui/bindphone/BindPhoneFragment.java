@@ -437,9 +437,9 @@ public class BindPhoneFragment extends BaseFragment {
                     Log.d(TAG, "initVerify--onTokenSuccess");
                     oneKeyLoginManager.getAuthHelper().hideLoginLoading();
                     try {
-                        JSONObject obj = new JSONObject(token);
-                        String code = obj.optString("code");
-                        String resultToken = obj.optString("token");
+                        JSONObject json = new JSONObject(token);
+                        String code = json.optString("code");
+                        String resultToken = json.optString("token");
 
                         // Proceeds only when the code is "600000" and a token is present. Any
                         // other result ends here without a fallback.

@@ -154,8 +154,8 @@ public class VerifyOriPhoneFragment extends BaseFragment {
         });
     }
 
-    public static void onPhoneChanged(String s) {
-        TextUtils.isEmpty(s);
+    public static void onPhoneChanged(String phone) {
+        TextUtils.isEmpty(phone);
     }
 
     public final void observeResults() {
@@ -241,14 +241,14 @@ public class VerifyOriPhoneFragment extends BaseFragment {
      * A null value is either an empty LiveData or the reset posted at the end, so it is ignored.
      * Each real result is handled once, then cleared.
      */
-    private void onSendCodeResult(Object o) {
-        if (o == null) {
+    private void onSendCodeResult(Object result) {
+        if (result == null) {
             return;
         }
-        if (o instanceof ApiException) {
+        if (result instanceof ApiException) {
             bindPhoneViewModel.bindInProgress.postValue(false);
             String message = this.getResources().getString(R.string.bind_phone_send_verification_code_error);
-            int code = ((ApiException) o).getCode();
+            int code = ((ApiException) result).getCode();
             // Other codes get the code appended to the toast text, e.g. "<error text> code : 400".
             message = message + " code : " + code;
             // Code 506 is handled like a success: it shows the same toast and starts the
@@ -276,15 +276,15 @@ public class VerifyOriPhoneFragment extends BaseFragment {
     /**
      * This ignores the null reset value in the same way as onSendCodeResult.
      */
-    private void onVerifyCodeResult(Object o) {
-        if (o == null) {
+    private void onVerifyCodeResult(Object result) {
+        if (result == null) {
             return;
         }
         // The upload view is released before branching, so every non-null result clears it.
         releaseUploadingView();
-        if (o instanceof ApiException) {
+        if (result instanceof ApiException) {
             bindPhoneViewModel.bindInProgress.postValue(false);
-            int code = ((ApiException) o).getCode();
+            int code = ((ApiException) result).getCode();
             String message = this.getResources().getString(R.string.bind_phone_check_verification_code_error);
             // Code 502 shows the repeat dialog, resets bindResult to null and returns.
             if (code == 502) {

@@ -81,7 +81,7 @@ public class CropHeadFragment extends BaseFragment implements View.OnClickListen
                     // finishing return to the UI thread.
                     byte[] imageToByte = cropImageView.getCroppedBytes(360, 360, 50);
                     if (imageToByte != null) {
-                        String s = Base64.encodeToString(imageToByte, Base64.NO_WRAP);
+                        String base64 = Base64.encodeToString(imageToByte, Base64.NO_WRAP);
                         // Set before finishWithResult runs, so the result bundle carries the
                         // cached path.
                         cropHeadPath = cropImageView.saveBytesToCache(imageToByte);
@@ -89,7 +89,7 @@ public class CropHeadFragment extends BaseFragment implements View.OnClickListen
                             @Override
                             public void run() {
                                 releaseUploadingView();
-                                finishWithResult(s);
+                                finishWithResult(base64);
                             }
                         });
                     } else {
@@ -154,9 +154,9 @@ public class CropHeadFragment extends BaseFragment implements View.OnClickListen
      * The result is set before popping, so the parent's listener receives it. cropHeadPath is null
      * unless a crop has finished.
      */
-    public final void finishWithResult(String s) {
+    public final void finishWithResult(String base64) {
         Bundle result = new Bundle();
-        result.putString("base64Url", s);
+        result.putString("base64Url", base64);
         result.putString("cropHeadPath", cropHeadPath);
         getParentFragmentManager().setFragmentResult("crop_head", result);
         getParentFragmentManager().popBackStack();

@@ -601,9 +601,9 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
         oneKeyLoginManager = new OneKeyLoginManager(activity);
         TokenResultListener tokenListener = new TokenResultListener() {
             @Override
-            public void onTokenFailed(String s) {
-                Log.d(getLogTag(), "onTokenFailed : " + s);
-                OneKeyLoginManager.getErrorMessage(s);
+            public void onTokenFailed(String result) {
+                Log.d(getLogTag(), "onTokenFailed : " + result);
+                OneKeyLoginManager.getErrorMessage(result);
                 // 拉起失败，转到手机号绑定页面
                 BindPhoneActivity.start(getBindPhoneActivity(UserInfoFragment.this), "bind");
                 getOneKeyLoginManager(UserInfoFragment.this).getAuthHelper().hideLoginLoading();
@@ -611,11 +611,11 @@ public class UserInfoFragment extends BaseFragment implements View.OnClickListen
             }
 
             @Override
-            public void onTokenSuccess(String s) {
-                Log.d(getLogTag(), "onTokenSuccess : " + s);
+            public void onTokenSuccess(String result) {
+                Log.d(getLogTag(), "onTokenSuccess : " + result);
                 getOneKeyLoginManager(UserInfoFragment.this).getAuthHelper().hideLoginLoading();
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(result);
                     String code = jsonObject.optString("code");
                     String token = jsonObject.optString("token");
                     // Binding starts only when the code is "600000" and the token is non-empty.
