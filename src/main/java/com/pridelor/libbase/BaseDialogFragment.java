@@ -1053,14 +1053,14 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
         new AlertDialog.Builder(requireActivity())
                 .setTitle(title)
                 .setMessage(message)
-                .setNegativeButton(R.string.text_permisson_cancel, (d, w) -> {
+                .setNegativeButton(R.string.text_permisson_cancel, (dialog, which) -> {
                     if (callback != null) {
                         callback.onFailure();
                     } else {
                         retryPermissionRequest(permission);
                     }
                 })
-                .setPositiveButton(R.string.text_permission_ok, (d, w) -> {
+                .setPositiveButton(R.string.text_permission_ok, (dialog, which) -> {
                     if (callback != null) {
                         callback.onSuccess();
                     } else {

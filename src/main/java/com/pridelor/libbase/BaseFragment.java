@@ -1221,15 +1221,15 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    public void setToolbarTitleColor(@ColorInt int i) {
+    public void setToolbarTitleColor(@ColorInt int color) {
         if (toolbar != null) {
-            toolbar.setTitleTextColor(i);
+            toolbar.setTitleTextColor(color);
         }
     }
 
-    public void setToolbarSubtitleColor(@ColorInt int i) {
+    public void setToolbarSubtitleColor(@ColorInt int color) {
         if (toolbar != null) {
-            toolbar.setSubtitleTextColor(i);
+            toolbar.setSubtitleTextColor(color);
         }
     }
 
@@ -1242,12 +1242,12 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    public void setBackgroundColorAll(int i) {
+    public void setBackgroundColorAll(int color) {
         if (toolbar != null) {
-            toolbar.setBackgroundColor(i);
+            toolbar.setBackgroundColor(color);
         }
         if (toolbarLayout != null) {
-            toolbarLayout.setBackgroundColor(i);
+            toolbarLayout.setBackgroundColor(color);
         }
     }
 
@@ -1257,9 +1257,9 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    public void setToolbarElevation(float i) {
+    public void setToolbarElevation(float elevation) {
         if (toolbarLayout != null) {
-            toolbarLayout.setElevation(i);
+            toolbarLayout.setElevation(elevation);
         }
     }
 
@@ -1269,9 +1269,9 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    public void setStatusBarColor(int i) {
+    public void setStatusBarColor(int color) {
         if (statusBarView != null) {
-            statusBarView.setBackgroundColor(i);
+            statusBarView.setBackgroundColor(color);
         }
     }
 
@@ -1287,9 +1287,9 @@ public abstract class BaseFragment extends Fragment {
         }
     }
 
-    public void setDividerColor(int i) {
+    public void setDividerColor(int color) {
         if (toolbarDivider != null) {
-            toolbarDivider.setBackgroundColor(i);
+            toolbarDivider.setBackgroundColor(color);
         }
     }
 

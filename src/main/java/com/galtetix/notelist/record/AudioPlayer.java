@@ -104,8 +104,8 @@ public class AudioPlayer {
         mediaPlayer.start();
     }
 
-    public void seekTo(int i) {
-        mediaPlayer.seekTo(i);
+    public void seekTo(int msec) {
+        mediaPlayer.seekTo(msec);
     }
 
     public interface PlaybackCompletionListener {

@@ -19,18 +19,18 @@ public class ShareAppViewModel extends ViewModel {
     }
 
     public String getDisplayName() {
-        String userName1 = "登录";
+        String loginLabel = "登录";
         // Logged-out users see the login label. Logged-in users without a paid order see their
         // name with a non-VIP suffix.
         if (!isLoggedIn()) {
-            return userName1;
+            return loginLabel;
         }
 
         boolean isOrderPay = VipPayUtils.isOrderPay();
-        String userName2 = UserInfoManager.getInstance().getUserInfoBean().getUserName();
+        String userName = UserInfoManager.getInstance().getUserInfoBean().getUserName();
         if(!isOrderPay)
-            return userName2 + "(您还不是VIP)";
-        return userName2;
+            return userName + "(您还不是VIP)";
+        return userName;
     }
 
     public void resetOrderPay() {

@@ -100,28 +100,28 @@ public class PrivacyPolicyDialog extends BaseDialogFragment {
     @Override
     public int getLayoutId() {
         // Any developer_path not listed here falls back to the qnet layout.
-        String string = getString(R.string.developer_path);
-        int i = R.layout.dialog_privacy_policy_qnet;
-        switch (string) {
+        String developerPath = getString(R.string.developer_path);
+        int layoutId = R.layout.dialog_privacy_policy_qnet;
+        switch (developerPath) {
             case "/wind":
-                i = R.layout.dialog_privacy_policy_wind;
+                layoutId = R.layout.dialog_privacy_policy_wind;
                 break;
             case "/mabu":
-                i = R.layout.dialog_privacy_policy_mabu;
+                layoutId = R.layout.dialog_privacy_policy_mabu;
                 break;
             case "/yanm":
-                i = R.layout.dialog_privacy_policy_yanm;
+                layoutId = R.layout.dialog_privacy_policy_yanm;
                 break;
             case "/fingerpixel":
-                i = R.layout.dialog_privacy_policy_finger;
+                layoutId = R.layout.dialog_privacy_policy_finger;
                 break;
             case "/mengtuapp":
-                i = R.layout.dialog_privacy_policy_mengtu;
+                layoutId = R.layout.dialog_privacy_policy_mengtu;
                 break;
             default:
                 break;
         }
-        return i;
+        return layoutId;
     }
 
 

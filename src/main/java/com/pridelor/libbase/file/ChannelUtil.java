@@ -44,16 +44,16 @@ public class ChannelUtil {
         // Stays null if opening or reading the file throws an IOException.
         byte[] bytes = null;
 
-        int i = -1;
-        byte[] b = new byte[1024];
+        int count = -1;
+        byte[] buffer = new byte[1024];
         FileInputStream inputStream = null;
         try {
             inputStream = new FileInputStream(file);
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream(1024);
-            // read returns how many bytes it filled, so only the first i bytes of the buffer are
+            // read returns how many bytes it filled, so only the first count bytes of the buffer are
             // copied.
-            while ((i = inputStream.read(b)) != -1){
-                outputStream.write(b,0,i);
+            while ((count = inputStream.read(buffer)) != -1){
+                outputStream.write(buffer,0,count);
             }
             inputStream.close();
             outputStream.close();

@@ -211,12 +211,12 @@ public class AgreementDialog extends BaseDialogFragment implements View.OnClickL
     public void onClick(View v) {
         // Either button dismisses the dialog even with no listener set. dismissAllowingStateLoss
         // avoids throwing when state is already saved.
-        int i = v.getId();
-        if (i == R.id.tv_no) {
+        int id = v.getId();
+        if (id == R.id.tv_no) {
             if (null != listener) {
                 listener.onRefuse();
             }
-        } else if (i == R.id.tv_yse) {
+        } else if (id == R.id.tv_yse) {
             if (null != listener) {
                 listener.onAgree();
             }

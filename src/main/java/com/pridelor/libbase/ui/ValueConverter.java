@@ -8,13 +8,13 @@ public class ValueConverter {
         }
         try {
 
-            String o2 = o.toString();
-            o2 = o2.trim();
-            if (o2.contains(".")) {
+            String text = o.toString();
+            text = text.trim();
+            if (text.contains(".")) {
                 //如果是小数 先去掉小数部分
-                defaultValue = Long.valueOf(o2.substring(0, o2.lastIndexOf(".")));
+                defaultValue = Long.valueOf(text.substring(0, text.lastIndexOf(".")));
             } else {
-                defaultValue = Long.valueOf(o2);
+                defaultValue = Long.valueOf(text);
             }
         } catch (Exception e) {
 
@@ -29,9 +29,9 @@ public class ValueConverter {
         float result;
         try {
 
-            String o2 = o.toString();
-            o2 = o2.trim();
-            result = Float.valueOf(o2);
+            String text = o.toString();
+            text = text.trim();
+            result = Float.valueOf(text);
 
         } catch (Exception e) {
             result = defaultValue;
@@ -45,10 +45,10 @@ public class ValueConverter {
             return defaultValue;
         }
         try {
-            String o2 = o.toString();
-            o2 = o2.trim();
-            o2 = o2.trim();
-            return !"false".equals(o2);
+            String text = o.toString();
+            text = text.trim();
+            text = text.trim();
+            return !"false".equals(text);
 
         } catch (Exception e) {
 
@@ -62,13 +62,13 @@ public class ValueConverter {
         }
         try {
 
-            String o2 = o.toString();
-            o2 = o2.trim();
-            if (o2.contains(".")) {
+            String text = o.toString();
+            text = text.trim();
+            if (text.contains(".")) {
                 //如果是小数 先去掉小数部分
-                defaultValue = Integer.valueOf(o2.substring(0, o2.lastIndexOf(".")));
+                defaultValue = Integer.valueOf(text.substring(0, text.lastIndexOf(".")));
             } else {
-                defaultValue = Integer.valueOf(o2);
+                defaultValue = Integer.valueOf(text);
             }
         } catch (Exception e) {
 
@@ -115,9 +115,9 @@ public class ValueConverter {
         }
         double result;
         try {
-            String o2 = o.toString();
-            o2 = o2.trim();
-            result =  Double.valueOf(o2);
+            String text = o.toString();
+            text = text.trim();
+            result =  Double.valueOf(text);
 
         } catch (Exception e) {
             result = defaultValue;

@@ -44,9 +44,9 @@ public class AesCipher {
         initCipher();
     }
 
-    public static byte[] digestUtf8(String algorithm, String str) {
+    public static byte[] digestUtf8(String algorithm, String text) {
         try {
-            return digest(algorithm, str.getBytes("UTF-8"));
+            return digest(algorithm, text.getBytes("UTF-8"));
         } catch (Exception e) {
             throw new RuntimeException(e.getMessage());
         }

@@ -114,9 +114,9 @@ public class FileUtils {
         // The last dot anywhere in the string is cut, even one inside a directory name, so "a.b/c"
         // gives "a". A dot at index 0 gives "".
         if (url != null && url.length() > 0) {
-            int i = url.lastIndexOf('.');
-            if (i > -1 && i < url.length()) {
-                return url.substring(0, i);
+            int dotIndex = url.lastIndexOf('.');
+            if (dotIndex > -1 && dotIndex < url.length()) {
+                return url.substring(0, dotIndex);
             }
         }
         return url;

@@ -93,9 +93,9 @@ public class NetworkCheckUtil {
             }
         }
         if(callback!=null){
-            final long  serverTime2 = serverTime;
+            final long  finalServerTime = serverTime;
             // The copy is needed because the lambda requires an effectively final value.
-            ThreadUtils.runOnMainThread(()->deliverTime(callback,serverTime2));
+            ThreadUtils.runOnMainThread(()->deliverTime(callback,finalServerTime));
         }
     }
 

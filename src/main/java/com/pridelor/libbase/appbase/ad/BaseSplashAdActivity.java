@@ -135,8 +135,8 @@ public abstract class BaseSplashAdActivity extends Activity {
                 }).build());
     }
 
-    public static void setAdListener(QAdSlot.AdCallback adListener2) {
-        adListener = adListener2;
+    public static void setAdListener(QAdSlot.AdCallback listener) {
+        adListener = listener;
     }
 
     @Override

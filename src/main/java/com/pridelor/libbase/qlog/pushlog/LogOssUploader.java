@@ -134,9 +134,9 @@ public class LogOssUploader {
             // timestamp. Its yyyy-MM-dd date becomes an extra folder in front of the name. If
             // parsing fails, the name is used unchanged.
             String time = stripSequencePrefix(deviceId);
-            String s = formatDate(Long.parseLong(time));
-            if (!TextUtils.isEmpty(s)) {
-                deviceId = s + File.separator + deviceId;
+            String datePath = formatDate(Long.parseLong(time));
+            if (!TextUtils.isEmpty(datePath)) {
+                deviceId = datePath + File.separator + deviceId;
             }
         } catch (Throwable e) {
 
@@ -762,8 +762,7 @@ public class LogOssUploader {
             if (value.contains("-")) {
                 // Returns the number before the first "-". It gives 0 when there is no "-" or the
                 // prefix is not numeric.
-                final int i = Integer.parseInt(value.split("-")[0]);
-                return i;
+                return Integer.parseInt(value.split("-")[0]);
             }
         } catch (Throwable e) {
             //

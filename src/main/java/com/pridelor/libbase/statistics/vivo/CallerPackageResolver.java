@@ -32,8 +32,8 @@ public class CallerPackageResolver {
                 Method method = forName.getMethod("getDefault", new Class[0]);
                 activityManagerService = method.invoke(null, new Object[0]);
             } else {
-                Method method2 = ActivityManager.class.getMethod("getService", new Class[0]);
-                activityManagerService = method2.invoke(null, new Object[0]);
+                Method method = ActivityManager.class.getMethod("getService", new Class[0]);
+                activityManagerService = method.invoke(null, new Object[0]);
             }
             // The methods are looked up in this order. If one is missing, it and the ones after it
             // stay null, and the lookups below then return null instead of throwing.

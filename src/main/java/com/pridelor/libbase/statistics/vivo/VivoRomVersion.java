@@ -67,9 +67,9 @@ public class VivoRomVersion {
                     }
                     cachedRomVersion = rom_version;
                 } else {
-                    String version2 = (String) getMethod.invoke(null, "ro.vivo.op.entry.version", Build.DISPLAY);
-                    cachedRomVersion = version2;
-                    return version2;
+                    String version = (String) getMethod.invoke(null, "ro.vivo.op.entry.version", Build.DISPLAY);
+                    cachedRomVersion = version;
+                    return version;
                 }
             } catch (Exception ex) {
                 // The cache is left unchanged, so the next call tries again.

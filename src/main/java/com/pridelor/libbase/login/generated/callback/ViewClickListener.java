@@ -10,9 +10,9 @@ public final class ViewClickListener implements android.view.View.OnClickListene
     public final ClickHandler handler;
     public final int index;
 
-    public ViewClickListener(ClickHandler clickHandler, int n) {
-        this.handler = clickHandler;
-        this.index = n;
+    public ViewClickListener(ClickHandler handler, int index) {
+        this.handler = handler;
+        this.index = index;
     }
 
     @Override
@@ -23,6 +23,6 @@ public final class ViewClickListener implements android.view.View.OnClickListene
 
     public interface ClickHandler {
 
-        void onViewClick(int i, android.view.View view);
+        void onViewClick(int sourceId, android.view.View view);
     }
 }
