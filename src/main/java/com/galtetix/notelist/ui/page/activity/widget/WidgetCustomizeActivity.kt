@@ -130,8 +130,8 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
     }
 
     fun setCenterBitmap(drawable: BitmapDrawable?, activity: WidgetCustomizeActivity) {
-        drawable?.let { drawable1 ->
-            drawable1.bitmap?.let { bitmap ->
+        drawable?.let { bitmapDrawable ->
+            bitmapDrawable.bitmap?.let { bitmap ->
                 activity.binding.widgetBottomBgImg?.let { imageView ->
                     val vWidth = imageView.width
                     // Tile counts come from integer division of the measured width. A 300 px view
@@ -149,18 +149,18 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
     fun showNoteImage(note: Note) {
         // Only the first image is shown. It is decoded at 1/4 width and height, which is 1/16 of
         // the pixels.
-        val imageFile: String = note.noteParseBean.images[0]
-        val imageFile2 = File(imageFile)
+        val imagePath: String = note.noteParseBean.images[0]
+        val imageFile = File(imagePath)
         val options = BitmapFactory.Options()
         options.inSampleSize = 4
-        val bitmap = BitmapFactory.decodeFile(imageFile2.absolutePath, options)
+        val bitmap = BitmapFactory.decodeFile(imageFile.absolutePath, options)
         binding.widgetNoteImg.visibility = View.VISIBLE
         binding.widgetNoteImg.setImageBitmap(bitmap)
     }
 
     fun setBottomBitmap(drawable: BitmapDrawable?, activity: WidgetCustomizeActivity) {
-        drawable?.let { drawable1 ->
-            drawable1.bitmap?.let { bitmap ->
+        drawable?.let { bitmapDrawable ->
+            bitmapDrawable.bitmap?.let { bitmap ->
                 binding.widgetBottomBgView?.let { imageView ->
                     val vWidth = imageView.width
                     BitmapUtil.tileGrid(bitmap, vWidth / bitmap.width, vWidth / bitmap.height)
@@ -293,10 +293,10 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
             widgetId = it.getIntExtra("widget_id", 0)
             it.getBooleanExtra("is_point_report", true)
             if (it.action == "action_widget_style_change") {
-                val obj = it.getSerializableExtra("widget_style_bean")
+                val extra = it.getSerializableExtra("widget_style_bean")
                 // A missing extra, or one that is not a NewWidgetStyleBean, leaves widgetStyle
                 // null and skips the style block.
-                widgetStyle = if (obj is NewWidgetStyleBean) obj else null
+                widgetStyle = if (extra is NewWidgetStyleBean) extra else null
                 // The saved style overrides the widget id and position read from the plain extras
                 // above.
                 widgetStyle?.let { style ->
@@ -311,8 +311,8 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
                         // Selects the size-list index whose value equals the saved size. With no
                         // match the previous selection stays, and with repeats the last match
                         // wins.
-                        for (f in fontSizeAdapter.fontSizes) {
-                            if (style.font_size == f) {
+                        for (size in fontSizeAdapter.fontSizes) {
+                            if (style.font_size == size) {
                                 fontSizeAdapter.setSelectedPosition(i)
                             }
                             i++
@@ -326,8 +326,8 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
             }
             if (it.action == "action_widget_no_notes_create_new_notes") {
                 // 无创建笔记
-                val obj = it.getSerializableExtra("widget_style_bean")
-                widgetStyle = if (obj is NewWidgetStyleBean) obj else null
+                val extra = it.getSerializableExtra("widget_style_bean")
+                widgetStyle = if (extra is NewWidgetStyleBean) extra else null
                 widgetStyle?.let { style ->
                     widgetId = style.widget_id
                     widgetPosition = style.select_widget_position
@@ -363,9 +363,9 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
         themesAdapter2.setClickListener(object : WidgetThemesAdapter2.OnThemeClickListener {
             override fun onClick(position: Int) = onAdapterItemSelected(position)
         })
-        fontSizeAdapter.setOnItemClickListener { integer, fontSize ->
+        fontSizeAdapter.setOnItemClickListener { position, fontSize ->
             onFontSizeSelected(
-                integer,
+                position,
                 fontSize
             )
         }
@@ -767,11 +767,11 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
     /**
      * A font size change reaches the preview text and the checklist together.
      */
-    private fun onFontSizeSelected(i3: Int, f: Float) {
-        fontSizeAdapter.setSelectedPosition(i3)
-        fontSize = f
-        applyFontSize(f)
-        checkListAdapter?.fontSize = f
+    private fun onFontSizeSelected(position: Int, size: Float) {
+        fontSizeAdapter.setSelectedPosition(position)
+        fontSize = size
+        applyFontSize(size)
+        checkListAdapter?.fontSize = size
     }
 
 
@@ -820,11 +820,11 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
     }
 
     /**
-     * style is the bean stored on save, and style2 is the one drawn in the preview.
+     * style is the bean stored on save, and previewStyle is the one drawn in the preview.
      */
     fun scrollToStyle(
         recyclerView: RecyclerView, adapter: RecyclerView.Adapter<*>,
-        position: Int, style: NewWidgetStyleBean?, style2: NewWidgetStyleBean
+        position: Int, style: NewWidgetStyleBean?, previewStyle: NewWidgetStyleBean
     ) {
         if (adapter is WidgetThemesAdapter1) {
             adapter.setSelectedPosition(position)
@@ -834,7 +834,7 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
         }
         recyclerView.scrollToPosition(position)
         widgetStyle = style
-        applyWidgetStyle(style2)
+        applyWidgetStyle(previewStyle)
     }
 
     /**
@@ -879,8 +879,8 @@ class WidgetCustomizeActivity : BaseNoteActivity() {
         }
     }
 
-    private fun onAdapterItemSelected(i3: Int) {
-        onStyleItemSelected(i3)
+    private fun onAdapterItemSelected(position: Int) {
+        onStyleItemSelected(position)
     }
 
     private fun onSelectButtonClick(view: View) {
