@@ -24,8 +24,8 @@ public class GsonUtil {
         return GsonWrapper.INSTANCE.gson.fromJson(json, classOfT);
     }
 
-    public static String toJsonString(Object obj) {
-        return GsonWrapper.INSTANCE.gson.toJson(obj);
+    public static String toJsonString(Object src) {
+        return GsonWrapper.INSTANCE.gson.toJson(src);
     }
 
 }

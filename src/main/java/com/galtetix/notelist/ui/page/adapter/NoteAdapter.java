@@ -158,26 +158,26 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
     public NoteViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         switch (viewType) {
             case TYPE_TITLE_LIST: {
-                View view9 = LayoutInflater.from(parent.getContext())
+                View itemView = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.note_layout_title_list, parent, false);
-                return new NoteViewHolderV2(view9, viewType);
+                return new NoteViewHolderV2(itemView, viewType);
             }
             case TYPE_EXPANDED_LIST: {
-                View view8 = LayoutInflater.from(parent.getContext())
+                View itemView = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.note_layout_expanded_list, parent, false);
-                return new NoteViewHolderV2(view8, viewType);
+                return new NoteViewHolderV2(itemView, viewType);
             }
             case TYPE_EXPANDED_GRID: {
-                View view4 = LayoutInflater.from(parent.getContext())
+                View itemView = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.note_layout_expanded_grid, parent, false);
-                return new NoteViewHolderV2(view4, viewType);
+                return new NoteViewHolderV2(itemView, viewType);
             }
             // Built for any view type other than 4, 8 and 9.
             default: {
                 // 解锁的文本样式
-                View view7 = LayoutInflater.from(parent.getContext())
+                View itemView = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.note_layout_text_list, parent, false);
-                return new NoteViewTextHolder(view7);
+                return new NoteViewTextHolder(itemView);
             }
 
         }
@@ -370,15 +370,15 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
                 };
 
                 @Override
-                public boolean onTouch(View p1, MotionEvent event) {
+                public boolean onTouch(View view, MotionEvent event) {
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
                             // 长按延迟
-                            p1.postDelayed(longPressRunnable, longPressDelay);
+                            view.postDelayed(longPressRunnable, longPressDelay);
                             break;
                         case MotionEvent.ACTION_UP:
                         case MotionEvent.ACTION_CANCEL:
-                            p1.removeCallbacks(longPressRunnable);
+                            view.removeCallbacks(longPressRunnable);
                             break;
                     }
                     // Returns false so the click and long-click listeners still receive the event.
@@ -392,7 +392,7 @@ public class NoteAdapter extends RecyclerView.Adapter<NoteAdapter.NoteViewHolder
         }
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
-            public boolean onLongClick(View p1) {
+            public boolean onLongClick(View view) {
                 if (listener != null) {
                     int position = holder.getBindingAdapterPosition();
                     if (position != RecyclerView.NO_POSITION) {
