@@ -151,11 +151,11 @@ public class AddCategoryFragment extends BaseNoteFragment implements View.OnClic
 
             @Override
             public void onItemClick(int position, Category item) {
-                Intent intent1 = new Intent(getActivity(), NoteListCommonActivity.class);
-                intent1.putExtra("cateId", item.getId());
-                intent1.putExtra("title", item.getName());
-                intent1.putExtra("type", Constants.NoteListType.CATEGORY.getValue());
-                getActivity().startActivity(intent1);
+                Intent intent = new Intent(getActivity(), NoteListCommonActivity.class);
+                intent.putExtra("cateId", item.getId());
+                intent.putExtra("title", item.getName());
+                intent.putExtra("type", Constants.NoteListType.CATEGORY.getValue());
+                getActivity().startActivity(intent);
             }
 
             @Override
@@ -366,10 +366,10 @@ public class AddCategoryFragment extends BaseNoteFragment implements View.OnClic
         List<String> mVals = new ArrayList<>(Arrays.asList(names));
         mFlowLayout.setAdapter(new TagAdapter<String>(mVals) {
             @Override
-            public View getView(FlowLayout parent, int position, String s) {
+            public View getView(FlowLayout parent, int position, String name) {
                 final View tagView = LayoutInflater.from(getActivity()).inflate(R.layout.category_add_tag, null);
                 TextView textView = tagView.findViewById(R.id.textView);
-                textView.setText(s);
+                textView.setText(name);
                 if (App.getInstance().isDarkTheme()) {
                     textView.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
                 } else {
@@ -379,14 +379,14 @@ public class AddCategoryFragment extends BaseNoteFragment implements View.OnClic
             }
         });
         // 输入内容
-        final EditText e = view.findViewById(R.id.feedback_edit);
+        final EditText nameInput = view.findViewById(R.id.feedback_edit);
 
         TextView confirmView = view.findViewById(R.id.dialog_ok);
         TextView cancelView = view.findViewById(R.id.dialog_cancel);
         confirmView.setText(R.string.add);
         cancelView.setText(R.string.cancel);
         confirmView.setOnClickListener(
-                v -> onAddConfirmed(e, dialog, v)
+                v -> onAddConfirmed(nameInput, dialog, v)
         );
         cancelView.setOnClickListener(
                 v -> dismissDialogAction(dialog, v)
@@ -396,7 +396,7 @@ public class AddCategoryFragment extends BaseNoteFragment implements View.OnClic
             @Override
             public boolean onTagClick(View view, int position, FlowLayout parent) {
                 //默认标签点击打底（直接填充进名称文本框）
-                e.setText(mVals.get(position));
+                nameInput.setText(mVals.get(position));
                 return true;
             }
         });
@@ -406,8 +406,8 @@ public class AddCategoryFragment extends BaseNoteFragment implements View.OnClic
         dialog.dismiss();
     }
 
-    private void onAddConfirmed(EditText e, CustomDialog dialog, View v) {
-        String categoryName = e.getText().toString();
+    private void onAddConfirmed(EditText nameInput, CustomDialog dialog, View v) {
+        String categoryName = nameInput.getText().toString();
         if (TextUtils.isEmpty(categoryName)) {
             // TextUtils.isEmpty rejects only a zero-length name, so a name of just spaces passes.
             ToastUtil.show(getActivity().getString(R.string.cate_empty_name));
@@ -428,15 +428,15 @@ public class AddCategoryFragment extends BaseNoteFragment implements View.OnClic
         // input.
         dialog.dismiss();
 
-        RxUtils.<Boolean>fromEmitterIo(emitter -> saveNewCategory(e, emitter)).subscribe(new RxUtils.NoOpObserver<Boolean>() {
+        RxUtils.<Boolean>fromEmitterIo(emitter -> saveNewCategory(nameInput, emitter)).subscribe(new RxUtils.NoOpObserver<Boolean>() {
             @Override
-            public void onNext(Boolean aBoolean) {
+            public void onNext(Boolean saved) {
                 categoryRefreshMessages.input(new CategoryRefreshEvent());
             }
         });
     }
 
-    private void saveNewCategory(EditText e, ObservableEmitter<Boolean> emitter) {
+    private void saveNewCategory(EditText nameInput, ObservableEmitter<Boolean> emitter) {
         dataRefreshEnabled = false;
         // A drag only reorders the adapter, so the reordered list is written back with update
         // before the new row is inserted. This keeps its order value from overlapping the dragged
@@ -447,7 +447,7 @@ public class AddCategoryFragment extends BaseNoteFragment implements View.OnClic
             }
         }
         dataRefreshEnabled = true;
-        Category newCategory = new Category(e.getText().toString());
+        Category newCategory = new Category(nameInput.getText().toString());
         long now = System.currentTimeMillis();
         // The same millisecond value is used as the id, created time and last-modified time.
         newCategory.setId(now);
@@ -600,7 +600,7 @@ public class AddCategoryFragment extends BaseNoteFragment implements View.OnClic
         });
     }
 
-    private void onCategoryDeleted(Category category, Boolean aBoolean) {
+    private void onCategoryDeleted(Category category, Boolean deleted) {
         // After the local row is deleted, the category is also removed through NoteDataRequest and
         // queued for cloud deletion by its id as a string.
         NoteDataRequest.getInstance().deleteCategory(category.getId());
@@ -634,18 +634,18 @@ public class AddCategoryFragment extends BaseNoteFragment implements View.OnClic
         title.setText(R.string.cate_rename_title);
 
         // 输入内容
-        final EditText e = view.findViewById(R.id.feedback_edit);
+        final EditText nameInput = view.findViewById(R.id.feedback_edit);
 
-        e.setText(category.getName());
-        e.requestFocus();
-        KeyboardUtil.requestFocusAndShowKeyboard(e, getActivity());
+        nameInput.setText(category.getName());
+        nameInput.requestFocus();
+        KeyboardUtil.requestFocusAndShowKeyboard(nameInput, getActivity());
         TextView confirmView = view.findViewById(R.id.dialog_ok);
         TextView cancelView = view.findViewById(R.id.dialog_cancel);
         confirmView.setText(R.string.cate_rename);
         cancelView.setText(R.string.cancel);
         confirmView.setOnClickListener(
                 v -> {
-                    onRenameConfirmed(e, category, dialog, v);
+                    onRenameConfirmed(nameInput, category, dialog, v);
                 }
         );
         cancelView.setOnClickListener(
@@ -659,8 +659,8 @@ public class AddCategoryFragment extends BaseNoteFragment implements View.OnClic
         dialog.dismiss();
     }
 
-    private void onRenameConfirmed(EditText e, Category c, CustomDialog dialog, View v) {
-        String categoryName = e.getText().toString();
+    private void onRenameConfirmed(EditText nameInput, Category target, CustomDialog dialog, View v) {
+        String categoryName = nameInput.getText().toString();
         if (TextUtils.isEmpty(categoryName)) {
             ToastUtil.show(getActivity().getString(R.string.cate_empty_name));
             return;
@@ -671,7 +671,7 @@ public class AddCategoryFragment extends BaseNoteFragment implements View.OnClic
                 if (categoryName.equals(category.getName())) {
                     // A name equal to the category's own current name is accepted; only a match on
                     // a different id is rejected.
-                    if (c.getId() != category.getId()) {
+                    if (target.getId() != category.getId()) {
                         ToastUtil.show(getActivity().getResources().getString(R.string.category_name_repeat_tip));
                         return;
                     }
@@ -680,17 +680,17 @@ public class AddCategoryFragment extends BaseNoteFragment implements View.OnClic
         }
         // Every confirmed rename clears resourceName and bumps the modification time before the
         // new name is set.
-        c.setResourceName(null);
-        c.updateLastModifiedTime();
-        c.setName(e.getText().toString());
+        target.setResourceName(null);
+        target.updateLastModifiedTime();
+        target.setName(nameInput.getText().toString());
         dialog.dismiss();
         // The category object was already changed in memory above. The database update runs on the
         // IO scheduler, and the refresh is sent only after it emits.
-        RxUtils.<Boolean>fromEmitterIo(emitter -> renameCategory(c, emitter))
+        RxUtils.<Boolean>fromEmitterIo(emitter -> renameCategory(target, emitter))
                 .subscribe(new RxUtils.NoOpObserver<Boolean>() {
                     @Override
-                    public void onNext(Boolean aBoolean) {
-                        onRenameFinished(aBoolean);
+                    public void onNext(Boolean renamed) {
+                        onRenameFinished(renamed);
                     }
                 });
         // This toast appears as soon as the write is scheduled, before the update finishes.
@@ -698,12 +698,12 @@ public class AddCategoryFragment extends BaseNoteFragment implements View.OnClic
 
     }
 
-    private void onRenameFinished(Boolean aBoolean) {
+    private void onRenameFinished(Boolean renamed) {
         categoryRefreshMessages.input(new CategoryRefreshEvent());
     }
 
-    public static void renameCategory(Category c, ObservableEmitter<Boolean> emitter) {
-        CategoryRepository.getInstance().getCategoryDao().update(c);
+    public static void renameCategory(Category category, ObservableEmitter<Boolean> emitter) {
+        CategoryRepository.getInstance().getCategoryDao().update(category);
         emitter.onNext(true);
     }
 
