@@ -42,13 +42,13 @@ public class DialogLockFragment extends CustomDialog {
      * The mode is stored under the key "paramInt", and initView2 reads that same key back, so the
      * two must change together. The context is kept in a field, not in the arguments.
      */
-    public static DialogLockFragment newInstance(Context paramContext, int paramInt) {
-        DialogLockFragment localDialogLockFragment = new DialogLockFragment();
-        Bundle localBundle = new Bundle();
-        localBundle.putInt("paramInt", paramInt);
-        localDialogLockFragment.setArguments(localBundle);
-        localDialogLockFragment.setContext(paramContext);
-        return localDialogLockFragment;
+    public static DialogLockFragment newInstance(Context context, int lockMode) {
+        DialogLockFragment fragment = new DialogLockFragment();
+        Bundle args = new Bundle();
+        args.putInt("paramInt", lockMode);
+        fragment.setArguments(args);
+        fragment.setContext(context);
+        return fragment;
     }
 
     public final void setContext(Context context) {

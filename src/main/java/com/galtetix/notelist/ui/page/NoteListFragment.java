@@ -455,12 +455,12 @@ public class NoteListFragment extends BaseNoteFragment {
      * Always emits exactly one Note: the stored one, or a placeholder with id -1 when the lookup
      * returns null.
      */
-    private static void loadNoteFromDb(Note notes,
+    private static void loadNoteFromDb(Note source,
             ObservableEmitter emitter) {
-        Note n2 = NoteDataRequest.getInstance()
-                          .queryNoteById(notes.getId());
-        if (n2 != null) {
-            emitter.onNext(n2);
+        Note storedNote = NoteDataRequest.getInstance()
+                          .queryNoteById(source.getId());
+        if (storedNote != null) {
+            emitter.onNext(storedNote);
         } else {
             QLog.logDebug(TAG, "从数据库获取笔记为空");
             Note note = new Note();
@@ -1117,7 +1117,7 @@ public class NoteListFragment extends BaseNoteFragment {
      * Only when the lock dialog closed without an unlock result: clear every check and leave edit
      * mode.
      */
-    private void clearSelectionOnDismiss(CustomDialog var1) {
+    private void clearSelectionOnDismiss(CustomDialog dialog) {
         if (noteAdapter != null && noteAdapter.notes != null && noteAdapter.editMode) {
             if (!lockUnlocked) {
                 for (Note note : noteAdapter.notes) {
@@ -1136,7 +1136,7 @@ public class NoteListFragment extends BaseNoteFragment {
                 R.string.delete_content, R.string.delete, this::onDeleteSelected,
                 new CustomDialog.OnDismissListener() {
                     @Override
-                    public void onDismiss2(CustomDialog param1CustomDialog) {
+                    public void onDismiss2(CustomDialog dialog) {
                         refreshEditMode();
                     }
                 });
@@ -1231,7 +1231,7 @@ public class NoteListFragment extends BaseNoteFragment {
                 R.string.dialog_content_trash, this::onTrashSelected,
                 new CustomDialog.OnDismissListener() {
                     @Override
-                    public void onDismiss2(CustomDialog param1CustomDialog) {
+                    public void onDismiss2(CustomDialog dialog) {
                         refreshEditMode();
                     }
                 });

@@ -53,7 +53,7 @@ public abstract class BaseNoteActivity extends BaseActivity implements ShowAdTag
             toolbarView.setToolbarTitle(getToolbarTitle());
             toolbarView.setOnToolbarClickListener(new ToolbarView.OnToolbarClick() {
                 @Override
-                public void onBackClicked(View param1View) {
+                public void onBackClicked(View view) {
                     finish();
                 }
             });
@@ -84,9 +84,9 @@ public abstract class BaseNoteActivity extends BaseActivity implements ShowAdTag
 
                 toolbarView.setOnToolbarRight0ClickListener(new ToolbarView.OnToolbarRight0Click() {
                     @Override
-                    public void onRight0Clicked(View param1View) {
+                    public void onRight0Clicked(View view) {
                         Log.i("", "======param1View====");
-                        showMoreMenu(param1View);
+                        showMoreMenu(view);
                     }
                 });
 
@@ -210,26 +210,26 @@ public abstract class BaseNoteActivity extends BaseActivity implements ShowAdTag
         ActivityStack.getInstance().remove(this);
     }
 
-    public void showMoreMenu(View param1View) {
+    public void showMoreMenu(View anchor) {
 
         View popupView;
         LayoutInflater mLayoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
         popupView = mLayoutInflater.inflate(R.layout.dialog_popup_menu_more, null);
 
         // Half the anchor width, subtracted from the right-aligned x offset.
-        int xOff = param1View.getWidth() / 2;
+        int xOff = anchor.getWidth() / 2;
         int[] yLoc = new int[2];
-        param1View.getLocationOnScreen(yLoc);
+        anchor.getLocationOnScreen(yLoc);
 
         int y, x;
         // Despite the name, x holds the anchor's top on screen. With y as the anchor height, x + y
         // places the popup just below it, e.g. top 120 + height 56 = 176.
         x = yLoc[1];
-        y = param1View.getHeight();
+        y = anchor.getHeight();
 
         //popupView里面的每个view的onclick实现
-        popupView.findViewById(R.id.pop_listview).setOnClickListener(param2View -> { });
-        popupView.findViewById(R.id.pop_gridview).setOnClickListener(param2View -> { });
+        popupView.findViewById(R.id.pop_listview).setOnClickListener(v -> { });
+        popupView.findViewById(R.id.pop_gridview).setOnClickListener(v -> { });
 
         // Aligns the popup's right edge near the screen edge. For example, 1080 px wide minus 612
         // px for 204dp at 3x density, minus a 72 px half-width, gives 396.
@@ -240,8 +240,8 @@ public abstract class BaseNoteActivity extends BaseActivity implements ShowAdTag
                 .setModal(false).build();
 
         //开启pop
-        popWindow.showAtLocation(param1View, Gravity.TOP | Gravity.LEFT, offX, x + y);
-        popupView.findViewById(R.id.pop_select).setOnClickListener(param2View -> { });
-        popupView.findViewById(R.id.pop_sort).setOnClickListener(param2View -> { });
+        popWindow.showAtLocation(anchor, Gravity.TOP | Gravity.LEFT, offX, x + y);
+        popupView.findViewById(R.id.pop_select).setOnClickListener(v -> { });
+        popupView.findViewById(R.id.pop_sort).setOnClickListener(v -> { });
     }
 }
