@@ -110,11 +110,11 @@ public class PlayAudioDialog {
         View delete = view.findViewById(R.id.dialog_record_delete_btn);
         View share = view.findViewById(R.id.dialog_record_share_btn);
         playButton = view.findViewById(R.id.dialog_record_recording_btn);
-        delete.setOnClickListener(view1 -> recordActionInterface.onDelete(bean));
-        share.setOnClickListener(view12 -> recordActionInterface.onShare(bean));
+        delete.setOnClickListener(v -> recordActionInterface.onDelete(bean));
+        share.setOnClickListener(v -> recordActionInterface.onShare(bean));
         chunkIndex = 0;
 
-        playButton.setOnClickListener(view13 -> onPlayClick(view13));
+        playButton.setOnClickListener(v -> onPlayClick(v));
         dialog = new CustomDialog.Builder(context)
                 .setCustomView(view).setCancelable2(true)
                 .setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL)

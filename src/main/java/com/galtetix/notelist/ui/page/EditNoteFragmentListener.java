@@ -272,11 +272,11 @@ public class EditNoteFragmentListener implements RTEditorListener {
     }
 
     @Override
-    public boolean selectOperationRow(RootOperation operation2) {
+    public boolean selectOperationRow(RootOperation operation) {
         // The stored position can be out of date after moves, so the current index is looked up by
         // item id. If no row matches, the stored position is used.
-        long editId = operation2.getItemId();
-        int position = operation2.getPosition();
+        long editId = operation.getItemId();
+        int position = operation.getPosition();
 
         int index = 0;
         for (RootOperation op : EditNoteFragment.getEditAdapter(fragment).getData()) {
@@ -585,9 +585,9 @@ public class EditNoteFragmentListener implements RTEditorListener {
     }
 
     @Override
-    public void onFontDialogShown(final boolean b) {
+    public void onFontDialogShown(final boolean shown) {
         // true sets a bottom offset of DensityUtils.dp2px(300.0F). false restores the default.
-        if (b) {
+        if (shown) {
             fragment.applyEmojiPanelHeight(DensityUtils.dp2px(300.0F));
         } else {
             fragment.applyBottomPadding();

@@ -222,10 +222,10 @@ public class SidebarSelectNotesListActivity extends BaseNoteActivity {
       }
 
       @Override
-      public void onUnlockResult(boolean b) {
+      public void onUnlockResult(boolean isUnlock) {
         // Customization opens only after a successful unlock. A failed unlock leaves this screen
         // open.
-        if (b) {
+        if (isUnlock) {
           startCustomizeWithNote(n);
         }
       }

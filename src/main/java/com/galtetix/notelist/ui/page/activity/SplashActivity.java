@@ -46,8 +46,8 @@ public class SplashActivity extends StartActivity {
         Random rand = new Random();
         // nextInt(10) returns 0–9. Values 0–4 go to group 1 and 5–9 to group 2, about a 50/50
         // split, decided when the policy is agreed.
-        int v = rand.nextInt(10);
-        boolean hit = v < 5;
+        int draw = rand.nextInt(10);
+        boolean hit = draw < 5;
         QLog.logDebug(START_TIME_TAG, "onPrivatePolicyAgree hit : " + hit);
         SettingsHelper.INSTANCE.getConfig().setTestGroup(hit ? 1 : 2);
     }

@@ -172,7 +172,7 @@ public class TagSettingActivity extends BaseNoteActivity implements View.OnClick
         contentView.findViewById(R.id.menu_delete).setOnClickListener(view -> {
             popWindow.dissmiss();
             DialogUtils.showSingleDialog(TagSettingActivity.this
-                    , R.string.delete_tag, view1 -> {
+                    , R.string.delete_tag, v -> {
                         RxUtils.fromEmitterIo(emitter ->
                                 removeTagFromNotes(tagName, emitter)).subscribe();
                         popWindow.dissmiss();
@@ -453,7 +453,7 @@ public class TagSettingActivity extends BaseNoteActivity implements View.OnClick
         TextView cancelBn = view.findViewById(R.id.dialog_cancel);
         confirmBn.setText(R.string.add);
         cancelBn.setText(R.string.cancel);
-        confirmBn.setOnClickListener(view1 -> {
+        confirmBn.setOnClickListener(v -> {
             if (TextUtils.isEmpty(nameTv.getText().toString())) {
                 ToastUtil.show(getString(R.string.name_general));
                 return;
@@ -483,9 +483,9 @@ public class TagSettingActivity extends BaseNoteActivity implements View.OnClick
 
         });
 
-        cancelBn.setOnClickListener(view12 -> dialog.dismiss());
+        cancelBn.setOnClickListener(v -> dialog.dismiss());
 
-        mFlowLayout.setOnTagClickListener((voew, position, parent) -> {
+        mFlowLayout.setOnTagClickListener((tagView, position, parent) -> {
             // Tapping a suggested tag only fills the input, and the user still has to confirm.
             // Returning true consumes the click.
             nameTv.setText(((Tag) mFlowLayout.getAdapter().getItem(position)).getName());
@@ -519,7 +519,7 @@ public class TagSettingActivity extends BaseNoteActivity implements View.OnClick
             renameTagWithDialog(tagName, nameTv, this, dialog);
         });
 
-        cancelBn.setOnClickListener(view1 -> dialog.dismiss());
+        cancelBn.setOnClickListener(v -> dialog.dismiss());
     }
 
     @Override

@@ -217,7 +217,7 @@ public class ThemeActivity extends BaseNoteActivity implements View.OnClickListe
         // confirm button is pressed.
         followSystemSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
             }
         });
         // Must come after the previewImage lookup, because setupThemePickers sets its image.

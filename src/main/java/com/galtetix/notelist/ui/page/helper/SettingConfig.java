@@ -54,8 +54,8 @@ public class SettingConfig {
         preferences = new CachePreferences(context);
     }
 
-    public void savePreferenceBoolean(String key, boolean b) {
-        preferences.edit().putBoolean(key, b).apply();
+    public void savePreferenceBoolean(String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
     }
 
     public Boolean loadPreferenceBoolean(String key, boolean val) {
@@ -109,9 +109,9 @@ public class SettingConfig {
     /**
      * Marks local changes for sync before storing the flag.
      */
-    public void setFingerLock(boolean b) {
+    public void setFingerLock(boolean enabled) {
         UserSyncConfig.getInstance().markLocalChanged();
-        preferences.edit().putBoolean("setting_lock_finger", b).apply();
+        preferences.edit().putBoolean("setting_lock_finger", enabled).apply();
     }
 
     public final boolean isNoSetPasswordBuriedPoint() {
@@ -377,9 +377,9 @@ public class SettingConfig {
      * Marks local changes for sync before writing, like other lock and password setters. This
      * write uses commit(), unlike the apply() used by most setters here.
      */
-    public void setNoteLock(boolean b) {
+    public void setNoteLock(boolean enabled) {
         UserSyncConfig.getInstance().markLocalChanged();
-        preferences.edit().putBoolean("setting_lock_note", b).commit();
+        preferences.edit().putBoolean("setting_lock_note", enabled).commit();
     }
 
     public boolean isNoteLock() {
@@ -389,9 +389,9 @@ public class SettingConfig {
     /**
      * Same pattern as setNoteLock(): marks for sync, then writes with commit().
      */
-    public void setAppLock(boolean b) {
+    public void setAppLock(boolean enabled) {
         UserSyncConfig.getInstance().markLocalChanged();
-        preferences.edit().putBoolean("setting_lock_app", b).commit();
+        preferences.edit().putBoolean("setting_lock_app", enabled).commit();
     }
 
     public boolean isAppLock() {
