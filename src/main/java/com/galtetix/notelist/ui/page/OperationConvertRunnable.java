@@ -32,7 +32,7 @@ public class OperationConvertRunnable implements Runnable {
             EditNoteFragment.forceSelectionChange = true;
             // Captured before any list change and passed as the recorded operation's text.
             String oldCurrentEditString = ((RTEditText) EditNoteFragment.getFocusedEditText(this.listener.fragment)).getText(EditorFlags.PLAIN_TEXT);
-            RootOperation.ParagraphStyle paragraphStyle2 = this.operation.getParagraphStyle();
+            RootOperation.ParagraphStyle paragraphStyle = this.operation.getParagraphStyle();
             List<ToDoOperation.InsertItem> insertItems = new ArrayList<>();
             List<RootOperation> operations = new ArrayList<>();
             if (this.operation.getType() == RootOperation.EDITOR_TYPE) {
@@ -48,7 +48,7 @@ public class OperationConvertRunnable implements Runnable {
                     // With 10 chars of plain text above and a 4-char current line this gives 13.
                     cursorPosition = info.plainAboveText.length() + info.currentPlainLine.length() - 1;
                     long textAboveId = RootOperation.IdGenerator.next();
-                    operations.add(new EditorOperation.Builder().position(insert_position).editTextId(textAboveId).text(info.textAbove).paragraphStyle(paragraphStyle2).build());
+                    operations.add(new EditorOperation.Builder().position(insert_position).editTextId(textAboveId).text(info.textAbove).paragraphStyle(paragraphStyle).build());
                     insertItems.add(new ToDoOperation.InsertItem(RootOperation.EDITOR_TYPE, insert_position, info.textAbove, textAboveId));
                     insert_position++;
                 }
@@ -58,15 +58,15 @@ public class OperationConvertRunnable implements Runnable {
                 QLog.logError("memolog", "转为TODO的内容---current: " + info.currentLine + "---insert_position: " + insert_position);
                 // The recorded item keeps the raw current line, not the stripped text.
                 insertItems.add(new ToDoOperation.InsertItem(RootOperation.TODO_TYPE, insert_position, info.currentLine, newRTTDOEditId));
-                int insert_position2 = insert_position + 1;
+                int belowPosition = insert_position + 1;
                 if (!TextUtils.isEmpty(info.textBelow)) {
                     if (TextUtils.isEmpty(info.textAbove)) {
                         cursorPosition = info.currentPlainLine.length() - 1;
                     }
                     long textBelowId = RootOperation.IdGenerator.next();
-                    operations.add(new EditorOperation.Builder().position(insert_position2).editTextId(textBelowId).text(info.textBelow).paragraphStyle(paragraphStyle2).build());
-                    insertItems.add(new ToDoOperation.InsertItem(RootOperation.EDITOR_TYPE, insert_position2, info.textBelow, textBelowId));
-                    insert_position2++;
+                    operations.add(new EditorOperation.Builder().position(belowPosition).editTextId(textBelowId).text(info.textBelow).paragraphStyle(paragraphStyle).build());
+                    insertItems.add(new ToDoOperation.InsertItem(RootOperation.EDITOR_TYPE, belowPosition, info.textBelow, textBelowId));
+                    belowPosition++;
                 }
                 EditNoteFragment.getEditAdapter(this.listener.fragment).removeAt(EditNoteFragment.getFocusPosition(this.listener.fragment));
                 EditNoteFragment.getEditAdapter(this.listener.fragment).addData(EditNoteFragment.getFocusPosition(this.listener.fragment), operations);
@@ -75,12 +75,12 @@ public class OperationConvertRunnable implements Runnable {
                     long tempId = RootOperation.IdGenerator.next();
                     EditNoteFragment.appendOperation(this.listener.fragment, new EditorOperation.Builder().editTextId(tempId).text("").build());
                     QLog.logError("memolog", "尾部插入RT");
-                    insertItems.add(new ToDoOperation.InsertItem(RootOperation.EDITOR_TYPE, insert_position2, "", tempId));
+                    insertItems.add(new ToDoOperation.InsertItem(RootOperation.EDITOR_TYPE, belowPosition, "", tempId));
                 }
                 if (insert_position != EditNoteFragment.getFocusPosition(this.listener.fragment)) {
-                    EditNoteFragment.getRtManager(this.listener.fragment).getOperationManager().addToDoOperation(new ToDoOperation.Builder().todoType(ToDoOperation.TODO_TYPE_USE_TODO_POSITION).position(insert_position).selection(cursorPosition).editTextId(newRTTDOEditId).insertItems(insertItems).text(oldCurrentEditString).paragraphStyle(paragraphStyle2).completed(false).build());
+                    EditNoteFragment.getRtManager(this.listener.fragment).getOperationManager().addToDoOperation(new ToDoOperation.Builder().todoType(ToDoOperation.TODO_TYPE_USE_TODO_POSITION).position(insert_position).selection(cursorPosition).editTextId(newRTTDOEditId).insertItems(insertItems).text(oldCurrentEditString).paragraphStyle(paragraphStyle).completed(false).build());
                 } else {
-                    EditNoteFragment.getRtManager(this.listener.fragment).getOperationManager().addToDoOperation(new ToDoOperation.Builder().todoType(ToDoOperation.TODO_TYPE_ADD).position(EditNoteFragment.getFocusPosition(this.listener.fragment)).selection(cursorPosition).editTextId(newRTTDOEditId).insertItems(insertItems).text(oldCurrentEditString).paragraphStyle(paragraphStyle2).completed(false).build());
+                    EditNoteFragment.getRtManager(this.listener.fragment).getOperationManager().addToDoOperation(new ToDoOperation.Builder().todoType(ToDoOperation.TODO_TYPE_ADD).position(EditNoteFragment.getFocusPosition(this.listener.fragment)).selection(cursorPosition).editTextId(newRTTDOEditId).insertItems(insertItems).text(oldCurrentEditString).paragraphStyle(paragraphStyle).completed(false).build());
                 }
                 if (TextUtils.isEmpty(currentText)) {
                     EditNoteFragment.getRecyclerView(this.listener.fragment).post(new RefreshEditorRunnable(this));
@@ -123,27 +123,27 @@ public class OperationConvertRunnable implements Runnable {
                             aboveText = ((EditText) view).getText().toString();
                         }
                         RootOperation aboveOperation = EditNoteFragment.getEditAdapter(this.listener.fragment).getData().get(EditNoteFragment.getFocusPosition(this.listener.fragment) - 1);
-                        String aboveText2 = aboveOperation.getText().toString();
-                        if (!TextUtils.isEmpty(aboveText2)) {
+                        String aboveOperationText = aboveOperation.getText().toString();
+                        if (!TextUtils.isEmpty(aboveOperationText)) {
                             // Text above is prepended with a line break.
-                            newAddText = aboveText2 + "<br/>" + newAddText;
+                            newAddText = aboveOperationText + "<br/>" + newAddText;
                         }
                         long aboveId = aboveOperation.getEditId();
                         EditNoteFragment.getEditAdapter(this.listener.fragment).removeAt(EditNoteFragment.getFocusPosition(this.listener.fragment));
-                        QLog.logError("memolog", "待办上一个是EditText: position - 1---" + (EditNoteFragment.getFocusPosition(this.listener.fragment) - 1) + "---aboveText: " + aboveText2);
+                        QLog.logError("memolog", "待办上一个是EditText: position - 1---" + (EditNoteFragment.getFocusPosition(this.listener.fragment) - 1) + "---aboveText: " + aboveOperationText);
                         newAddTextSelection = aboveText.length() + oldTodoText.length() + 1;
-                        insertItems.add(new ToDoOperation.InsertItem(RootOperation.EDITOR_TYPE, EditNoteFragment.getFocusPosition(this.listener.fragment) - 1, aboveText2, aboveId));
+                        insertItems.add(new ToDoOperation.InsertItem(RootOperation.EDITOR_TYPE, EditNoteFragment.getFocusPosition(this.listener.fragment) - 1, aboveOperationText, aboveId));
                         newAddEditIndex = EditNoteFragment.getFocusPosition(this.listener.fragment) - 1;
                     } else {
                         newAddEditIndex = EditNoteFragment.getFocusPosition(this.listener.fragment);
                     }
                     insertItems.add(new ToDoOperation.InsertItem(RootOperation.TODO_TYPE, newAddEditIndex, oldCurrentEditString, newAddEditId));
-                    EditNoteFragment.getEditAdapter(this.listener.fragment).setData(newAddEditIndex, new EditorOperation.Builder().editTextId(newAddEditId).selection(newAddTextSelection).text(newAddText).paragraphStyle(paragraphStyle2).build());
+                    EditNoteFragment.getEditAdapter(this.listener.fragment).setData(newAddEditIndex, new EditorOperation.Builder().editTextId(newAddEditId).selection(newAddTextSelection).text(newAddText).paragraphStyle(paragraphStyle).build());
                     EditNoteFragment.getEditAdapter(this.listener.fragment).setFocusedPosition(newAddEditIndex);
                     // The below item was added before the above item, so the list is sorted before
                     // it is recorded.
                     insertItems.sort(new InsertIndexComparator(this));
-                    EditNoteFragment.getRtManager(this.listener.fragment).getOperationManager().addToDoOperation(new ToDoOperation.Builder().todoType(ToDoOperation.TODO_TYPE_DELETE).position(newAddEditIndex).selection(newAddTextSelection).focusPosition(EditNoteFragment.getFocusPosition(this.listener.fragment)).editTextId(newAddEditId).insertItems(insertItems).text(newAddText).paragraphStyle(paragraphStyle2).completed(((ToDoOperation) this.operation).isCompleted()).build());
+                    EditNoteFragment.getRtManager(this.listener.fragment).getOperationManager().addToDoOperation(new ToDoOperation.Builder().todoType(ToDoOperation.TODO_TYPE_DELETE).position(newAddEditIndex).selection(newAddTextSelection).focusPosition(EditNoteFragment.getFocusPosition(this.listener.fragment)).editTextId(newAddEditId).insertItems(insertItems).text(newAddText).paragraphStyle(paragraphStyle).completed(((ToDoOperation) this.operation).isCompleted()).build());
                     if (TextUtils.isEmpty(newAddText)) {
                         EditNoteFragment.getRecyclerView(this.listener.fragment).post(new RefreshEditorAltRunnable(this));
                     }

@@ -98,31 +98,31 @@ public class UndoFileInsertRunnable implements Runnable {
             // file, 1 is the file, and 2 is the text after it.
             List<RootOperation> insertOperations = new ArrayList<>();
             // 前一个文本栏--后一个文件
-            FileOperation.DeleteItem deleteItem1 = (FileOperation.DeleteItem) deleteItems.get(0);
+            FileOperation.DeleteItem textBeforeItem = (FileOperation.DeleteItem) deleteItems.get(0);
             // 还原文本内容
-            RootOperation olderEditOperation = EditNoteFragment.getEditAdapter(listener.fragment).getData().get(deleteItem1.getInsertIndex());
+            RootOperation olderEditOperation = EditNoteFragment.getEditAdapter(listener.fragment).getData().get(textBeforeItem.getInsertIndex());
             // The earlier text row is restored in place, while the file and the following text row
             // are newly inserted.
-            olderEditOperation.setText(deleteItem1.getStartText());
+            olderEditOperation.setText(textBeforeItem.getStartText());
             // 更新当前内容数据
-            EditNoteFragment.getEditAdapter(listener.fragment).setData(deleteItem1.getInsertIndex(), olderEditOperation);
+            EditNoteFragment.getEditAdapter(listener.fragment).setData(textBeforeItem.getInsertIndex(), olderEditOperation);
 
             // 插入文件
-            FileOperation.DeleteItem deleteItem2 = (FileOperation.DeleteItem) deleteItems.get(1);
+            FileOperation.DeleteItem fileItem = (FileOperation.DeleteItem) deleteItems.get(1);
             FileOperation addFileOperation = new FileOperation.Builder()
-                    .position(deleteItem2.getInsertIndex())
+                    .position(fileItem.getInsertIndex())
                     .editTextId(editTextId)
                     .rootType(operation.getRootType())
                     .fileType(FileOperation.FILE_TYPE_ADD)
-                    .file(deleteItem2.getFile())
+                    .file(fileItem.getFile())
                     .build();
             insertOperations.add(addFileOperation);
 
             // 新增后一个栏输入框数据
-            FileOperation.DeleteItem deleteItem3 = (FileOperation.DeleteItem) deleteItems.get(2);
+            FileOperation.DeleteItem textAfterItem = (FileOperation.DeleteItem) deleteItems.get(2);
             EditorOperation editOperation = new EditorOperation.Builder()
-                    .editTextId(deleteItem3.getEditId())
-                    .text(deleteItem3.getEndText())
+                    .editTextId(textAfterItem.getEditId())
+                    .text(textAfterItem.getEndText())
                     .build();
             insertOperations.add(editOperation);
 
@@ -138,7 +138,7 @@ public class UndoFileInsertRunnable implements Runnable {
             }
             QLog.log("demoapp", "撤销还原---onInsertFile插入文件时，有合并文本---filePosition: "
                     + ((FileOperation.DeleteItem) deleteItems.get(1)).getInsertIndex() + "mergeText: "
-                    + deleteItem1.getStartText() + "<br/>" + deleteItem3.getEndText());
+                    + textBeforeItem.getStartText() + "<br/>" + textAfterItem.getEndText());
         } else {
             // 插入文件
             int filePosition = operation.getPosition();

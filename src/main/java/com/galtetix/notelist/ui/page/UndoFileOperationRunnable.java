@@ -59,30 +59,30 @@ public class UndoFileOperationRunnable implements Runnable {
             }
         } else if (deleteItems != null && !deleteItems.isEmpty()) {
             // Merge the text that surrounded the deleted file back into one block
-            FileOperation.DeleteItem item1 = deleteItems.get(0);
+            FileOperation.DeleteItem startItem = deleteItems.get(0);
             // Needs at least three items: 0 and 2 are the text around the file at 1.
-            FileOperation.DeleteItem item2 = deleteItems.get(2);
-            RootOperation restoredOperation2 = EditNoteFragment.getEditAdapter(this.listener.fragment).getData().get(item1.getInsertIndex());
+            FileOperation.DeleteItem endItem = deleteItems.get(2);
+            RootOperation mergedOperation = EditNoteFragment.getEditAdapter(this.listener.fragment).getData().get(startItem.getInsertIndex());
             // Start "a" and end "b" become "a<br/>b".
-            restoredOperation2.setText(item1.getStartText() + "<br/>" + item2.getEndText());
-            restoredOperation2.setSelection(this.operation.getSelection());
-            EditNoteFragment.getEditAdapter(this.listener.fragment).setData(item1.getInsertIndex(), restoredOperation2);
+            mergedOperation.setText(startItem.getStartText() + "<br/>" + endItem.getEndText());
+            mergedOperation.setSelection(this.operation.getSelection());
+            EditNoteFragment.getEditAdapter(this.listener.fragment).setData(startItem.getInsertIndex(), mergedOperation);
             // Item 2 is removed before item 1, so when it lies after item 1 its removal leaves
             // item 1's index unchanged.
             EditNoteFragment.getEditAdapter(this.listener.fragment).removeAt(deleteItems.get(2).getInsertIndex());
             EditNoteFragment.getEditAdapter(this.listener.fragment).removeAt(deleteItems.get(1).getInsertIndex());
             if (EditNoteFragment.getEditAdapter(this.listener.fragment).getItemOrNull(this.operation.getPosition() - 1) != null) {
-                int pos2 = (this.operation.getUnReFocusPosition() != Integer.MAX_VALUE ? this.operation.getUnReFocusPosition() : this.operation.getPosition()) - 1;
-                if (pos2 == 0 && EditNoteFragment.getEditAdapter(this.listener.fragment).getItemOrNull(pos2 + 1) != null) {
-                    EditNoteFragment.getEditAdapter(this.listener.fragment).getItem(pos2 + 1).setSelection(0);
-                    pos2++;
+                int pos = (this.operation.getUnReFocusPosition() != Integer.MAX_VALUE ? this.operation.getUnReFocusPosition() : this.operation.getPosition()) - 1;
+                if (pos == 0 && EditNoteFragment.getEditAdapter(this.listener.fragment).getItemOrNull(pos + 1) != null) {
+                    EditNoteFragment.getEditAdapter(this.listener.fragment).getItem(pos + 1).setSelection(0);
+                    pos++;
                 }
-                if (EditNoteFragment.getEditAdapter(this.listener.fragment).getItemOrNull(pos2) != null) {
-                    EditNoteFragment.getEditAdapter(this.listener.fragment).setFocusedPosition(pos2);
-                    EditNoteFragment.getEditAdapter(this.listener.fragment).notifyItemChanged(pos2);
+                if (EditNoteFragment.getEditAdapter(this.listener.fragment).getItemOrNull(pos) != null) {
+                    EditNoteFragment.getEditAdapter(this.listener.fragment).setFocusedPosition(pos);
+                    EditNoteFragment.getEditAdapter(this.listener.fragment).notifyItemChanged(pos);
                 }
             }
-            QLog.logError("memolog", "撤销还原---onDeleteFile删除文件时，有合并文本---filePosition: " + deleteItems.get(1).getInsertIndex() + "---mergeText: " + item1.getStartText() + "<br/>" + item2.getEndText());
+            QLog.logError("memolog", "撤销还原---onDeleteFile删除文件时，有合并文本---filePosition: " + deleteItems.get(1).getInsertIndex() + "---mergeText: " + startItem.getStartText() + "<br/>" + endItem.getEndText());
         } else {
             // With no items, only the file block is removed and the index before it is passed on.
             EditNoteFragment.getEditAdapter(this.listener.fragment).removeAt(this.operation.getPosition());

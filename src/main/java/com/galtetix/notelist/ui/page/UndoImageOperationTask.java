@@ -79,19 +79,19 @@ public class UndoImageOperationTask implements Runnable {
         } else if (deleteItems != null && !deleteItems.isEmpty()) {
             // Needs at least three delete items; the text joins item 0's start text and item 2's
             // end text with a line break.
-            ImageOperation.DeleteItem deleteItem = deleteItems.get(0);
-            ImageOperation.DeleteItem deleteItem1 = deleteItems.get(2);
+            ImageOperation.DeleteItem startItem = deleteItems.get(0);
+            ImageOperation.DeleteItem endItem = deleteItems.get(2);
             //恢复到图片删除后的文字位置下，初始的文本
-            RootOperation operation = EditNoteFragment.getEditAdapter(listener.fragment).getData().get(deleteItem.getInsertIndex());
-            operation.setText(deleteItem.getStartText() + "<br/>" + deleteItem1.getEndText());
+            RootOperation operation = EditNoteFragment.getEditAdapter(listener.fragment).getData().get(startItem.getInsertIndex());
+            operation.setText(startItem.getStartText() + "<br/>" + endItem.getEndText());
             //移除图片后光标焦点
             operation.setSelection(imageOperation.getSelection());
-            EditNoteFragment.getEditAdapter(listener.fragment).setFocusedPosition(deleteItem.getInsertIndex());
-            EditNoteFragment.getEditAdapter(listener.fragment).setData(deleteItem.getInsertIndex(), operation);
+            EditNoteFragment.getEditAdapter(listener.fragment).setFocusedPosition(startItem.getInsertIndex());
+            EditNoteFragment.getEditAdapter(listener.fragment).setData(startItem.getInsertIndex(), operation);
             EditNoteFragment.getEditAdapter(listener.fragment).removeAt(deleteItems.get(2).getInsertIndex());
             EditNoteFragment.getEditAdapter(listener.fragment).removeAt(deleteItems.get(1).getInsertIndex());
             QLog.logError("qnetnote","撤销还原---onDeleteImage删除图片时，有合并文本---filePosition: " + deleteItems.get(1).getInsertIndex()
-                    + "mergeText: " + deleteItem.getStartText() + "<br/>" + deleteItem1.getEndText());
+                    + "mergeText: " + startItem.getStartText() + "<br/>" + endItem.getEndText());
         } else {
             //移除掉对应焦点待办/图片
             EditNoteFragment.getEditAdapter(listener.fragment).removeAt(imageOperation.getPosition());
