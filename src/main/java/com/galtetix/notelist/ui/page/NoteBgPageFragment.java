@@ -71,14 +71,14 @@ public class NoteBgPageFragment extends Fragment {
     }
 
     public static NoteBgPageFragment newInstance(long noteId, String id, int position, boolean showAddView) {
-        NoteBgPageFragment f = new NoteBgPageFragment();
+        NoteBgPageFragment fragment = new NoteBgPageFragment();
         Bundle args = new Bundle();
         args.putLong("noteId", noteId);
         args.putString("mId", id);
         args.putInt("mIndex", position);
         args.putBoolean("showAddView", showAddView);
-        f.setArguments(args);
-        return f;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     public NoteBgPageFragment() {

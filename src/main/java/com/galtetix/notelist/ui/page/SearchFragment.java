@@ -326,10 +326,10 @@ public class SearchFragment extends BaseNoteFragment implements ColorAdapter.OnC
             historyList = SearchHistoryCache.getInstance().getSearchHistory();
             historyAdapter = new TagAdapter<String>(historyList) {
                 @Override
-                public View getView(FlowLayout parent, int position, String s) {
+                public View getView(FlowLayout parent, int position, String text) {
                     TextView tv = (TextView) LayoutInflater.from(SearchFragment.this.getContext()).inflate(R.layout.search_history, binding.flowLayout, false);
-                    if (!TextUtils.isEmpty(s)) {
-                        tv.setText(s);
+                    if (!TextUtils.isEmpty(text)) {
+                        tv.setText(text);
                     } else {
                         tv.setVisibility(View.GONE);
                     }
@@ -362,7 +362,7 @@ public class SearchFragment extends BaseNoteFragment implements ColorAdapter.OnC
         }
     }
 
-    private void onClearInputClick(View b) {
+    private void onClearInputClick(View v) {
         binding.searchEdit.setText("");
         binding.resetView.setVisibility(View.GONE);
         resetSearch();
@@ -568,10 +568,10 @@ public class SearchFragment extends BaseNoteFragment implements ColorAdapter.OnC
         binding.tagLayout.setOnTagClickListener(     (view,position,parent) -> onTagHistoryClick(tags, view, position, parent));
         tagHistoryAdapter = new TagAdapter<String>(tags) {
             @Override
-            public View getView(FlowLayout parent, int position, String s) {
+            public View getView(FlowLayout parent, int position, String text) {
                 TextView tv = (TextView) LayoutInflater.from(SearchFragment.this.getActivity()).inflate(R.layout.search_history, binding.tagLayout, false);
-                if (!TextUtils.isEmpty(s)) {
-                    tv.setText("#" + s);
+                if (!TextUtils.isEmpty(text)) {
+                    tv.setText("#" + text);
                 } else {
                     tv.setVisibility(View.GONE);
                 }
@@ -612,10 +612,10 @@ public class SearchFragment extends BaseNoteFragment implements ColorAdapter.OnC
         this.categorySelectListener = (value) -> onCategorySelected(categories, value);
         TagAdapter adapter = new TagAdapter<String>(name) {
             @Override
-            public View getView(FlowLayout parent, int position, String s) {
+            public View getView(FlowLayout parent, int position, String text) {
                 TextView tv = (TextView) LayoutInflater.from(SearchFragment.this.getContext()).inflate(R.layout.search_history, SearchFragment.this.binding.flowLayout, false);
-                if (!TextUtils.isEmpty(s)) {
-                    tv.setText(s);
+                if (!TextUtils.isEmpty(text)) {
+                    tv.setText(text);
                 } else {
                     tv.setVisibility(View.GONE);
                 }

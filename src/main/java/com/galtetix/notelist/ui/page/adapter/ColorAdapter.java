@@ -53,12 +53,12 @@ public final class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ViewHo
             layoutParams.width = dp;
             layoutParams.height = dp;
         } else {
-            ViewGroup.LayoutParams layoutParams2 = holder.getRootLayout().getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = holder.getRootLayout().getLayoutParams();
             // The shorter screen side is used, so the size is the same in both orientations.
             // Example: 1080x2340 px at density 3 gives (1080 - 168) / 4 columns = 228 px.
             int itemWidth = (Math.min(ScreenUtils.getScreenWidth(AppContext.getContext()), ScreenUtils.getScreenHeight(AppContext.getContext())) - ScreenUtils.dp2px(56)) / columns;
-            layoutParams2.width = itemWidth;
-            layoutParams2.height = itemWidth;
+            layoutParams.width = itemWidth;
+            layoutParams.height = itemWidth;
         }
         holder.getColorImage().setBackgroundColor(Color.parseColor(colors.get(holder.getBindingAdapterPosition())));
         // Position 0 gets a ring overlay. Every other position must hide it explicitly, because
