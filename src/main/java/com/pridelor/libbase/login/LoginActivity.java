@@ -39,7 +39,7 @@ public class LoginActivity extends BaseActivity {
     public static final String SPLASH_LOGIN = "splash_login";
     public static final String LOGIN = "login";
     public static final String TAG12 = "LoginActivity";
-    public LoginViewModel viewModel2;
+    public LoginViewModel loginViewModel;
     public OneKeyLoginManager oneKeyLoginManager;
     public boolean dialogDismissed;
     public String loginType;
@@ -248,7 +248,7 @@ public class LoginActivity extends BaseActivity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         setFinishOnTouchOutside(true);
-        viewModel2 = getViewModel(LoginViewModel.class);
+        loginViewModel = getViewModel(LoginViewModel.class);
         boolean login = UserInfoManager.getInstance().isLogin();
         loginType = getIntent().getStringExtra("loginType");
 
@@ -318,7 +318,7 @@ public class LoginActivity extends BaseActivity {
             showUploading();
         }
         LoginParams params = LoginParams.token(token);
-        viewModel2.bindUser(this, payActivity, loginType, params);
+        loginViewModel.bindUser(this, payActivity, loginType, params);
     }
 
 
@@ -328,7 +328,7 @@ public class LoginActivity extends BaseActivity {
             showUploading();
         }
         LoginParams params = LoginParams.open(openid, unionid, headimgurl == null ? "" : headimgurl, nickname == null ? "" : nickname, type);
-        viewModel2.bindUser(this, payActivity, loginType, params);
+        loginViewModel.bindUser(this, payActivity, loginType, params);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class FileUpdatePermissionActivity extends BaseActivity {
         super();
         // AndroidX only accepts result registration before the activity is started, so the
         // launcher is registered in the constructor.
-        permissionLauncher2 = registerForActivityResult(
+        writeRequestLauncher = registerForActivityResult(
                 new ActivityResultContracts.StartIntentSenderForResult(),
                 this::onPermissionResult
         );
@@ -60,7 +60,7 @@ public class FileUpdatePermissionActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    public final ActivityResultLauncher<IntentSenderRequest> permissionLauncher2;
+    public final ActivityResultLauncher<IntentSenderRequest> writeRequestLauncher;
 
     /**
      * On RESULT_OK, each pending URI is passed to deleteUri (API 29+ only) before success is
@@ -128,7 +128,7 @@ public class FileUpdatePermissionActivity extends BaseActivity {
             // The system write dialog is launched through its IntentSender. Its outcome comes back
             // in onPermissionResult.
             IntentSenderRequest request = new IntentSenderRequest.Builder(pendingIntent.getIntentSender()).build();
-            permissionLauncher2.launch(request);
+            writeRequestLauncher.launch(request);
         } else {
             FileUpdatePermissionController.getInstance().notifyCancelled();
             finish();

@@ -68,7 +68,7 @@ public abstract class ImageSelectFragment extends BaseFragment {
     public static final int REQUEST_CODE_CAMERA = 1;
     public static final int REQUEST_CODE_PERMISSION = 220;
     public ImageSelectViewModel viewModel;
-    public ImageSelectFragmentBinding binding8;
+    public ImageSelectFragmentBinding imageSelectBinding;
 
     public MediaAdapter mediaAdapter;
     public FolderSpinnerAdapter folderAdapter;
@@ -113,7 +113,7 @@ public abstract class ImageSelectFragment extends BaseFragment {
         }
         // Must be assigned before setupFolderPopup, which anchors the popup to a view of this
         // binding.
-        binding8 = (ImageSelectFragmentBinding) getBinding();
+        imageSelectBinding = (ImageSelectFragmentBinding) getBinding();
         setupFolderPopup();
         CameraAdapter cameraAdapter = new CameraAdapter();
         mediaAdapter = new MediaAdapter(new LocalMedia.DiffCallback());
@@ -125,10 +125,10 @@ public abstract class ImageSelectFragment extends BaseFragment {
         } else {
             concatAdapter = new ConcatAdapter(mediaAdapter);
         }
-        binding8.mediaRecycler.setAdapter(concatAdapter);
+        imageSelectBinding.mediaRecycler.setAdapter(concatAdapter);
         // With no item animator, the full rebinds after each selection change are drawn without
         // animation.
-        binding8.mediaRecycler.setItemAnimator(null);
+        imageSelectBinding.mediaRecycler.setItemAnimator(null);
 
         viewModel.folderList.observe(getViewLifecycleOwner(), this::onFoldersLoaded);
         viewModel.mediaList.observe(getViewLifecycleOwner(), localMedia -> {
@@ -140,7 +140,7 @@ public abstract class ImageSelectFragment extends BaseFragment {
                 concatAdapter.notifyItemChanged(0);
             }
         });
-        binding8.confirmButton.setOnClickListener(this::onConfirmClick);
+        imageSelectBinding.confirmButton.setOnClickListener(this::onConfirmClick);
         setupViews();
         setupSelectedList();
 
@@ -164,12 +164,12 @@ public abstract class ImageSelectFragment extends BaseFragment {
         }
 
         if (isDarkTheme()) {
-            binding8.topBar.setBackgroundColor(ContextCompat.getColor(activity, R.color.color_select_pic_view_top_bg_dark));
-            binding8.toolbarBackground.setBackgroundColor(ContextCompat.getColor(activity, R.color.color_select_pic_view_top_bg_dark));
-            binding8.mediaRecycler.setBackgroundColor(ContextCompat.getColor(activity, R.color.color_select_pic_bg_dark));
-            binding8.backButton.setImageTintList(ContextCompat.getColorStateList(activity, R.color.color_select_pic_back_dark));
-            binding8.folderNameText.setTextColor(ContextCompat.getColor(activity, R.color.color_select_pic_folder_text_dark));
-            binding8.titleText.setTextColor(ContextCompat.getColor(activity, R.color.color_select_pic_folder_text_dark));
+            imageSelectBinding.topBar.setBackgroundColor(ContextCompat.getColor(activity, R.color.color_select_pic_view_top_bg_dark));
+            imageSelectBinding.toolbarBackground.setBackgroundColor(ContextCompat.getColor(activity, R.color.color_select_pic_view_top_bg_dark));
+            imageSelectBinding.mediaRecycler.setBackgroundColor(ContextCompat.getColor(activity, R.color.color_select_pic_bg_dark));
+            imageSelectBinding.backButton.setImageTintList(ContextCompat.getColorStateList(activity, R.color.color_select_pic_back_dark));
+            imageSelectBinding.folderNameText.setTextColor(ContextCompat.getColor(activity, R.color.color_select_pic_folder_text_dark));
+            imageSelectBinding.titleText.setTextColor(ContextCompat.getColor(activity, R.color.color_select_pic_folder_text_dark));
             applyStatusBarInset();
         }
     }
@@ -188,7 +188,7 @@ public abstract class ImageSelectFragment extends BaseFragment {
         // Fixed popup width of 217 dp, converted to pixels for the current display density.
         folderPopup.setWidth(DisplayUtil.dpToPx(activity, 217.0F));
         folderPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        folderPopup.setAnchorView(binding8.toolbarAnchor);
+        folderPopup.setAnchorView(imageSelectBinding.toolbarAnchor);
         folderPopup.setModal(true);
         folderPopup.setOnItemClickListener(this::onFolderSelected);
     }
@@ -206,7 +206,7 @@ public abstract class ImageSelectFragment extends BaseFragment {
     }
 
     public final void setupSelectedList() {
-        binding8.selectedList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+        imageSelectBinding.selectedList.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
         // Empty strings never compare as the same item or content. Such entries are always treated
         // as changed.
         selectedAdapter = new SelectedAdapter(new DiffUtil.ItemCallback<String>() {
@@ -226,7 +226,7 @@ public abstract class ImageSelectFragment extends BaseFragment {
                 return oldItem.equals(newItem);
             }
         });
-        binding8.selectedList.setAdapter(selectedAdapter);
+        imageSelectBinding.selectedList.setAdapter(selectedAdapter);
         // The adapter is given the selectedPaths instance itself, and ListAdapter ignores a later
         // submitList of the same instance. Later adds and removes therefore reach the list only
         // through the notifyDataSetChanged call in updateSelectedCount.
@@ -304,7 +304,7 @@ public abstract class ImageSelectFragment extends BaseFragment {
         // Despite its name, this override shows the rejection panel. Its settings button opens the
         // settings for the given permission.
         viewModel.hasPermission.postValue(false);
-        LayoutRejectBinding binding = binding8.rejectLayout;
+        LayoutRejectBinding binding = imageSelectBinding.rejectLayout;
         binding.getRoot().setVisibility(View.VISIBLE);
         binding.permissionSetting.setOnClickListener(v -> launchSettingsPermission(permission));
     }
@@ -321,7 +321,7 @@ public abstract class ImageSelectFragment extends BaseFragment {
                 if (permissionsList.contains(Manifest.permission.READ_EXTERNAL_STORAGE)
                         || permissionsList.contains(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     loadFolders();
-                    binding8.rejectLayout.getRoot().setVisibility(View.GONE);
+                    imageSelectBinding.rejectLayout.getRoot().setVisibility(View.GONE);
                 } else if (permissionsList.contains(Manifest.permission.CAMERA)) {
                     openCamera();
                 }
@@ -370,7 +370,7 @@ public abstract class ImageSelectFragment extends BaseFragment {
 
     private void onFolderSelected(AdapterView<?> parent, View view, int position, long id) {
         LocalMediaFolder folder = folders.get(position);
-        binding8.folderNameText.setText(folder.getName());
+        imageSelectBinding.folderNameText.setText(folder.getName());
         List<LocalMedia> images = folder.getImages();
         // An empty folder updates the name shown but leaves the previous grid in place.
         if (images != null && !images.isEmpty()) {
@@ -401,11 +401,11 @@ public abstract class ImageSelectFragment extends BaseFragment {
         if (mediaAdapter != null) {
             mediaAdapter.notifyDataSetChanged();
         }
-        binding8.selectedList.scrollToPosition(selectedPaths.size() - 1);
-        binding8.selectedPanel.setVisibility(selectedPaths.size() > 0 ? View.VISIBLE : View.GONE);
-        binding8.confirmButton.setVisibility(selectedPaths.size() > 0 ? View.VISIBLE : View.GONE);
+        imageSelectBinding.selectedList.scrollToPosition(selectedPaths.size() - 1);
+        imageSelectBinding.selectedPanel.setVisibility(selectedPaths.size() > 0 ? View.VISIBLE : View.GONE);
+        imageSelectBinding.confirmButton.setVisibility(selectedPaths.size() > 0 ? View.VISIBLE : View.GONE);
         // Format arguments are the limit first, then the current number of entries.
-        binding8.selectedCountText.setText(getResources().getString(R.string.image_selected_count_hint
+        imageSelectBinding.selectedCountText.setText(getResources().getString(R.string.image_selected_count_hint
                 , String.valueOf(limitCount), String.valueOf(selectedPaths.size())));
     }
 

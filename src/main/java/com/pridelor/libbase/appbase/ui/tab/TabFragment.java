@@ -56,7 +56,7 @@ public abstract class TabFragment extends BaseAlwaysFragment {
 
     public static final String TAG = TabFragment.class.getSimpleName();
     public final List<Fragment> fragments = new ArrayList<>();
-    public TabFragmentBinding binding2;
+    public TabFragmentBinding tabBinding;
     public PageAdapter pageAdapter;
     public TabViewModel tabViewModel;
     public AppBaseViewModel appViewModel;
@@ -154,9 +154,9 @@ public abstract class TabFragment extends BaseAlwaysFragment {
                 if (TextUtils.isEmpty(tabTitle)) {
                     return;
                 }
-                int tabCount = binding2.tabLayout.getTabCount();
+                int tabCount = tabBinding.tabLayout.getTabCount();
                 for (int i = 0; i < tabCount; i++) {
-                    TabLayout.Tab tabAt = binding2.tabLayout.getTabAt(i);
+                    TabLayout.Tab tabAt = tabBinding.tabLayout.getTabAt(i);
                     if (tabAt != null && tabAt.getCustomView() != null) {
                         TextView tabItemNameView = tabAt.getCustomView().findViewById(R.id.tv_item_name);
                         // Exact match against the trimmed label text; the first matching tab wins.
@@ -175,7 +175,7 @@ public abstract class TabFragment extends BaseAlwaysFragment {
 
     private void selectTab(Integer tabIndex) {
         if (tabIndex == null) return;
-        TabLayout.Tab tabAt = binding2.tabLayout.getTabAt(tabIndex);
+        TabLayout.Tab tabAt = tabBinding.tabLayout.getTabAt(tabIndex);
         if (tabAt != null) {
             tabAt.select();
         }
@@ -185,7 +185,7 @@ public abstract class TabFragment extends BaseAlwaysFragment {
 
     @Override
     public void initViews() {
-        binding2 = (TabFragmentBinding) getBinding();
+        tabBinding = (TabFragmentBinding) getBinding();
         // Tabs are created and tab 0 is selected before the listener is attached, so that first
         // selection does not reach the listener.
         bindTabSelection();
@@ -205,7 +205,7 @@ public abstract class TabFragment extends BaseAlwaysFragment {
             }
         };
         getBaseViewModel().mainPageVisible.observe(getViewLifecycleOwner(), observer);
-        binding2.centerIcon.setOnClickListener(new View.OnClickListener() {
+        tabBinding.centerIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onSecondaryClick();
@@ -237,10 +237,10 @@ public abstract class TabFragment extends BaseAlwaysFragment {
         // The adapter copies the list. Later changes to fragments reach it only through
         // addFragment.
         pageAdapter = new PageAdapter(getChildFragmentManager(), fragments);
-        binding2.viewPager.setAdapter(pageAdapter);
+        tabBinding.viewPager.setAdapter(pageAdapter);
         // Keeps every page alive; with 4 pages the limit is 4.
-        binding2.viewPager.setOffscreenPageLimit(fragments.size());
-        binding2.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        tabBinding.viewPager.setOffscreenPageLimit(fragments.size());
+        tabBinding.viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -344,14 +344,14 @@ public abstract class TabFragment extends BaseAlwaysFragment {
 
     public final void bindTabSelection() {
         setupTabs();
-        binding2.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        tabBinding.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 int position = tab.getPosition();
-                binding2.viewPager.setCurrentItem(position);
+                tabBinding.viewPager.setCurrentItem(position);
                 // Assumes every tab has a custom view containing tv_item_name, as addTab creates.
-                View tabItemNameView = binding2.tabLayout.getTabAt(position).getCustomView().findViewById(R.id.tv_item_name);
-                onTabChanged(binding2.tabLayout, (TextView) tabItemNameView, ((TextView) tabItemNameView).getText().toString());
+                View tabItemNameView = tabBinding.tabLayout.getTabAt(position).getCustomView().findViewById(R.id.tv_item_name);
+                onTabChanged(tabBinding.tabLayout, (TextView) tabItemNameView, ((TextView) tabItemNameView).getText().toString());
             }
 
             @Override
@@ -393,18 +393,18 @@ public abstract class TabFragment extends BaseAlwaysFragment {
 
         // The first tab was selected before the listener existed, so onTabChanged is called here
         // by hand.
-        TabLayout.Tab tabAt1 = binding2.tabLayout.getTabAt(0);
-        if (tabAt1 != null) {
-            View customView = tabAt1.getCustomView();
+        TabLayout.Tab firstTab = tabBinding.tabLayout.getTabAt(0);
+        if (firstTab != null) {
+            View customView = firstTab.getCustomView();
             if (customView != null) {
-                onTabChanged(binding2.tabLayout, (TextView) customView.findViewById(R.id.tv_item_name), tabViewModel.getTitles()[0]);
+                onTabChanged(tabBinding.tabLayout, (TextView) customView.findViewById(R.id.tv_item_name), tabViewModel.getTitles()[0]);
             }
         }
         if (hasActiveIcon) {
             // Icons replace the selection indicator.
-            binding2.tabLayout.setSelectedTabIndicatorHeight(0);
+            tabBinding.tabLayout.setSelectedTabIndicatorHeight(0);
         }
-        binding2.tabLayout.invalidate();
+        tabBinding.tabLayout.invalidate();
     }
 
 
@@ -413,9 +413,9 @@ public abstract class TabFragment extends BaseAlwaysFragment {
     }
 
     public void selectTabAt(int index) {
-        TabLayout.Tab tabAt1 = binding2.tabLayout.getTabAt(index);
-        if (tabAt1 != null) {
-            tabAt1.select();
+        TabLayout.Tab tab = tabBinding.tabLayout.getTabAt(index);
+        if (tab != null) {
+            tab.select();
         }
     }
 
@@ -423,9 +423,9 @@ public abstract class TabFragment extends BaseAlwaysFragment {
      * index must lie in 0..tab count, or TabLayout throws. Each call re-selects tab 0.
      */
     public TextView addTab(String title, @DrawableRes int res, int index, Fragment fragment) {
-        binding2.tabLayout.addTab(newTab(), index);
-        binding2.tabLayout.getTabAt(index).setCustomView(R.layout.layout_home_menu_item);
-        TextView item = binding2.tabLayout.getTabAt(index).getCustomView().findViewById(R.id.tv_item_name);
+        tabBinding.tabLayout.addTab(newTab(), index);
+        tabBinding.tabLayout.getTabAt(index).setCustomView(R.layout.layout_home_menu_item);
+        TextView item = tabBinding.tabLayout.getTabAt(index).getCustomView().findViewById(R.id.tv_item_name);
         item.setText(title);
         // A non-zero res draws the icon above the text and uses the active text size; 0 gives a
         // text-only tab.
@@ -437,7 +437,7 @@ public abstract class TabFragment extends BaseAlwaysFragment {
             item.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.home_bottom_tab_inactive_icon_text_size));
         }
         addFragment(index, fragment);
-        binding2.tabLayout.getTabAt(0).select();
+        tabBinding.tabLayout.getTabAt(0).select();
         return item;
     }
 
@@ -460,7 +460,7 @@ public abstract class TabFragment extends BaseAlwaysFragment {
 
 
     public final TabLayout.Tab newTab() {
-        return binding2.tabLayout.newTab();
+        return tabBinding.tabLayout.newTab();
     }
 
 
@@ -471,7 +471,7 @@ public abstract class TabFragment extends BaseAlwaysFragment {
     }
 
     public void setBottomBarColor(int bottomBarColor) {
-        binding2.bottomLine.setBackgroundColor(bottomBarColor);
+        tabBinding.bottomLine.setBackgroundColor(bottomBarColor);
     }
 
     @Override

@@ -26,7 +26,7 @@ import app.common.DataBindingConfig;
 public class WelcomeChildFragment extends BaseFragment {
     public WelcomeChildViewModel childViewModel;
     public WelcomeFragmentViewModel fragmentViewModel;
-    public WelcomeChildFragmentBinding binding3;
+    public WelcomeChildFragmentBinding childBinding;
 
     public static WelcomeChildFragment newInstance(WelcomeBean bean) {
         Bundle bundle = new Bundle();
@@ -43,22 +43,22 @@ public class WelcomeChildFragment extends BaseFragment {
      */
     public final void bindData() {
         if (childViewModel.bean != null) {
-            binding3.rootLayout.setBackgroundColor(activity.getResources().getColor(childViewModel.bean.getBackgroundColorResId()));
-            binding3.backgroundIconView.setImageResource(childViewModel.bean.getBackgroundIconResId());
-            binding3.bottomTextView.setText(childViewModel.bean.getBottomBtText());
+            childBinding.rootLayout.setBackgroundColor(activity.getResources().getColor(childViewModel.bean.getBackgroundColorResId()));
+            childBinding.backgroundIconView.setImageResource(childViewModel.bean.getBackgroundIconResId());
+            childBinding.bottomTextView.setText(childViewModel.bean.getBottomBtText());
             if (!TextUtils.isEmpty(childViewModel.bean.getRightTopText())) {
-                binding3.rightTopTextView.setVisibility(View.VISIBLE);
-                binding3.rightTopTextView.setText(childViewModel.bean.getRightTopText());
+                childBinding.rightTopTextView.setVisibility(View.VISIBLE);
+                childBinding.rightTopTextView.setText(childViewModel.bean.getRightTopText());
             }
             if (childViewModel.bean.getLeftTopIconResId() != 0) {
-                binding3.leftTopIconView.setVisibility(View.VISIBLE);
-                binding3.leftTopIconView.setImageResource(childViewModel.bean.getLeftTopIconResId());
+                childBinding.leftTopIconView.setVisibility(View.VISIBLE);
+                childBinding.leftTopIconView.setImageResource(childViewModel.bean.getLeftTopIconResId());
             }
             if (childViewModel.bean.getVideoResId() != 0) {
-                binding3.videoView.setVisibility(View.VISIBLE);
+                childBinding.videoView.setVisibility(View.VISIBLE);
                 // Builds an android.resource URI from the package name and the raw resource id.
-                binding3.videoView.setVideoURI(Uri.parse("android.resource://" + activity.getPackageName() + "/" + childViewModel.bean.getVideoResId()));
-                binding3.videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                childBinding.videoView.setVideoURI(Uri.parse("android.resource://" + activity.getPackageName() + "/" + childViewModel.bean.getVideoResId()));
+                childBinding.videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer player) {
                         player.setLooping(true);
@@ -66,24 +66,24 @@ public class WelcomeChildFragment extends BaseFragment {
                 });
             }
 
-            binding3.bottomTextView.setOnClickListener(new View.OnClickListener() {
+            childBinding.bottomTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The trimmed button text is the event payload. The dialog compares it with
                     // welcome_next_text and welcome_complete_text, so the shown text must equal
                     // those strings.
-                    fragmentViewModel.buttonAction.setValue(binding3.bottomTextView.getText().toString().trim());
+                    fragmentViewModel.buttonAction.setValue(childBinding.bottomTextView.getText().toString().trim());
                 }
             });
 
-            binding3.rightTopTextView.setOnClickListener(new View.OnClickListener() {
+            childBinding.rightTopTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    fragmentViewModel.jumpEvent.setValue(binding3.rightTopTextView.getText().toString().trim());
+                    fragmentViewModel.jumpEvent.setValue(childBinding.rightTopTextView.getText().toString().trim());
                 }
             });
 
-            binding3.leftTopIconView.setOnClickListener(new View.OnClickListener() {
+            childBinding.leftTopIconView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The payload is the icon resource id. The dialog only checks that it is
@@ -100,24 +100,24 @@ public class WelcomeChildFragment extends BaseFragment {
         super.onResume();
         // Starts playback here only when no privacy prompt is pending. Otherwise the listener
         // added in onViewCreated starts it.
-        if (!AppConfig.getInstance().isShowPrivacy() && binding3.videoView.getVisibility() == View.VISIBLE) {
-            binding3.videoView.start();
+        if (!AppConfig.getInstance().isShowPrivacy() && childBinding.videoView.getVisibility() == View.VISIBLE) {
+            childBinding.videoView.start();
         }
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Must be assigned before bindData, which uses binding3 throughout.
-        binding3 = (WelcomeChildFragmentBinding) getBinding();
+        // Must be assigned before bindData, which uses childBinding throughout.
+        childBinding = (WelcomeChildFragmentBinding) getBinding();
         bindData();
         if (AppConfig.getInstance().isShowPrivacy()) {
             // 隐私弹窗处理完成后再开始播放视频
             PrivacyUpdateCallBackManager.getInstance().addListener(new PrivacyUpdateCallBackManager.Listener() {
                 @Override
                 public void onComplete() {
-                    if (binding3.videoView != null) {
-                        binding3.videoView.start();
+                    if (childBinding.videoView != null) {
+                        childBinding.videoView.start();
                     }
                 }
             });

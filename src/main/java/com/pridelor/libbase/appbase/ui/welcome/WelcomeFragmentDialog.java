@@ -31,7 +31,7 @@ import app.common.DataBindingConfig;
  * events observed below.
  */
 public class WelcomeFragmentDialog extends BaseDialogFragment {
-    public WelcomeFragmentDialogBinding binding4;
+    public WelcomeFragmentDialogBinding dialogBinding;
     public WelcomeFragmentViewModel viewModel;
     /**
      * Filled by the welcomeBeans observer. The adapter returns these same instances by position.
@@ -71,7 +71,7 @@ public class WelcomeFragmentDialog extends BaseDialogFragment {
                 return childFragments.size();
             }
         };
-        binding4.pager.setAdapter(pagerAdapter);
+        dialogBinding.pager.setAdapter(pagerAdapter);
     }
 
     @Override
@@ -108,8 +108,8 @@ public class WelcomeFragmentDialog extends BaseDialogFragment {
             // 屏蔽返回键
             getDialog().setOnKeyListener((dialog, keyCode, event) -> keyCode == KeyEvent.KEYCODE_BACK);
         }
-        // Observers below use binding4, so it is assigned first.
-        binding4 = (WelcomeFragmentDialogBinding) getBinding();
+        // Observers below use dialogBinding, so it is assigned first.
+        dialogBinding = (WelcomeFragmentDialogBinding) getBinding();
         observeViewModel();
 
     }
@@ -175,7 +175,7 @@ public class WelcomeFragmentDialog extends BaseDialogFragment {
                     if (activity.getResources().getString(R.string.welcome_next_text).equals(text)) {
                         // "Next" advances one page. The last page shows the complete text, so it
                         // never goes past the end.
-                        binding4.pager.setCurrentItem(binding4.pager.getCurrentItem() + 1);
+                        dialogBinding.pager.setCurrentItem(dialogBinding.pager.getCurrentItem() + 1);
                     } else if (activity.getResources().getString(R.string.welcome_complete_text).equals(text)) {
                         // Payment starts only when pay is open, config has arrived, and
                         // hidesSwitch does not contain "login".
