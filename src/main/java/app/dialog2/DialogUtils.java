@@ -254,11 +254,11 @@ public class DialogUtils {
         }
     }
 
-    public static void showOneTitleDialog(Context context, int i, View.OnClickListener onClickListener, CustomDialog.OnDismissListener onDismissListener) {
+    public static void showOneTitleDialog(Context context, int title, View.OnClickListener onClickListener, CustomDialog.OnDismissListener onDismissListener) {
         if (context == null) {
             return;
         }
-        showOneTitleDialogWithListener(context, i, 0, onClickListener, onDismissListener);
+        showOneTitleDialogWithListener(context, title, 0, onClickListener, onDismissListener);
     }
 
     public static void showOneTitleDialogWithListener(Context context, int title, int ok, final View.OnClickListener onClickListener, final CustomDialog.OnDismissListener onDismissListener) {
@@ -271,8 +271,8 @@ public class DialogUtils {
                 .setStyle(CustomDialog.Style.STYLE_PADDING_32)
                 .setOnDismissListener(onDismissListener)
                 .build().show2();
-        v.findViewById(R.id.dialog_ok).setOnClickListener(v1 -> { onClickListener.onClick(v1); dialog.dismiss(); });
-        v.findViewById(R.id.dialog_cancel).setOnClickListener(v12 -> dialog.dismiss());
+        v.findViewById(R.id.dialog_ok).setOnClickListener(okButton -> { onClickListener.onClick(okButton); dialog.dismiss(); });
+        v.findViewById(R.id.dialog_cancel).setOnClickListener(cancelButton -> dialog.dismiss());
     }
 
     public static void showOneButtonDialog(Context context, int titleResId, int btnResId, View.OnClickListener listener) {
@@ -285,24 +285,24 @@ public class DialogUtils {
         CustomDialog dialog = new CustomDialog.Builder(context).setCustomView(view)
                 .setStyle(CustomDialog.Style.STYLE_PADDING_32)
                 .build().show2();
-        view.findViewById(R.id.dialog_ok).setOnClickListener(v1 -> { listener.onClick(v1); dialog.dismiss(); });
-        view.findViewById(R.id.dialog_cancel).setOnClickListener(v2 -> dialog.dismiss());
+        view.findViewById(R.id.dialog_ok).setOnClickListener(okButton -> { listener.onClick(okButton); dialog.dismiss(); });
+        view.findViewById(R.id.dialog_cancel).setOnClickListener(cancelButton -> dialog.dismiss());
     }
 
     public static void showSingleDialog(Context context, int strId, View.OnClickListener okListener) {
         showOneButtonDialog(context, strId, 0, okListener);
     }
 
-    public static void showDefaultDialog(Context context, int i, int i2, View.OnClickListener onClickListener, CustomDialog.OnDismissListener onDismissListener) {
+    public static void showDefaultDialog(Context context, int title, int content, View.OnClickListener onClickListener, CustomDialog.OnDismissListener onDismissListener) {
         View v = LayoutInflater.from(context).inflate(R.layout.dialog_custom_default, null);
-        ((android.widget.TextView) v.findViewById(R.id.dialog_title)).setText(i);
-        ((android.widget.TextView) v.findViewById(R.id.dialog_content)).setText(i2);
+        ((android.widget.TextView) v.findViewById(R.id.dialog_title)).setText(title);
+        ((android.widget.TextView) v.findViewById(R.id.dialog_content)).setText(content);
         CustomDialog dialog = new CustomDialog.Builder(context).setCustomView(v)
                 .setStyle(CustomDialog.Style.STYLE_PADDING_32)
                 .setOnDismissListener(onDismissListener)
                 .build().show2();
-        v.findViewById(R.id.dialog_ok).setOnClickListener(v1 -> { onClickListener.onClick(v1); dialog.dismiss(); });
-        v.findViewById(R.id.dialog_cancel).setOnClickListener(v2 -> dialog.dismiss());
+        v.findViewById(R.id.dialog_ok).setOnClickListener(okButton -> { onClickListener.onClick(okButton); dialog.dismiss(); });
+        v.findViewById(R.id.dialog_cancel).setOnClickListener(cancelButton -> dialog.dismiss());
     }
 
     public static void showPermissionDescDialog(Context context, boolean isDark, String title, String desc, String ok, String cancel, View.OnClickListener okListener, CustomDialog.OnDismissListener onDismissListener) {
@@ -317,8 +317,8 @@ public class DialogUtils {
                 .setStyle(CustomDialog.Style.STYLE_PADDING_32)
                 .setOnDismissListener(onDismissListener)
                 .build().show2();
-        v.findViewById(R.id.dialog_ok).setOnClickListener(v1 -> runAndDismissPermission(okListener, dialog, v1));
-        v.findViewById(R.id.dialog_cancel).setOnClickListener(v2 -> dialog.dismiss());
+        v.findViewById(R.id.dialog_ok).setOnClickListener(okButton -> runAndDismissPermission(okListener, dialog, okButton));
+        v.findViewById(R.id.dialog_cancel).setOnClickListener(cancelButton -> dialog.dismiss());
     }
 
     public static void showShareDialog(Context context, Note note, BaseFragment baseFragment) {
@@ -357,7 +357,7 @@ public class DialogUtils {
     }
 
     public static void showDeleteConfirm(Note note, Context context) {
-        showSingleDialog(context, R.string.notes_delete_single, p1 -> deleteNote(note, context, p1));
+        showSingleDialog(context, R.string.notes_delete_single, view -> deleteNote(note, context, view));
     }
 
     public static void showTrashConfirm(Context context, int title, int content, View.OnClickListener confirm) {
@@ -367,8 +367,8 @@ public class DialogUtils {
         CustomDialog dialog = new CustomDialog.Builder(context).setCustomView(v)
                 .setStyle(CustomDialog.Style.STYLE_PADDING_32)
                 .build().show2();
-        v.findViewById(R.id.dialog_ok).setOnClickListener(v1 -> { confirm.onClick(v1); dialog.dismiss(); });
-        v.findViewById(R.id.dialog_cancel).setOnClickListener(v2 -> dialog.dismiss());
+        v.findViewById(R.id.dialog_ok).setOnClickListener(okButton -> { confirm.onClick(okButton); dialog.dismiss(); });
+        v.findViewById(R.id.dialog_cancel).setOnClickListener(cancelButton -> dialog.dismiss());
     }
 
     public static void showTrashDialog(Note note, Context context) {
@@ -453,8 +453,8 @@ public class DialogUtils {
         }
         v.setBackgroundColor(Color.WHITE);
         CustomDialog dialog = new CustomDialog.Builder(context).setCustomView(v).setStyle(CustomDialog.Style.STYLE_PADDING_32).build().show2();
-        v.findViewById(R.id.dialog_ok).setOnClickListener(v1 -> { okListener.onClick(v1); dialog.dismiss(); });
-        v.findViewById(R.id.dialog_cancel).setOnClickListener(v2 -> dialog.dismiss());
+        v.findViewById(R.id.dialog_ok).setOnClickListener(okButton -> { okListener.onClick(okButton); dialog.dismiss(); });
+        v.findViewById(R.id.dialog_cancel).setOnClickListener(cancelButton -> dialog.dismiss());
     }
 
     public static void showNoteContextMenu(View v, Note note, Context context, List<Category> categories, Constants.NoteListType type, BaseFragment fragment) {
@@ -603,14 +603,14 @@ public class DialogUtils {
         view.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
-    public static void copyNote(Note note, Context s, PopupWindow popupWindow, View b) {
+    public static void copyNote(Note note, Context context, PopupWindow popupWindow, View view) {
         QLog.logDebug(TAG, "copy note");
         if (!note.locked && !note.noteParseBean.isCategoryLock || !SettingsHelper.isNoteLockEnable()) {
             duplicateNote(note);
             popupWindow.dismiss();
         } else {
             QLog.logDebug(TAG, "note locked");
-            lockAndRun(3, note, s);
+            lockAndRun(3, note, context);
             popupWindow.dismiss();
         }
     }
@@ -621,7 +621,7 @@ public class DialogUtils {
         NoteDataRequest.getInstance().insertNote(copy);
     }
 
-    public static void unarchiveNote(Note note, Context context, PopupWindow pop, View b) {
+    public static void unarchiveNote(Note note, Context context, PopupWindow pop, View view) {
         QLog.logDebug(TAG, "取消归档 : " + note.id);
         if (!note.locked && !note.noteParseBean.isCategoryLock || !SettingsHelper.isNoteLockEnable()) {
             unstarNote(note);
@@ -638,20 +638,20 @@ public class DialogUtils {
         NoteDataRequest.getInstance().updateOrAddNote(note);
     }
 
-    public static void moveNoteToCategory(Note note, Context s, List<Category> categoryList, PopupWindow pop, View b) {
+    public static void moveNoteToCategory(Note note, Context context, List<Category> categoryList, PopupWindow pop, View view) {
         QLog.logDebug(TAG, "note update category");
         NoteEventHelper.postKeyEvent("ct_lp_cat");
         if (!note.locked && !note.noteParseBean.isCategoryLock || !SettingsHelper.isNoteLockEnable()) {
-            moveNoteToCategories(note, categoryList, s);
+            moveNoteToCategories(note, categoryList, context);
             pop.dismiss();
         } else {
             QLog.logDebug(TAG, "note locked");
-            lockAndRunAction(4, note, s, categoryList);
+            lockAndRunAction(4, note, context, categoryList);
             pop.dismiss();
         }
     }
 
-    public static void pinNote(Note note, PopupWindow popupWindow, Context s, View b) {
+    public static void pinNote(Note note, PopupWindow popupWindow, Context context, View view) {
         QLog.logDebug(TAG, "置顶");
         NoteEventHelper.postKeyEvent("ct_lp_pi");
         if (!note.locked && !note.noteParseBean.isCategoryLock || !SettingsHelper.isNoteLockEnable()) {
@@ -660,11 +660,11 @@ public class DialogUtils {
         } else {
             QLog.logDebug(TAG, "笔记加了锁");
             popupWindow.dismiss();
-            lockAndRun(1, note, s);
+            lockAndRun(1, note, context);
         }
     }
 
-    public static void unpinNoteAction(Note note, PopupWindow popupWindow, Context s, View b) {
+    public static void unpinNoteAction(Note note, PopupWindow popupWindow, Context context, View view) {
         QLog.logDebug(TAG, "取消置顶");
         if (!note.locked && !note.noteParseBean.isCategoryLock || !SettingsHelper.isNoteLockEnable()) {
             unpinNote(note);
@@ -672,7 +672,7 @@ public class DialogUtils {
         } else {
             QLog.logDebug(TAG, "笔记加了锁");
             popupWindow.dismiss();
-            lockAndRun(2, note, s);
+            lockAndRun(2, note, context);
         }
     }
 
@@ -692,7 +692,7 @@ public class DialogUtils {
         }
     }
 
-    public static void untrashNote(Note note, PopupWindow pop, Context s, View b) {
+    public static void untrashNote(Note note, PopupWindow pop, Context context, View view) {
         QLog.logDebug(TAG, "note untrash");
         if (!note.locked && !note.noteParseBean.isCategoryLock || !SettingsHelper.isNoteLockEnable()) {
             pop.dismiss();
@@ -700,7 +700,7 @@ public class DialogUtils {
         } else {
             QLog.logDebug(TAG, "note locked");
             pop.dismiss();
-            lockAndRun(6, note, s);
+            lockAndRun(6, note, context);
         }
     }
 
@@ -712,37 +712,37 @@ public class DialogUtils {
         NoteDataRequest.getInstance().updateOrAddNote(note);
     }
 
-    public static void shareNote(PopupWindow popupWindow, Note note, Context s, View b) {
+    public static void shareNote(PopupWindow popupWindow, Note note, Context context, View view) {
         QLog.logDebug(TAG, "note share");
         popupWindow.dismiss();
         if (!note.locked && !note.noteParseBean.isCategoryLock || !SettingsHelper.isNoteLockEnable()) {
-            new NoteShareDialog((Activity) s, note, null).hideShareDialog();
+            new NoteShareDialog((Activity) context, note, null).hideShareDialog();
         } else {
-            DialogLockFragment fragment = DialogLockFragment.newInstance(s, 4);
+            DialogLockFragment fragment = DialogLockFragment.newInstance(context, 4);
             fragment.setUnlockStateListener(new DialogLockFragment.UnlockStateListener() {
                 @Override
-                public void onUnlockResult(boolean paramBoolean) {
-                    if (!paramBoolean) {
+                public void onUnlockResult(boolean isUnlock) {
+                    if (!isUnlock) {
                         return;
                     }
-                    new NoteShareDialog((Activity) s, note, null).hideShareDialog();
+                    new NoteShareDialog((Activity) context, note, null).hideShareDialog();
                 }
 
                 @Override
                 public void onSwitchMode() {
                 }
             });
-            fragment.showDialog(s, "322");
+            fragment.showDialog(context, "322");
         }
     }
 
-    public static void trashNote(PopupWindow popupWindow, Note note, Context s, View b) {
+    public static void trashNote(PopupWindow popupWindow, Note note, Context context, View view) {
         NoteEventHelper.postKeyEvent("ct_lp_del");
         popupWindow.dismiss();
         if (!note.locked && !note.noteParseBean.isCategoryLock || !SettingsHelper.isNoteLockEnable()) {
-            showTrashDialog(note, s);
+            showTrashDialog(note, context);
         } else {
-            lockAndRun(5, note, s);
+            lockAndRun(5, note, context);
         }
     }
 
@@ -843,7 +843,7 @@ public class DialogUtils {
         return new CustomDialog.Builder(context).setCustomView(v).setGravity(Gravity.CENTER).setStyle(CustomDialog.Style.STYLE_PADDING_32_ONLY_PAD).build().show2();
     }
 
-    public static final void showAffixActions(final Context context, Attachment attachment, final FileActions interface2) {
+    public static final void showAffixActions(final Context context, Attachment attachment, final FileActions fileActions) {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_action_affix, null);
         CustomDialog dialog = new CustomDialog.Builder(context).setCustomView(view).setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL).setStyle(CustomDialog.Style.STYLE_PADDING_32_ONLY_PAD).build().show2();
         String localPath = attachment.getPath();
@@ -852,7 +852,7 @@ public class DialogUtils {
         }
         if (FileUtils.isMp4(localPath)) {
             view.findViewById(R.id.layout_download).setVisibility(View.VISIBLE);
-            view.findViewById(R.id.layout_download).setOnClickListener(view1 -> {
+            view.findViewById(R.id.layout_download).setOnClickListener(v -> {
                 VideoSaver.saveVideo(context, new File(localPath), "Note", new VideoSaver.SaveCallback() {
                     @Override
                     public void onSuccess(Uri uri) {
@@ -868,31 +868,31 @@ public class DialogUtils {
                 }
             });
         }
-        view.findViewById(R.id.view_layout).setOnClickListener(view12 -> {
-            if (null != interface2) {
-                interface2.open();
+        view.findViewById(R.id.view_layout).setOnClickListener(v -> {
+            if (null != fileActions) {
+                fileActions.open();
             }
             if (null != dialog) {
                 dialog.dismiss();
             }
         });
-        view.findViewById(R.id.share_layout).setOnClickListener(view13 -> {
-            if (null != interface2) {
-                interface2.share();
+        view.findViewById(R.id.share_layout).setOnClickListener(v -> {
+            if (null != fileActions) {
+                fileActions.share();
             }
             if (null != dialog) {
                 dialog.dismiss();
             }
         });
-        view.findViewById(R.id.delete_layout).setOnClickListener(view14 -> {
-            if (null != interface2) {
-                interface2.delete();
+        view.findViewById(R.id.delete_layout).setOnClickListener(v -> {
+            if (null != fileActions) {
+                fileActions.delete();
             }
             if (null != dialog) {
                 dialog.dismiss();
             }
         });
-        view.findViewById(R.id.menu_cancel).setOnClickListener(view15 -> {
+        view.findViewById(R.id.menu_cancel).setOnClickListener(v -> {
             if (null != dialog) {
                 dialog.dismiss();
             }
@@ -908,7 +908,7 @@ public class DialogUtils {
             vipIcon.setVisibility(View.VISIBLE);
         }
         CustomDialog dialog = new CustomDialog.Builder(context).setCustomView(view).setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL).setStyle(CustomDialog.Style.STYLE_PADDING_32_ONLY_PAD).build().show2();
-        view.findViewById(R.id.add_img).setOnClickListener(view1 -> {
+        view.findViewById(R.id.add_img).setOnClickListener(v -> {
             if (null != addAffixInterface) {
                 addAffixInterface.onScrollStart();
             }
@@ -916,7 +916,7 @@ public class DialogUtils {
                 dialog.dismiss();
             }
         });
-        view.findViewById(R.id.add_file).setOnClickListener(view12 -> {
+        view.findViewById(R.id.add_file).setOnClickListener(v -> {
             if (null != addAffixInterface) {
                 addAffixInterface.onScrollChange();
             }
@@ -924,7 +924,7 @@ public class DialogUtils {
                 dialog.dismiss();
             }
         });
-        view.findViewById(R.id.add_audio).setOnClickListener(view13 -> {
+        view.findViewById(R.id.add_audio).setOnClickListener(v -> {
             if (null != addAffixInterface) {
                 addAffixInterface.onScrollEnd();
             }
@@ -932,7 +932,7 @@ public class DialogUtils {
                 dialog.dismiss();
             }
         });
-        view.findViewById(R.id.menu_cancel).setOnClickListener(view14 -> {
+        view.findViewById(R.id.menu_cancel).setOnClickListener(v -> {
             if (null != dialog) {
                 dialog.dismiss();
             }
@@ -1051,8 +1051,8 @@ public class DialogUtils {
         DialogLockFragment dialogLockFragment = DialogLockFragment.newInstance(context, 4);
         dialogLockFragment.setUnlockStateListener(new DialogLockFragment.UnlockStateListener() {
             @Override
-            public void onUnlockResult(boolean paramBoolean) {
-                if (!paramBoolean) {
+            public void onUnlockResult(boolean isUnlock) {
+                if (!isUnlock) {
                     return;
                 }
                 category.setLocked(false);
@@ -1074,7 +1074,7 @@ public class DialogUtils {
         DialogLockFragment dialogLockFragment = DialogLockFragment.newInstance(context, 25);
         dialogLockFragment.setUnlockStateListener(new DialogLockFragment.UnlockStateListener() {
             @Override
-            public void onUnlockResult(boolean paramBoolean) {
+            public void onUnlockResult(boolean isUnlock) {
                 category.setLocked(true);
                 category.setSyncLastModification(System.currentTimeMillis());
                 RxUtils.fromEmitterIo(emitter -> {
@@ -1094,7 +1094,7 @@ public class DialogUtils {
         DialogLockFragment dialogLockFragment = DialogLockFragment.newInstance(context, 25);
         dialogLockFragment.setUnlockStateListener(new DialogLockFragment.UnlockStateListener() {
             @Override
-            public void onUnlockResult(boolean paramBoolean) {
+            public void onUnlockResult(boolean isUnlock) {
                 NoteLockManager.getInstance().lockNote(context, note);
             }
 
