@@ -28,13 +28,13 @@ public class DataReportClient
   public DataReportService reportService = null;
   public static DataReportClient instance;
 
-  public DataReportClient(Context paramContext, String paramString)
+  public DataReportClient(Context context, String gatewayUrl)
   {
-    ab localab = new ab();
-    localab.a(paramString);
-    this.rpcFactory = new h(paramContext);
-    this.bugTrackService = this.rpcFactory.a(BugTrackMessageService.class, localab);
-    this.reportService = this.rpcFactory.a(DataReportService.class, localab);
+    ab rpcParams = new ab();
+    rpcParams.a(gatewayUrl);
+    this.rpcFactory = new h(context);
+    this.bugTrackService = this.rpcFactory.a(BugTrackMessageService.class, rpcParams);
+    this.reportService = this.rpcFactory.a(DataReportService.class, rpcParams);
   }
 
   public static DataReportResult getLastResult()
@@ -54,20 +54,20 @@ public class DataReportClient
   }
 
   /**
-   * Only the first call's context and string take effect; later arguments are ignored.
+   * Only the first call's context and gateway URL take effect; later arguments are ignored.
    */
-  public static synchronized DataReportClient getInstance(Context paramContext, String paramString)
+  public static synchronized DataReportClient getInstance(Context context, String gatewayUrl)
   {
     if (instance == null)
-      instance = new DataReportClient(paramContext, paramString);
+      instance = new DataReportClient(context, gatewayUrl);
     return instance;
   }
 
   @Override
-  public DataReportResult reportData(DataReportRequest paramDataReportRequest)
+  public DataReportResult reportData(DataReportRequest request)
     throws InterruptedException
   {
-    if (paramDataReportRequest == null)
+    if (request == null)
       return null;
     synchronized (REPORT_LOCK)
     {
@@ -75,7 +75,7 @@ public class DataReportClient
     {
       // Cleared first so a result from an earlier call is not returned as this one's.
       this.lastResult = null;
-      new Thread(new ReportTask(this, paramDataReportRequest)).start();
+      new Thread(new ReportTask(this, request)).start();
       // poll in 50 ms steps until the report thread delivers a result or the countdown runs out
       for (int i = 300000; (this.lastResult == null) && (i >= 0); i -= 50)
         Thread.sleep(50L);
@@ -87,24 +87,24 @@ public class DataReportClient
   }
 
   @Override
-  public boolean logCollect(String paramString)
+  public boolean logCollect(String log)
     throws JSONException
   {
-    if (AppLogUtils.isEmpty(paramString))
+    if (AppLogUtils.isEmpty(log))
       return false;
     if (this.bugTrackService != null)
     {
-      String str = null;
+      String response = null;
       try
       {
-        // Any failure of the call leaves str null, so the method returns false.
-        str = this.bugTrackService.logCollect(AppLogUtils.formatLog(paramString));
+        // Any failure of the call leaves response null, so the method returns false.
+        response = this.bugTrackService.logCollect(AppLogUtils.formatLog(log));
       }
-      catch (Throwable localThrowable)
+      catch (Throwable e)
       {
       }
-      if (!AppLogUtils.isEmpty(str))
-        return ((Boolean)new JSONObject(str).get("success")).booleanValue();
+      if (!AppLogUtils.isEmpty(response))
+        return ((Boolean)new JSONObject(response).get("success")).booleanValue();
     }
     return false;
   }

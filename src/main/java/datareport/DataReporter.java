@@ -10,12 +10,12 @@ public abstract interface DataReporter
   /**
    * May block while the request is sent; returns null if there is no result.
    */
-  public abstract DataReportResult reportData(DataReportRequest paramDataReportRequest)
+  public abstract DataReportResult reportData(DataReportRequest request)
     throws InterruptedException;
 
   /**
    * Returns whether the collected log was accepted.
    */
-  public abstract boolean logCollect(String paramString)
+  public abstract boolean logCollect(String log)
     throws JSONException;
 }

@@ -11,18 +11,18 @@ public class ReportUtils
     return null;
   }
 
-  public static LogCollector getRpcConfig(Context paramContext, String paramString)
+  public static LogCollector getRpcConfig(Context context, String gatewayUrl)
   {
     // A null context returns null here and in getDataReporter, without creating anything.
-    if (paramContext == null)
+    if (context == null)
       return null;
-    return DataReportClient.getInstance(paramContext, paramString)::logCollect;
+    return DataReportClient.getInstance(context, gatewayUrl)::logCollect;
   }
 
-  public static DataReporter getDataReporter(Context paramContext, String paramString)
+  public static DataReporter getDataReporter(Context context, String gatewayUrl)
   {
-    if (paramContext == null)
+    if (context == null)
       return null;
-    return DataReportClient.getInstance(paramContext, paramString);
+    return DataReportClient.getInstance(context, gatewayUrl);
   }
 }
