@@ -19,34 +19,32 @@ public class JavaSerializer implements Serializer {
     @SuppressWarnings("unchecked")
     public <T> T read2(InputStream is, Type type) {
         T t = null;
-        ObjectInputStream os = null;
+        ObjectInputStream in = null;
         try {
             // This constructor already reads the stream header, so an empty or malformed stream
             // fails here and yields null.
-            os = new ObjectInputStream(is);
-            Object obj = null;
-            obj = os.readObject();
-            t = (T) obj;
+            in = new ObjectInputStream(is);
+            t = (T) in.readObject();
         } catch (IOException | ClassNotFoundException ex) {
             LogUtil.log(ex);
         } finally {
-            BackgroundExecutor.close(os != null ? os : is);
+            BackgroundExecutor.close(in != null ? in : is);
         }
         return t;
     }
 
     @Override
-    public boolean write(OutputStream os, Object obj) {
-        ObjectOutputStream os2 = null;
+    public boolean write(OutputStream os, Object data) {
+        ObjectOutputStream out = null;
         try {
-            os2 = new ObjectOutputStream(os);
-            os2.writeObject(obj);
-            os2.flush();
+            out = new ObjectOutputStream(os);
+            out.writeObject(data);
+            out.flush();
             return true;
         } catch (IOException ex) {
             LogUtil.log(ex);
         } finally {
-            BackgroundExecutor.close(os2);
+            BackgroundExecutor.close(out);
         }
         return false;
     }

@@ -14,6 +14,6 @@ public interface Serializer {
     /**
      * Returns false instead of throwing when the object cannot be written.
      */
-    boolean write(OutputStream os, Object obj);
+    boolean write(OutputStream os, Object data);
 
 }
