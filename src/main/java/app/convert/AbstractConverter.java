@@ -16,23 +16,23 @@ public abstract class AbstractConverter implements PatternConverter {
     public boolean useLocaleFormat;
     public Object defaultValue;
 
-    public AbstractConverter(Locale locale, String s) {
-        this(null, locale, s, false, false);
+    public AbstractConverter(Locale locale, String pattern) {
+        this(null, locale, pattern, false, false);
     }
 
-    public AbstractConverter(Locale locale, String s, boolean useLocaleFormat) {
-        this(null, locale, s, false, useLocaleFormat);
+    public AbstractConverter(Locale locale, String pattern, boolean useLocaleFormat) {
+        this(null, locale, pattern, false, useLocaleFormat);
     }
 
-    public AbstractConverter(Object o, Locale locale, String s) {
-        this(o, locale, s, false);
+    public AbstractConverter(Object defaultValue, Locale locale, String pattern) {
+        this(defaultValue, locale, pattern, false);
     }
 
     /**
-     * Turns on default use, so null or unparsable input returns o instead of throwing.
+     * Turns on default use, so null or unparsable input returns defaultValue instead of throwing.
      */
-    public AbstractConverter(Object o, Locale locale, String s, final boolean useLocaleFormat) {
-        this(o, locale, s, true, useLocaleFormat);
+    public AbstractConverter(Object defaultValue, Locale locale, String pattern, final boolean useLocaleFormat) {
+        this(defaultValue, locale, pattern, true, useLocaleFormat);
     }
 
     /**
@@ -57,30 +57,30 @@ public abstract class AbstractConverter implements PatternConverter {
     }
 
     /**
-     * A null class returns o unchecked and a null o returns null. Any other mismatch throws.
+     * A null class returns value unchecked and a null value returns null. Any other mismatch throws.
      */
-    public static <T> T castTo(final Class<T> clazz, final Object o) {
+    public static <T> T castTo(final Class<T> clazz, final Object value) {
         if (clazz == null) {
-            return (T)o;
+            return (T)value;
         }
-        if (o == null) {
+        if (value == null) {
             return null;
         }
-        if (clazz.isInstance(o)) {
-            return clazz.cast(o);
+        if (clazz.isInstance(value)) {
+            return clazz.cast(value);
         }
         throw new ConversionException("Unsupported target type: " + clazz);
     }
 
     @Override
-    public <T> T convert(final Class<T> clazz, final Object o) {
-        return this.convert(clazz, o, null);
+    public <T> T convert(final Class<T> clazz, final Object value) {
+        return this.convert(clazz, value, null);
     }
 
     @Override
-    public <T> T convert(final Class<T> clazz, final Object o, final String s) {
+    public <T> T convert(final Class<T> clazz, final Object value, final String pattern) {
         final Class wrap = ConvertUtils.primitiveToWrapper(clazz);
-        if (o == null) {
+        if (value == null) {
             if (this.useDefault) {
                 return (T) this.getDefaultValue(wrap);
             }
@@ -91,11 +91,11 @@ public abstract class AbstractConverter implements PatternConverter {
                 T t;
                 // A per-call pattern overrides the configured one, and null falls back to
                 // this.pattern.
-                if (s != null) {
-                    t = (T) castTo(wrap, this.parse(o, s));
+                if (pattern != null) {
+                    t = (T) castTo(wrap, this.parse(value, pattern));
                 }
                 else {
-                    t = (T) castTo(wrap, this.parse(o, this.pattern));
+                    t = (T) castTo(wrap, this.parse(value, this.pattern));
                 }
                 return t;
             }
@@ -113,13 +113,13 @@ public abstract class AbstractConverter implements PatternConverter {
         }
     }
 
-    public Object convert(final Object o) {
-        return this.convertWithPattern(o, null);
+    public Object convert(final Object value) {
+        return this.convertWithPattern(value, null);
     }
 
-    public Object convertWithPattern(final Object o, final String s) {
+    public Object convertWithPattern(final Object value, final String pattern) {
         // A null target class makes castTo return the parsed value without a type check.
-        return this.convert(null, o, s);
+        return this.convert(null, value, pattern);
     }
 
     public final <T> T getDefaultValue(final Class<T> clazz) {
