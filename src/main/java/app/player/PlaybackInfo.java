@@ -15,7 +15,7 @@ public interface PlaybackInfo<B extends BaseAlbumItem<M, A>, M extends BaseMusic
 
     Enum<PlayingInfoManager.RepeatMode> getRepeatMode();
 
-    void setShuffle(boolean b);
+    void setShuffle(boolean shuffle);
 
     List<M> getMusicList();
 

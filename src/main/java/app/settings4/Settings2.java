@@ -66,35 +66,35 @@ public class Settings2 {
         return checkedCount;
     }
 
-    public void setHidden(boolean h) {
-        this.hidden = h;
+    public void setHidden(boolean hidden) {
+        this.hidden = hidden;
     }
 
     /**
      * Stored as given. No other setter keeps this count in step with anything.
      */
-    public void setCheckedCount(int n) {
-        this.checkedCount = n;
+    public void setCheckedCount(int checkedCount) {
+        this.checkedCount = checkedCount;
     }
 
-    public void setText(String t) {
-        this.text = t;
+    public void setText(String text) {
+        this.text = text;
     }
 
-    public void setTitle(String t) {
-        this.title = t;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setTextSize(int s) {
-        this.textSize = s;
+    public void setTextSize(int textSize) {
+        this.textSize = textSize;
     }
 
     public boolean getSelectable() {
         return this.selectable;
     }
 
-    public void setCollapsed(boolean b) {
-        this.collapsed = b;
+    public void setCollapsed(boolean collapsed) {
+        this.collapsed = collapsed;
     }
 
     public String getText() {
@@ -105,8 +105,8 @@ public class Settings2 {
         return this.hidden;
     }
 
-    public void setCheckable(boolean b) {
-        this.checkable = b;
+    public void setCheckable(boolean checkable) {
+        this.checkable = checkable;
     }
 
     public int getTextSize() {
@@ -121,8 +121,8 @@ public class Settings2 {
         return this.title;
     }
 
-    public void setSelectable(boolean b) {
-        this.selectable = b;
+    public void setSelectable(boolean selectable) {
+        this.selectable = selectable;
     }
 
     public boolean getCollapsed() {
