@@ -31,11 +31,11 @@ public class FingerprintDialog {
             CancellationSignal cancel = new CancellationSignal();
             AlertDialog dialog = new AlertDialog.Builder(activity)
                     .setTitle(R.string.unlock_your_note)
-                    .setNegativeButton(android.R.string.cancel, (d, which) -> {
+                    .setNegativeButton(android.R.string.cancel, (dialogInterface, which) -> {
                         cancel.cancel();
                         callback.onCancel();
                     })
-                    .setOnCancelListener(d -> {
+                    .setOnCancelListener(dialogInterface -> {
                         cancel.cancel();
                         callback.onCancel();
                     })

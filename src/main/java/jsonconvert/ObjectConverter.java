@@ -15,8 +15,8 @@ public abstract class ObjectConverter {
     }
 
 
-    public static final Object fromJson(String str, Type type) {
-        return JsonReader2.readValue(str, type);
+    public static final Object fromJson(String json, Type type) {
+        return JsonReader2.readValue(json, type);
     }
 
 

@@ -49,12 +49,12 @@ public class Checksum {
 		if (files == null) {
 			printBytesDigest(prefix, DigestUtils.digest(digest, System.in));
 		} else {
-			for (String file : files) {
-				File f = new File(file);
-				if (f.isFile()) {
-					printDigest(prefix, DigestUtils.digest(digest, f), file);
-				} else if (f.isDirectory()) {
-					File[] dirFiles = f.listFiles();
+			for (String source : files) {
+				File file = new File(source);
+				if (file.isFile()) {
+					printDigest(prefix, DigestUtils.digest(digest, file), source);
+				} else if (file.isDirectory()) {
+					File[] dirFiles = file.listFiles();
 					// listFiles() returns null for an unreadable directory, which is then skipped.
 					if (dirFiles != null) {
 						processDirectory(prefix, digest, dirFiles);
@@ -62,7 +62,7 @@ public class Checksum {
 				} else {
 					// Uses the platform default charset, so the digest of non-ASCII text can
 					// differ between machines.
-					byte[] bytes = file.getBytes(Charset.defaultCharset());
+					byte[] bytes = source.getBytes(Charset.defaultCharset());
 					printBytesDigest(prefix, DigestUtils.digest(digest, bytes));
 				}
 			}
@@ -125,9 +125,9 @@ public class Checksum {
 		return String.format("%s %s", super.toString(), Arrays.toString(arguments));
 	}
 
-	public final void printDigest(String prefix, byte[] bytes, String prefix2) {
+	public final void printDigest(String prefix, byte[] bytes, String name) {
 		// Output is the hex digest, then two spaces and the name when one is given.
-		System.out.println(prefix + Hex.encodeHexString(bytes) + (prefix2 != null ? "  " + prefix2 : ""));
+		System.out.println(prefix + Hex.encodeHexString(bytes) + (name != null ? "  " + name : ""));
 	}
 
 	public final void printBytesDigest(String prefix, byte[] bytes) {

@@ -137,8 +137,8 @@ public class BitmapLoader {
         int resId = ctx.getResources().getIdentifier(faceAssetPath, "drawable",
                 ctx.getPackageName());
         if(resId!=0){
-            Drawable d=ContextCompat.getDrawable(ctx,resId);
-            return d instanceof BitmapDrawable ?((BitmapDrawable) d).getBitmap():null;
+            Drawable drawable=ContextCompat.getDrawable(ctx,resId);
+            return drawable instanceof BitmapDrawable ?((BitmapDrawable) drawable).getBitmap():null;
         }
         if(facePath!=null&&facePath.exists()){
             return loadFilePathBitmap(ctx,facePath.getAbsolutePath(),true);

@@ -286,13 +286,13 @@ public class MarketUtils {
                 long versionCode = getPackageVersionCode(context, marketPackage);
                 // Stores below this versionCode go to the plain details page instead.
                 if (versionCode >= 84000L) {
-                    String str = "oaps://mk/developer/comment?pkg=" + packageName;
+                    String commentUri = "oaps://mk/developer/comment?pkg=" + packageName;
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.addCategory(Intent.CATEGORY_DEFAULT);
                     intent.setPackage(marketPackage);
                     final int RELEASE_FROM_OPPO_COMMENT = 100;
-                    intent.setData(Uri.parse(str));
+                    intent.setData(Uri.parse(commentUri));
                     Activity activity = (Activity) context;
                     activity.startActivityForResult(intent, RELEASE_FROM_OPPO_COMMENT);
                     reportMarketType(BRAND_OPPO);

@@ -303,7 +303,7 @@ public class EditorTextUtils {
             return true;
         }
         // Convert CharSequence to String for regex operations
-        String str = text.toString();
+        String plainText = text.toString();
         // Use regex to remove all whitespace-like characters
         // The regex includes:
         //   \\s        => matches regular whitespace (space, line break, tab)
@@ -311,7 +311,7 @@ public class EditorTextUtils {
         //   \uFEFF     => matches byte order mark
         String regex = "[\\s" + '\u200B' + '-' + '\u200D' + "\uFEFF]";
         // Same character set as isBlankHtml, without removing <br> tags.
-        String cleanedText = str.replaceAll(regex, "");
+        String cleanedText = plainText.replaceAll(regex, "");
         // Return true if the cleaned string is empty
         return cleanedText.isEmpty();
     }

@@ -78,12 +78,12 @@ public class BrowserActivity extends BaseActivity2 {
                 AdLogger.error("getData null");
                 return;
             }
-            String url1 = data.getQueryParameter(URL_KEY);
-            if (!TextUtils.isEmpty(url1)) {
-                if (!url1.startsWith("http") && !url1.startsWith("https")) {
-                    url1 = "https://" + url1;
+            String rawUrl = data.getQueryParameter(URL_KEY);
+            if (!TextUtils.isEmpty(rawUrl)) {
+                if (!rawUrl.startsWith("http") && !rawUrl.startsWith("https")) {
+                    rawUrl = "https://" + rawUrl;
                 }
-                url = toWebUrl(url1);
+                url = toWebUrl(rawUrl);
 
                 addLanguageParam();
             }
@@ -218,12 +218,12 @@ public class BrowserActivity extends BaseActivity2 {
             try {
                 Uri data = intent.getData();
                 Objects.requireNonNull(data);
-                String url1 = data.toString();
-                if (!TextUtils.isEmpty(url1)) {
-                    if (!url1.startsWith("http") && !url1.startsWith("https")) {
-                        url1 = "https://" + url1;
+                String rawUrl = data.toString();
+                if (!TextUtils.isEmpty(rawUrl)) {
+                    if (!rawUrl.startsWith("http") && !rawUrl.startsWith("https")) {
+                        rawUrl = "https://" + rawUrl;
                     }
-                    url = toWebUrl(url1);
+                    url = toWebUrl(rawUrl);
                 }
             } catch (Exception e) {
             }
@@ -241,8 +241,8 @@ public class BrowserActivity extends BaseActivity2 {
         initProgressBar();
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
             }
         });
 
@@ -307,17 +307,17 @@ public class BrowserActivity extends BaseActivity2 {
         if (intent.hasExtra(TITLE_KEY)) {
             title = getIntent().getStringExtra(TITLE_KEY);
         }
-        String url1 = null;
+        String rawUrl = null;
         if (intent.hasExtra(URL_KEY)) {
             try {
-                url1 = intent.getStringExtra(URL_KEY);
-                if (!TextUtils.isEmpty(url1)) {
-                    if (!url1.startsWith("http") && !url1.startsWith("https")) {
-                        url1 = "https://" + url1;
+                rawUrl = intent.getStringExtra(URL_KEY);
+                if (!TextUtils.isEmpty(rawUrl)) {
+                    if (!rawUrl.startsWith("http") && !rawUrl.startsWith("https")) {
+                        rawUrl = "https://" + rawUrl;
                     }
-                    url = toWebUrl(url1);
+                    url = toWebUrl(rawUrl);
                 }
-                AdLogger.info("param url:" + url1);
+                AdLogger.info("param url:" + rawUrl);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -335,9 +335,9 @@ public class BrowserActivity extends BaseActivity2 {
 
     public final class JsInterface {
         @JavascriptInterface
-        public void onSkipTaobao(String url1) {
+        public void onSkipTaobao(String taobaoUrl) {
             if (AppUtils.isAppInstalled(BrowserActivity.this, "com.taobao.taobao")) {
-                AppUtils.openApp(BrowserActivity.this, url1);
+                AppUtils.openApp(BrowserActivity.this, taobaoUrl);
             } else {
                 ToastUtil.show(BrowserActivity.this, "尚未安装此应用！");
             }
