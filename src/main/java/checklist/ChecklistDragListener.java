@@ -66,8 +66,8 @@ public class ChecklistDragListener implements View.OnDragListener {
         /** The target. */
         public View target;
 
-        public AutoScrollTask(View t) {
-            this.target = t;
+        public AutoScrollTask(View target) {
+            this.target = target;
         }
 
         @Override
@@ -143,11 +143,11 @@ public class ChecklistDragListener implements View.OnDragListener {
     /**
      * Start auto scroll.
      */
-    public final void startAutoScroll(View t) {
+    public final void startAutoScroll(View target) {
         // Only one scroll thread runs at a time; calls made while it runs are ignored, including
         // ones with a new direction.
         if (!autoScrolling) {
-            autoScrollThread = new Thread(new AutoScrollTask(t));
+            autoScrollThread = new Thread(new AutoScrollTask(target));
             autoScrolling = true;
             autoScrollThread.start();
         }

@@ -15,9 +15,9 @@ public abstract class FloatSpriteProperty<T> extends Property<T, Float> {
      * Final, so subclasses implement only setValue; a null Float throws on unboxing.
      */
     @Override
-    final public void set(T s, Float value) {
-        setValue(s, value);
+    final public void set(T object, Float value) {
+        setValue(object, value);
     }
 
-    public abstract void setValue(T s, float value);
+    public abstract void setValue(T object, float value);
 }

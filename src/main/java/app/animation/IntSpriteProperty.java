@@ -17,12 +17,12 @@ public abstract class IntSpriteProperty<T> extends Property<T, Integer> {
      * Unboxes and forwards to setValue; a null Integer throws NullPointerException here.
      */
     @Override
-    final public void set(T s, Integer i) {
-        setValue(s, i);
+    final public void set(T object, Integer value) {
+        setValue(object, value);
     }
 
     /**
      * Sets the value from an int type.
      */
-    abstract public void setValue(T s, int value);
+    abstract public void setValue(T object, int value);
 }

@@ -52,9 +52,9 @@ public class SpriteAnimatorBuilder {
     /**
      * Fractions and values must have the same length, otherwise IllegalStateException.
      */
-    public final void addFloatKeyframes(float[] fractions, Property p, Float[] values) {
+    public final void addFloatKeyframes(float[] fractions, Property property, Float[] values) {
         checkLengths(fractions.length, values.length);
-        keyframes.put(p.getName(), new FloatKeyframes(fractions, p, values));
+        keyframes.put(property.getName(), new FloatKeyframes(fractions, property, values));
     }
 
     /**
@@ -70,9 +70,9 @@ public class SpriteAnimatorBuilder {
         return this;
     }
 
-    public final void addIntKeyframes(float[] fractions, Property p, Integer[] values) {
+    public final void addIntKeyframes(float[] fractions, Property property, Integer[] values) {
         checkLengths(fractions.length, values.length);
-        keyframes.put(p.getName(), new IntKeyframes(fractions, p, values));
+        keyframes.put(property.getName(), new IntKeyframes(fractions, property, values));
     }
 
 
@@ -83,7 +83,7 @@ public class SpriteAnimatorBuilder {
         for (Map.Entry<String, Keyframes> entry : keyframes.entrySet()) {
             Keyframes kf = entry.getValue();
             float[] fractions = kf.fractions;
-            Keyframe[] keyframes1 = new Keyframe[fractions.length];
+            Keyframe[] frameKeyframes = new Keyframe[fractions.length];
             // Each fraction is shifted down by the start frame's fraction so that frame lands at
             // 0.
             float offset = fractions[startFrame];
@@ -103,17 +103,17 @@ public class SpriteAnimatorBuilder {
                 // float properties get float ones.
                 if (kf instanceof IntKeyframes) {
                     IntKeyframes intKeyframes = (IntKeyframes) kf;
-                    keyframes1[actual] = Keyframe.ofInt(fraction, intKeyframes.values[real]);
+                    frameKeyframes[actual] = Keyframe.ofInt(fraction, intKeyframes.values[real]);
                 } else if (kf instanceof FloatKeyframes) {
                     FloatKeyframes floatKeyframes = (FloatKeyframes) kf;
-                    keyframes1[actual] = Keyframe.ofFloat(fraction, floatKeyframes.values[real]);
+                    frameKeyframes[actual] = Keyframe.ofFloat(fraction, floatKeyframes.values[real]);
                 } else {
-                    keyframes1[actual] = Keyframe.ofObject(fraction, kf.values[real]);
+                    frameKeyframes[actual] = Keyframe.ofObject(fraction, kf.values[real]);
                 }
             }
             // Keyframes are bound to the Property object itself, so the target is set through it
             // rather than by name lookup.
-            pvhs[index++] = PropertyValuesHolder.ofKeyframe(kf.property, keyframes1);
+            pvhs[index++] = PropertyValuesHolder.ofKeyframe(kf.property, frameKeyframes);
         }
         ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(target, pvhs);
         animator.setDuration(duration);
