@@ -534,7 +534,6 @@ public class DialogUtils {
             setViewVisible(pin, false);
             setViewVisible(unpin, true);
         }
-        PopupWindow pop2 = pop;
         if (!(note.categoryId == 0 || !NoteLockManager.getInstance().isCategoryLocked(note.categoryId))) {
             setViewVisible(lock, false);
             setViewVisible(unlock, false);
@@ -578,10 +577,10 @@ public class DialogUtils {
                 setViewVisible(export, false);
                 break;
         }
-        pop2.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        pop2.setFocusable(true);
-        pop2.setOutsideTouchable(false);
-        pop2.setTouchable(true);
+        pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        pop.setFocusable(true);
+        pop.setOutsideTouchable(false);
+        pop.setTouchable(true);
         int[] location = new int[2];
         v.getLocationOnScreen(location);
         int top = location[1];
@@ -591,11 +590,11 @@ public class DialogUtils {
         vg.measure(0, 0);
         if (vg.getMeasuredHeight() / 2 > bottomSpace) {
             if (vg.getMeasuredHeight() > topSpace) {
-                pop2.setHeight(topSpace);
+                pop.setHeight(topSpace);
             }
-            pop2.showAsDropDown(v, 0, -(v.getHeight() + vg.getMeasuredHeight()), GravityCompat.END);
+            pop.showAsDropDown(v, 0, -(v.getHeight() + vg.getMeasuredHeight()), GravityCompat.END);
         } else {
-            pop2.showAsDropDown(v, 0, 0, GravityCompat.END);
+            pop.showAsDropDown(v, 0, 0, GravityCompat.END);
         }
     }
 
@@ -746,7 +745,7 @@ public class DialogUtils {
         }
     }
 
-    public static void deleteNote(Note note, Context context, View b) {
+    public static void deleteNote(Note note, Context context, View view) {
         QLog.logDebug(TAG, "删除 : " + note.id);
         ArrayList<Long> ids = new ArrayList<>();
         ids.add(note.id);

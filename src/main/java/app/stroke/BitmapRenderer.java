@@ -175,9 +175,9 @@ public class BitmapRenderer implements Renderer{
         return v;
     }
 
-    public final void computeMidpoint(TimedPoint middlePoint, TimedPoint firstPoint, TimedPoint middlePoint2){
+    public final void computeMidpoint(TimedPoint middlePoint, TimedPoint firstPoint, TimedPoint secondPoint){
         // Time is a long, so the averaged timestamp is truncated.
-        middlePoint.setWithoutPressure((firstPoint.x + middlePoint2.x) / 2f, (firstPoint.y + middlePoint2.y) / 2f, (firstPoint.time + middlePoint2.time) / 2);
+        middlePoint.setWithoutPressure((firstPoint.x + secondPoint.x) / 2f, (firstPoint.y + secondPoint.y) / 2f, (firstPoint.time + secondPoint.time) / 2);
     }
 
     public void setPaint(Paint paint) {

@@ -121,10 +121,10 @@ public class NoteSyncHelper extends SyncHelper<Note> {
 
             List<List<Long>> blockList = Lists.partition(idList, 900);
             for (List<Long> block : blockList) {
-                List<Note> noteList1 = NoteDataRequest.getInstance()
+                List<Note> blockNotes = NoteDataRequest.getInstance()
                         .getNotesByIds(block);
-                if (noteList1 != null) {
-                    noteList.addAll(noteList1);
+                if (blockNotes != null) {
+                    noteList.addAll(blockNotes);
                 }
 
             }

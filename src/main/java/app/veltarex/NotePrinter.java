@@ -331,16 +331,16 @@ public class NotePrinter {
         }
 
 
-        Canvas canvas2 = sharePageLayout.getCanvas2();
-        canvas2.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
+        Canvas canvas = sharePageLayout.getCanvas2();
+        canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
         // The call order is the z-order: background, lines, top images, the frame fill, then
         // bottom images. The frame fill is therefore painted over top images and under bottom
         // images.
-        drawBackgroundImages(canvas2, sharePageLayout, mPaint, gradientDrawable, mBackGroundDrawable);
-        drawBackgroundLines(canvas2, sharePageLayout, mLinePaint, noteLineType, lineSpacing);
-        drawTopImages(canvas2, sharePageLayout, mPaint, context, mImages);
-        drawFrameBackground(canvas2, sharePageLayout, mPaint);
-        drawBottomImages(canvas2, sharePageLayout, mPaint, context, mImages);
+        drawBackgroundImages(canvas, sharePageLayout, mPaint, gradientDrawable, mBackGroundDrawable);
+        drawBackgroundLines(canvas, sharePageLayout, mLinePaint, noteLineType, lineSpacing);
+        drawTopImages(canvas, sharePageLayout, mPaint, context, mImages);
+        drawFrameBackground(canvas, sharePageLayout, mPaint);
+        drawBottomImages(canvas, sharePageLayout, mPaint, context, mImages);
     }
 
     /**
@@ -348,7 +348,7 @@ public class NotePrinter {
      * aspect ratio. Example: content width 1000 and ratio 0.3 give a 300px wide image, and a
      * 200x100 drawable then becomes 150px tall.
      */
-    public static void drawTopImages(Canvas canvas2, SharePageLayout sharePageLayout,
+    public static void drawTopImages(Canvas canvas, SharePageLayout sharePageLayout,
                                      Paint mPaint, Context context, List<NoteBgImageBean> mImages) {
         if (mImages.size() > 0) {
             // Landscape ratios are used only on a pad in landscape; phones always use the portrait
@@ -373,7 +373,7 @@ public class NotePrinter {
                     left = sharePageLayout.getPageContentRect().width() - imageWidth;
                     top = 0;
                     drawable.setBounds(left, top, sharePageLayout.getPageContentRect().width(), imageheight);
-                    drawable.draw(canvas2);
+                    drawable.draw(canvas);
                 } else if (position == 2) { //左上
                     int width = drawable.getIntrinsicWidth();
                     int height = drawable.getIntrinsicHeight();
@@ -383,7 +383,7 @@ public class NotePrinter {
                     left = 0;
                     top = 0;
                     drawable.setBounds(left, top, imageWidth, imageheight);
-                    drawable.draw(canvas2);
+                    drawable.draw(canvas);
                 } else if (position == 1) { //上面中间
                     int width = drawable.getIntrinsicWidth();
                     int height = drawable.getIntrinsicHeight();
@@ -393,16 +393,16 @@ public class NotePrinter {
                     left = (sharePageLayout.getPageContentRect().width() - imageWidth) / 2;
                     top = 0;
                     drawable.setBounds(left, top, left + imageWidth, imageheight);
-                    drawable.draw(canvas2);
+                    drawable.draw(canvas);
                 } else { //其他位置按原有边界绘制
-                    drawable.draw(canvas2);
+                    drawable.draw(canvas);
                 }
             }
         }
 
     }
 
-    public static void drawBottomImages(Canvas canvas2, SharePageLayout sharePageLayout,
+    public static void drawBottomImages(Canvas canvas, SharePageLayout sharePageLayout,
                                         Paint mPaint, Context context, List<NoteBgImageBean> mImages) {
         if (mImages.size() > 0) {
             boolean isLandscape = ScreenUtils.isPad(context) && ScreenUtils.isLandscape(context);
@@ -427,7 +427,7 @@ public class NotePrinter {
                     // the bottom of the page content.
                     top = sharePageLayout.getPageContentRect().height() - imageheight;
                     drawable.setBounds(left, top, left + imageWidth, sharePageLayout.getPageContentRect().height());
-                    drawable.draw(canvas2);
+                    drawable.draw(canvas);
                 } else if (position == 5) { //左下
                     int width = drawable.getIntrinsicWidth();
                     int height = drawable.getIntrinsicHeight();
@@ -437,7 +437,7 @@ public class NotePrinter {
                     left = 0;
                     top = sharePageLayout.getPageContentRect().height() - imageheight;
                     drawable.setBounds(left, top, imageWidth, sharePageLayout.getPageContentRect().height());
-                    drawable.draw(canvas2);
+                    drawable.draw(canvas);
                 } else if (position == 6) { //右下
                     int width = drawable.getIntrinsicWidth();
                     int height = drawable.getIntrinsicHeight();
@@ -447,9 +447,9 @@ public class NotePrinter {
                     left = sharePageLayout.getPageContentRect().width() - imageWidth;
                     top = sharePageLayout.getPageContentRect().height() - imageheight;
                     drawable.setBounds(left, top, sharePageLayout.getPageContentRect().width(), sharePageLayout.getPageContentRect().height());
-                    drawable.draw(canvas2);
+                    drawable.draw(canvas);
                 } else { //其他位置按原有边界绘制
-                    drawable.draw(canvas2);
+                    drawable.draw(canvas);
                 }
             }
         }
@@ -869,8 +869,8 @@ public class NotePrinter {
             // The gradient is rendered into a page-sized bitmap, drawn at the origin, and recycled
             // straight away.
             Bitmap background = Bitmap.createBitmap(sharePageLayout.getPageWidth(), sharePageLayout.getPageHeight(), Bitmap.Config.ARGB_8888);
-            Canvas canvas2 = new Canvas(background);
-            gradientDrawable.draw(canvas2);
+            Canvas backgroundCanvas = new Canvas(background);
+            gradientDrawable.draw(backgroundCanvas);
             canvas.drawBitmap(background, 0, 0, null);
             background.recycle();
         }

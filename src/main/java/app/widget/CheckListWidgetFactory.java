@@ -80,8 +80,7 @@ public class CheckListWidgetFactory implements RemoteViewsService.RemoteViewsFac
         } else {
             // On a cache miss, the note is read with a blocking call, on the thread
             // RxUtils.fromEmitterIo runs the emitter on.
-            Note note1 = NoteDataRequest.getInstance().getNoteByIdBlocking2(noteId);
-            emitter.onNext(note1);
+            emitter.onNext(NoteDataRequest.getInstance().getNoteByIdBlocking2(noteId));
         }
     }
 

@@ -101,11 +101,11 @@ public class FixedHeaderController implements ScrollContent, DualFlagListener, V
                 ViewGroup parent = (ViewGroup) fixedBottomView.getParent();
                 index = parent.indexOfChild(fixedBottomView);
                 parent.removeView(fixedBottomView);
-                FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(lp);
+                FrameLayout.LayoutParams bottomParams = new FrameLayout.LayoutParams(lp);
                 lp.height = SmartUtil.measureViewHeight(fixedBottomView);
                 parent.addView(new Space(contentView.getContext()), index, lp);
-                lp2.gravity = Gravity.BOTTOM;
-                wrapper.addView(fixedBottomView, 1, lp2);
+                bottomParams.gravity = Gravity.BOTTOM;
+                wrapper.addView(fixedBottomView, 1, bottomParams);
             }
         }
     }
