@@ -407,53 +407,53 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
         if (listener == null) {
             return;
         }
-        int i = v.getId();
+        int id = v.getId();
         // Bold, italic, underline and strikethrough send the current flag without flipping it.
         // Bullet and number flip first.
-        if (i == R.id.toolbar_bold) {
+        if (id == R.id.toolbar_bold) {
             listener.onEffectSelected(EditorEffects.BOLD, boldEnabled);
-        } else if (i == R.id.toolbar_font) {
+        } else if (id == R.id.toolbar_font) {
             openFontDialog();
-        } else if (i == R.id.toolbar_italic) {
+        } else if (id == R.id.toolbar_italic) {
             listener.onEffectSelected(EditorEffects.ITALIC, italicEnabled);
-        } else if (i == R.id.toolbar_underline) {
+        } else if (id == R.id.toolbar_underline) {
             listener.onEffectSelected(EditorEffects.UNDERLINE, underlineEnabled);
-        } else if (i == R.id.toolbar_strikethrough) {
+        } else if (id == R.id.toolbar_strikethrough) {
             listener.onEffectSelected(EditorEffects.STRIKETHROUGH, strikethroughEnabled);
-        } else if (i == R.id.toolbar_align_left) {
+        } else if (id == R.id.toolbar_align_left) {
             listener.onEffectSelected(EditorEffects.ALIGNMENT, Layout.Alignment.ALIGN_NORMAL);
-        } else if (i == R.id.toolbar_align_center) {
+        } else if (id == R.id.toolbar_align_center) {
             listener.onEffectSelected(EditorEffects.ALIGNMENT, Layout.Alignment.ALIGN_CENTER);
-        } else if (i == R.id.toolbar_align_right) {
+        } else if (id == R.id.toolbar_align_right) {
             listener.onEffectSelected(EditorEffects.ALIGNMENT, Layout.Alignment.ALIGN_OPPOSITE);
-        } else if (i == R.id.toolbar_bullet) {
+        } else if (id == R.id.toolbar_bullet) {
             bulletEnabled = !bulletEnabled;
             listener.onEffectSelected(EditorEffects.BULLET, bulletEnabled);
-        } else if (i == R.id.toolbar_number) {
+        } else if (id == R.id.toolbar_number) {
             numberEnabled = !numberEnabled;
             listener.onEffectSelected(EditorEffects.NUMBER, numberEnabled);
-        } else if (i == R.id.toolbar_inc_indent) {
+        } else if (id == R.id.toolbar_inc_indent) {
             // One default size step in pixels; the negated value indents the other way.
             listener.onEffectSelected(EditorEffects.INDENTATION, ViewUtils.getDefaultSizePx());
-        } else if (i == R.id.toolbar_dec_indent) {
+        } else if (id == R.id.toolbar_dec_indent) {
             listener.onEffectSelected(EditorEffects.INDENTATION, -ViewUtils.getDefaultSizePx());
-        } else if (i == R.id.toolbar_link) {
+        } else if (id == R.id.toolbar_link) {
             listener.onCreateLink();
-        } else if (i == R.id.toolbar_image) {
+        } else if (id == R.id.toolbar_image) {
             listener.onPickImage();
-        } else if (i == R.id.toolbar_image_capture) {
+        } else if (id == R.id.toolbar_image_capture) {
             listener.onCaptureImage();
-        } else if (i == R.id.toolbar_clear) {
+        } else if (id == R.id.toolbar_clear) {
             listener.onClearFormatting();
-        } else if (i == R.id.toolbar_undo) {
+        } else if (id == R.id.toolbar_undo) {
             listener.onUndo();
-        } else if (i == R.id.toolbar_redo) {
+        } else if (id == R.id.toolbar_redo) {
             listener.onRedo();
-        } else if (i == R.id.toolbar_record) {
+        } else if (id == R.id.toolbar_record) {
             listener.startRecording();
-        } else if (i == R.id.toolbar_bgcolor) {
+        } else if (id == R.id.toolbar_bgcolor) {
             listener.showBackgroundPanel();
-        } else if (i == R.id.toolbar_more) {
+        } else if (id == R.id.toolbar_more) {
             listener.onMoreClicked();
         }
     }
@@ -770,13 +770,13 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
             highlightUnderline.setBackgroundColor(Color.parseColor(bgColor));
         }
 
-        final HighLightAdapter adapter2 = new HighLightAdapter(getContext(), bgColor);
-        adapter2.setListener(new Function1<String, Unit>() {
+        final HighLightAdapter highlightAdapter = new HighLightAdapter(getContext(), bgColor);
+        highlightAdapter.setListener(new Function1<String, Unit>() {
             @Override
-            public Unit invoke(String s) {
+            public Unit invoke(String color) {
                 // An empty or transparent pick falls back to the theme underline color. So does a
                 // font color equal to either literal.
-                bgColor = s;
+                bgColor = color;
                 if (TextUtils.isEmpty(bgColor)
                         || TextUtils.equals(bgColor, TRANSPARENT_NAME)
                         || TextUtils.equals(fontColor, "#1a1a1a")
@@ -791,11 +791,11 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
             }
         });
         RecyclerView recyclerView = (RecyclerView) content.findViewById(R.id.font_hightlight_recycler);
-        recyclerView.setAdapter(adapter2);
+        recyclerView.setAdapter(highlightAdapter);
 
         // One row: the span count equals the number of highlight colors.
-        final GridLayoutManager layoutManager2 = new GridLayoutManager(getContext(), highlightColors.length);
-        recyclerView.setLayoutManager(layoutManager2);
+        final GridLayoutManager layoutManager = new GridLayoutManager(getContext(), highlightColors.length);
+        recyclerView.setLayoutManager(layoutManager);
     }
 
     public RTTypeface changedFont;
@@ -868,11 +868,11 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
     public void setFontSize(int fontSize) {
         // Reverses the conversion in saveState: pixels become the stored unit. The index is -1
         // when that value is not a listed option.
-        int fontSize2 = ViewUtils.pxToDp(fontSize);
-        this.fontSize = fontSize2;
-        this.fontSizeIndex = findFontSizeIndex(fontSize2);
+        int fontSizeDp = ViewUtils.pxToDp(fontSize);
+        this.fontSize = fontSizeDp;
+        this.fontSizeIndex = findFontSizeIndex(fontSizeDp);
 
-        QLog.logDebug("acmenote", "setFontSize " + fontSize2 + "----index: " + this.fontSizeIndex);
+        QLog.logDebug("acmenote", "setFontSize " + fontSizeDp + "----index: " + this.fontSizeIndex);
     }
 
     @Override
@@ -930,8 +930,8 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
             FONT_NUM = 4;
         }
 
-        final GridLayoutManager layoutManager2 = new GridLayoutManager(getContext(), FONT_NUM);
-        fontRecycler.setLayoutManager(layoutManager2);
+        final GridLayoutManager fontLayoutManager = new GridLayoutManager(getContext(), FONT_NUM);
+        fontRecycler.setLayoutManager(fontLayoutManager);
         int spanCount = FONT_NUM;
         // 10 dp of spacing, e.g. 20 px at density 2.
         int spacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
@@ -1145,9 +1145,9 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
         return inputHelperView.fontColor;
     }
 
-    public static String setFontColorStr(InputHelperView inputHelperView, String str) {
-        inputHelperView.fontColor = str;
-        return str;
+    public static String setFontColorStr(InputHelperView inputHelperView, String fontColor) {
+        inputHelperView.fontColor = fontColor;
+        return fontColor;
     }
 
     public static int setChangedFontIdOf(InputHelperView inputHelperView, int fontId) {
