@@ -42,7 +42,7 @@ public class ColorPickerDialog {
                 grid.addView(swatch, lp);
             }
         }
-        dialog.setOnDismissListener(d -> listener.onDismiss());
+        dialog.setOnDismissListener(dialogInterface -> listener.onDismiss());
     }
 
     public void show() {

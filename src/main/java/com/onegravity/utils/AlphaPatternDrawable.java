@@ -59,16 +59,16 @@ public class AlphaPatternDrawable extends Drawable {
 		for (int row = 0; row <= numColumns; row++) {
 			// Each row starts with the opposite shade of the row above, which makes the
 			// checkerboard.
-			boolean isLightSquare2 = isLightSquare;
+			boolean isCurrentSquareLight = isLightSquare;
 			for (int col = 0; col <= numRows; col++) {
 				r.top = row * squareSize;
 				r.left = col * squareSize;
 				r.bottom = r.top + squareSize;
 				r.right = r.left + squareSize;
 
-				Paint paint = isLightSquare2 ? lightPaint : darkPaint;
+				Paint paint = isCurrentSquareLight ? lightPaint : darkPaint;
 				canvas.drawRect(r, paint);
-				isLightSquare2 = !isLightSquare2;
+				isCurrentSquareLight = !isCurrentSquareLight;
 			}
 			isLightSquare = !isLightSquare;
 		}

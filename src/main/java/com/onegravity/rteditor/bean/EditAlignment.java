@@ -16,9 +16,9 @@ public enum EditAlignment {
      * Matching ignores case, and null or any unknown name falls back to START, so parsing text
      * never throws.
      */
-    public static EditAlignment from( String s ) {
-        if ( s == null ) return START;
-        switch ( s.toUpperCase() ) {
+    public static EditAlignment from( String name ) {
+        if ( name == null ) return START;
+        switch ( name.toUpperCase() ) {
             case "LEFT":
             case "START":
                 return START;
