@@ -206,16 +206,16 @@ public class CheckListView extends LinearLayout {
         // Example: at density 2, 8dp is 16px and 14dp is 28px, so a 300px width measures text in
         // 256px.
         int paddingWidth = textPaddingOffset+lRIds;
-        StaticLayout layout1 = null;
+        StaticLayout textLayout = null;
         for(int i = 0;i<items.size();i++){
             CheckListItem item = items.get(i);
 
-            layout1 =  new StaticLayout(item.getText(), textPaint,
+            textLayout =  new StaticLayout(item.getText(), textPaint,
                     width- paddingWidth, Layout.Alignment.ALIGN_NORMAL,
                     lineSpacingMultiplier, 0f, false);
             // Line counts are cached on each item so the second loop can budget lines without
             // measuring again.
-            item.setLine(layout1.getLineCount());
+            item.setLine(textLayout.getLineCount());
         }
 
         int lines = 0;

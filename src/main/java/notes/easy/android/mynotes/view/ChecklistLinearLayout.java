@@ -149,7 +149,7 @@ public class ChecklistLinearLayout extends LinearLayout {
                     // Strips every tag except emoji so the layout measures the same text that is
                     // shown. br tags become newlines first, because the next step would otherwise
                     // delete them.
-                    final String description1 = todoItem.getDescription()
+                    final String strippedDescription = todoItem.getDescription()
                             // 替换 <br> 标签为换行符
                             .replaceAll("(?i)<br\\s*/?>", "\n")
                             // 移除除 <emoji> 标签以外的其他标签
@@ -157,7 +157,7 @@ public class ChecklistLinearLayout extends LinearLayout {
                             // 替换 &nbsp; 为普通空格
                             .replaceAll("&nbsp;", " ");
                     SpannableStringBuilder ssb = NoteRequest.buildEmojiText(NoteRequest.trimTrailingNewline(
-                                                                                    description1)
+                                                                                    strippedDescription)
                     );
                     final int len = ssb.length();
                     final int max = 500;
