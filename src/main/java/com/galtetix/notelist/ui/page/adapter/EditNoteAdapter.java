@@ -156,7 +156,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
         void onFocusGained(View editText, int newPosition);
         void onLayoutChanged();
         void onRequestDelete(int position,boolean isPrev);
-        boolean toggleList(boolean b);
+        boolean toggleList(boolean isBullet);
         void onDeleteItem(int position);
         void onLinkClick(int position,String url);
         void onPathChanged(String path);
@@ -995,7 +995,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
                     .signature(new ObjectKey(signature))
                     .into(new CustomTarget<File>() {
                         @Override
-                        public void onResourceReady(@NonNull File file, @Nullable Transition<? super File> f)
+                        public void onResourceReady(@NonNull File file, @Nullable Transition<? super File> transition)
                         {
                             uploadFileIfLoggedIn(file);
                             loadImage(isFullMode,imageHeight,spanCount,file.getAbsolutePath(),isLocal,signature,imageViewContent,editText,secondEditText,viewLeftStub,viewRightStub,0);
