@@ -53,12 +53,12 @@ public class SnoozeActivity extends AppCompatActivity {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    Intent i = getIntent();
+    Intent intent = getIntent();
     // A missing note id is only logged, and the activity keeps running.
-    if (i.getLongExtra(NOTE_ID_EXTRA, 0L) == 0L) {
+    if (intent.getLongExtra(NOTE_ID_EXTRA, 0L) == 0L) {
       LogUtils.verbose("===no note====");
     }
-    onNoteLoaded(NoteDataRequest.getInstance().getNoteById(i.getLongExtra(NOTE_ID_EXTRA, 0L)));
+    onNoteLoaded(NoteDataRequest.getInstance().getNoteById(intent.getLongExtra(NOTE_ID_EXTRA, 0L)));
   }
 
   /**
