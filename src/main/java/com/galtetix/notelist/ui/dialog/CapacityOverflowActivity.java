@@ -22,23 +22,23 @@ public class CapacityOverflowActivity extends BaseActivity {
      * 5 * 60 * 1000 = 300000 ms.
      */
     public static final long LIMIT_INTERVAL_MS = 5 * 60 * 1000; // 每次间隔5分钟。 3次后永久退出
-    public static final String TAG2 = "CapacityOverflowActivity";
+    public static final String TAG = "CapacityOverflowActivity";
 
     public static void showIfAllowed(Context context) {
         long popCount = getPopCount();
         // Count is checked first; once 3 launches are recorded, nothing is ever shown again.
         if (popCount >= LIMIT_COUNT) {
-            QLog.logDebug(TAG2, "LIMIT_COUNT");
+            QLog.logDebug(TAG, "LIMIT_COUNT");
             return;
         }
 
         long lastPopTime = getLastPopTime();
         // Stored default 0 lets the first call pass; a gap of exactly 300000 ms still blocks.
         if (System.currentTimeMillis() - lastPopTime <= LIMIT_INTERVAL_MS) {
-            QLog.logDebug(TAG2, "LIMIT_TIME");
+            QLog.logDebug(TAG, "LIMIT_TIME");
             return;
         }
-        QLog.logDebug(TAG2, "show CapacityOverflowActivity");
+        QLog.logDebug(TAG, "show CapacityOverflowActivity");
         Intent intent = new Intent(context, CapacityOverflowActivity.class);
         // Required because the context may not be an Activity, such as the application context.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -20,7 +20,7 @@ import java.util.HashMap;
  */
 public class CommonSaveDialog extends BaseDialogFragment {
 
-    public static final String TAG5 = CommonSaveDialog.class.getSimpleName();
+    public static final String TAG = CommonSaveDialog.class.getSimpleName();
     public SaveConfirmListener saveListener;
     public boolean confirmed = false;
 

@@ -9,7 +9,7 @@ import app.common.AppConfig;
  * on close or error.
  */
 public class SplashActivity extends BaseSplashAdActivity {
-    public static final String TAG6 = SplashActivity.class.getSimpleName();
+    public static final String TAG = SplashActivity.class.getSimpleName();
 
     @Override
     public void onAdReady() {
@@ -20,7 +20,7 @@ public class SplashActivity extends BaseSplashAdActivity {
 
     @Override
     public void adClose() {
-        QLog.logDebug(TAG6, "adClose");
+        QLog.logDebug(TAG, "adClose");
         // Recorded before the VIP page opens, so the save-ad interval counts from here.
         AppConfig.getInstance().setShowAdLastTime(System.currentTimeMillis());
         if (showVipPage) {
@@ -34,7 +34,7 @@ public class SplashActivity extends BaseSplashAdActivity {
 
     @Override
     public void onAdError(int code, String message) {
-        QLog.logDebug(TAG6, "showError : code : " + code + " " + message);
+        QLog.logDebug(TAG, "showError : code : " + code + " " + message);
         if (adListener != null) {
             adListener.onAdError(code, message);
         }
@@ -43,7 +43,7 @@ public class SplashActivity extends BaseSplashAdActivity {
 
     @Override
     public void onAdShown() {
-        QLog.logDebug(TAG6, "showSuccess");
+        QLog.logDebug(TAG, "showSuccess");
         if (adListener != null) {
             adListener.onAdShow();
         }
@@ -53,7 +53,7 @@ public class SplashActivity extends BaseSplashAdActivity {
      * Only finishes this activity. The check avoids finishing twice when several paths end the ad.
      */
     public final void goToMainPage() {
-        QLog.logDebug(TAG6, "goToMainPage");
+        QLog.logDebug(TAG, "goToMainPage");
         if (!isFinishing()) {
             finish();
         }

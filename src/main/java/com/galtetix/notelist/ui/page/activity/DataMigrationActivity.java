@@ -19,7 +19,7 @@ import notes.easy.android.datamigrate.utils.MigrationHelper;
 
 public class DataMigrationActivity extends BaseActivity{
 
-    public  static  final  String TAG4="DataMigrate";
+    public  static  final  String TAG="DataMigrate";
 
     public MigrationHelper.MigrationProgressListener progressListener;
     public MigrationHelper.MigrationFinishListener finishListener;
@@ -29,19 +29,19 @@ public class DataMigrationActivity extends BaseActivity{
      * the sure button's click does the navigation.
      */
     private void  onMigrationFinished(){
-        QLog.logDebug(TAG4, "迁移完成回调");
+        QLog.logDebug(TAG, "迁移完成回调");
 
         //如果显示进度条时候用户以及确定进入新版本了 ，直接跳转到首页
         if (MigrationHelper.getInstance().isUpgradeSure()){
-            QLog.logDebug(TAG4, "进入首页");
-            Intent i=new Intent(DataMigrationActivity.this, HomeActivity.class);
-            startActivity(i);
+            QLog.logDebug(TAG, "进入首页");
+            Intent intent=new Intent(DataMigrationActivity.this, HomeActivity.class);
+            startActivity(intent);
             //开启首页后关闭当前页
             finish();
         }
         //如果显示进度条时候用户还以为确定进入新版本, 等待用户点击
         else {
-            QLog.logDebug(TAG4, "等待用户点击开始新版本");
+            QLog.logDebug(TAG, "等待用户点击开始新版本");
         }
     }
 
@@ -61,7 +61,7 @@ public class DataMigrationActivity extends BaseActivity{
         findViewById(R.id.tv_evaluate).setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BrowserActivity.launch(DataMigrationActivity.this, BrowserActivity.FEEDBACK_URL2);
+                BrowserActivity.launch(DataMigrationActivity.this, BrowserActivity.FEEDBACK_URL);
             }
         });
 
@@ -70,12 +70,12 @@ public class DataMigrationActivity extends BaseActivity{
         if (MigrationHelper.getInstance().isUpgradeSure()){
             // The flag is read from the MigrationHelper singleton, not from this activity, so a
             // confirmation made earlier keeps the button hidden.
-            QLog.logDebug(TAG4, "已经点击过开始新版本");
+            QLog.logDebug(TAG, "已经点击过开始新版本");
             sureButton.setVisibility(View.GONE);
         }
         //如果没点击过就显示
         else{
-            QLog.logDebug(TAG4, "为点击过开始新版本");
+            QLog.logDebug(TAG, "为点击过开始新版本");
             sureButton.setVisibility(View.VISIBLE);
         }
 
@@ -83,7 +83,7 @@ public class DataMigrationActivity extends BaseActivity{
         sureButton.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                QLog.logDebug(TAG4, "setUpgradeSure true");
+                QLog.logDebug(TAG, "setUpgradeSure true");
                 // Set before the check below, so a finish callback that arrives later sees the
                 // confirmation and opens the home page by itself.
                 MigrationHelper.getInstance().setUpgradeSure(true);
@@ -97,14 +97,14 @@ public class DataMigrationActivity extends BaseActivity{
                             "notes"))){
                     // Hidden so it cannot be pressed again. Navigation now waits for
                     // onMigrationFinished().
-                    QLog.logDebug(TAG4, "点击开始新版本 , 未迁移完成等待");
+                    QLog.logDebug(TAG, "点击开始新版本 , 未迁移完成等待");
                     sureButton.setVisibility(View.GONE);
                 }
                 //如果加载过程中用户已经点击开始新版 或者 迁移完成则直接进入
                 else {
-                    QLog.logDebug(TAG4, "点击开始新版本 , 并且已经迁移完成进入首页");
-                    Intent i=new Intent(DataMigrationActivity.this, HomeActivity.class);
-                    startActivity(i);
+                    QLog.logDebug(TAG, "点击开始新版本 , 并且已经迁移完成进入首页");
+                    Intent intent=new Intent(DataMigrationActivity.this, HomeActivity.class);
+                    startActivity(intent);
                     finish();
                 }
             }
@@ -122,14 +122,14 @@ public class DataMigrationActivity extends BaseActivity{
             // Reached when the user has confirmed and migration is finished, or when neither the
             // old "categories" nor the old "notes" table exists, so there is nothing to migrate.
             // No listeners are registered on this path.
-            QLog.logDebug(TAG4, "已经迁移完成直接进入首页");
-            Intent i=new Intent(this, HomeActivity.class);
-            startActivity(i);
+            QLog.logDebug(TAG, "已经迁移完成直接进入首页");
+            Intent intent=new Intent(this, HomeActivity.class);
+            startActivity(intent);
             finish();
         }
         //如果未处理则设置监听
         else {
-            QLog.logDebug(TAG4, "未迁移完成设置监听");
+            QLog.logDebug(TAG, "未迁移完成设置监听");
             //创建进度监听
             progressListener=new MigrationHelper.MigrationProgressListener(){
                 // Starts at 0, so the first progress event always passes the 50 ms throttle.

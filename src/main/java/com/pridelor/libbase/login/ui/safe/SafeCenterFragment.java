@@ -21,7 +21,7 @@ import app.common.DataBindingConfig;
  * Security-center page. Its only action sends the user to the logout-account screen.
  */
 public class SafeCenterFragment extends BaseFragment{
-    public static final String TAG21 = SafeCenterFragment.class.getSimpleName();
+    public static final String TAG = SafeCenterFragment.class.getSimpleName();
     public SafeCenterViewModel viewModel;
 
     /**
@@ -29,7 +29,7 @@ public class SafeCenterFragment extends BaseFragment{
      */
     public class LogoutClickHandler{
         public void onLogoutAccountClick(){
-            QLog.logDebug(TAG21,"onLogOutAccountClick");
+            QLog.logDebug(TAG,"onLogOutAccountClick");
             getNavController().navigate(R.id.showLogoutAccountFragment);
         }
     }

@@ -60,7 +60,7 @@ import app.common.ViewType;
  * save it to the gallery. On close it always posts a "preview_head" result to the parent manager.
  */
 public class PreviewHeadFragment extends BaseFragment implements View.OnClickListener {
-    public static final String TAG22 = PreviewHeadFragment.class.getSimpleName();
+    public static final String TAG = PreviewHeadFragment.class.getSimpleName();
     public String previewUrl;
     private static final String ARG_URL = "url";
     public ImageSelectViewModel viewModel;
@@ -418,14 +418,14 @@ public class PreviewHeadFragment extends BaseFragment implements View.OnClickLis
             request.execute(new ApiObserver<QApiResult<String>, String>(new AppConfigCallback<String>() {
                 @Override
                 public void onError(ApiException e) {
-                    QLog.logError(TAG22, "uploadHead--error=" + e.getMessage());
+                    QLog.logError(TAG, "uploadHead--error=" + e.getMessage());
                     releaseUploadingView();
                     headUpdated = false;
                 }
 
                 @Override
                 public void onSuccess(String content) {
-                    QLog.logError(TAG22, "uploadHead--result=" + content);
+                    QLog.logError(TAG, "uploadHead--result=" + content);
                     releaseUploadingView();
                     try {
                         JSONObject jo = new JSONObject(content);
@@ -467,7 +467,7 @@ public class PreviewHeadFragment extends BaseFragment implements View.OnClickLis
             ApiService.HttpClient.get(savePath).retry(0).enqueue(new ApiObserver<QApiResult<String>, String>(new AppConfigCallback<String>() {
                 @Override
                 public void onSuccess(String content) {
-                    QLog.logError(TAG22, "checkCount--result=" + content);
+                    QLog.logError(TAG, "checkCount--result=" + content);
                     try {
                         JSONObject jo = new JSONObject(content);
                         int resultCode = jo.getInt("code");
@@ -495,7 +495,7 @@ public class PreviewHeadFragment extends BaseFragment implements View.OnClickLis
 
                 @Override
                 public void onError(ApiException e) {
-                    QLog.logError(TAG22, "checkCount--error=" + e.getMessage());
+                    QLog.logError(TAG, "checkCount--error=" + e.getMessage());
 
                 }
             }) {
