@@ -307,7 +307,7 @@ public class DrawerFragment extends BaseNoteFragment {
                 MarketUtils.toMarketDownload(mActivity);
                 dismissDrawer();
             } else if (id == R.id.layout_feed) {
-                BrowserActivity.launch(mActivity, BrowserActivity.FEEDBACK_URL2);
+                BrowserActivity.launch(mActivity, BrowserActivity.FEEDBACK_URL);
                 dismissDrawer();
             } else if (id == R.id.ll_about) {
                 AboutActivity.launch(mActivity);

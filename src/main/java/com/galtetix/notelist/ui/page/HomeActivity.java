@@ -524,7 +524,7 @@ public class HomeActivity extends BaseNoteActivity {
     }
 
     private void openDefaultUrl() {
-        openUrl(BrowserActivity.FEEDBACK_URL2);
+        openUrl(BrowserActivity.FEEDBACK_URL);
     }
 
     public Fragment currentFragment;

@@ -398,7 +398,7 @@ public class MineFragment extends BaseNoteFragment {
         MarketUtils.jumpToComment(mActivity);
       } else if (viewId == R.id.iv_feed || viewId == R.id.tv_feed) {
         QLog.logError("notelog", "进入意见反馈");
-        BrowserActivity.launch(mActivity, BrowserActivity.FEEDBACK_URL2);
+        BrowserActivity.launch(mActivity, BrowserActivity.FEEDBACK_URL);
       }
       else if (viewId == R.id.iv_about || viewId == R.id.tv_about){
         AboutActivity.launch(mActivity);

@@ -25,7 +25,7 @@ public class BrowserActivity extends com.pridelor.libbase.ui.browser.BrowserActi
      * address that is loaded, slashes included.
      */
     public static final String FIX_URL = "http://vendor.example/fix/";
-    public static final String FEEDBACK_URL2 = UrlConfig.DEFAULT_BASE_URL + "feedback/common";
+    public static final String FEEDBACK_URL = UrlConfig.DEFAULT_BASE_URL + "feedback/common";
     public static final String ROOT_URL_A = UrlConfig.USER_AGREEMENT_URL;
     public static final String ROOT_URL_B = UrlConfig.SECRET_URL;
     public static final String FAQ_URL = UrlConfig.DEFAULT_BASE_URL + "image/faq";
