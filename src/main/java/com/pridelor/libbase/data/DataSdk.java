@@ -264,9 +264,9 @@ public class DataSdk {
             String huaweiAndroidId = MarketCache.getInstance().getHonorDeviceId();
             String hwSystemName = "";
             try {
-                Class<?> c = Class.forName("android.os.SystemProperties");
-                Method getString = c.getMethod("get", new Class[]{String.class, String.class});
-                hwSystemName = (String) getString.invoke(c, new Object[]{"ro.config.marketing_name", ""});
+                Class<?> systemProperties = Class.forName("android.os.SystemProperties");
+                Method getString = systemProperties.getMethod("get", new Class[]{String.class, String.class});
+                hwSystemName = (String) getString.invoke(systemProperties, new Object[]{"ro.config.marketing_name", ""});
             } catch (Exception e) {
                 e.printStackTrace();
             }

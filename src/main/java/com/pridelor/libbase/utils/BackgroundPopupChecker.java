@@ -37,8 +37,8 @@ public class BackgroundPopupChecker {
         }catch (Exception e){
             QLog.logDebug(TAG,e.getMessage());
             try {
-                Method backOp = appOpsManager.getClass().getMethod("checkOpNoThrow",new Class[]{int.class, int.class, String.class});
-                int result = (int)backOp.invoke(appOpsManager,10021, Process.myUid(),context.getPackageName());
+                Method checkOpMethod = appOpsManager.getClass().getMethod("checkOpNoThrow",new Class[]{int.class, int.class, String.class});
+                int result = (int)checkOpMethod.invoke(appOpsManager,10021, Process.myUid(),context.getPackageName());
                 return result == AppOpsManager.MODE_ALLOWED;
             }catch (Exception e1){
                 QLog.logDebug(TAG,"error :" + e1.getMessage());

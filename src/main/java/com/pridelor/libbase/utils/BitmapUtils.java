@@ -98,13 +98,13 @@ public class BitmapUtils {
 
     public static Bitmap loadBitmap(String path) { // You may want to add default
         // path when there is not file on the given path
-        Bitmap b = null; // You may want to return a default bitmap
+        Bitmap bitmap = null; // You may want to return a default bitmap
         try {
             // Returns null when the file is missing or cannot be decoded.
             Log.d("localBitmap%s", path);
             FileInputStream fis = new FileInputStream(path);
             try {
-                b = BitmapFactory.decodeStream(fis);
+                bitmap = BitmapFactory.decodeStream(fis);
             } finally {
                 try {
                     fis.close();
@@ -114,7 +114,7 @@ public class BitmapUtils {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        return b;
+        return bitmap;
     }
 
     public static int readRotationDegree(String file) {
