@@ -768,8 +768,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
             return createHolder(parent,R.layout.item_note_image,EditTextViewHolder::new);
         }else if(viewType == RootOperation.TODO_TYPE){
             View todoView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_note_todo, parent, false);
-            ToDoViewHolder holder = new ToDoViewHolder(todoView);
-            return holder;
+            return new ToDoViewHolder(todoView);
         }else if(viewType == RootOperation.FILE_TYPE) {
             return createHolder(parent, R.layout.item_affix_layout, EditTextViewHolder::new);
         }else if(viewType == RootOperation.RECORD_TYPE) {
@@ -1453,7 +1452,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
                 imageHeight = -1;
             }
 
-            View layoutContainerView1 = holder.getView(R.id.ll_img_root);
+            View imageRootLayout = holder.getView(R.id.ll_img_root);
             View viewLeftStub = holder.getView(R.id.view_stub_start);
             View viewRightStub = holder.getView(R.id.view_stub_end);
             EditText editText = holder.getView(R.id.et_temporary1);
@@ -1490,7 +1489,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
             int prevPosition = holder.getBindingAdapterPosition() - (spanSize+1);
             // The first image row gets a 10 dp top gap.
             boolean isFirstLine = prevPosition < 0 ? true: !(getData().get(prevPosition) instanceof ImageOperation);
-            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) layoutContainerView1.getLayoutParams();
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) imageRootLayout.getLayoutParams();
 
             int padding = DensityUtils.dp2px(10.0F);
             int topSpace = isFirstLine ? padding : 0;
@@ -1504,7 +1503,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
             if(spanCount == 3 && spanSize == 1){
                 layoutParams.leftMargin = insideSpace;
             }
-            layoutContainerView1.setLayoutParams(layoutParams);
+            imageRootLayout.setLayoutParams(layoutParams);
 
             Glide.with(getContext())
                     .clear(imageViewContent);
