@@ -322,8 +322,7 @@ public class EditorOperation extends RootOperation {
          * references, not rebuilt.
          */
         public EditorOperation build(){
-            EditorOperation operateData = new EditorOperation(this);
-            return operateData;
+            return new EditorOperation(this);
         }
 
         public Builder editIndex(int editIndex) {

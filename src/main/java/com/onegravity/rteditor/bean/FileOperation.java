@@ -124,8 +124,7 @@ public class FileOperation extends RootOperation {
         private List<DeleteItem> deleteItems;
 
         public FileOperation build(){
-            FileOperation operateData = new FileOperation(this);
-            return operateData;
+            return new FileOperation(this);
         }
 
         public Builder deleteItems(List<DeleteItem> deleteItems) {

@@ -272,8 +272,7 @@ public class ImageOperation extends RootOperation {
         private List<Integer> indexList;
 
         public ImageOperation build(){
-            ImageOperation operateData = new ImageOperation(this);
-            return operateData;
+            return new ImageOperation(this);
         }
 
         public Builder deleteItems(List<DeleteItem> deleteItems) {

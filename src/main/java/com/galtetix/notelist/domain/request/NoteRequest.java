@@ -67,8 +67,7 @@ public class NoteRequest extends MviDispatcher<NoteEvent> {
 
     @NonNull
     public static List<Note> createEmptyList(NoteEvent intent) {
-        List<Note> notes = new ArrayList<>();
-        return notes;
+        return new ArrayList<>();
     }
 
     /**

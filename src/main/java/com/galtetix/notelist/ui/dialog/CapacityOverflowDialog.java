@@ -49,8 +49,7 @@ public class CapacityOverflowDialog extends BaseDialogFragment {
     }
 
     public static CapacityOverflowDialog newInstance() {
-        CapacityOverflowDialog cod = new CapacityOverflowDialog();
-        return cod;
+        return new CapacityOverflowDialog();
     }
 
     public void setDismissListener(OnDismissListener listener) {

@@ -66,8 +66,7 @@ public class CrashReportHelper {
             Bundle bundle = appInfo.metaData;
             // A missing QLOG_ENABLE_DEBUG key also gives true, so debug logging stays on unless it
             // is set to false explicitly.
-            boolean debugMode = bundle.getBoolean("QLOG_ENABLE_DEBUG", true);
-            return debugMode;
+            return bundle.getBoolean("QLOG_ENABLE_DEBUG", true);
         } catch (Exception e) {
             e.printStackTrace();
             return true;
@@ -236,8 +235,7 @@ public class CrashReportHelper {
 
         public synchronized byte[] getExtraBytes(int crashType, String errorType, String errorMessage, String errorStack) {
             if (callback != null) {
-                byte[] bytes = callback.onCrashHandleStart2GetExtraDatas2(crashType, errorType, errorMessage, errorStack);
-                return bytes;
+                return callback.onCrashHandleStart2GetExtraDatas2(crashType, errorType, errorMessage, errorStack);
             }
             return null;
         }

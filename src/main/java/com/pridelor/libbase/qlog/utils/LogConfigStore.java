@@ -54,8 +54,7 @@ public class LogConfigStore {
             return null;
         // Unparsable JSON gives null, the same as no stored config. The bad entry stays stored.
         try {
-            LogConfig config = new Gson().fromJson(json, LogConfig.class);
-            return config;
+            return new Gson().fromJson(json, LogConfig.class);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -110,8 +110,7 @@ public class RomBrandInfo {
         try {
             Class systemPropertiesCls = Class.forName("android.os.SystemProperties");
             Method getMethod = systemPropertiesCls.getMethod("get", new Class[]{String.class, String.class});
-            String brand = (String) getMethod.invoke(systemPropertiesCls, "ro.product.brand.sub", "");
-            return brand;
+            return (String) getMethod.invoke(systemPropertiesCls, "ro.product.brand.sub", "");
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -153,8 +153,7 @@ public class EditorFunctionActivity extends BaseNoteActivity implements View.OnC
 
     @Override
     public DataBindingConfig getDataBindingConfig() {
-        DataBindingConfig dataBindingConfig = new DataBindingConfig(R.layout.activity_editor_function, BindingIds.viewModel, null);
-        return dataBindingConfig;
+        return new DataBindingConfig(R.layout.activity_editor_function, BindingIds.viewModel, null);
     }
 
     @Override

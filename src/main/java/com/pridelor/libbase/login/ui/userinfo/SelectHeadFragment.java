@@ -18,8 +18,7 @@ import com.pridelor.libbase.ui.selector.ImageSelectFragment;
 public class SelectHeadFragment extends ImageSelectFragment {
 
     public static SelectHeadFragment newInstance() {
-        SelectHeadFragment fragment = new SelectHeadFragment();
-        return fragment;
+        return new SelectHeadFragment();
     }
 
     @Override

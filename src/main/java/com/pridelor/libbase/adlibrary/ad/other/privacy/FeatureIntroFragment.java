@@ -38,7 +38,6 @@ public class FeatureIntroFragment extends Fragment {
     }
 
     public static FeatureIntroFragment newInstance() {
-        FeatureIntroFragment fragment = new FeatureIntroFragment();
-        return fragment;
+        return new FeatureIntroFragment();
     }
 }

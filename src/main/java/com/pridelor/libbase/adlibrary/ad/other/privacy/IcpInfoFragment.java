@@ -37,7 +37,6 @@ public class IcpInfoFragment extends Fragment {
     }
 
     public static IcpInfoFragment newInstance() {
-        IcpInfoFragment fragment = new IcpInfoFragment();
-        return fragment;
+        return new IcpInfoFragment();
     }
 }

@@ -33,8 +33,7 @@ public class PermissionFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.qad_fragment_permission_details, container, false);
-        return inflate;
+        return inflater.inflate(R.layout.qad_fragment_permission_details, container, false);
     }
 
     @Override
@@ -116,7 +115,6 @@ public class PermissionFragment extends Fragment {
     }
 
     public static PermissionFragment newInstance() {
-        PermissionFragment fragment = new PermissionFragment();
-        return fragment;
+        return new PermissionFragment();
     }
 }

@@ -67,7 +67,6 @@ public class PrivacyPolicyFragment extends Fragment {
     }
 
     public static PrivacyPolicyFragment newInstance() {
-        PrivacyPolicyFragment fragment = new PrivacyPolicyFragment();
-        return fragment;
+        return new PrivacyPolicyFragment();
     }
 }
