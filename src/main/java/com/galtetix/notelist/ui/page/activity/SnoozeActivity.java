@@ -176,14 +176,14 @@ public class SnoozeActivity extends AppCompatActivity {
     }
   }
 
-  public void setAlarmTime(long t) {
-    AlarmScheduler.showAlarmSetToastLater(String.valueOf(t));
+  public void setAlarmTime(long alarmTime) {
+    AlarmScheduler.showAlarmSetToastLater(String.valueOf(alarmTime));
     // A single note takes precedence. The batch array is used only when note is null.
     if (note != null) {
-      note.alarm = String.valueOf(t);
+      note.alarm = String.valueOf(alarmTime);
     } else if (notes != null) {
       for (Note n : notes) {
-        n.alarm = String.valueOf(t);
+        n.alarm = String.valueOf(alarmTime);
       }
     }
   }
@@ -205,33 +205,33 @@ public class SnoozeActivity extends AppCompatActivity {
     finish();
   }
 
-  public static void setAlarm(long t, Note n, boolean updateList) {
+  public static void setAlarm(long alarmTime, Note note, boolean updateList) {
     // true writes note.alarm, saves the note off the main thread and schedules it. false schedules the alarm
     // directly and shows a toast, leaving note.alarm unchanged.
     if (updateList) {
-      n.alarm = String.valueOf(t);
-      scheduleNote(n);
+      note.alarm = String.valueOf(alarmTime);
+      scheduleNote(note);
     } else {
-      AlarmScheduler.scheduleAlarm(App.getInstance(), n, t);
+      AlarmScheduler.scheduleAlarm(App.getInstance(), note, alarmTime);
       Toast.makeText(App.instance, R.string.set_alarm_success, Toast.LENGTH_SHORT).show();
     }
   }
 
-  public static void scheduleNote(final Note n) {
+  public static void scheduleNote(final Note note) {
     // Fire-and-forget: the save runs via the emitter source, nothing is emitted, and the
     // subscription is not kept.
     RxUtils.fromEmitterIo(emitter -> {
-      saveNote(n, emitter);
+      saveNote(note, emitter);
     }).subscribe();
-    AlarmScheduler.scheduleNoteAlarms(n);
+    AlarmScheduler.scheduleNoteAlarms(note);
   }
 
-  public static void saveNote(Note n, ObservableEmitter e) {
-    NoteDataRequest.getInstance().updateOrAddNote(n);
+  public static void saveNote(Note note, ObservableEmitter emitter) {
+    NoteDataRequest.getInstance().updateOrAddNote(note);
   }
 
-  public static void setAlarmAndToast(long t, Note n) {
-    setAlarm(t, n, false);
+  public static void setAlarmAndToast(long alarmTime, Note note) {
+    setAlarm(alarmTime, note, false);
   }
 
   public final void cancelNotification(Note note) {
@@ -240,8 +240,8 @@ public class SnoozeActivity extends AppCompatActivity {
     nm.cancel(String.valueOf(note.id), 0);
   }
 
-  public final void onNoteLoaded(Note n) {
-    this.note = n;
+  public final void onNoteLoaded(Note loadedNote) {
+    this.note = loadedNote;
 
     if (getIntent() != null && note != null) {
       handleAction();
