@@ -511,8 +511,8 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
         this.bulletEnabled = bulletEnabled;
     }
 
-    public void setEditGravity(EditAlignment e) {
-        alignment = e;
+    public void setEditGravity(EditAlignment editAlignment) {
+        alignment = editAlignment;
     }
 
     /**
@@ -1173,8 +1173,8 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
         return size;
     }
 
-    public static void setAlignmentOf(InputHelperView inputHelperView, EditAlignment e) {
-        inputHelperView.setAlignment(e);
+    public static void setAlignmentOf(InputHelperView inputHelperView, EditAlignment alignment) {
+        inputHelperView.setAlignment(alignment);
     }
 
     public static void openFontDialogOf(InputHelperView inputHelperView) {
