@@ -19,12 +19,12 @@ public abstract class SimpleBaseBindingAdapter<M, B extends ViewDataBinding> ext
     }
 
     @Override
-    public void bindItem(ViewDataBinding b, Object item, RecyclerView.ViewHolder holder) {
+    public void bindItem(ViewDataBinding binding, Object item, RecyclerView.ViewHolder holder) {
         // Unchecked casts, so B and M must match the layout's binding class and the list's items.
-        this.onBindItem((B) b, (M) item, holder);
+        this.onBindItem((B) binding, (M) item, holder);
     }
 
-    public abstract void onBindItem(final B b, final M item, final RecyclerView.ViewHolder holder);
+    public abstract void onBindItem(final B binding, final M item, final RecyclerView.ViewHolder holder);
 
     @Override
     @LayoutRes

@@ -48,10 +48,10 @@ public class DialogReminderTimeSpinnerFragment2 extends CustomDialog {
      */
     public final void setCurrentTime(View rootView) {
         if (hourPicker == null) return;
-        Calendar c = Calendar.getInstance();
-        int hour = c.get(Calendar.HOUR_OF_DAY);
-        int hour12 = c.get(Calendar.HOUR);
-        int minute = c.get(Calendar.MINUTE);
+        Calendar now = Calendar.getInstance();
+        int hour = now.get(Calendar.HOUR_OF_DAY);
+        int hour12 = now.get(Calendar.HOUR);
+        int minute = now.get(Calendar.MINUTE);
         if (is24Hour) {
             this.hour = hour;
             hourPicker.setCurrentItem(hour, false);
