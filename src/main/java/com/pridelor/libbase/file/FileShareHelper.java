@@ -249,12 +249,11 @@ public class FileShareHelper {
             name = name.replaceFirst(".", "");
         }
 
-        String finalName = name;
         // The rename runs from the input callback. The positive button below gets no listener of
         // its own.
-        DialogInputExtKt.input(renameDialog, "请输入文件名", null, finalName,
+        DialogInputExtKt.input(renameDialog, "请输入文件名", null, name,
                 null, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES, null, true,
-                false, (dialog, inputCharSequence) -> renameFile(filePath, context, dialog, inputCharSequence));
+                false, (dialog, inputText) -> renameFile(filePath, context, dialog, inputText));
 
 
         renameDialog.negativeButton(0, "取消", null);
@@ -269,14 +268,14 @@ public class FileShareHelper {
      * @param filePath     文件路径
      * @param context      上下文
      * @param dialog       对话框
-     * @param inputCharSequence 输入文本
+     * @param inputText 输入文本
      */
-    private Unit renameFile(String filePath, Context context, MaterialDialog dialog, CharSequence inputCharSequence) {
+    private Unit renameFile(String filePath, Context context, MaterialDialog dialog, CharSequence inputText) {
         //  进行重命名操作
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String finalFilePath = buildTargetPath(filePath, inputCharSequence.toString());
+                String finalFilePath = buildTargetPath(filePath, inputText.toString());
                 // If the target name is taken, nothing is renamed and a toast is shown. The path
                 // is still posted below.
                 if (ChannelUtil.isFileExists(finalFilePath)) {
@@ -435,7 +434,6 @@ public class FileShareHelper {
     public static Uri queryImageUri(Context context, String imagePath) {
         // Returns a content URI for the first row whose DATA equals the path, for example id 42
         // gives .../images/media/42. It returns null when no row matches.
-        String imageFilePath = imagePath;
 
         ContentResolver contentResolver = context.getContentResolver();
         //通过图片的本地地址去媒体库中查询, 获取图片的id
@@ -444,7 +442,7 @@ public class FileShareHelper {
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Images.Media._ID},
                 MediaStore.Images.Media.DATA + "=?",
-                new String[]{imageFilePath}, null);
+                new String[]{imagePath}, null);
 
         try {
             if (query != null) {
@@ -661,11 +659,11 @@ public class FileShareHelper {
      * with parent "/a", extension "mp4" and input "new", the result is "/a/new.mp4", or
      * "/a/.new.mp4" if the old name started with a dot.
      */
-    public final String buildTargetPath(String filePath, String inputCharSequence) {
+    public final String buildTargetPath(String filePath, String inputText) {
         String originName = ChannelUtil.getFileNameFromUrl(filePath);
-        String finalName = inputCharSequence;
+        String finalName = inputText;
         if (originName.startsWith(".")) {
-            finalName = "." + inputCharSequence;
+            finalName = "." + inputText;
         }
         return ChannelUtil.getParentPath(filePath) + File.separator + finalName + "." + ChannelUtil.getFileExtension(filePath);
     }
