@@ -217,8 +217,8 @@ public class ToastUtils2 {
     }
 
     public static void showFormattedRes(Context context, int resId, int duration, Object... args) {
-        String string = context.getResources().getString(resId);
-        showToast(context, String.format(string, args), duration);
+        String format = context.getResources().getString(resId);
+        showToast(context, String.format(format, args), duration);
     }
 
     public static void showFormatted(Context context, String format, int duration, Object... args) {

@@ -1253,10 +1253,10 @@ public class MainFragment extends BaseNoteFragment {
         DialogUtils.showSelectionDialog(getActivity(), getString(R.string.view_show_type_title), getString(R.string.ok), getString(R.string.cancel), types, type - 1, true, this::onViewTypeSelected, null);
     }
 
-    private void onViewTypeSelected(Integer integer) {
+    private void onViewTypeSelected(Integer index) {
         // This maps back from the index. Example: index 2 gives type 3, the title list. The switch
         // methods below store the config again and broadcast it.
-        int type = integer + 1;
+        int type = index + 1;
         SettingsHelper.INSTANCE.getConfig().setShowType(type);
         if (type == 3) {
             actionHandler.switchToGridView();
@@ -1379,8 +1379,8 @@ public class MainFragment extends BaseNoteFragment {
         enterBatchMode();
     }
 
-    private void onSortSelected(Integer integer) {
-        Constants.SortType type = Constants.SortType.fromValue(integer);
+    private void onSortSelected(Integer index) {
+        Constants.SortType type = Constants.SortType.fromValue(index);
         SettingsHelper.INSTANCE.getConfig().setSortType(type);
         NoteListSettingEvent settingEvent = new NoteListSettingEvent(3);
         settingEvent.sortType = type;
