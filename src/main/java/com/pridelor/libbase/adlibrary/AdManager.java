@@ -78,9 +78,9 @@ public class AdManager {
     }
     AdConfig adConfig = QAdNet.adConfig;
     if (adConfig != null && adConfig.isShowAds()){
-      HashMap<String, AdSlotInfo> hashMap = adConfig.getAdSlotInfoHashMap();
-      if (hashMap != null){
-        AdSlotInfo adSlotInfo = hashMap.get(adSlotId);
+      HashMap<String, AdSlotInfo> slotInfos = adConfig.getAdSlotInfoHashMap();
+      if (slotInfos != null){
+        AdSlotInfo adSlotInfo = slotInfos.get(adSlotId);
         if (adSlotInfo != null){
           return adSlotInfo.isStatus();
         }

@@ -42,11 +42,11 @@ public class AudioRecordUtil {
 
                 audioSources.add(String.valueOf(clientAudioSource));
             }
-            HashMap<String, Object> hashMap = new HashMap<>();
+            HashMap<String, Object> params = new HashMap<>();
             // Sources keep list order and duplicates, e.g. two recordings with source 1 give
             // "1,1".
-            hashMap.put("type", TextUtils.join(",", audioSources));
-            DataSdk.recordEvent(context, "pa_ra", hashMap);
+            params.put("type", TextUtils.join(",", audioSources));
+            DataSdk.recordEvent(context, "pa_ra", params);
             return true;
         } catch (Exception e) {
             e.printStackTrace();

@@ -71,9 +71,9 @@ public class OaidUtil {
                 Log.d(TAG, "retryGetOaid onOAIDGetComplete : " + oaid);
                 if (!TextUtils.isEmpty(oaid)) {
                     saveOaid(oaid);
-                    HashMap<String, Object> hashMap = new HashMap<>();
-                    hashMap.put("time", String.valueOf(System.currentTimeMillis() - startTime));
-                    DataSdk.recordEvent(context, "exception_retry_get_oaid_success", hashMap);
+                    HashMap<String, Object> params = new HashMap<>();
+                    params.put("time", String.valueOf(System.currentTimeMillis() - startTime));
+                    DataSdk.recordEvent(context, "exception_retry_get_oaid_success", params);
                 }
             }
 

@@ -242,8 +242,7 @@ public class CrashReportHelper {
 
         public synchronized Map<String, String> getExtraMap(int crashType, String errorType, String errorMessage, String errorStack) {
             if (callback != null) {
-                Map<String, String> map = callback.onCrashHandleStart2(crashType, errorType, errorMessage, errorStack);
-                return map;
+                return callback.onCrashHandleStart2(crashType, errorType, errorMessage, errorStack);
             }
             return null;
         }
