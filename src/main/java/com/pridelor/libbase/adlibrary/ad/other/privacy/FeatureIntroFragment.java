@@ -20,8 +20,8 @@ public class FeatureIntroFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.qad_fragment_feature_intro_details, container, false);
-        TextView tvIntroductionText = inflate.findViewById(R.id.tv_introduction_text);
+        View root = inflater.inflate(R.layout.qad_fragment_feature_intro_details, container, false);
+        TextView tvIntroductionText = root.findViewById(R.id.tv_introduction_text);
         // Works only inside OtherAdPrivacyActivity; any other host makes this cast throw.
         OtherAdPrivacyActivity activity = (OtherAdPrivacyActivity) getActivity();
         String packageName = activity.getTargetPackageName();
@@ -34,7 +34,7 @@ public class FeatureIntroFragment extends Fragment {
         } else if (OtherAdPrivacyActivity.KUAISHOU_PACKAGE_NAME.equals(packageName)) {
             tvIntroductionText.setText(getString(R.string.qad_kuaishou_introduction));
         }
-        return inflate;
+        return root;
     }
 
     public static FeatureIntroFragment newInstance() {

@@ -20,8 +20,8 @@ public class IcpInfoFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.qad_fragment_icp_info_details, container, false);
-        TextView tvIcpInfoText = inflate.findViewById(R.id.tv_icp_info_text);
+        View root = inflater.inflate(R.layout.qad_fragment_icp_info_details, container, false);
+        TextView tvIcpInfoText = root.findViewById(R.id.tv_icp_info_text);
         // Works only inside OtherAdPrivacyActivity; any other host makes this cast throw.
         OtherAdPrivacyActivity activity = (OtherAdPrivacyActivity) getActivity();
         String packageName = activity.getTargetPackageName();
@@ -33,7 +33,7 @@ public class IcpInfoFragment extends Fragment {
         } else if (OtherAdPrivacyActivity.KUAISHOU_PACKAGE_NAME.equals(packageName)) {
             tvIcpInfoText.setText(getString(R.string.qad_pdd_kuaishou));
         }
-        return inflate;
+        return root;
     }
 
     public static IcpInfoFragment newInstance() {

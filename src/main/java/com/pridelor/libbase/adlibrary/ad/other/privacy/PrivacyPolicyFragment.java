@@ -25,8 +25,8 @@ public class PrivacyPolicyFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View inflate = inflater.inflate(R.layout.qad_fragment_privacy_policy_details, container, false);
-        webView = inflate.findViewById(R.id.webview_privacy_policy);
+        View root = inflater.inflate(R.layout.qad_fragment_privacy_policy_details, container, false);
+        webView = root.findViewById(R.id.webview_privacy_policy);
 
         // 设置 WebView 设置
         WebSettings webSettings = webView.getSettings();
@@ -53,7 +53,7 @@ public class PrivacyPolicyFragment extends Fragment {
         if (!TextUtils.isEmpty(loadUrl)) {
             webView.loadUrl(loadUrl);
         }
-        return inflate;
+        return root;
     }
 
     @Override
