@@ -61,20 +61,20 @@ public class UndoTodoInsertTask implements Runnable {
                 ToDoOperation.InsertItem insertItem = insertItems.get(i);
                 int position = insertItem.getInsertIndex();
                 if (insertItem.getType() == RootOperation.TODO_TYPE) {
-                    ToDoOperation build = new ToDoOperation.Builder()
+                    ToDoOperation operation = new ToDoOperation.Builder()
                             .position(position).selection(selection)
                             .editTextId(insertItem.getEditId())
                             .todoType(ToDoOperation.TODO_TYPE_ADD)
                             .text(insertItem.getText())
                             .build();
-                    fileInsertItems.add(build);
+                    fileInsertItems.add(operation);
                 } else if (insertItem.getType() == RootOperation.EDITOR_TYPE) {
-                    EditorOperation build = new EditorOperation.Builder()
+                    EditorOperation operation = new EditorOperation.Builder()
                             .editTextId(insertItem.getEditId())
                             .selection(selection)
                             .text(insertItem.getText())
                             .build();
-                    fileInsertItems.add(build);
+                    fileInsertItems.add(operation);
                 }
                 QLog.logError("qnetnote","撤销还原---插入待办---position: " + position
                         + "---text: " + insertItem.getText());
