@@ -1015,14 +1015,14 @@ public abstract class BaseApplication extends Application implements ViewModelSt
         if (!isEncryptRequest) {
             if ("GET".equals(request.method())) {
                 String url = URLDecoder.decode(request.url().toString(), "utf-8");
-                String[] split = url.split("\\?");
+                String[] parts = url.split("\\?");
                 // Only the text after the last '?' is encrypted, and it is appended after the part
                 // before the first '?'. "/x?a=1" becomes "/x?" plus the encrypted "a=1". A GET
                 // without '?' is left as is.
-                if (split.length > 1) {
-                    String param = split[split.length - 1];
+                if (parts.length > 1) {
+                    String param = parts[parts.length - 1];
                     String urlEncrypt = cipher.encryptString(param);
-                    String formatUrl = split[0] + "?" + urlEncrypt;
+                    String formatUrl = parts[0] + "?" + urlEncrypt;
                     request = request.newBuilder()
                             .tag(EncryptDoneTag.class, new EncryptDoneTag())
                             .url(formatUrl)

@@ -97,9 +97,9 @@ public class BrowserActivity extends com.pridelor.libbase.ui.browser.BrowserActi
         // split takes a regex, so "?" is escaped. "…sound_transformer_category?a=1" gives
         // "…sound_transformer_category". An input of just "?" yields an empty array, which is why
         // the length is checked.
-        String[] split = url.split("\\?");
-        if (split.length > 0) {
-            url = split[0];
+        String[] parts = url.split("\\?");
+        if (parts.length > 0) {
+            url = parts[0];
             if (SOUND_TRANSFORMER_CATEGORY.equals(url)) {
                 return "语音变声教程网页页面";
             }
