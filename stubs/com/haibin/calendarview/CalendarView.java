@@ -56,7 +56,7 @@ public class CalendarView extends LinearLayout {
         addView(monthView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         addView(weekView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         weekView.setVisibility(GONE);
-        weekBar.〇o0〇o0(weekStart);
+        weekBar.onWeekStartChange(weekStart);
         java.util.Calendar now = java.util.Calendar.getInstance();
         selected = Calendar.of(now.get(java.util.Calendar.YEAR), now.get(java.util.Calendar.MONTH) + 1,
                 now.get(java.util.Calendar.DAY_OF_MONTH));
@@ -122,8 +122,8 @@ public class CalendarView extends LinearLayout {
 
     private void setWeekStart(int start) {
         weekStart = start;
-        weekBar.〇o0〇o0(start);
-        weekBar.〇O8(selected, start, false);
+        weekBar.onWeekStartChange(start);
+        weekBar.onDateSelected(selected, start, false);
         show(shownYear, shownMonth);
     }
 
@@ -164,7 +164,7 @@ public class CalendarView extends LinearLayout {
     void select(Calendar calendar, boolean isClick) {
         selected = calendar;
         show(calendar.getYear(), calendar.getMonth());
-        weekBar.〇O8(calendar, weekStart, isClick);
+        weekBar.onDateSelected(calendar, weekStart, isClick);
         if (selectListener != null) {
             selectListener.onCalendarSelect(calendar, isClick);
         }
@@ -230,20 +230,20 @@ public class CalendarView extends LinearLayout {
         }
 
         @Override
-        protected boolean O〇0O8Oo(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
-            canvas.drawCircle(x + O〇00 / 2f, y + o008O8〇0 / 2f, Math.min(O〇00, o008O8〇0) / 3f, 〇0〇oo00);
+        protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
+            canvas.drawCircle(x + mItemWidth / 2f, y + mItemHeight / 2f, Math.min(mItemWidth, mItemHeight) / 3f, mSelectedPaint);
             return true;
         }
 
         @Override
-        protected void OoO08o(Canvas canvas, Calendar calendar, int x, int y) {
-            canvas.drawCircle(x + O〇00 / 2f, y + o008O8〇0 - o008O8〇0 / 8f, o008O8〇0 / 20f, markPaint);
+        protected void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
+            canvas.drawCircle(x + mItemWidth / 2f, y + mItemHeight - mItemHeight / 8f, mItemHeight / 20f, markPaint);
         }
 
         @Override
-        protected void O〇8O08OOo(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-            canvas.drawText(String.valueOf(calendar.getDay()), x + O〇00 / 2f, y + o0088oo,
-                    isSelected ? o8O8oo0 : calendar.isCurrentDay() ? o〇8OOo : calendar.isCurrentMonth() ? oO : oo);
+        protected void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+            canvas.drawText(String.valueOf(calendar.getDay()), x + mItemWidth / 2f, y + mTextBaseLine,
+                    isSelected ? mSelectTextPaint : calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
         }
     }
 
@@ -253,20 +253,20 @@ public class CalendarView extends LinearLayout {
         }
 
         @Override
-        protected boolean O〇0O8Oo(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
-            canvas.drawCircle(x + O〇00 / 2f, o008O8〇0 / 2f, Math.min(O〇00, o008O8〇0) / 3f, 〇0〇oo00);
+        protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
+            canvas.drawCircle(x + mItemWidth / 2f, mItemHeight / 2f, Math.min(mItemWidth, mItemHeight) / 3f, mSelectedPaint);
             return true;
         }
 
         @Override
-        protected void OoO08o(Canvas canvas, Calendar calendar, int x) {
-            canvas.drawCircle(x + O〇00 / 2f, o008O8〇0 - o008O8〇0 / 8f, o008O8〇0 / 20f, markPaint);
+        protected void onDrawScheme(Canvas canvas, Calendar calendar, int x) {
+            canvas.drawCircle(x + mItemWidth / 2f, mItemHeight - mItemHeight / 8f, mItemHeight / 20f, markPaint);
         }
 
         @Override
-        protected void O〇8O08OOo(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
-            canvas.drawText(String.valueOf(calendar.getDay()), x + O〇00 / 2f, o0088oo,
-                    isSelected ? o8O8oo0 : calendar.isCurrentDay() ? o〇8OOo : oO);
+        protected void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
+            canvas.drawText(String.valueOf(calendar.getDay()), x + mItemWidth / 2f, mTextBaseLine,
+                    isSelected ? mSelectTextPaint : calendar.isCurrentDay() ? mCurDayTextPaint : mCurMonthTextPaint);
         }
     }
 }

@@ -14,36 +14,36 @@ public abstract class MonthView extends BaseView {
     }
 
     /** Draws the selected background; true lets the scheme mark be drawn too. */
-    protected abstract boolean O〇0O8Oo(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme);
+    protected abstract boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme);
 
     /** Draws the mark of a day that has a scheme. */
-    protected abstract void OoO08o(Canvas canvas, Calendar calendar, int x, int y);
+    protected abstract void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y);
 
-    protected abstract void O〇8O08OOo(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected);
+    protected abstract void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected);
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         measureCells(width);
-        setMeasuredDimension(width, o008O8〇0 * Math.max(1, items.size() / 7));
+        setMeasuredDimension(width, mItemHeight * Math.max(1, items.size() / 7));
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         for (int i = 0; i < items.size(); i++) {
             Calendar calendar = items.get(i);
-            int x = (i % 7) * O〇00;
-            int y = (i / 7) * o008O8〇0;
+            int x = (i % 7) * mItemWidth;
+            int y = (i / 7) * mItemHeight;
             boolean hasScheme = hasScheme(calendar);
-            boolean isSelected = 〇oO(calendar);
+            boolean isSelected = isSelected(calendar);
             if (hasScheme) {
-                if (!isSelected || O〇0O8Oo(canvas, calendar, x, y, true)) {
-                    OoO08o(canvas, calendar, x, y);
+                if (!isSelected || onDrawSelected(canvas, calendar, x, y, true)) {
+                    onDrawScheme(canvas, calendar, x, y);
                 }
             } else if (isSelected) {
-                O〇0O8Oo(canvas, calendar, x, y, false);
+                onDrawSelected(canvas, calendar, x, y, false);
             }
-            O〇8O08OOo(canvas, calendar, x, y, hasScheme, isSelected);
+            onDrawText(canvas, calendar, x, y, hasScheme, isSelected);
         }
     }
 }

@@ -148,11 +148,11 @@ public class DialogUtils {
         if (!TextUtils.isEmpty(title)) {
             tvTitle.setText(title);
         }
-        TextView view2 = (TextView) view.findViewById(R.id.dialog_ok);
-        TextView view3 = (TextView) view.findViewById(R.id.dialog_cancel);
-        view2.setVisibility(8);
-        view3.setVisibility(8);
-        CategoryListAdapter adapter = new CategoryListAdapter(context, 3);
+        TextView btnOk = (TextView) view.findViewById(R.id.dialog_ok);
+        TextView btnCancel = (TextView) view.findViewById(R.id.dialog_cancel);
+        btnOk.setVisibility(View.GONE);
+        btnCancel.setVisibility(View.GONE);
+        CategoryListAdapter adapter = new CategoryListAdapter(context, CategoryListAdapter.TYPE_MOVE);
         content.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
         content.setAdapter(adapter);
         content.setItemAnimator(null);
@@ -191,7 +191,7 @@ public class DialogUtils {
         if (!TextUtils.isEmpty(cancelText)) {
             btnCancel.setText(cancelText);
         } else {
-            btnCancel.setVisibility(8);
+            btnCancel.setVisibility(View.GONE);
         }
         RadioBtnAdapter adapter = new RadioBtnAdapter();
         if (list != null) {
@@ -254,11 +254,11 @@ public class DialogUtils {
         }
     }
 
-    public static void showOneTitleDialog(Context context, int i, View.OnClickListener onClickListener, CustomDialog.OnDismissListener onDismissListener) {
+    public static void showOneTitleDialog(Context context, int title, View.OnClickListener onClickListener, CustomDialog.OnDismissListener onDismissListener) {
         if (context == null) {
             return;
         }
-        showOneTitleDialogWithListener(context, i, 0, onClickListener, onDismissListener);
+        showOneTitleDialogWithListener(context, title, 0, onClickListener, onDismissListener);
     }
 
     public static void showOneTitleDialogWithListener(Context context, int title, int ok, final View.OnClickListener onClickListener, final CustomDialog.OnDismissListener onDismissListener) {
@@ -271,8 +271,8 @@ public class DialogUtils {
                 .setStyle(CustomDialog.Style.STYLE_PADDING_32)
                 .setOnDismissListener(onDismissListener)
                 .build().show2();
-        v.findViewById(R.id.dialog_ok).setOnClickListener(v1 -> { onClickListener.onClick(v1); dialog.dismiss(); });
-        v.findViewById(R.id.dialog_cancel).setOnClickListener(v12 -> dialog.dismiss());
+        v.findViewById(R.id.dialog_ok).setOnClickListener(okButton -> { onClickListener.onClick(okButton); dialog.dismiss(); });
+        v.findViewById(R.id.dialog_cancel).setOnClickListener(cancelButton -> dialog.dismiss());
     }
 
     public static void showOneButtonDialog(Context context, int titleResId, int btnResId, View.OnClickListener listener) {
@@ -285,24 +285,24 @@ public class DialogUtils {
         CustomDialog dialog = new CustomDialog.Builder(context).setCustomView(view)
                 .setStyle(CustomDialog.Style.STYLE_PADDING_32)
                 .build().show2();
-        view.findViewById(R.id.dialog_ok).setOnClickListener(v1 -> { listener.onClick(v1); dialog.dismiss(); });
-        view.findViewById(R.id.dialog_cancel).setOnClickListener(v2 -> dialog.dismiss());
+        view.findViewById(R.id.dialog_ok).setOnClickListener(okButton -> { listener.onClick(okButton); dialog.dismiss(); });
+        view.findViewById(R.id.dialog_cancel).setOnClickListener(cancelButton -> dialog.dismiss());
     }
 
     public static void showSingleDialog(Context context, int strId, View.OnClickListener okListener) {
         showOneButtonDialog(context, strId, 0, okListener);
     }
 
-    public static void showDefaultDialog(Context context, int i, int i2, View.OnClickListener onClickListener, CustomDialog.OnDismissListener onDismissListener) {
+    public static void showDefaultDialog(Context context, int title, int content, View.OnClickListener onClickListener, CustomDialog.OnDismissListener onDismissListener) {
         View v = LayoutInflater.from(context).inflate(R.layout.dialog_custom_default, null);
-        ((android.widget.TextView) v.findViewById(R.id.dialog_title)).setText(i);
-        ((android.widget.TextView) v.findViewById(R.id.dialog_content)).setText(i2);
+        ((android.widget.TextView) v.findViewById(R.id.dialog_title)).setText(title);
+        ((android.widget.TextView) v.findViewById(R.id.dialog_content)).setText(content);
         CustomDialog dialog = new CustomDialog.Builder(context).setCustomView(v)
                 .setStyle(CustomDialog.Style.STYLE_PADDING_32)
                 .setOnDismissListener(onDismissListener)
                 .build().show2();
-        v.findViewById(R.id.dialog_ok).setOnClickListener(v1 -> { onClickListener.onClick(v1); dialog.dismiss(); });
-        v.findViewById(R.id.dialog_cancel).setOnClickListener(v2 -> dialog.dismiss());
+        v.findViewById(R.id.dialog_ok).setOnClickListener(okButton -> { onClickListener.onClick(okButton); dialog.dismiss(); });
+        v.findViewById(R.id.dialog_cancel).setOnClickListener(cancelButton -> dialog.dismiss());
     }
 
     public static void showPermissionDescDialog(Context context, boolean isDark, String title, String desc, String ok, String cancel, View.OnClickListener okListener, CustomDialog.OnDismissListener onDismissListener) {
@@ -317,8 +317,8 @@ public class DialogUtils {
                 .setStyle(CustomDialog.Style.STYLE_PADDING_32)
                 .setOnDismissListener(onDismissListener)
                 .build().show2();
-        v.findViewById(R.id.dialog_ok).setOnClickListener(v1 -> runAndDismissPermission(okListener, dialog, v1));
-        v.findViewById(R.id.dialog_cancel).setOnClickListener(v2 -> dialog.dismiss());
+        v.findViewById(R.id.dialog_ok).setOnClickListener(okButton -> runAndDismissPermission(okListener, dialog, okButton));
+        v.findViewById(R.id.dialog_cancel).setOnClickListener(cancelButton -> dialog.dismiss());
     }
 
     public static void showShareDialog(Context context, Note note, BaseFragment baseFragment) {
@@ -357,7 +357,7 @@ public class DialogUtils {
     }
 
     public static void showDeleteConfirm(Note note, Context context) {
-        showSingleDialog(context, R.string.notes_delete_single, p1 -> deleteNote(note, context, p1));
+        showSingleDialog(context, R.string.notes_delete_single, view -> deleteNote(note, context, view));
     }
 
     public static void showTrashConfirm(Context context, int title, int content, View.OnClickListener confirm) {
@@ -367,8 +367,8 @@ public class DialogUtils {
         CustomDialog dialog = new CustomDialog.Builder(context).setCustomView(v)
                 .setStyle(CustomDialog.Style.STYLE_PADDING_32)
                 .build().show2();
-        v.findViewById(R.id.dialog_ok).setOnClickListener(v1 -> { confirm.onClick(v1); dialog.dismiss(); });
-        v.findViewById(R.id.dialog_cancel).setOnClickListener(v2 -> dialog.dismiss());
+        v.findViewById(R.id.dialog_ok).setOnClickListener(okButton -> { confirm.onClick(okButton); dialog.dismiss(); });
+        v.findViewById(R.id.dialog_cancel).setOnClickListener(cancelButton -> dialog.dismiss());
     }
 
     public static void showTrashDialog(Note note, Context context) {
@@ -451,17 +451,17 @@ public class DialogUtils {
         if (ok != 0) {
             ((TextView) v.findViewById(R.id.dialog_ok)).setText(ok);
         }
-        v.setBackgroundColor(-1);
+        v.setBackgroundColor(Color.WHITE);
         CustomDialog dialog = new CustomDialog.Builder(context).setCustomView(v).setStyle(CustomDialog.Style.STYLE_PADDING_32).build().show2();
-        v.findViewById(R.id.dialog_ok).setOnClickListener(v1 -> { okListener.onClick(v1); dialog.dismiss(); });
-        v.findViewById(R.id.dialog_cancel).setOnClickListener(v2 -> dialog.dismiss());
+        v.findViewById(R.id.dialog_ok).setOnClickListener(okButton -> { okListener.onClick(okButton); dialog.dismiss(); });
+        v.findViewById(R.id.dialog_cancel).setOnClickListener(cancelButton -> dialog.dismiss());
     }
 
     public static void showNoteContextMenu(View v, Note note, Context context, List<Category> categories, Constants.NoteListType type, BaseFragment fragment) {
         int diff = MathUtils.roundToInt(Resources.getSystem().getDisplayMetrics().density * 12);
         int height = MathUtils.roundToInt(Resources.getSystem().getDisplayMetrics().density * 204);
         View vg = LayoutInflater.from(context).inflate(R.layout.dialog_popup_menu_long_clilck, null);
-        final PopupWindow pop = new PopupWindow(vg, height + diff, -2);
+        final PopupWindow pop = new PopupWindow(vg, height + diff, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         View pin = vg.findViewById(R.id.pop_pin);
         pin.setOnClickListener(view -> pinNote(note, pop, context, view));
@@ -534,7 +534,6 @@ public class DialogUtils {
             setViewVisible(pin, false);
             setViewVisible(unpin, true);
         }
-        PopupWindow pop2 = pop;
         if (!(note.categoryId == 0 || !NoteLockManager.getInstance().isCategoryLocked(note.categoryId))) {
             setViewVisible(lock, false);
             setViewVisible(unlock, false);
@@ -578,10 +577,10 @@ public class DialogUtils {
                 setViewVisible(export, false);
                 break;
         }
-        pop2.setBackgroundDrawable(new ColorDrawable(0));
-        pop2.setFocusable(true);
-        pop2.setOutsideTouchable(false);
-        pop2.setTouchable(true);
+        pop.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        pop.setFocusable(true);
+        pop.setOutsideTouchable(false);
+        pop.setTouchable(true);
         int[] location = new int[2];
         v.getLocationOnScreen(location);
         int top = location[1];
@@ -589,13 +588,13 @@ public class DialogUtils {
         int topSpace = top;
         int bottomSpace = bottom - (top + v.getHeight());
         vg.measure(0, 0);
-        if (((int) (vg.getMeasuredHeight() / 2)) > bottomSpace) {
+        if (vg.getMeasuredHeight() / 2 > bottomSpace) {
             if (vg.getMeasuredHeight() > topSpace) {
-                pop2.setHeight(topSpace);
+                pop.setHeight(topSpace);
             }
-            pop2.showAsDropDown(v, 0, -(v.getHeight() + vg.getMeasuredHeight()), GravityCompat.END);
+            pop.showAsDropDown(v, 0, -(v.getHeight() + vg.getMeasuredHeight()), GravityCompat.END);
         } else {
-            pop2.showAsDropDown(v, 0, 0, GravityCompat.END);
+            pop.showAsDropDown(v, 0, 0, GravityCompat.END);
         }
     }
 
@@ -603,14 +602,14 @@ public class DialogUtils {
         view.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
-    public static void copyNote(Note note, Context s, PopupWindow popupWindow, View b) {
+    public static void copyNote(Note note, Context context, PopupWindow popupWindow, View view) {
         QLog.logDebug(TAG, "copy note");
         if (!note.locked && !note.noteParseBean.isCategoryLock || !SettingsHelper.isNoteLockEnable()) {
             duplicateNote(note);
             popupWindow.dismiss();
         } else {
             QLog.logDebug(TAG, "note locked");
-            lockAndRun(3, note, s);
+            lockAndRun(3, note, context);
             popupWindow.dismiss();
         }
     }
@@ -621,7 +620,7 @@ public class DialogUtils {
         NoteDataRequest.getInstance().insertNote(copy);
     }
 
-    public static void unarchiveNote(Note note, Context context, PopupWindow pop, View b) {
+    public static void unarchiveNote(Note note, Context context, PopupWindow pop, View view) {
         QLog.logDebug(TAG, "取消归档 : " + note.id);
         if (!note.locked && !note.noteParseBean.isCategoryLock || !SettingsHelper.isNoteLockEnable()) {
             unstarNote(note);
@@ -638,20 +637,20 @@ public class DialogUtils {
         NoteDataRequest.getInstance().updateOrAddNote(note);
     }
 
-    public static void moveNoteToCategory(Note note, Context s, List<Category> categoryList, PopupWindow pop, View b) {
+    public static void moveNoteToCategory(Note note, Context context, List<Category> categoryList, PopupWindow pop, View view) {
         QLog.logDebug(TAG, "note update category");
         NoteEventHelper.postKeyEvent("ct_lp_cat");
         if (!note.locked && !note.noteParseBean.isCategoryLock || !SettingsHelper.isNoteLockEnable()) {
-            moveNoteToCategories(note, categoryList, s);
+            moveNoteToCategories(note, categoryList, context);
             pop.dismiss();
         } else {
             QLog.logDebug(TAG, "note locked");
-            lockAndRunAction(4, note, s, categoryList);
+            lockAndRunAction(4, note, context, categoryList);
             pop.dismiss();
         }
     }
 
-    public static void pinNote(Note note, PopupWindow popupWindow, Context s, View b) {
+    public static void pinNote(Note note, PopupWindow popupWindow, Context context, View view) {
         QLog.logDebug(TAG, "置顶");
         NoteEventHelper.postKeyEvent("ct_lp_pi");
         if (!note.locked && !note.noteParseBean.isCategoryLock || !SettingsHelper.isNoteLockEnable()) {
@@ -660,11 +659,11 @@ public class DialogUtils {
         } else {
             QLog.logDebug(TAG, "笔记加了锁");
             popupWindow.dismiss();
-            lockAndRun(1, note, s);
+            lockAndRun(1, note, context);
         }
     }
 
-    public static void unpinNoteAction(Note note, PopupWindow popupWindow, Context s, View b) {
+    public static void unpinNoteAction(Note note, PopupWindow popupWindow, Context context, View view) {
         QLog.logDebug(TAG, "取消置顶");
         if (!note.locked && !note.noteParseBean.isCategoryLock || !SettingsHelper.isNoteLockEnable()) {
             unpinNote(note);
@@ -672,7 +671,7 @@ public class DialogUtils {
         } else {
             QLog.logDebug(TAG, "笔记加了锁");
             popupWindow.dismiss();
-            lockAndRun(2, note, s);
+            lockAndRun(2, note, context);
         }
     }
 
@@ -692,7 +691,7 @@ public class DialogUtils {
         }
     }
 
-    public static void untrashNote(Note note, PopupWindow pop, Context s, View b) {
+    public static void untrashNote(Note note, PopupWindow pop, Context context, View view) {
         QLog.logDebug(TAG, "note untrash");
         if (!note.locked && !note.noteParseBean.isCategoryLock || !SettingsHelper.isNoteLockEnable()) {
             pop.dismiss();
@@ -700,7 +699,7 @@ public class DialogUtils {
         } else {
             QLog.logDebug(TAG, "note locked");
             pop.dismiss();
-            lockAndRun(6, note, s);
+            lockAndRun(6, note, context);
         }
     }
 
@@ -712,41 +711,41 @@ public class DialogUtils {
         NoteDataRequest.getInstance().updateOrAddNote(note);
     }
 
-    public static void shareNote(PopupWindow popupWindow, Note note, Context s, View b) {
+    public static void shareNote(PopupWindow popupWindow, Note note, Context context, View view) {
         QLog.logDebug(TAG, "note share");
         popupWindow.dismiss();
         if (!note.locked && !note.noteParseBean.isCategoryLock || !SettingsHelper.isNoteLockEnable()) {
-            new NoteShareDialog((Activity) s, note, null).hideShareDialog();
+            new NoteShareDialog((Activity) context, note, null).hideShareDialog();
         } else {
-            DialogLockFragment fragment = DialogLockFragment.newInstance(s, 4);
+            DialogLockFragment fragment = DialogLockFragment.newInstance(context, 4);
             fragment.setUnlockStateListener(new DialogLockFragment.UnlockStateListener() {
                 @Override
-                public void onUnlockResult(boolean paramBoolean) {
-                    if (!paramBoolean) {
+                public void onUnlockResult(boolean isUnlock) {
+                    if (!isUnlock) {
                         return;
                     }
-                    new NoteShareDialog((Activity) s, note, null).hideShareDialog();
+                    new NoteShareDialog((Activity) context, note, null).hideShareDialog();
                 }
 
                 @Override
                 public void onSwitchMode() {
                 }
             });
-            fragment.showDialog(s, "322");
+            fragment.showDialog(context, "322");
         }
     }
 
-    public static void trashNote(PopupWindow popupWindow, Note note, Context s, View b) {
+    public static void trashNote(PopupWindow popupWindow, Note note, Context context, View view) {
         NoteEventHelper.postKeyEvent("ct_lp_del");
         popupWindow.dismiss();
         if (!note.locked && !note.noteParseBean.isCategoryLock || !SettingsHelper.isNoteLockEnable()) {
-            showTrashDialog(note, s);
+            showTrashDialog(note, context);
         } else {
-            lockAndRun(5, note, s);
+            lockAndRun(5, note, context);
         }
     }
 
-    public static void deleteNote(Note note, Context context, View b) {
+    public static void deleteNote(Note note, Context context, View view) {
         QLog.logDebug(TAG, "删除 : " + note.id);
         ArrayList<Long> ids = new ArrayList<>();
         ids.add(note.id);
@@ -797,7 +796,7 @@ public class DialogUtils {
     public static void openMessengerOnUi(Context context) {
         if (context instanceof BaseActivity) {
             ((BaseActivity) context).runOnUiThread(() -> {
-                PageMessenger messenger = (PageMessenger) ((BaseActivity) context).getActivityScopeViewModel(PageMessenger.class);
+                PageMessenger messenger = ((BaseActivity) context).getActivityScopeViewModel(PageMessenger.class);
                 messenger.input(new HomeMessage(7));
             });
         }
@@ -843,7 +842,7 @@ public class DialogUtils {
         return new CustomDialog.Builder(context).setCustomView(v).setGravity(Gravity.CENTER).setStyle(CustomDialog.Style.STYLE_PADDING_32_ONLY_PAD).build().show2();
     }
 
-    public static final void showAffixActions(final Context context, Attachment attachment, final FileActions interface2) {
+    public static final void showAffixActions(final Context context, Attachment attachment, final FileActions fileActions) {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_action_affix, null);
         CustomDialog dialog = new CustomDialog.Builder(context).setCustomView(view).setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL).setStyle(CustomDialog.Style.STYLE_PADDING_32_ONLY_PAD).build().show2();
         String localPath = attachment.getPath();
@@ -852,7 +851,7 @@ public class DialogUtils {
         }
         if (FileUtils.isMp4(localPath)) {
             view.findViewById(R.id.layout_download).setVisibility(View.VISIBLE);
-            view.findViewById(R.id.layout_download).setOnClickListener(view1 -> {
+            view.findViewById(R.id.layout_download).setOnClickListener(v -> {
                 VideoSaver.saveVideo(context, new File(localPath), "Note", new VideoSaver.SaveCallback() {
                     @Override
                     public void onSuccess(Uri uri) {
@@ -868,31 +867,31 @@ public class DialogUtils {
                 }
             });
         }
-        view.findViewById(R.id.view_layout).setOnClickListener(view12 -> {
-            if (null != interface2) {
-                interface2.open();
+        view.findViewById(R.id.view_layout).setOnClickListener(v -> {
+            if (null != fileActions) {
+                fileActions.open();
             }
             if (null != dialog) {
                 dialog.dismiss();
             }
         });
-        view.findViewById(R.id.share_layout).setOnClickListener(view13 -> {
-            if (null != interface2) {
-                interface2.share();
+        view.findViewById(R.id.share_layout).setOnClickListener(v -> {
+            if (null != fileActions) {
+                fileActions.share();
             }
             if (null != dialog) {
                 dialog.dismiss();
             }
         });
-        view.findViewById(R.id.delete_layout).setOnClickListener(view14 -> {
-            if (null != interface2) {
-                interface2.delete();
+        view.findViewById(R.id.delete_layout).setOnClickListener(v -> {
+            if (null != fileActions) {
+                fileActions.delete();
             }
             if (null != dialog) {
                 dialog.dismiss();
             }
         });
-        view.findViewById(R.id.menu_cancel).setOnClickListener(view15 -> {
+        view.findViewById(R.id.menu_cancel).setOnClickListener(v -> {
             if (null != dialog) {
                 dialog.dismiss();
             }
@@ -908,7 +907,7 @@ public class DialogUtils {
             vipIcon.setVisibility(View.VISIBLE);
         }
         CustomDialog dialog = new CustomDialog.Builder(context).setCustomView(view).setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL).setStyle(CustomDialog.Style.STYLE_PADDING_32_ONLY_PAD).build().show2();
-        view.findViewById(R.id.add_img).setOnClickListener(view1 -> {
+        view.findViewById(R.id.add_img).setOnClickListener(v -> {
             if (null != addAffixInterface) {
                 addAffixInterface.onScrollStart();
             }
@@ -916,7 +915,7 @@ public class DialogUtils {
                 dialog.dismiss();
             }
         });
-        view.findViewById(R.id.add_file).setOnClickListener(view12 -> {
+        view.findViewById(R.id.add_file).setOnClickListener(v -> {
             if (null != addAffixInterface) {
                 addAffixInterface.onScrollChange();
             }
@@ -924,7 +923,7 @@ public class DialogUtils {
                 dialog.dismiss();
             }
         });
-        view.findViewById(R.id.add_audio).setOnClickListener(view13 -> {
+        view.findViewById(R.id.add_audio).setOnClickListener(v -> {
             if (null != addAffixInterface) {
                 addAffixInterface.onScrollEnd();
             }
@@ -932,7 +931,7 @@ public class DialogUtils {
                 dialog.dismiss();
             }
         });
-        view.findViewById(R.id.menu_cancel).setOnClickListener(view14 -> {
+        view.findViewById(R.id.menu_cancel).setOnClickListener(v -> {
             if (null != dialog) {
                 dialog.dismiss();
             }
@@ -943,7 +942,7 @@ public class DialogUtils {
         ViewGroup popupView = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.dialog_samsung_case_tips, null);
         View determineTV = popupView.findViewById(R.id.lock_update_btn);
         ImageView picLock = (ImageView) popupView.findViewById(R.id.pic_lock);
-        if (App.getInstance().isLockSettingOn()) {
+        if (App.getInstance().isDarkTheme()) {
             picLock.setAlpha(0.88f);
         }
         final CustomDialog samsungDialog = new CustomDialog.Builder(context).setCustomView(popupView).setStyle(CustomDialog.Style.STYLE_PADDING_32_SMALL).build().show2();
@@ -1051,8 +1050,8 @@ public class DialogUtils {
         DialogLockFragment dialogLockFragment = DialogLockFragment.newInstance(context, 4);
         dialogLockFragment.setUnlockStateListener(new DialogLockFragment.UnlockStateListener() {
             @Override
-            public void onUnlockResult(boolean paramBoolean) {
-                if (!paramBoolean) {
+            public void onUnlockResult(boolean isUnlock) {
+                if (!isUnlock) {
                     return;
                 }
                 category.setLocked(false);
@@ -1074,7 +1073,7 @@ public class DialogUtils {
         DialogLockFragment dialogLockFragment = DialogLockFragment.newInstance(context, 25);
         dialogLockFragment.setUnlockStateListener(new DialogLockFragment.UnlockStateListener() {
             @Override
-            public void onUnlockResult(boolean paramBoolean) {
+            public void onUnlockResult(boolean isUnlock) {
                 category.setLocked(true);
                 category.setSyncLastModification(System.currentTimeMillis());
                 RxUtils.fromEmitterIo(emitter -> {
@@ -1094,7 +1093,7 @@ public class DialogUtils {
         DialogLockFragment dialogLockFragment = DialogLockFragment.newInstance(context, 25);
         dialogLockFragment.setUnlockStateListener(new DialogLockFragment.UnlockStateListener() {
             @Override
-            public void onUnlockResult(boolean paramBoolean) {
+            public void onUnlockResult(boolean isUnlock) {
                 NoteLockManager.getInstance().lockNote(context, note);
             }
 
@@ -1205,11 +1204,11 @@ public class DialogUtils {
         ivCancel.setOnClickListener(v -> customDialog.dismiss());
         int[] colorArray = App.instance.getResources().getIntArray(R.array.color_picker_list);
         Integer[] colorObjects = ArrayUtils.toObject(colorArray);
-        List<Integer> colorList = CollectionsKt.listOf((Integer[]) Arrays.copyOf(colorObjects, colorObjects.length));
-        int defaultColorIndex = InputHelperView.〇O〇(currentColor == 0 ? -1 : currentColor, colorArray);
+        List<Integer> colorList = CollectionsKt.listOf(colorObjects);
+        int defaultColorIndex = InputHelperView.indexOfColor(currentColor == 0 ? -1 : currentColor, colorArray);
         ColorPickerAdapter colorAdapter = new ColorPickerAdapter(context, colorList, defaultColorIndex, color -> {
             if (listener != null) {
-                String colorHex = InputHelperView.〇OO〇〇〇0(color);
+                String colorHex = InputHelperView.colorToHex(color);
                 listener.onColorSelected(colorHex, 2);
                 List<String> historyColors = historyAdapter.getColorList();
                 historyColors.add(0, colorHex);

@@ -44,7 +44,7 @@ import app.util.ThreadPools;
 import oss.OssStandInServer;
 import server.StandInServer;
 
-/** Issue 11: a logged-in user's notes and category go up to the cloud (OSS stand-in) and come back down on a fresh install. */
+/** A logged-in user's notes and category go up to the cloud (OSS stand-in) and come back down on a fresh install. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApp.class)
 public class SyncRoundTripTest {
@@ -71,7 +71,7 @@ public class SyncRoundTripTest {
         NoteDataRequest.getInstance().setRefreshMessages(new NoteDataRefreshMessages());
         logIn(app);
         String user = UserInfoManager.getInstance().getOpenId();
-        // The sync tasks as App.initSyncListeners registers them (App is not in the build yet).
+        // The sync tasks as App.initSyncListeners registers them (the test runs on BaseApp, not App).
         SyncTaskManager.init(app);
         SyncTaskManager.getInstance().addTask(NoteSyncHelper.getInstance());
         SyncTaskManager.getInstance().addTask(CategorySyncHelper.getInstance());

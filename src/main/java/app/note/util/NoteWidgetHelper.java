@@ -133,10 +133,10 @@ public class NoteWidgetHelper {
             for (NewWidgetStyleBean newWidgetStyleBean : allNewWidgetStyleBean) {
                 if (newWidgetStyleBean != null) {
                     long note_id = newWidgetStyleBean.getNote_id();
-                    Note noteByIdBlocking2 = NoteDataRequest.getInstance().getNoteByIdBlocking2(note_id);
+                    Note note = NoteDataRequest.getInstance().getNoteByIdBlocking2(note_id);
                     // The bound note no longer exists. Clearing note_id to 0 and saving the row
                     // makes updateWidget show the empty state now and on every later refresh.
-                    if (noteByIdBlocking2 == null) {
+                    if (note == null) {
                         newWidgetStyleBean.setNote_id(0);
                         CategoryRepository.getInstance().getSearchDao().update(newWidgetStyleBean);
                     }
@@ -149,11 +149,11 @@ public class NoteWidgetHelper {
     }
 
     /**
-     * Draws one line of text into a fixed 240x80 bitmap, the same width as textBitmapWidth.
+     * Draws one line of text into a fixed bitmap, textBitmapWidth (240) wide and 80 high.
      * ARGB_4444 keeps alpha at half the memory of ARGB_8888.
      */
     public static Bitmap createTextBitmap(Context context, String text, String fontPath, int textSize, int color) {
-        Bitmap bitmap = Bitmap.createBitmap(240, 80, Bitmap.Config.ARGB_4444);
+        Bitmap bitmap = Bitmap.createBitmap(textBitmapWidth, 80, Bitmap.Config.ARGB_4444);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
         // The typeface is loaded from the asset path on every call. Typeface.createFromAsset
@@ -181,7 +181,7 @@ public class NoteWidgetHelper {
         Intent rowClickPendingIntent = new Intent(context, HomeActivity.class);
         rowClickPendingIntent.setAction("action_select");
         rowClickPendingIntent.putExtra(widgetStyleBeanKey, newWidgetStyleBean);
-        rowClickPendingIntent.setFlags(268435456);
+        rowClickPendingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // FLAG_UPDATE_CURRENT replaces the extras of an existing matching PendingIntent. A tap
         // therefore always carries the style bean from the latest refresh.
         PendingIntent rowClickPendingIntentFinally = PendingIntent.getActivity(context, widgetId, rowClickPendingIntent, CompatUtils.addMutableFlag(PendingIntent.FLAG_UPDATE_CURRENT));
@@ -192,7 +192,7 @@ public class NoteWidgetHelper {
         Intent itemIntent = new Intent(context, HomeActivity.class);
         itemIntent.setAction("action_select");
         itemIntent.putExtra(widgetStyleBeanKey, newWidgetStyleBean);
-        itemIntent.setFlags(268435456);
+        itemIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // This template is filled in by the checklist adapter's per-item fill-in intents.
         views.setPendingIntentTemplate(R.id.list_view, PendingIntent.getActivity(context, widgetId, itemIntent, CompatUtils.addMutableFlag(PendingIntent.FLAG_UPDATE_CURRENT)));
 
@@ -200,7 +200,7 @@ public class NoteWidgetHelper {
         // even though the request code is the same.
         Intent addNotePendingIntent = new Intent(context, HomeActivity.class);
         addNotePendingIntent.setAction("action_widget_add_new_notes");
-        addNotePendingIntent.setFlags(268435456);
+        addNotePendingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent addNotePendingIntentFinally = PendingIntent.getActivity(context, widgetId, addNotePendingIntent, CompatUtils.addMutableFlag(PendingIntent.FLAG_UPDATE_CURRENT));
         views.setOnClickPendingIntent(R.id.widget_add_img, addNotePendingIntentFinally);
 
@@ -209,7 +209,7 @@ public class NoteWidgetHelper {
         Intent addStylePendingIntent = new Intent(context, WidgetCustomizeActivity.class);
         addStylePendingIntent.setAction("action_widget_style_change");
         addStylePendingIntent.putExtra(widgetStyleBeanKey, newWidgetStyleBean);
-        addStylePendingIntent.setFlags(268435456);
+        addStylePendingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         PendingIntent addStylePendingIntentFinally = PendingIntent.getActivity(context, widgetId, addStylePendingIntent, CompatUtils.addMutableFlag(PendingIntent.FLAG_UPDATE_CURRENT));
         views.setOnClickPendingIntent(R.id.widget_theme_img, addStylePendingIntentFinally);
         // Font size and style are applied after the intents, on the same RemoteViews that
@@ -223,11 +223,11 @@ public class NoteWidgetHelper {
      */
     public static void applyStyle(Context context, NewWidgetStyleBean newWidgetStyleBean, RemoteViews views) {
         //怎么获取一个view的宽高？
-        Pair<Integer, Integer> two = WidgetSizeHelper.INSTANCE.getWidgetSize(context, newWidgetStyleBean.getWidget_id());
+        Pair<Integer, Integer> widgetSize = WidgetSizeHelper.INSTANCE.getWidgetSize(context, newWidgetStyleBean.getWidget_id());
         // The measured widget size in pixels. It is used below only to scale the spliced
         // background images.
-        int mWidth = two.component1();
-        int mHeight = two.component2();
+        int widgetWidth = widgetSize.component1();
+        int widgetHeight = widgetSize.component2();
 
         // An alpha of 0 or below leaves the layout's own image alpha unchanged.
         if (newWidgetStyleBean.getAlpha() > 0) {
@@ -294,12 +294,12 @@ public class NoteWidgetHelper {
             Drawable drawable = AssetDrawables.getDrawable(context, newWidgetStyleBean.getBottom_bg_splicing_image());
             if (drawable != null) {
                 Bitmap myDrawable = ((BitmapDrawable) drawable).getBitmap();
-                int nw = myDrawable.getWidth();
-                int nh = myDrawable.getHeight();
+                int imageWidth = myDrawable.getWidth();
+                int imageHeight = myDrawable.getHeight();
                 // Integer division, so the factors are whole numbers. For example, a 600x400
                 // widget with a 200x100 image gives 3 and 4, while 250 / 200 gives 1.
-                int widthBili = mWidth / nw;
-                int heightBili = mHeight / nh;
+                int widthBili = widgetWidth / imageWidth;
+                int heightBili = widgetHeight / imageHeight;
                 Bitmap newBitmap = BitmapUtil.scaleBitmap(myDrawable, widthBili, heightBili);
                 if (newBitmap != null) {
                     views.setImageViewResource(R.id.widget_bottom_bg_view, 0);
@@ -317,10 +317,10 @@ public class NoteWidgetHelper {
             Drawable drawable = AssetDrawables.getDrawable(context, newWidgetStyleBean.getCenter_bg_splicing_image());
             if (drawable != null) {
                 Bitmap myDrawable = ((BitmapDrawable) drawable).getBitmap();
-                int nw = myDrawable.getWidth();
-                int nh = myDrawable.getHeight();
-                int widthBili = mWidth / nw;
-                int heightBili = mHeight / nh;
+                int imageWidth = myDrawable.getWidth();
+                int imageHeight = myDrawable.getHeight();
+                int widthBili = widgetWidth / imageWidth;
+                int heightBili = widgetHeight / imageHeight;
                 Bitmap newBitmap = BitmapUtil.scaleBitmap(myDrawable, widthBili, heightBili);
                 if (newBitmap != null) {
                     views.setImageViewBitmap(R.id.widget_content_bottom_bg_img, newBitmap);
@@ -358,7 +358,7 @@ public class NoteWidgetHelper {
      */
     public static void applyFontSize(RemoteViews views, NewWidgetStyleBean newWidgetStyleBean) {
         if (newWidgetStyleBean.getFont_size() > 0) {
-            views.setTextViewTextSize(R.id.widget_note_content, TypedValue.COMPLEX_UNIT_SP, (float) newWidgetStyleBean.getFont_size());
+            views.setTextViewTextSize(R.id.widget_note_content, TypedValue.COMPLEX_UNIT_SP, newWidgetStyleBean.getFont_size());
         }
     }
 
@@ -530,7 +530,7 @@ public class NoteWidgetHelper {
             views = new RemoteViews(context.getPackageName(), R.layout.widget_desktop_empty_state_add_note_layout);
             Intent intent = new Intent(context, HomeActivity.class);
             intent.setAction("action_widget_no_notes_create_new_notes");
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra(NoteWidgetHelper.widgetStyleBeanKey, newWidgetStyleBean);
             views.setOnClickPendingIntent(R.id.widget_layout, PendingIntent.getActivity(context, widgetId, intent, CompatUtils.addMutableFlag(PendingIntent.FLAG_UPDATE_CURRENT)));
             views.setTextViewText(R.id.widget_desktop_tv, context.getResources().getString(R.string.homescreen_add_widget_note_empty));
@@ -540,7 +540,7 @@ public class NoteWidgetHelper {
             intent.setAction("action_desktop_add_widget");
             intent.putExtra(widgetIdKey, widgetId);
             intent.putExtra(selectWidgetPositionKey, 1);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             views.setOnClickPendingIntent(R.id.widget_layout, PendingIntent.getActivity(context, widgetId, intent, CompatUtils.addMutableFlag(PendingIntent.FLAG_UPDATE_CURRENT)));
             views.setTextViewText(R.id.widget_desktop_tv, context.getResources().getString(R.string.click_add_your_note));
         }
@@ -586,10 +586,10 @@ public class NoteWidgetHelper {
             views.setTextViewText(R.id.widget_note_locked_title, note.noteParseBean.titleSpannable);
         }
         views.setViewVisibility(R.id.widget_note_locked_title, title ? View.VISIBLE : View.GONE);
-        String formatNoteDate = formatNoteDate(App.getInstance(), note, 0);
+        String date = formatNoteDate(App.getInstance(), note, 0);
         // The locked date view is only written and shown when the formatted date is non-empty.
-        if (!TextUtils.isEmpty(formatNoteDate)) {
-            views.setTextViewText(R.id.widget_note_locked_date, formatNoteDate);
+        if (!TextUtils.isEmpty(date)) {
+            views.setTextViewText(R.id.widget_note_locked_date, date);
             views.setViewVisibility(R.id.widget_note_locked_date, View.VISIBLE);
         }
     }
@@ -622,21 +622,21 @@ public class NoteWidgetHelper {
             List<TodoItem> todoItemList = note.noteParseBean.todoItemList;
             if (todoItemList != null && todoItemList.size() > 0) {
                 // checklist items are rendered by the list adapter service
-                Intent intent2 = new Intent(context, CheckListWidgetService.class);
+                Intent adapterIntent = new Intent(context, CheckListWidgetService.class);
                 // Uses the standard AppWidgetManager extra key, so the adapter service knows which
                 // widget it serves.
-                intent2.putExtra("appWidgetId", widgetId);
-                intent2.putExtra(CheckListWidgetFactory.FONT_COLOR_KEY, newWidgetStyleBean.getFont_content_color());
-                intent2.putExtra(CheckListWidgetFactory.FONT_SIZE_KEY, newWidgetStyleBean.getFont_size());
+                adapterIntent.putExtra("appWidgetId", widgetId);
+                adapterIntent.putExtra(CheckListWidgetFactory.FONT_COLOR_KEY, newWidgetStyleBean.getFont_content_color());
+                adapterIntent.putExtra(CheckListWidgetFactory.FONT_SIZE_KEY, newWidgetStyleBean.getFont_size());
                 // Intent matching ignores extras. Encoding the intent into its data URI gives each
                 // widget id, colour and size combination its own adapter binding instead of a
                 // shared cached factory.
-                intent2.setData(Uri.parse(intent2.toUri(Intent.URI_INTENT_SCHEME)));
+                adapterIntent.setData(Uri.parse(adapterIntent.toUri(Intent.URI_INTENT_SCHEME)));
                 // This extra is added after the data URI is built, so the note id does not affect
                 // which adapter binding is matched.
-                intent2.putExtra(CheckListWidgetFactory.NOTE_ID_KEY, newWidgetStyleBean.getNote_id());
+                adapterIntent.putExtra(CheckListWidgetFactory.NOTE_ID_KEY, newWidgetStyleBean.getNote_id());
                 Log.i("---", "---------appWidgetId------" + widgetId);
-                views.setRemoteAdapter(R.id.list_view, intent2);
+                views.setRemoteAdapter(R.id.list_view, adapterIntent);
                 views.setViewVisibility(R.id.list_view, View.VISIBLE);
 
                 // A checklist note can also have text, and the text is loaded alongside the list.
@@ -663,9 +663,9 @@ public class NoteWidgetHelper {
                 views.setViewVisibility(R.id.widget_note_img, View.GONE);
             }
 
-            String formatNoteDate = formatNoteDate(App.getInstance(), note, 0);
-            if (!TextUtils.isEmpty(formatNoteDate)) {
-                views.setTextViewText(R.id.widget_note_date, formatNoteDate);
+            String date = formatNoteDate(App.getInstance(), note, 0);
+            if (!TextUtils.isEmpty(date)) {
+                views.setTextViewText(R.id.widget_note_date, date);
                 views.setViewVisibility(R.id.widget_note_date, View.VISIBLE);
             }
         } catch (Exception e) {
@@ -701,17 +701,17 @@ public class NoteWidgetHelper {
             JSONArray jsonArray = new JSONArray(note.content);
             StringBuilder richBuilder = new StringBuilder();
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject josnObject = (JSONObject) jsonArray.get(i);
+                JSONObject item = (JSONObject) jsonArray.get(i);
                 // getString throws if a key is missing. That aborts the whole parse and emits
                 // null.
-                String type = josnObject.getString("type");
-                String insertTxt = josnObject.getString("insert");
+                String type = item.getString("type");
+                String insertTxt = item.getString("insert");
                 if ("text".equals(type) && !TextUtils.isEmpty(insertTxt)) {
                     richBuilder.append(insertTxt + "\n");
                 }
             }
             // "&nbsp;" is turned into a plain space before the HTML parse.
-            Document parse = NoteParseUtils.parseTruncatedHtml(richBuilder.toString().replaceAll("&nbsp;", " "), 2000);
+            Document document = NoteParseUtils.parseTruncatedHtml(richBuilder.toString().replaceAll("&nbsp;", " "), 2000);
 
             StringBuilder builder = new StringBuilder();
             NodeTraversor.traverse(new ElementVisitor() {
@@ -756,7 +756,7 @@ public class NoteWidgetHelper {
                         builder.append("\n");
                     }
                 }
-            }, parse);
+            }, document);
 
             // The collected text goes through removeTrailingNewline, then buildEmojiSpans, then trimLeadingWhitespace.
             SpannableStringBuilder contentSpannable = NoteParseUtils.trimLeadingWhitespace(NoteParseUtils.buildEmojiSpans(NoteParseUtils.removeTrailingNewline(builder.toString())));
@@ -772,10 +772,8 @@ public class NoteWidgetHelper {
      * Formats showDate, or createdTime when showDate is 0.
      */
     public static String formatNoteDate(Context context, Note note, int color) {
-        String formatNoteDate = "";
         long time = note.showDate == 0 ? note.createdTime : note.showDate;
-        formatNoteDate = DateFormatHelper.formatDate(time);
-        return formatNoteDate;
+        return DateFormatHelper.formatDate(time);
     }
 
     public static void setupImage(Context context, RemoteViews views, Note note) {

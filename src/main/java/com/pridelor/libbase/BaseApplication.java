@@ -62,7 +62,6 @@ import app.common.AppExecutors;
 import ApiCallbacks.ApiCallback;
 import ApiCallbacks.ApiCallbackProxy;
 import ApiService.HttpClient;
-import httprequest.JsonPostRequest;
 import monitor.ActivityMonitor;
 
 import java.io.IOException;
@@ -425,7 +424,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
         HttpClient.init(this);
         registerActivityCallbacks();
         //初始化Countly计数SDK
-        Countly.O800〇008O().O8〇(this);
+        Countly.sharedInstance().setApplication(this);
         // Migration state is seeded from whether the privacy dialog still has to be shown.
         UserMigrationCache.getInstance().initMigrationState(AppConfig.getInstance().isShowPrivacy());
 
@@ -938,7 +937,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
             QLog.logDebug(TAG, "loginParams to json error");
             e.printStackTrace();
         }
-        ((JsonPostRequest) request.〇o(json.toString()))
+        request.upJson(json.toString())
                 .execute(new ApiCallbackProxy<QApiResult<LoginEntity>, LoginEntity>(new ApiCallback<LoginEntity>() {
                     @Override
                     public void onError(ApiException e) {
@@ -1016,14 +1015,14 @@ public abstract class BaseApplication extends Application implements ViewModelSt
         if (!isEncryptRequest) {
             if ("GET".equals(request.method())) {
                 String url = URLDecoder.decode(request.url().toString(), "utf-8");
-                String[] split = url.split("\\?");
+                String[] parts = url.split("\\?");
                 // Only the text after the last '?' is encrypted, and it is appended after the part
                 // before the first '?'. "/x?a=1" becomes "/x?" plus the encrypted "a=1". A GET
                 // without '?' is left as is.
-                if (split.length > 1) {
-                    String param = split[split.length - 1];
+                if (parts.length > 1) {
+                    String param = parts[parts.length - 1];
                     String urlEncrypt = cipher.encryptString(param);
-                    String formatUrl = split[0] + "?" + urlEncrypt;
+                    String formatUrl = parts[0] + "?" + urlEncrypt;
                     request = request.newBuilder()
                             .tag(EncryptDoneTag.class, new EncryptDoneTag())
                             .url(formatUrl)

@@ -144,7 +144,7 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
         if (isAnim) {
 
             waveView.setVisibility(View.VISIBLE);
-            if (App.getInstance().isLockSettingOn()) {
+            if (App.getInstance().isDarkTheme()) {
                 waveView.setCenterColor(Color.parseColor("#29FFFFFF"));
             }
             waveView.startAnim();
@@ -273,7 +273,7 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
         RTTypeface imguiFontModel = new RTTypeface(fontName, typeface);
         listener.onEffectSelected(EditorEffects.TYPEFACE, imguiFontModel);
         // Told once the effects are on the text, so a save can store them in the note.
-        listener.〇O8O00oo〇(isConfirmSaveOperation);
+        listener.onFontStylesApplied(isConfirmSaveOperation);
         // Logs only for fonts whose name differs from this literal.
         if (!TextUtils.equals(fontName, "xitong")) {
             QLog.logError("acmenote", "设置了字体：" + fontName);
@@ -302,7 +302,7 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
     /**
      * notifyDataSetChanged rebinds every item so the new highlight state shows.
      */
-    public void 〇88O8008〇(boolean isChecked) {
+    public void setBackgroundHighlight(boolean isChecked) {
         if (functionBarAdapter != null) {
             functionBarAdapter.showBgHighLight(isChecked);
             functionBarAdapter.notifyDataSetChanged();
@@ -332,11 +332,11 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
                     e = "无序列表";
                     break;
                 case 4:
-                    listener.〇o08o();
+                    listener.convertToTodo();
                     e = "待办";
                     break;
                 case 12:
-                    listener.〇88O8008〇();
+                    listener.startRecording();
                     e = "录音";
                     break;
                 case 5:
@@ -344,23 +344,23 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
                     e = "图片";
                     break;
                 case 13:
-                    listener.〇0oo0〇o();
+                    listener.insertFile();
                     e = "文件";
                     break;
                 case 6:
-                    listener.o8o0();
+                    listener.showEmojiPanel();
                     e = "表情";
                     break;
                 case 7:
-                    listener.oOO0808();
+                    listener.showBackgroundPanel();
                     e = "背景";
                     break;
                 case 8:
-                    listener.O〇8O08OOo();
+                    listener.insertDivider();
                     e = "分割线";
                     break;
                 case 9:
-                    listener.O〇〇〇o();
+                    listener.insertTimestamp();
                     e = "时间戳";
                     break;
             }
@@ -407,54 +407,54 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
         if (listener == null) {
             return;
         }
-        int i = v.getId();
+        int id = v.getId();
         // Bold, italic, underline and strikethrough send the current flag without flipping it.
         // Bullet and number flip first.
-        if (i == R.id.toolbar_bold) {
+        if (id == R.id.toolbar_bold) {
             listener.onEffectSelected(EditorEffects.BOLD, boldEnabled);
-        } else if (i == R.id.toolbar_font) {
+        } else if (id == R.id.toolbar_font) {
             openFontDialog();
-        } else if (i == R.id.toolbar_italic) {
+        } else if (id == R.id.toolbar_italic) {
             listener.onEffectSelected(EditorEffects.ITALIC, italicEnabled);
-        } else if (i == R.id.toolbar_underline) {
+        } else if (id == R.id.toolbar_underline) {
             listener.onEffectSelected(EditorEffects.UNDERLINE, underlineEnabled);
-        } else if (i == R.id.toolbar_strikethrough) {
+        } else if (id == R.id.toolbar_strikethrough) {
             listener.onEffectSelected(EditorEffects.STRIKETHROUGH, strikethroughEnabled);
-        } else if (i == R.id.toolbar_align_left) {
+        } else if (id == R.id.toolbar_align_left) {
             listener.onEffectSelected(EditorEffects.ALIGNMENT, Layout.Alignment.ALIGN_NORMAL);
-        } else if (i == R.id.toolbar_align_center) {
+        } else if (id == R.id.toolbar_align_center) {
             listener.onEffectSelected(EditorEffects.ALIGNMENT, Layout.Alignment.ALIGN_CENTER);
-        } else if (i == R.id.toolbar_align_right) {
+        } else if (id == R.id.toolbar_align_right) {
             listener.onEffectSelected(EditorEffects.ALIGNMENT, Layout.Alignment.ALIGN_OPPOSITE);
-        } else if (i == R.id.toolbar_bullet) {
+        } else if (id == R.id.toolbar_bullet) {
             bulletEnabled = !bulletEnabled;
             listener.onEffectSelected(EditorEffects.BULLET, bulletEnabled);
-        } else if (i == R.id.toolbar_number) {
+        } else if (id == R.id.toolbar_number) {
             numberEnabled = !numberEnabled;
             listener.onEffectSelected(EditorEffects.NUMBER, numberEnabled);
-        } else if (i == R.id.toolbar_inc_indent) {
+        } else if (id == R.id.toolbar_inc_indent) {
             // One default size step in pixels; the negated value indents the other way.
             listener.onEffectSelected(EditorEffects.INDENTATION, ViewUtils.getDefaultSizePx());
-        } else if (i == R.id.toolbar_dec_indent) {
+        } else if (id == R.id.toolbar_dec_indent) {
             listener.onEffectSelected(EditorEffects.INDENTATION, -ViewUtils.getDefaultSizePx());
-        } else if (i == R.id.toolbar_link) {
+        } else if (id == R.id.toolbar_link) {
             listener.onCreateLink();
-        } else if (i == R.id.toolbar_image) {
+        } else if (id == R.id.toolbar_image) {
             listener.onPickImage();
-        } else if (i == R.id.toolbar_image_capture) {
+        } else if (id == R.id.toolbar_image_capture) {
             listener.onCaptureImage();
-        } else if (i == R.id.toolbar_clear) {
+        } else if (id == R.id.toolbar_clear) {
             listener.onClearFormatting();
-        } else if (i == R.id.toolbar_undo) {
+        } else if (id == R.id.toolbar_undo) {
             listener.onUndo();
-        } else if (i == R.id.toolbar_redo) {
+        } else if (id == R.id.toolbar_redo) {
             listener.onRedo();
-        } else if (i == R.id.toolbar_record) {
-            listener.〇88O8008〇();
-        } else if (i == R.id.toolbar_bgcolor) {
-            listener.oOO0808();
-        } else if (i == R.id.toolbar_more) {
-            listener.OO〇8();
+        } else if (id == R.id.toolbar_record) {
+            listener.startRecording();
+        } else if (id == R.id.toolbar_bgcolor) {
+            listener.showBackgroundPanel();
+        } else if (id == R.id.toolbar_more) {
+            listener.onMoreClicked();
         }
     }
 
@@ -468,7 +468,7 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
         bulletEnabled = false;
     }
 
-    public boolean Oo〇() {
+    public boolean isNumberEnabled() {
         return numberEnabled;
     }
 
@@ -481,7 +481,7 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
         numberEnabled = false;
     }
 
-    public boolean 〇0oo0〇o() {
+    public boolean isBulletEnabled() {
         return bulletEnabled;
     }
 
@@ -511,8 +511,8 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
         this.bulletEnabled = bulletEnabled;
     }
 
-    public void setEditGravity(EditAlignment e) {
-        alignment = e;
+    public void setEditGravity(EditAlignment editAlignment) {
+        alignment = editAlignment;
     }
 
     /**
@@ -533,7 +533,7 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
 
         this.alignment = alignment;
         updateAlignmentIcons(alignment);
-        listener.〇8OOO(alignment);
+        listener.onAlignmentChanged(alignment);
     }
 
     /* Misc
@@ -626,7 +626,7 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
                 .setOnDismissListener(new CustomDialog.OnDismissListener() {
                     @Override
                     public void onDismiss2(CustomDialog dialog) {
-                        getToolbarListenerOf(InputHelperView.this).O8(false);
+                        getToolbarListenerOf(InputHelperView.this).onFontDialogShown(false);
                     }
                 })
                 .build();
@@ -686,7 +686,7 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
                 fontDialog.dismiss();
             }
         });
-        // Save order: listener.O8(false), then dismiss, then saveState(true). The fields are sent
+        // Save order: listener.onFontDialogShown(false), then dismiss, then saveState(true). The fields are sent
         // only after the dialog is gone.
         content.findViewById(R.id.dialog_save).setOnClickListener(v -> onSaveClicked(v));
 
@@ -727,7 +727,7 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
         // Closing the dialog without saving does not roll anything back. The dialog toggles write
         // straight to the fields, so those values go out with the next saveState.
         fontDialog.show2();
-        listener.O8(true);
+        listener.onFontDialogShown(true);
 
 
     }
@@ -735,7 +735,7 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
      * The mask after each shift removes the sign extension of negative colors. For example,
      * 0x80FF0000 gives "#80FF0000".
      */
-    public static String 〇OO〇〇〇0(int color) {
+    public static String colorToHex(int color) {
         // 提取alpha (2位)
         int alpha = (color >> 24) & 0xFF;
         // 提取红色分量 (2位)
@@ -770,13 +770,13 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
             highlightUnderline.setBackgroundColor(Color.parseColor(bgColor));
         }
 
-        final HighLightAdapter adapter2 = new HighLightAdapter(getContext(), bgColor);
-        adapter2.setListener(new Function1<String, Unit>() {
+        final HighLightAdapter highlightAdapter = new HighLightAdapter(getContext(), bgColor);
+        highlightAdapter.setListener(new Function1<String, Unit>() {
             @Override
-            public Unit invoke(String s) {
+            public Unit invoke(String color) {
                 // An empty or transparent pick falls back to the theme underline color. So does a
                 // font color equal to either literal.
-                bgColor = s;
+                bgColor = color;
                 if (TextUtils.isEmpty(bgColor)
                         || TextUtils.equals(bgColor, TRANSPARENT_NAME)
                         || TextUtils.equals(fontColor, "#1a1a1a")
@@ -791,11 +791,11 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
             }
         });
         RecyclerView recyclerView = (RecyclerView) content.findViewById(R.id.font_hightlight_recycler);
-        recyclerView.setAdapter(adapter2);
+        recyclerView.setAdapter(highlightAdapter);
 
         // One row: the span count equals the number of highlight colors.
-        final GridLayoutManager layoutManager2 = new GridLayoutManager(getContext(), highlightColors.length);
-        recyclerView.setLayoutManager(layoutManager2);
+        final GridLayoutManager layoutManager = new GridLayoutManager(getContext(), highlightColors.length);
+        recyclerView.setLayoutManager(layoutManager);
     }
 
     public RTTypeface changedFont;
@@ -808,7 +808,7 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
      */
     private void onSaveClicked(View v) {
         // 通知监听器对话框已关闭
-        listener.O8(false);
+        listener.onFontDialogShown(false);
         // 关闭当前的字体设置对话框
         fontDialog.dismiss();
         // 触发保存方法，并标记为确认操作
@@ -868,11 +868,11 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
     public void setFontSize(int fontSize) {
         // Reverses the conversion in saveState: pixels become the stored unit. The index is -1
         // when that value is not a listed option.
-        int fontSize2 = ViewUtils.pxToDp(fontSize);
-        this.fontSize = fontSize2;
-        this.fontSizeIndex = findFontSizeIndex(fontSize2);
+        int fontSizeDp = ViewUtils.pxToDp(fontSize);
+        this.fontSize = fontSizeDp;
+        this.fontSizeIndex = findFontSizeIndex(fontSizeDp);
 
-        QLog.logDebug("acmenote", "setFontSize " + fontSize2 + "----index: " + this.fontSizeIndex);
+        QLog.logDebug("acmenote", "setFontSize " + fontSizeDp + "----index: " + this.fontSizeIndex);
     }
 
     @Override
@@ -930,8 +930,8 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
             FONT_NUM = 4;
         }
 
-        final GridLayoutManager layoutManager2 = new GridLayoutManager(getContext(), FONT_NUM);
-        fontRecycler.setLayoutManager(layoutManager2);
+        final GridLayoutManager fontLayoutManager = new GridLayoutManager(getContext(), FONT_NUM);
+        fontRecycler.setLayoutManager(fontLayoutManager);
         int spanCount = FONT_NUM;
         // 10 dp of spacing, e.g. 20 px at density 2.
         int spacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics());
@@ -944,9 +944,9 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
      * non-null.
      */
     public int findFontId(String fontName) {
-        for (int i = 0; i < FontManager.〇oO.size(); i++) {
-            if (fontName.equalsIgnoreCase(FontManager.〇oO.get(i).getFontName())) {
-                return FontManager.〇oO.get(i).getFontId();
+        for (int i = 0; i < FontManager.FONTS.size(); i++) {
+            if (fontName.equalsIgnoreCase(FontManager.FONTS.get(i).getFontName())) {
+                return FontManager.FONTS.get(i).getFontId();
             }
         }
         // font family not found
@@ -1050,8 +1050,8 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
         cvCenter.setOnClickListener(v -> setAlignment(EditAlignment.CENTER_HORIZONTAL));
         cvEnd.setOnClickListener(v -> setAlignment(EditAlignment.END));
 
-        content.findViewById(R.id.cv_indent_next).setOnClickListener(v -> getToolbarListenerOf(this).〇8〇0(true));
-        content.findViewById(R.id.cv_indent_pre).setOnClickListener(v -> getToolbarListenerOf(this).〇8〇0(false));
+        content.findViewById(R.id.cv_indent_next).setOnClickListener(v -> getToolbarListenerOf(this).changeIndent(true));
+        content.findViewById(R.id.cv_indent_pre).setOnClickListener(v -> getToolbarListenerOf(this).changeIndent(false));
     }
 
     /**
@@ -1064,7 +1064,7 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
      *
      * @return 如果找到匹配的颜色项，则返回该颜色项在数组中的索引；否则返回-1。
      */
-    public static int 〇O〇(int color, int[] colorList) {
+    public static int indexOfColor(int color, int[] colorList) {
         // -1 is 0xFFFFFFFF, which is opaque white, so white is never found in colorList.
         if (color == -1) return -1;
         for (int i = 0; i < colorList.length; i++) {
@@ -1145,9 +1145,9 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
         return inputHelperView.fontColor;
     }
 
-    public static String setFontColorStr(InputHelperView inputHelperView, String str) {
-        inputHelperView.fontColor = str;
-        return str;
+    public static String setFontColorStr(InputHelperView inputHelperView, String fontColor) {
+        inputHelperView.fontColor = fontColor;
+        return fontColor;
     }
 
     public static int setChangedFontIdOf(InputHelperView inputHelperView, int fontId) {
@@ -1173,8 +1173,8 @@ public class InputHelperView extends LinearLayout implements RTToolbar, View.OnC
         return size;
     }
 
-    public static void setAlignmentOf(InputHelperView inputHelperView, EditAlignment e) {
-        inputHelperView.setAlignment(e);
+    public static void setAlignmentOf(InputHelperView inputHelperView, EditAlignment alignment) {
+        inputHelperView.setAlignment(alignment);
     }
 
     public static void openFontDialogOf(InputHelperView inputHelperView) {

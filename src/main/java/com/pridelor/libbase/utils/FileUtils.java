@@ -114,9 +114,9 @@ public class FileUtils {
         // The last dot anywhere in the string is cut, even one inside a directory name, so "a.b/c"
         // gives "a". A dot at index 0 gives "".
         if (url != null && url.length() > 0) {
-            int i = url.lastIndexOf('.');
-            if (i > -1 && i < url.length()) {
-                return url.substring(0, i);
+            int dotIndex = url.lastIndexOf('.');
+            if (dotIndex > -1 && dotIndex < url.length()) {
+                return url.substring(0, dotIndex);
             }
         }
         return url;
@@ -421,5 +421,18 @@ public class FileUtils {
                 }
             }
         }
+    }
+
+    /**
+     * File helper for the image picker.
+     * The File for name in dir, not yet created on disk. An existing file of that name is kept
+     * when keepExisting is true and deleted otherwise; null when it cannot be deleted.
+     */
+    public static File createFile(File dir, String name, boolean keepExisting) {
+        File file = new File(dir, name);
+        if (file.exists() && !keepExisting && !file.delete()) {
+            return null;
+        }
+        return file;
     }
 }

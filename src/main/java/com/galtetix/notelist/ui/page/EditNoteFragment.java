@@ -174,7 +174,6 @@ import app.crypto2.AssetDrawables;
 import app.converter.AttachingFileListener;
 import app.converter.AttachingFileTask;
 import app.notes.list.ListType;
-import com.pridelor.libbase.utils.FileUtils2;
 import app.note.util.ActivityStack;
 import common.ThemeAttrUtils;
 import app.note.util.ViewAnimationHelper;
@@ -292,7 +291,7 @@ import qcom.zhouyou.http.exception.ApiException;
 import httpcallback.HttpCallback;
 import paths.AppPaths;
 import app.sync.SyncTaskManager;
-import com.onegravity.rteditor.OOu30078_2;
+import com.onegravity.rteditor.RTEditorListener;
 import event.CategoryRefreshEvent;
 
 /**
@@ -788,7 +787,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             imageDeleted = true;
             int imageIndex = result.getInt("update_index");
             String imagePath = result.getString("update_path");
-            RootOperation baseOperation = (RootOperation) editAdapter.getData().get(imageIndex);
+            RootOperation baseOperation = editAdapter.getData().get(imageIndex);
             if (baseOperation instanceof ImageOperation) {
                 ImageOperation imageOperation = (ImageOperation) baseOperation;
                 imageOperation.setImagePath(imagePath);
@@ -842,7 +841,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     private void addCategory(EditText etName, CustomDialog dialog, View v) {
         String categoryName = etName.getText().toString();
         if (TextUtils.isEmpty(categoryName)) {
-            ToastUtil.O〇o8ooOo〇(this.mActivity.getString(R.string.name_general));
+            ToastUtil.show(this.mActivity.getString(R.string.name_general));
             return;
         }
         List<Category> categories = states.categories.getValue();
@@ -851,7 +850,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         if (categories != null) {
             for (Category category : categories) {
                 if (categoryName.equals(category.getName())) {
-                    ToastUtil.O〇o8ooOo〇(getActivity().getResources().getString(R.string.category_name_repeat_tip));
+                    ToastUtil.show(getActivity().getResources().getString(R.string.category_name_repeat_tip));
                     return;
                 }
             }
@@ -892,7 +891,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             // The content's HTML is captured when the panel opens and handed to the listener as the
             // text undo goes back to, with every other format kept. A color picked later applies to
             // this selection, not to the selection at click time.
-            String selectedText = rtEditText.Oo(EditorFlags.STYLE_TAG);
+            String selectedText = rtEditText.getText(EditorFlags.STYLE_TAG);
 
             getFontColorBinding().colorPanel.setVisibility(View.VISIBLE);
 
@@ -937,7 +936,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                 int fontSizeBigger = ViewUtils.spToPx(fontSizeBigger1);
                 if (fontSizeBigger > 0) {
                     RTEditText rtEditText = (RTEditText) contentEdit;
-                    String selectedText = rtEditText.Oo(EditorFlags.STYLE_TAG);
+                    String selectedText = rtEditText.getText(EditorFlags.STYLE_TAG);
                     QLog.logError("demoapp", "fontSmaller " + fontSizeBigger1 + "----index: " + index3);
                     getInputListener().applyFontSize(FontTarget.TEXT, fontSizeBigger);
                     // Records the size change with the content's HTML from before it, so undo
@@ -984,7 +983,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             int fontSizeBigger = ViewUtils.spToPx(fontSizeBigger1);
             if (fontSizeBigger > 0) {
                 RTEditText rtEditText = (RTEditText) contentEdit;
-                String selectedText = rtEditText.Oo(EditorFlags.STYLE_TAG);
+                String selectedText = rtEditText.getText(EditorFlags.STYLE_TAG);
                 QLog.logError("demoapp", "fontBigger " + fontSizeBigger1 + "----index: " + index3);
                 getInputListener().applyFontSize(FontTarget.TEXT, fontSizeBigger);
                 pushEffect(EditorOperation.EFFECT_TYPE_FONT_SIZE, selectedText);
@@ -1009,17 +1008,17 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                 NoteDataRequest.getInstance().pinNote(note.id);
                 NoteEventHelper.postOtherEvent("归档");
             }
-            ToastUtil.oo0〇OO〇O8(R.string.pin_success);
+            ToastUtil.show(R.string.pin_success);
             NoteEventHelper.postKeyEvent("ct_e_pin");
         } else {
             if (note.getId() != 0) {
                 isFullscreen = true;
                 NoteDataRequest.getInstance().unpinNote(note.id);
             }
-            ToastUtil.oo0〇OO〇O8(R.string.pin_cancel);
+            ToastUtil.show(R.string.pin_cancel);
         }
         isFullscreen = true;
-        popWindow.dismiss2();
+        popWindow.dissmiss();
     }
 
 
@@ -1047,7 +1046,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
 
         // The HTML is captured before the flag flips, so pushEffect receives the content as it was
         // before the change.
-        String s = ((RTEditText) contentEdit).Oo(EditorFlags.HTML);
+        String s = ((RTEditText) contentEdit).getText(EditorFlags.HTML);
         // 翻转
         counter.strikethrough = !counter.strikethrough;
         // 按钮视觉反馈
@@ -1122,12 +1121,12 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         canEdit = newValue;
         setCanEdit(newValue);
         if (canEdit) {
-            ToastUtil.oo0〇OO〇O8(R.string.reading_tips_off);
+            ToastUtil.show(R.string.reading_tips_off);
         } else {
-            ToastUtil.oo0〇OO〇O8(R.string.reading_tips_on);
+            ToastUtil.show(R.string.reading_tips_on);
         }
 
-        popWindow.dismiss2();
+        popWindow.dissmiss();
     }
 
     private void openWidgetTutorial(CustomPopWindow popWindow, View btnAddWidget) {
@@ -1136,7 +1135,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         } else {
             startActivity(new Intent(mActivity, WidgetTutorial.class));
         }
-        popWindow.dismiss2();
+        popWindow.dissmiss();
     }
 
 
@@ -1232,7 +1231,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         String tagName = inputEditText.getText().toString();
         // An empty name leaves the dialog open so it can be corrected.
         if (TextUtils.isEmpty(tagName)) {
-            ToastUtil.O〇o8ooOo〇(mActivity.getString(R.string.name_general));
+            ToastUtil.show(mActivity.getString(R.string.name_general));
             return;
         }
         customDialog.dismiss();
@@ -1276,7 +1275,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             return;
         }
 
-        String s = ((RTEditText) contentEdit).Oo(EditorFlags.HTML);
+        String s = ((RTEditText) contentEdit).getText(EditorFlags.HTML);
         // 已经有下划线 -> 去掉；没有下划线 -> 加上
         counter.underline = !counter.underline;
         getFontSelectBinding2().underlineLayout.setBackgroundResource(
@@ -1293,7 +1292,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             return;
         }
 
-        String s = ((RTEditText) contentEdit).Oo(EditorFlags.HTML);
+        String s = ((RTEditText) contentEdit).getText(EditorFlags.HTML);
         // 已经有斜体 -> 去掉；没有斜体 -> 加上
         counter.italic = !counter.italic;
         getFontSelectBinding2().italicLayout.setBackgroundResource(
@@ -1371,18 +1370,18 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     private void onLockCategoryClick(CustomPopWindow popWindow, TextView tvLock, View v) {
         if (!UserInfoManager.getInstance().isLogin()) {
             LoginActivity.startLogin(mActivity, "login");
-            popWindow.dismiss2();
+            popWindow.dissmiss();
         } else if (!VipManager.getVipStatus() && VipManager.isVip()) {
             NoteLockVipDialog.newInstance6().showDialog(getChildFragmentManager());
-            popWindow.dismiss2();
+            popWindow.dissmiss();
         } else {
             // A category-locked note shows a tip and returns early, leaving the popup open.
             if (note.noteParseBean.isCategoryLock) {
-                ToastUtils.O8o0OO〇(mActivity.getResources().getString(R.string.edit_tip_lock_type));
+                ToastUtils.showShort(mActivity.getResources().getString(R.string.edit_tip_lock_type));
                 return;
             }
             showLockDialog(popWindow, tvLock);
-            popWindow.dismiss2();
+            popWindow.dissmiss();
         }
     }
 
@@ -1390,7 +1389,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         if (result.getResultCode() == Activity.RESULT_OK) {
             Intent data = result.getData();
             if (data != null && data.getBooleanExtra("update_toast", false)) {
-                ToastUtils.O8o0OO〇(mActivity.getString(R.string.setting_editor_tip));
+                ToastUtils.showShort(mActivity.getString(R.string.setting_editor_tip));
             }
         }
     }
@@ -1510,7 +1509,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     private void toggleFavorite(View view, CustomPopWindow popWindow, View ClickDelay) {
         note.isFavorite = !note.isFavorite;  // 切换收藏状态
         bindFavoriteItem(view);
-        ToastUtil.oo0〇OO〇O8(note.isFavorite ? R.string.add_to_fav_toast : R.string.remove_from_fav_toast);
+        ToastUtil.show(note.isFavorite ? R.string.add_to_fav_toast : R.string.remove_from_fav_toast);
         // An unsaved note (id 0) only flips the flag locally; the change is persisted once it has
         // an id.
         if (note.getId() != 0) {
@@ -1529,7 +1528,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             }
             isFullscreen = true;
         }
-        popWindow.dismiss2();
+        popWindow.dissmiss();
         if(note.isFavorite){
             NoteEventHelper.trackEvent("ct_e_fav");
         }
@@ -2096,17 +2095,17 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                     // With no span text the emoji is inserted as plain unicode at the selection
                     // start. Otherwise a MaterialIconSpan is inserted.
                     if (TextUtils.isEmpty(emojiBean.createEmojiSpan())){
-                        Editable editableText = EditNoteFragment.getRtManager(EditNoteFragment.this).O8o0OO〇()
+                        Editable editableText = EditNoteFragment.getRtManager(EditNoteFragment.this).getActiveEditor()
                                 .getEditableText();
                         if (editableText != null) {
                             editableText.insert(
-                                    EditNoteFragment.getRtManager(EditNoteFragment.this).O8o0OO〇().getSelectionStart(),
+                                    EditNoteFragment.getRtManager(EditNoteFragment.this).getActiveEditor().getSelectionStart(),
                                     emojiBean.getUnicode());
                         }
                     }else {
                         MaterialIconSpan emojiSpan = emojiBean.createEmojiSpan2();
                         EditNoteFragment.getRtManager(EditNoteFragment.this)
-                                .O800〇008O(EditNoteFragment.getRtManager(EditNoteFragment.this).O8o0OO〇(), emojiSpan);
+                                .insertEmoji(EditNoteFragment.getRtManager(EditNoteFragment.this).getActiveEditor(), emojiSpan);
                     }
 
                     NoteEventHelper.postKeyEvent("ct_e_emj");
@@ -2183,7 +2182,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             if (pictureDir == null) {
                 pictureDir = AppContextHolder.getContext().getFilesDir();
             }
-            File captureImageFile = FileUtils2.createFile(
+            File captureImageFile = com.pridelor.libbase.utils.FileUtils.createFile(
                     pictureDir,
                     "CAPTURED_IMAGE.jpeg",
                     false
@@ -2374,8 +2373,8 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         } else if (functionId == 2) {
             functionName = "\u66f4\u591a-\u65e0\u5e8f\u5217\u8868";
 
-            inputHelperView.setBulletImageBtn(!inputHelperView.〇0oo0〇o());
-            getInputListener().setListType(ListType.BULLET, inputHelperView.〇0oo0〇o());
+            inputHelperView.setBulletImageBtn(!inputHelperView.isBulletEnabled());
+            getInputListener().setListType(ListType.BULLET, inputHelperView.isBulletEnabled());
 
             // After the bullet toggle, the number button is switched off, so this path never
             // leaves both list buttons active.
@@ -2383,8 +2382,8 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         } else if (functionId == 3) {
             functionName = "\u66f4\u591a-\u6709\u5e8f\u5217\u8868";
 
-            inputHelperView.setNumberImageBtn(!inputHelperView.Oo〇());
-            getInputListener().setListType(ListType.NUMBER, inputHelperView.Oo〇());
+            inputHelperView.setNumberImageBtn(!inputHelperView.isNumberEnabled());
+            getInputListener().setListType(ListType.NUMBER, inputHelperView.isNumberEnabled());
 
             inputHelperView.setBulletImageBtn(false);
         }
@@ -2667,14 +2666,14 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         View contentView = LayoutInflater.from(this.mActivity).inflate(R.layout.dialog_edit_more, null);
         // Gravity 51 is Gravity.TOP | Gravity.LEFT, so the offsets count from the screen's
         // top-left. The y value places the popup just below the anchor's bottom edge.
-        CustomPopWindow popWindow = new CustomPopWindow.PopupWindowBuilder(this.mActivity).setAnchorView(contentView)
+        CustomPopWindow popWindow = new CustomPopWindow.PopupWindowBuilder(this.mActivity).setView(contentView)
                 .setOnDismissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
                         ViewAnimationHelper.fadeIn(
                                 EditNoteFragment.getBinding(EditNoteFragment.this).moreAction, 200L);
                     }
-                }).setFocusable3(false).setAnimationStyle(R.style.MorePopAnim).build()
+                }).setFocusable(false).setAnimationStyle(R.style.MorePopAnim).build()
                 .showAtLocation(anchorView, 51, offsetX, anchorY + anchorHeight);
         // Kept in a field so the popup can be reached after this method returns.
         this.popWindow = popWindow;
@@ -2711,7 +2710,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                 message.note = EditNoteFragment.getNote(EditNoteFragment.this);
                 message.isDelete = true;
                 EditNoteFragment.this.noteEditRequest.saveNote(message);
-                ToastUtils.O8o0OO〇(EditNoteFragment.getHostActivity(EditNoteFragment.this).getResources()
+                ToastUtils.showShort(EditNoteFragment.getHostActivity(EditNoteFragment.this).getResources()
                         .getString(R.string.delete_note_tip));
             }
 
@@ -2726,7 +2725,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                             R.string.dialog_title_trash, R.string.dialog_content_trash, view -> confirmDelete(view), null);
                     // The popup closes as soon as the confirm dialog opens. The note is only sent
                     // to trash from confirmDelete, after the user confirms.
-                    popWindow.dismiss2();
+                    popWindow.dissmiss();
                 }
             }
         });
@@ -2768,7 +2767,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                     EditNoteFragment.this.setupSearchView();
                 }
                 EditNoteFragment.getSearchBinding(EditNoteFragment.this).viewSearchLayout.setVisibility(View.VISIBLE);
-                popWindow.dismiss2();
+                popWindow.dissmiss();
                 EditNoteFragment.getSearchBinding(EditNoteFragment.this).searchEdit.requestFocus();
                 KeyboardUtil.showKeyboard(EditNoteFragment.getSearchBinding(EditNoteFragment.this).searchEdit.getContext(),
                         EditNoteFragment.getSearchBinding(EditNoteFragment.this).searchEdit);
@@ -2784,7 +2783,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             @Override
             public void onClick(View v) {
                 EditNoteFragment.this.showNoteDetail();
-                popWindow.dismiss2();
+                popWindow.dissmiss();
                 NoteEventHelper.onPageEvent("\u7b14\u8bb0\u4fe1\u606f");
                 NoteEventHelper.onEvent("ct_e_inf");
             }
@@ -2793,7 +2792,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             @Override
             public void onClick(View v) {
                 EditNoteFragment.this.showImageModeDialog();
-                popWindow.dismiss2();
+                popWindow.dissmiss();
                 NoteEventHelper.onEvent("ct_e_imv");
             }
         });
@@ -2822,9 +2821,9 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                     EditNoteFragment.this.isFullscreen = true;
                 }
                 if (EditNoteFragment.getNote(EditNoteFragment.this).isStar) {
-                    ToastUtil.oo0〇OO〇O8(R.string.note_archived);
+                    ToastUtil.show(R.string.note_archived);
                 }
-                window.dismiss2();
+                window.dissmiss();
                 NoteEventHelper.onEvent("ct_e_arc");
             }
 
@@ -2954,7 +2953,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         }
         // The operation is inserted into the adapter before it is handed to the rich-text manager.
         editAdapter.addData(position, toDoOperation);
-        rtManager.O8O〇().O〇0O8Oo(toDoOperation);
+        rtManager.getOperationManager().addToDoOperation(toDoOperation);
         QLog.logInfo("qnetnote", "\u63d2\u5165\u4ee3\u529e: position---" + position);
     }
 
@@ -2974,7 +2973,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             new NoteShareDialog(mActivity, note, null).show();
             return;
         }
-        ToastUtils.O8o0OO〇(mActivity.getResources().getString(R.string.share_empty_tip));
+        ToastUtils.showShort(mActivity.getResources().getString(R.string.share_empty_tip));
     }
 
     public final void shareTextOnly() {
@@ -2983,7 +2982,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         intent.setAction("android.intent.action.SEND");
         intent.setType("text/plain");
         intent.putExtra("android.intent.extra.SUBJECT",
-                ((RootOperation) editAdapter.getData().get(0)).getText());
+                editAdapter.getData().get(0).getText());
         intent.putExtra("android.intent.extra.TEXT", text);
         AppCompatActivity activity = mActivity;
         activity.startActivity(Intent.createChooser(intent, activity.getResources().getString(R.string.share)));
@@ -3053,12 +3052,12 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         if (isReadOnly) {
             return;
         }
-        RTEditText rt = rtManager.O8o0OO〇();
+        RTEditText rt = rtManager.getActiveEditor();
         // With no current editor there is nothing to save.
         if (rt == null) return;
         scheduleSave();
 
-        int undoSize = rtManager.O8O〇().o0o8〇(rt).size();
+        int undoSize = rtManager.getOperationManager().getTypingOperations(rt).size();
         LogUtils.warn("undo size = " + undoSize);
     }
 
@@ -3154,7 +3153,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         }
         rt.setId(id);
         QLog.logError("acmenote", "createRtEditText--id:" + rt.getTag());
-        rtManager.Ooo(rt, true);
+        rtManager.registerEditor(rt, true);
         LogUtils.info("insertEditText() called");
         // Every created editor reports to this fragment, so typing in any block reaches
         // afterTextChanged.
@@ -3347,13 +3346,13 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                             // The style tag is read before applyStyle runs, so the editor
                             // operation receives the tag as it was before this change.
                             String tag = ((RTEditText) EditNoteFragment.getContentEdit(EditNoteFragment.this))
-                                    .Oo(EditorFlags.STYLE_TAG);
+                                    .getText(EditorFlags.STYLE_TAG);
                             String fontName = fontBean.getFontName();
                             // 从资源管理器加载字体文件
                             Typeface typeface = FontResManager.getInstance().getTypeface(fontName);
-                            com.onegravity.rteditor.fonts.u3007O8 font = new com.onegravity.rteditor.fonts.u3007O8(fontName,
+                            com.onegravity.rteditor.fonts.RTTypeface font = new com.onegravity.rteditor.fonts.RTTypeface(fontName,
                                     typeface);
-                            EditNoteFragment.this.getInputListener().〇Ooo(EditorEffects.TYPEFACE, font);
+                            EditNoteFragment.this.getInputListener().onEffectSelected(EditorEffects.TYPEFACE, font);
                             pushEffect(EditorOperation.EFFECT_TYPE_TYPEFACE, tag);
                             NoteEventHelper.postKeyEvent("ct_e_fnt_f");
                         }
@@ -3372,14 +3371,14 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             public void onClick(View v) {
                 if (EditNoteFragment.getContentEdit(EditNoteFragment.this) instanceof RTEditText) {
                     String tag = ((RTEditText) EditNoteFragment.getContentEdit(EditNoteFragment.this))
-                            .Oo(EditorFlags.STYLE_TAG);
+                            .getText(EditorFlags.STYLE_TAG);
                     // The bold state is flipped first so the button background, the applied style
                     // and the event check all use the new value.
                     EditNoteFragment.fontStyleStateOf(EditNoteFragment.this).bold = !EditNoteFragment.fontStyleStateOf(EditNoteFragment.this).bold;
                     EditNoteFragment.getFontSelectBinding(EditNoteFragment.this).boldLayout
                             .setBackgroundResource(EditNoteFragment.fontStyleStateOf(EditNoteFragment.this).bold
                             ? R.drawable.shape_theme_accent_10alpha_6dp : R.color.transparent);
-                    EditNoteFragment.this.getInputListener().〇Ooo(EditorEffects.BOLD,
+                    EditNoteFragment.this.getInputListener().onEffectSelected(EditorEffects.BOLD,
                             EditNoteFragment.fontStyleStateOf(EditNoteFragment.this).bold);
                     pushEffect(EditorOperation.EFFECT_TYPE_BOLD, tag);
                     // The event is posted only when bold is turned on, not when it is turned off.
@@ -3407,11 +3406,11 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                     return;
                 }
                 String tag = ((RTEditText) EditNoteFragment.getContentEdit(EditNoteFragment.this))
-                        .Oo(EditorFlags.STYLE_TAG);
+                        .getText(EditorFlags.STYLE_TAG);
                 // Color.parseColor throws IllegalArgumentException for strings it cannot parse, so
                 // the adapter must supply values such as "#RRGGBB".
                 EditNoteFragment.getFontSelectBinding(EditNoteFragment.this).display.setBackgroundColor(Color.parseColor(color));
-                EditNoteFragment.this.getInputListener().〇Ooo(EditorEffects.BGCOLOR, Color.parseColor(color));
+                EditNoteFragment.this.getInputListener().onEffectSelected(EditorEffects.BGCOLOR, Color.parseColor(color));
                 pushEffect(EditorOperation.EFFECT_TYPE_BGCOLOR, tag);
                 NoteEventHelper.postKeyEvent("ct_e_fnt_g");
             }
@@ -3466,15 +3465,15 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         // already have.
         if (fontSize > 0) {
             inputHelperView.setFontSize(fontSize);
-            getInputListener().〇Ooo(EditorEffects.FONTSIZE, fontSize);
+            getInputListener().onEffectSelected(EditorEffects.FONTSIZE, fontSize);
         }
         int defaultFontId = SettingsHelper.EditorSettings.getDefaultFont();
         // A font id chosen in this session (non-zero) wins over the saved default font id.
         String fontName = SettingsHelper.EditorSettings.getFontName(inputHelperView.getChangedFontID() != 0 ? inputHelperView.getChangedFontID() : defaultFontId);
         mActivity.getResources().getAssets();
         Typeface typeface = FontResManager.getInstance().getTypeface(fontName);
-        com.onegravity.rteditor.fonts.u3007O8 font = new com.onegravity.rteditor.fonts.u3007O8(fontName, typeface);
-        getInputListener().〇Ooo(EditorEffects.TYPEFACE, font);
+        com.onegravity.rteditor.fonts.RTTypeface font = new com.onegravity.rteditor.fonts.RTTypeface(fontName, typeface);
+        getInputListener().onEffectSelected(EditorEffects.TYPEFACE, font);
         inputHelperView.setFont(font);
     }
 
@@ -3484,7 +3483,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     public final void setEditMode(boolean onViewCreate, boolean canEdit) {
         this.canEdit = canEdit;
         editAdapter.setCanEdit(canEdit);
-        rtManager.o〇88(canEdit);
+        rtManager.setEditable(canEdit);
         if (canEdit) {
             binding.inputTools.setVisibility(View.VISIBLE);
             binding.viewToolbarTopLine.setVisibility(View.VISIBLE);
@@ -3551,7 +3550,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                         operation.setSelection(view.getSelectionStart());
                     }
                     editAdapter.notifyItemChanged(currentPosition);
-                    rtManager.O8O〇().OoO08o(currentPosition, indentLevel, newLevel);
+                    rtManager.getOperationManager().addIndentOperation(currentPosition, indentLevel, newLevel);
                     updateUndoRedoStates();
                 }
             }
@@ -3887,11 +3886,11 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
 
         // Assumes the adapter holds at least one operation and that the first is a RootOperation.
         // Its text comes from the model, while later editors are read from their live views.
-        final RootOperation operation = (RootOperation) editAdapter.getData().get(0);
+        final RootOperation operation = editAdapter.getData().get(0);
         allText.append(operation.getText());
 
         for (int i = 1; i < editAdapter.getData().size(); i++) {
-            final RootOperation obj = (RootOperation) editAdapter.getData().get(i);
+            final RootOperation obj = editAdapter.getData().get(i);
             if (obj instanceof EditorOperation || obj instanceof ToDoOperation) {
                 // Rows whose view is not an RTEditText, including ones not currently found, add no
                 // text to the count.
@@ -4073,13 +4072,13 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             NoteEventHelper.postOtherEvent("标签");
             showTagDialog();
 
-            popWindow.dismiss2();
+            popWindow.dissmiss();
         } else if (id == R.id.pdf_layout) {
 
             exportPdf();
 
             if (popWindow != null) {
-                popWindow.dismiss2();
+                popWindow.dissmiss();
             }
 
         } else if (id == R.id.item_editor_setting_note) {
@@ -4088,7 +4087,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             imagePickerLauncher.launch(intent);
 
             if (popWindow != null) {
-                popWindow.dismiss2();
+                popWindow.dissmiss();
             }
         } else if (id == R.id.clClipboard) {
             // With no editor in focus, the last editor is focused first so the paste has a target.
@@ -4316,7 +4315,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                     operation.setSelection(editView.getSelectionStart());
                 }
                 editAdapter.notifyItemChanged(currentPosition);
-                rtManager.O8O〇().〇8〇0(currentPosition, oldAlignment, editAlignment);
+                rtManager.getOperationManager().addAlignmentOperation(currentPosition, oldAlignment, editAlignment);
                 updateUndoRedoStates();
             }
         }
@@ -4461,13 +4460,13 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     public final void updateUndoRedoStates() {
         // Each flag is true exactly when its list is non-empty. Every update also schedules a
         // save.
-        if (rtManager.O8O〇().〇00oOOo().size() > 0)
+        if (rtManager.getOperationManager().getUndoStack().size() > 0)
             states.undo.set(true);
         else
             states.undo.set(false);
 
 
-        if (rtManager.O8O〇().〇〇().size() > 0)
+        if (rtManager.getOperationManager().getRedoStack().size() > 0)
             states.redo.set(true);
         else
             states.redo.set(false);
@@ -4509,7 +4508,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                                 setSelectionRange(EditNoteFragment.this, editText, startIndex, startIndex + getLastInput(EditNoteFragment.this).length());
                                 startIndex = content.indexOf(getLastInput(EditNoteFragment.this), startIndex + getLastInput(EditNoteFragment.this).length());
                             }
-                            ((RootOperation) getEditAdapter(EditNoteFragment.this).getData().get(i)).setSearchResultList(searchResultList);
+                            getEditAdapter(EditNoteFragment.this).getData().get(i).setSearchResultList(searchResultList);
                         }
                     }
                 }
@@ -4603,7 +4602,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         RTApi rtApi = new RTApi(mActivity, new RTProxyImpl(mActivity), new RTMediaFactoryImpl(mActivity, true));
         rtManager = new RTManager(rtApi, null);
         rtManager.setToolbarVisibility(RTManager.ToolbarVisibility.SHOW);
-        rtManager.OO880(new EditNoteFragmentListener(this));
+        rtManager.setEditorListener(new EditNoteFragmentListener(this));
         noteEditRequest = getActivityScopeViewModel(NoteEditRequest.class);
         states = getFragmentScopeViewModel(EditNoteStates.class);
         noteRefreshMessages = getApplicationScopeViewModel(NoteDataRefreshMessages.class);
@@ -4636,7 +4635,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         q.note.imageMode = note.imageMode;
         q.operations = editAdapter.getData();
         // The title is read from operation 0, so the adapter's first operation must be the title.
-        q.note.title = ((RootOperation) q.operations.get(0)).getText();
+        q.note.title = q.operations.get(0).getText();
         q.note.bgId = note.bgId;
         q.note.stickyType = note.stickyType;
         q.note.stickyColor = note.stickyColor;
@@ -4693,7 +4692,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
 
     public final void showLockDialog(CustomPopWindow window, final TextView tvLock) {
         NoteEventHelper.postKeyEvent("ct_e_lck");
-        window.dismiss2();
+        window.dissmiss();
         SettingConfig config = SettingsHelper.INSTANCE.getConfig();
         // With neither a PIN nor a pattern set, a password must be created first. Once its dialog
         // finishes, the note style is reapplied whatever the outcome. With either one already set,
@@ -5060,7 +5059,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             // the else branch below).
             if (editItem instanceof EditorOperation && !TextUtils.isEmpty(contentEdit.getText().toString())) {
                 //保留原始的EditText文字
-                oriText = ((RTEditText) contentEdit).Oo(EditorFlags.HTML);
+                oriText = ((RTEditText) contentEdit).getText(EditorFlags.HTML);
                 selectionStart = contentEdit.getSelectionStart();
                 boolean isOList = false;
                 // The list check runs only at offset 0. A list line there skips the insert-before
@@ -5216,7 +5215,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                         .build());
             }
             //记录插入操作，用于撤销
-            rtManager.O8O〇().o8o0(new FileOperation.Builder()
+            rtManager.getOperationManager().addFileOperation(new FileOperation.Builder()
                     .position(focusIndex - 1)
                     .itemId(fileEditId)
                     .editTextId(editTextId)
@@ -5601,7 +5600,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         String afterText = getContentText();
         QLog.logError("EditNoteFragment", "pushEffectText--effectType=" + effectType);
         QLog.logError("EditNoteFragment", "pushEffectText: " + afterText);
-        rtManager.O8O〇().〇oO00O(new EditorOperation.Builder()
+        rtManager.getOperationManager().addEffectOperation(new EditorOperation.Builder()
                 .editTextId((Long) contentEdit.getTag())
                 .position(currentPosition)
                 .editorType(EditorOperation.EDITOR_TYPE_EFFECT)
@@ -5612,7 +5611,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                 .afterText(afterText)
                 .editTimestamp(System.currentTimeMillis())
                 .build());
-         ((RootOperation) editAdapter.getData().get(currentPosition)).setText(afterText);
+         editAdapter.getData().get(currentPosition).setText(afterText);
         updateUndoRedoStates();
     }
 
@@ -5680,8 +5679,8 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
 
         // The flag is cleared before calculateTotalHeight runs, so the height is recomputed once
         // each time the flag is set.
-        if (rtManager.O8O〇().〇oO) {
-            rtManager.O8O〇().〇oO = false;
+        if (rtManager.getOperationManager().needsHeightUpdate) {
+            rtManager.getOperationManager().needsHeightUpdate = false;
             calculateTotalHeight();
         }
     }
@@ -5973,7 +5972,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             operation.setSelection(contentEdit.getSelectionStart());
         }
         editAdapter.notifyItemChanged(currentPosition);
-        rtManager.O8O〇().OoO08o(currentPosition, oldIndent, oldIndent + 1);
+        rtManager.getOperationManager().addIndentOperation(currentPosition, oldIndent, oldIndent + 1);
         updateUndoRedoStates();
     }
 
@@ -6027,7 +6026,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         Iterator<RootOperation> iterator = operationList.iterator();
 
         while(iterator.hasNext()) {
-            RootOperation operation = (RootOperation)iterator.next();
+            RootOperation operation = iterator.next();
             // 跳过第一项（标题）
             if (position != 0) {
                 String text = operation.getText();
@@ -6368,22 +6367,22 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     public final String getEditorText() {
         // Row 0 is always read as the title, so the adapter must hold at least one row or get(0)
         // throws.
-        String title = ((RootOperation) editAdapter.getData().get(0)).getText();
+        String title = editAdapter.getData().get(0).getText();
         StringBuffer content = new StringBuffer();
         // Only editor and to-do rows add text; other row types are skipped. A row whose view is
         // not an RTEditText at that position adds nothing.
         for (int i = 1; i < editAdapter.getData().size(); i++) {
-            RootOperation operation = (RootOperation) editAdapter.getData().get(i);
+            RootOperation operation = editAdapter.getData().get(i);
             if (operation instanceof EditorOperation) {
                 View view = editAdapter.getViewByPosition(i, R.id.rt_edit);
                 if (view instanceof RTEditText) {
-                    content.append(((RTEditText) view).Oo(EditorFlags.PLAIN_TEXT));
+                    content.append(((RTEditText) view).getText(EditorFlags.PLAIN_TEXT));
                     content.append(System.getProperty("line.separator"));
                 }
             } else if (operation instanceof ToDoOperation) {
                 View view = editAdapter.getViewByPosition(i, R.id.rt_edit);
                 if (view instanceof RTEditText) {
-                    content.append(((RTEditText) view).Oo(EditorFlags.PLAIN_TEXT));
+                    content.append(((RTEditText) view).getText(EditorFlags.PLAIN_TEXT));
                     content.append(System.getProperty("line.separator"));
                 }
             }
@@ -6461,7 +6460,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
 
                     // The rich-text manager gets the original start and the final index, not the
                     // stepwise positions passed to moveItem.
-                    getRtManager(EditNoteFragment.this).O8O〇().O〇o8ooOo〇(getDraggedPosition(EditNoteFragment.this), getCurrentIndex(EditNoteFragment.this));
+                    getRtManager(EditNoteFragment.this).getOperationManager().addMoveOperation(getDraggedPosition(EditNoteFragment.this), getCurrentIndex(EditNoteFragment.this));
 
                     EditNoteFragment.this.updateUndoRedoStates();
 
@@ -6507,7 +6506,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
 
         // Set to true while the guide is up. The popup's dismiss listener sets it back to false.
         if (inputHelperView != null) {
-            inputHelperView.〇88O8008〇(true);
+            inputHelperView.setBackgroundHighlight(true);
         }
 
         RecyclerView functionList =
@@ -6520,15 +6519,15 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         popupBinding.setLifecycleOwner(getViewLifecycleOwner());
         popWindow =
                 new CustomPopWindow.PopupWindowBuilder(mActivity)
-                        .setAnchorView(popupBinding.getRoot())
+                        .setView(popupBinding.getRoot())
                         .setOnDismissListener(
                                 new PopupWindow.OnDismissListener() {
                                     @Override
                                     public void onDismiss() {
-                                        getInputHelper(EditNoteFragment.this).〇88O8008〇(false);
+                                        getInputHelper(EditNoteFragment.this).setBackgroundHighlight(false);
                                     }
                                 })
-                        .setFocusable3(true)
+                        .setFocusable(true)
                         .build()
                         .showAtLocation(functionList, Gravity.BOTTOM | Gravity.LEFT, x, y);
 
@@ -6583,7 +6582,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     public final void insertDivider() {
         if (currentPosition == 0) {
 
-            ToastUtils.O8o0OO〇(getResources().getString(R.string.edit_tip_title_no_divider));
+            ToastUtils.showShort(getResources().getString(R.string.edit_tip_title_no_divider));
 
         }
 
@@ -6887,7 +6886,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     }
 
     public final void handleAlarmSelection(CustomPopWindow popWindow) {
-        popWindow.dismiss2();
+        popWindow.dissmiss();
         // Checks the permission before any alarm UI. An existing alarm opens its editor; with
         // none, a new time dialog starts in NORMAL mode.
         if (!PermissionUtils.hasPermission(getContext())) {
@@ -6914,7 +6913,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                     EditNoteFragment.getEditCallback(EditNoteFragment.this)
                             .setTotalHeight(EditNoteFragment.getEditCallback(EditNoteFragment.this).getTotalHeight()
                             + EditNoteFragment.getPopOffset(EditNoteFragment.this));
-                    EditNoteFragment.getPopWindow(EditNoteFragment.this).dismiss2();
+                    EditNoteFragment.getPopWindow(EditNoteFragment.this).dissmiss();
                 }
             });
         } catch (Exception e) {
@@ -6950,7 +6949,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             RootOperation anchor = editAdapter.getData().get(currentPosition);
             editTextId = anchor.getEditId();
             if (anchor instanceof EditorOperation && !TextUtils.isEmpty(contentEdit.getText().toString())) {
-                String currentHtml = ((RTEditText) contentEdit).Oo(EditorFlags.HTML);
+                String currentHtml = ((RTEditText) contentEdit).getText(EditorFlags.HTML);
                 oriHtml = currentHtml;
                 int selectionStart = contentEdit.getSelectionStart();
                 CharSequence lineText;
@@ -7067,7 +7066,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             // One ImageOperation describes the whole insertion. It holds the original HTML,
             // cursor, refocus position and every inserted item, in the order they were added to
             // rest.
-            rtManager.O8O〇().o〇0〇8o〇(new ImageOperation.Builder().imageType(ImageOperation.IMAGE_TYPE_ADD).position(startPosition).itemId(firstImageId).editTextId(editTextId).selection(selection).unReFocusPosition(unReFocusPosition).startPosition(startPosition).oriText(oriHtml).withLastText(lastPosition).insertItems(rest).imageList(stringList).build());
+            rtManager.getOperationManager().addImageOperation(new ImageOperation.Builder().imageType(ImageOperation.IMAGE_TYPE_ADD).position(startPosition).itemId(firstImageId).editTextId(editTextId).selection(selection).unReFocusPosition(unReFocusPosition).startPosition(startPosition).oriText(oriHtml).withLastText(lastPosition).insertItems(rest).imageList(stringList).build());
             updateUndoRedoStates();
         }
     }
@@ -7325,7 +7324,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     }
 
     private void onPopDismissClick(CustomPopWindow window, View view) {
-        window.dismiss2();
+        window.dissmiss();
     }
 
     public static ViewEditSearchBinding getSearchBinding(EditNoteFragment fragment) {
@@ -7591,8 +7590,8 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                     selection = mergedSelection;
                 }
                 // The undo entry is pushed before the image leaves the adapter.
-                EditNoteFragment.getRtManager(EditNoteFragment.this).O8O〇()
-                        .o〇0〇8o〇(new ImageOperation.Builder().imageType(ImageOperation.IMAGE_TYPE_DELETE)
+                EditNoteFragment.getRtManager(EditNoteFragment.this).getOperationManager()
+                        .addImageOperation(new ImageOperation.Builder().imageType(ImageOperation.IMAGE_TYPE_DELETE)
                         .editTextId(editId).selection(selection).unReFocusPosition(unReFocusPosition).deleteItems(list)
                         .position(position).path(path)
                         .build());
@@ -7658,7 +7657,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
 
     }
 
-    public final OOu30078_2 getInputListener() {
+    public final RTEditorListener getInputListener() {
         return inputHelperView.getListener();
     }
 
@@ -7826,7 +7825,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                             swapPosition = lastPosition;
                         }
                     }
-                    EditNoteFragment.getRtManager(EditNoteFragment.this).O8O〇().O〇0O8Oo(new ToDoOperation.Builder().todoType(ToDoOperation.TODO_TYPE_CHECK)
+                    EditNoteFragment.getRtManager(EditNoteFragment.this).getOperationManager().addToDoOperation(new ToDoOperation.Builder().todoType(ToDoOperation.TODO_TYPE_CHECK)
                             .position(position).editTextId(operation.getEditId()).text(operation.getText())
                             .completed(isChecked).swapOriPosition(swapPosition).build());
                     QLog.logError("qnetnote", "\u5b8c\u6210\u5f85\u529e: position---" + position);
@@ -7884,11 +7883,11 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                 // Returns true only when backspace was consumed by cancelling the active list
                 // type. False leaves the key to the editor.
                 if (!isBullet) {
-                    if (EditNoteFragment.getInputHelper(EditNoteFragment.this).Oo〇()) {
+                    if (EditNoteFragment.getInputHelper(EditNoteFragment.this).isNumberEnabled()) {
                         EditNoteFragment.getInputHelper(EditNoteFragment.this).toggleNumber();
                         return true;
                     }
-                } else if (EditNoteFragment.getInputHelper(EditNoteFragment.this).〇0oo0〇o()) {
+                } else if (EditNoteFragment.getInputHelper(EditNoteFragment.this).isBulletEnabled()) {
                     EditNoteFragment.getInputHelper(EditNoteFragment.this).toggleBullet();
                     return true;
                 }
@@ -7906,9 +7905,9 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                     public void run() {
                         // Recorded before removeAt because it reads the edit id of the item being
                         // removed.
-                        EditNoteFragment.getRtManager(EditNoteFragment.this).O8O〇().O〇8O08OOo(new EditorOperation.Builder()
-                                .editTextId(((RootOperation) EditNoteFragment.getEditAdapter(EditNoteFragment.this)
-                                .getData().get(position)).getEditId()).position(position).text("")
+                        EditNoteFragment.getRtManager(EditNoteFragment.this).getOperationManager().addEditorOperation(new EditorOperation.Builder()
+                                .editTextId(EditNoteFragment.getEditAdapter(EditNoteFragment.this)
+                                .getData().get(position).getEditId()).position(position).text("")
                                 .editorType(EditorOperation.EDITOR_TYPE_DELETE).build());
                         EditNoteFragment.getEditAdapter(EditNoteFragment.this).removeAt(position);
                         boolean stay = keepFocus;
@@ -7920,8 +7919,8 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                             focusTarget--;
                         }
                         if (stay) {
-                            ((RootOperation) EditNoteFragment.getEditAdapter(EditNoteFragment.this).getData()
-                                    .get(focusTarget)).setStayCurrentFocus(true);
+                            EditNoteFragment.getEditAdapter(EditNoteFragment.this).getData()
+                                    .get(focusTarget).setStayCurrentFocus(true);
                         }
                         EditNoteFragment.getEditAdapter(EditNoteFragment.this).setFocusedPosition(focusTarget);
                         EditNoteFragment.getEditAdapter(EditNoteFragment.this).notifyItemChanged(focusTarget);
@@ -7976,7 +7975,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                             if (isEt1) {
                                 newPosition = position;
                                 QLog.logError("qnetnote", "onFileInput---isEt1");
-                                if ((RootOperation) EditNoteFragment.getEditAdapter(EditNoteFragment.this).getItemOrNull(position - 1) instanceof EditorOperation) {
+                                if (EditNoteFragment.getEditAdapter(EditNoteFragment.this).getItemOrNull(position - 1) instanceof EditorOperation) {
                                     mergePosition = position - 1;
                                 } else {
                                     mergePosition = -1;
@@ -7985,7 +7984,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                                 newPosition = position + 1;
                                 QLog.logError("qnetnote",
                                         "onFileInput---!isEt1: newPosition = position + 1" + newPosition);
-                                if ((RootOperation) EditNoteFragment.getEditAdapter(EditNoteFragment.this).getItemOrNull(position + 1) instanceof EditorOperation) {
+                                if (EditNoteFragment.getEditAdapter(EditNoteFragment.this).getItemOrNull(position + 1) instanceof EditorOperation) {
                                     mergePosition = position + 1;
                                 } else {
                                     mergePosition = -1;
@@ -8029,11 +8028,11 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                                 RootOperation operation = new EditorOperation.Builder().editTextId(next).text(text)
                                         .hideHint(hideHint).goneView(skip).build();
                                 EditNoteFragment.getEditAdapter(EditNoteFragment.this).addData(newPosition, operation);
-                                EditNoteFragment.getRtManager(EditNoteFragment.this).O8O〇().O〇8O08OOo(new EditorOperation.Builder().editTextId(operation.getEditId())
+                                EditNoteFragment.getRtManager(EditNoteFragment.this).getOperationManager().addEditorOperation(new EditorOperation.Builder().editTextId(operation.getEditId())
                                         .position(newPosition).text(text).hideHint(hideHint).goneView(skip).insert(true)
                                         .editorType(EditorOperation.EDITOR_TYPE_ADD).build());
                             } else {
-                                RootOperation operation = (RootOperation) EditNoteFragment.getEditAdapter(EditNoteFragment.this)
+                                RootOperation operation = EditNoteFragment.getEditAdapter(EditNoteFragment.this)
                                         .getData().get(mergePosition);
                                 String oldText = operation.getText();
                                 int filePosition = position;
@@ -8093,10 +8092,10 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                                 // Merging inserts nothing, so the file is still at filePosition.
                                 // It keeps focus only when the text went before it.
                                 if (EditNoteFragment.getEditAdapter(EditNoteFragment.this).getItemOrNull(filePosition) != null) {
-                                    ((RootOperation) EditNoteFragment.getEditAdapter(EditNoteFragment.this)
-                                            .getData().get(filePosition)).setStayCurrentFocus(isEt1);
+                                    EditNoteFragment.getEditAdapter(EditNoteFragment.this)
+                                            .getData().get(filePosition).setStayCurrentFocus(isEt1);
                                 }
-                                EditNoteFragment.getRtManager(EditNoteFragment.this).O8O〇().O〇8O08OOo(new EditorOperation.Builder().position(mergePosition)
+                                EditNoteFragment.getRtManager(EditNoteFragment.this).getOperationManager().addEditorOperation(new EditorOperation.Builder().position(mergePosition)
                                         .editTextId(operation.getEditId()).editorType(editorType).selection(selection)
                                         .unReFocusPosition(filePosition).editIndex(editIndex).fromTextIndex(fromTextIndex)
                                         .toTextIndex(toTextIndex).text(text)
@@ -8143,7 +8142,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                 EditNoteFragment.runEditAction(EditNoteFragment.this, new Runnable() {
                     @Override
                     public void run() {
-                        RootOperation operation = (RootOperation) EditNoteFragment.getEditAdapter(EditNoteFragment.this)
+                        RootOperation operation = EditNoteFragment.getEditAdapter(EditNoteFragment.this)
                                 .getData().get(position);
                         if (operation instanceof ToDoOperation) {
                             EditNoteFragment.getEditAdapter(EditNoteFragment.this).removeAt(position);
@@ -8151,8 +8150,8 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                             // Removing the last item leaves focus unchanged.
                             if (position < EditNoteFragment.getEditAdapter(EditNoteFragment.this).getData().size()) {
                                 if (!(EditNoteFragment.getEditAdapter(EditNoteFragment.this).getData().get(position) instanceof ToDoOperation)
-                                        && TextUtils.isEmpty(((RootOperation) EditNoteFragment.getEditAdapter(EditNoteFragment.this)
-                                        .getData().get(position)).getText()) || position == 1) {
+                                        && TextUtils.isEmpty(EditNoteFragment.getEditAdapter(EditNoteFragment.this)
+                                        .getData().get(position).getText()) || position == 1) {
                                     EditNoteFragment.getEditAdapter(EditNoteFragment.this).setFocusedPosition(position);
                                     EditNoteFragment.getEditAdapter(EditNoteFragment.this).notifyItemChanged(position);
                                 } else {
@@ -8161,7 +8160,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                                 }
                             }
                             long editId = operation.getEditId();
-                            EditNoteFragment.getRtManager(EditNoteFragment.this).O8O〇().O〇0O8Oo(new ToDoOperation.Builder().todoType(ToDoOperation.TODO_TYPE_DELETE)
+                            EditNoteFragment.getRtManager(EditNoteFragment.this).getOperationManager().addToDoOperation(new ToDoOperation.Builder().todoType(ToDoOperation.TODO_TYPE_DELETE)
                                     .position(position).editTextId(editId).whole(true).text(operation.getText())
                                     .completed(((ToDoOperation) operation).isCompleted()).build());
                             QLog.logError("qnetnote",
@@ -8269,7 +8268,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                             } else {
                                 length = Integer.MAX_VALUE;
                             }
-                            EditNoteFragment.getRtManager(EditNoteFragment.this).O8O〇().o8o0(new FileOperation.Builder().position(position).editTextId(editId).selection(length)
+                            EditNoteFragment.getRtManager(EditNoteFragment.this).getOperationManager().addFileOperation(new FileOperation.Builder().position(position).editTextId(editId).selection(length)
                                     .unReFocusPosition(filePosition).deleteItems(deleteItems).file(file).rootType(rootType)
                                     .fileType(FileOperation.FILE_TYPE_DELETE).build());
                             EditNoteFragment.getEditAdapter(EditNoteFragment.this).removeAt(position);
@@ -8322,7 +8321,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     /** The input toolbar is kept and registered with the rich-text manager as the editor's toolbar. */
     public final void initToolBar() {
         inputHelperView = getInputViewBinding().inputHelperView;
-        rtManager.〇O〇oo8O〇O(binding.inputTools, inputHelperView);
+        rtManager.registerToolbar(binding.inputTools, inputHelperView);
     }
 
     public final void setClipboardVisible(boolean visible) {
@@ -8355,7 +8354,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
 
                 // 2. 注册 RT 编辑器
                 if (getRtManager(EditNoteFragment.this) != null) {
-                    getRtManager(EditNoteFragment.this).〇O〇oo8O〇O(getBinding(EditNoteFragment.this).inputTools,
+                    getRtManager(EditNoteFragment.this).registerToolbar(getBinding(EditNoteFragment.this).inputTools,
                             getInputHelper(EditNoteFragment.this));
                 }
             }
@@ -8393,7 +8392,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                     // The flag is static, so it is shared by every instance of this fragment. It
                     // is set before the history step and refresh run.
                     historyApplied = true;
-                    EditNoteFragment.getRtManager(EditNoteFragment.this).〇O8();
+                    EditNoteFragment.getRtManager(EditNoteFragment.this).undo();
                     EditNoteFragment.this.updateUndoRedoStates();
                 }
             };
@@ -8410,7 +8409,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
             redoRunnable = new Runnable() {
                 public void run() {
                     historyApplied = true;
-                    EditNoteFragment.getRtManager(EditNoteFragment.this).o〇0〇OoO();
+                    EditNoteFragment.getRtManager(EditNoteFragment.this).redo();
                     EditNoteFragment.this.updateUndoRedoStates();
                 }
             };

@@ -1246,17 +1246,17 @@ public class MainFragment extends BaseNoteFragment {
      */
     private void showViewTypeDialog(CustomPopWindow popWindow) {
         if (popWindow != null) {
-            popWindow.O〇0O8Oo();
+            popWindow.dissmiss();
         }
         int type = SettingsHelper.INSTANCE.getConfig().getShowType();
         List<String> types = Arrays.asList(getResources().getStringArray(R.array.show_type_array));
         DialogUtils.showSelectionDialog(getActivity(), getString(R.string.view_show_type_title), getString(R.string.ok), getString(R.string.cancel), types, type - 1, true, this::onViewTypeSelected, null);
     }
 
-    private void onViewTypeSelected(Integer integer) {
+    private void onViewTypeSelected(Integer index) {
         // This maps back from the index. Example: index 2 gives type 3, the title list. The switch
         // methods below store the config again and broadcast it.
-        int type = integer + 1;
+        int type = index + 1;
         SettingsHelper.INSTANCE.getConfig().setShowType(type);
         if (type == 3) {
             actionHandler.switchToGridView();
@@ -1293,11 +1293,11 @@ public class MainFragment extends BaseNoteFragment {
         int offsetY = y + height - getResources().getDimensionPixelSize(R.dimen.home_more_pop_y_offset);
 
         popWindow = new CustomPopWindow.PopupWindowBuilder(getActivity())
-                .O〇o8ooOo〇(popView)
-                .〇Ooo(false)
-                .〇o0〇o0(R.style.MorePopAnim)
-                .O8〇oO8〇88()
-                .O8(view, Gravity.TOP | Gravity.LEFT, offsetX, offsetY);
+                .setView(popView)
+                .setFocusable(false)
+                .setAnimationStyle(R.style.MorePopAnim)
+                .create()
+                .showAtLocation(view, Gravity.TOP | Gravity.LEFT, offsetX, offsetY);
 
         // Setup click listeners for the popup menu items
         popView.findViewById(R.id.pop_select).setOnClickListener(this::onSelectClick);
@@ -1325,7 +1325,7 @@ public class MainFragment extends BaseNoteFragment {
                 }
 
                 // Dismiss the popup window
-                popWindow.O〇0O8Oo();
+                popWindow.dissmiss();
             }
         });
 
@@ -1334,7 +1334,7 @@ public class MainFragment extends BaseNoteFragment {
             public void onClick(View v) {
                 NoteEventHelper.postKeyEvent("ct_h_th");
                 DialogUtils.chooseTheme(mActivity);
-                popWindow.O〇0O8Oo();
+                popWindow.dissmiss();
             }
         });
         popView.findViewById(R.id.pop_sort).setOnClickListener(this::onSortClick);
@@ -1345,7 +1345,7 @@ public class MainFragment extends BaseNoteFragment {
                 // The popup is dismissed first. Sync starts only when the user is logged in and
                 // the network is connected; a logged-out user is sent to login instead.
                 NoteEventHelper.postKeyEvent("ct_h_sy");
-                popWindow.O〇0O8Oo();
+                popWindow.dissmiss();
                 if (UserInfoManager.getInstance().isLogin()) {
                     if (!NetworkUtils.isConnected()) {
                         ToastUtils2.showResShort(mActivity, R.string.sync_tip_no_network);
@@ -1365,7 +1365,7 @@ public class MainFragment extends BaseNoteFragment {
 
     private void onSortClick(View v) {
         NoteEventHelper.postKeyEvent("ct_h_st");
-        popWindow.O〇0O8Oo();
+        popWindow.dissmiss();
         List<String> sorts = Arrays.asList(getResources().getStringArray(R.array.sort_array));
         int type = SettingsHelper.INSTANCE.getConfig().getSortType().getValue();
         // The preselected index and the chosen index both go through SortType values directly, so
@@ -1375,12 +1375,12 @@ public class MainFragment extends BaseNoteFragment {
 
     private void onSelectClick(View v) {
         NoteEventHelper.postKeyEvent("ct_h_be");
-        popWindow.O〇0O8Oo();
+        popWindow.dissmiss();
         enterBatchMode();
     }
 
-    private void onSortSelected(Integer integer) {
-        Constants.SortType type = Constants.SortType.fromValue(integer);
+    private void onSortSelected(Integer index) {
+        Constants.SortType type = Constants.SortType.fromValue(index);
         SettingsHelper.INSTANCE.getConfig().setSortType(type);
         NoteListSettingEvent settingEvent = new NoteListSettingEvent(3);
         settingEvent.sortType = type;

@@ -68,7 +68,7 @@ import notes.easy.android.mynotes.models.ResNoteBgManager;
 import server.StandInAdmin;
 
 /**
- * The note editor job: write, bold, checklist, undo, save, list, reopen; and its undo and checklist rules. Issue 29:
+ * The note editor job: write, bold, checklist, undo, save, list, reopen; and its undo and checklist rules;
  * highlight, the font panel, attachments, the picture button and backgrounds.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -96,7 +96,7 @@ public class EditNoteJobTest {
         editor.getFontSelectBinding2().boldLayout.performClick();
         idle();
         body.setSelection(body.length());
-        editor.getInputListener().〇o08o();
+        editor.getInputListener().convertToTodo();
         idle();
         int first = indexOfTodo(editor, 0);
         assertEquals("Eggs", text(editor, first));
@@ -144,7 +144,7 @@ public class EditNoteJobTest {
     public void undoAndRedoATick() throws Exception {
         EditNoteFragment editor = open(new Bundle());
         write(editor, "List", "Tea");
-        editor.getInputListener().〇o08o();
+        editor.getInputListener().convertToTodo();
         idle();
         int item = indexOfTodo(editor, 0);
         check(editor, item);
@@ -162,7 +162,7 @@ public class EditNoteJobTest {
     public void enterAddsATodoAndTicksAreSaved() throws Exception {
         EditNoteFragment editor = open(new Bundle());
         write(editor, "Pack", "Socks");
-        editor.getInputListener().〇o08o();
+        editor.getInputListener().convertToTodo();
         idle();
         int item = indexOfTodo(editor, 0);
         editor.editAdapter.getCallback().onTodoSubmit(item);
@@ -217,7 +217,7 @@ public class EditNoteJobTest {
     }
 
     /**
-     * Issue 40: "Aa" lists the shipped fonts and, with only bold picked, saves a visible bold word; undo after a size
+     * "Aa" lists the shipped fonts and, with only bold picked, saves a visible bold word; undo after a size
      * or a colour keeps the paragraph's bold.
      */
     @Test
@@ -231,7 +231,7 @@ public class EditNoteJobTest {
         panel.findViewById(R.id.cv_bold).performClick();
         panel.findViewById(R.id.dialog_save).performClick();
         idle();
-        String saved = body.Oo(EditorFlags.HTML);
+        String saved = body.getText(EditorFlags.HTML);
         assertTrue(saved, saved.contains("<b>") && !saved.contains("#00000000"));
         body.setSelection(18, 26);
         editor.getFontSelectBinding2().fontColorLayout.performClick();
@@ -248,7 +248,7 @@ public class EditNoteJobTest {
         }
     }
 
-    /** Issue 44: a font picked in "Aa" for a selected word is kept on it after reopening, at the default size. */
+    /** A font picked in "Aa" for a selected word is kept on it after reopening, at the default size. */
     @Test
     @Config(application = App.class, qualifiers = "xxhdpi")
     public void aaFontIsKept() throws Exception {
@@ -268,7 +268,7 @@ public class EditNoteJobTest {
         assertTrue(text(reopened, 1), text(reopened, 1).contains("<font face=\"lobstertwo.ttf\"><font style=\"font-size:16px;\">Roses"));
     }
 
-    /** Issue 44: the header counts the note's characters as they are typed and when the note is shown again. */
+    /** The header counts the note's characters as they are typed and when the note is shown again. */
     @Test
     public void headerCountsCharacters() throws Exception {
         EditNoteFragment editor = open(new Bundle());
@@ -279,7 +279,7 @@ public class EditNoteJobTest {
         waitFor(() -> "15 characters".equals(reopened.binding.detailTopTextCount.getText().toString()));
     }
 
-    /** Issue 44: a tag added from the more menu shows in the editor; a tap on it removes it from the note. */
+    /** A tag added from the more menu shows in the editor; a tap on it removes it from the note. */
     @Test
     public void tagIsShownAndRemoved() throws Exception {
         EditNoteFragment editor = open(new Bundle());
@@ -357,7 +357,7 @@ public class EditNoteJobTest {
         reopened.editAdapter.getViewByPosition(image, R.id.gridview_item_picture).performClick();
         idle();
         assertEquals(R.id.galleyFragment, reopened.nav().getCurrentDestination().getId());
-        reopened.requireActivity().onBackPressed(); // issue 47: back from the gallery returns to the note
+        reopened.requireActivity().onBackPressed(); // back from the gallery returns to the note
         idle();
         assertFalse(reopened.requireActivity().isFinishing());
         assertEquals(R.id.editFragment, reopened.nav().getCurrentDestination().getId());

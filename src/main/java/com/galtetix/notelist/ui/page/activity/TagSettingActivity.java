@@ -157,25 +157,25 @@ public class TagSettingActivity extends BaseNoteActivity implements View.OnClick
 
         final CustomPopWindow popWindow = new CustomPopWindow.PopupWindowBuilder(this)
                 .setView(contentView)
-                .〇Ooo(false)
+                .setFocusable(false)
                 .create();
 
         // placed by its top-left corner, just below the anchor
-        popWindow.O8(anchor, Gravity.LEFT | Gravity.TOP
+        popWindow.showAtLocation(anchor, Gravity.LEFT | Gravity.TOP
                 , menuWidth, y + height);
 
         contentView.findViewById(R.id.menu_draw_edit).setOnClickListener(view -> {
             showRenameDialog(tagName);
-            popWindow.O〇0O8Oo();
+            popWindow.dissmiss();
         });
 
         contentView.findViewById(R.id.menu_delete).setOnClickListener(view -> {
-            popWindow.O〇0O8Oo();
+            popWindow.dissmiss();
             DialogUtils.showSingleDialog(TagSettingActivity.this
-                    , R.string.delete_tag, view1 -> {
+                    , R.string.delete_tag, v -> {
                         RxUtils.fromEmitterIo(emitter ->
                                 removeTagFromNotes(tagName, emitter)).subscribe();
-                        popWindow.O〇0O8Oo();
+                        popWindow.dissmiss();
                         // This toast appears as soon as removal is queued, before notes are
                         // updated.
                         ToastHelper.show(getString(R.string.delete_success));
@@ -310,7 +310,7 @@ public class TagSettingActivity extends BaseNoteActivity implements View.OnClick
     public final void renameTagWithDialog(String tag, EditText nameTv, Context context, CustomDialog dialog) {
         // Only a zero-length name is rejected. A name made only of spaces gets through.
         if (TextUtils.isEmpty(nameTv.getText().toString())) {
-            ToastUtil.O〇o8ooOo〇(context.getString(R.string.cate_empty_name));
+            ToastUtil.show(context.getString(R.string.cate_empty_name));
             return;
         }
 
@@ -324,7 +324,7 @@ public class TagSettingActivity extends BaseNoteActivity implements View.OnClick
         }
         RxUtils.fromEmitterIo(emitter -> renameTagTask(tag, newName, emitter)).subscribe();
 
-        ToastUtil.O〇o8ooOo〇(context.getString(R.string.cate_rename_toast));
+        ToastUtil.show(context.getString(R.string.cate_rename_toast));
     }
 
     private void renameTagTask(String oldTag, String newTag, ObservableEmitter<Object> emitter) {
@@ -453,9 +453,9 @@ public class TagSettingActivity extends BaseNoteActivity implements View.OnClick
         TextView cancelBn = view.findViewById(R.id.dialog_cancel);
         confirmBn.setText(R.string.add);
         cancelBn.setText(R.string.cancel);
-        confirmBn.setOnClickListener(view1 -> {
+        confirmBn.setOnClickListener(v -> {
             if (TextUtils.isEmpty(nameTv.getText().toString())) {
-                ToastUtil.O〇o8ooOo〇(getString(R.string.name_general));
+                ToastUtil.show(getString(R.string.name_general));
                 return;
             }
             // The dialog closes before the duplicate check, whatever its result.
@@ -476,16 +476,16 @@ public class TagSettingActivity extends BaseNoteActivity implements View.OnClick
                                 // The list is reloaded only after addTagTask has emitted, which
                                 // happens after the tag is stored.
                                 reloadTags();
-                                ToastUtil.O〇o8ooOo〇(getString(R.string.add_tag_success));
+                                ToastUtil.show(getString(R.string.add_tag_success));
                             }
                         });
             }
 
         });
 
-        cancelBn.setOnClickListener(view12 -> dialog.dismiss());
+        cancelBn.setOnClickListener(v -> dialog.dismiss());
 
-        mFlowLayout.setOnTagClickListener((voew, position, parent) -> {
+        mFlowLayout.setOnTagClickListener((tagView, position, parent) -> {
             // Tapping a suggested tag only fills the input, and the user still has to confirm.
             // Returning true consumes the click.
             nameTv.setText(((Tag) mFlowLayout.getAdapter().getItem(position)).getName());
@@ -519,7 +519,7 @@ public class TagSettingActivity extends BaseNoteActivity implements View.OnClick
             renameTagWithDialog(tagName, nameTv, this, dialog);
         });
 
-        cancelBn.setOnClickListener(view1 -> dialog.dismiss());
+        cancelBn.setOnClickListener(v -> dialog.dismiss());
     }
 
     @Override

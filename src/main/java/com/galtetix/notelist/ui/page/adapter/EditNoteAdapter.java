@@ -156,7 +156,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
         void onFocusGained(View editText, int newPosition);
         void onLayoutChanged();
         void onRequestDelete(int position,boolean isPrev);
-        boolean toggleList(boolean b);
+        boolean toggleList(boolean isBullet);
         void onDeleteItem(int position);
         void onLinkClick(int position,String url);
         void onPathChanged(String path);
@@ -242,7 +242,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
             }
             // The field is looked up through rtManager by the item's edit id. If the lookup fails,
             // the change is logged and dropped.
-            RTEditText editText = rtManager.〇o〇(getData().get(position).getEditId());
+            RTEditText editText = rtManager.getEditor(getData().get(position).getEditId());
             if(editText == null){
                 QLog.logError("editor_log","afterTextChanged--RTEditText=null----position:"+position);
                 return;
@@ -499,7 +499,8 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
                 }
             }
         });
-        // Each type maps to its own layout. o〇 below inflates the same layouts by hand.
+        // Each type maps to its own layout. onCreateDefViewHolder below inflates the same layouts by
+        // hand.
         getMultiTypeDelegate()
                 .addItemType(RootOperation.TITLE_TYPE, R.layout.item_note_title)
                 .addItemType(RootOperation.EDITOR_TYPE, R.layout.item_note_rt_edit)
@@ -567,7 +568,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
         super.onViewRecycled(holder);
         try {
             // Any exception from the removal is ignored.
-            rtManager.O0o〇〇().remove(Long.valueOf(holder.getItemId()));
+            rtManager.getEditors().remove(Long.valueOf(holder.getItemId()));
         } catch (Exception e) {
         }
 
@@ -767,8 +768,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
             return createHolder(parent,R.layout.item_note_image,EditTextViewHolder::new);
         }else if(viewType == RootOperation.TODO_TYPE){
             View todoView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_note_todo, parent, false);
-            ToDoViewHolder holder = new ToDoViewHolder(todoView);
-            return holder;
+            return new ToDoViewHolder(todoView);
         }else if(viewType == RootOperation.FILE_TYPE) {
             return createHolder(parent, R.layout.item_affix_layout, EditTextViewHolder::new);
         }else if(viewType == RootOperation.RECORD_TYPE) {
@@ -994,7 +994,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
                     .signature(new ObjectKey(signature))
                     .into(new CustomTarget<File>() {
                         @Override
-                        public void onResourceReady(@NonNull File file, @Nullable Transition<? super File> f)
+                        public void onResourceReady(@NonNull File file, @Nullable Transition<? super File> transition)
                         {
                             uploadFileIfLoggedIn(file);
                             loadImage(isFullMode,imageHeight,spanCount,file.getAbsolutePath(),isLocal,signature,imageViewContent,editText,secondEditText,viewLeftStub,viewRightStub,0);
@@ -1031,11 +1031,11 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
             // The watcher is detached while the text is loaded and attached again afterwards, so
             // loading is never reported as an edit.
             editText.removeTextChangedListener(rtEditViewHolder.watcher);
-            rtManager.Ooo(editText, true);
-            editText.O〇o8ooOo〇();
-            editText.〇o08o(true, item.getText());
+            rtManager.registerEditor(editText, true);
+            editText.ignoreTextChanges();
+            editText.setRichTextEditing(true, item.getText());
             editText.addTextChangedListener(rtEditViewHolder.watcher);
-            editText.OoO08o();
+            editText.registerTextChanges();
             // Colors are set on every bind because a holder can be reused after a dark-mode
             // change.
             if(darkMode){
@@ -1076,15 +1076,15 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
             editText.setOnFocusChangeListener(null);
             RTEditViewHolder rtEditViewHolder = (RTEditViewHolder)holder;
             editText.removeTextChangedListener(rtEditViewHolder.watcher);
-            rtManager.Ooo(editText, true);
-            // isNeedPushEditor is a one-bind flag. While it is set, O〇o8ooOo〇 is skipped and false
-            // goes to 〇80o; it is cleared below once the text is loaded.
+            rtManager.registerEditor(editText, true);
+            // isNeedPushEditor is a one-bind flag. While it is set, ignoreTextChanges is skipped and false
+            // goes to setContent; it is cleared below once the text is loaded.
             boolean isClean = !editorOperation.isNeedPushEditor();
             if(isClean){
-                editText.O〇o8ooOo〇();
+                editText.ignoreTextChanges();
             }
             editText.setEditableFactory(SpanEditableFactory.getInstance());
-            editText.〇80o(isClean, true, editorOperation.getText(), null);
+            editText.setContent(isClean, true, editorOperation.getText(), null);
             // The selection is restored only outside search mode and outside a delayed-focus
             // window. The stored value is used, or the text end when none was stored.
             if(!inSearchMode && !delayFocus){
@@ -1098,7 +1098,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
                 editorOperation.setSelection(EditorOperation.INIT_SELECTION);
             }
             editText.addTextChangedListener(rtEditViewHolder.watcher);
-            editText.OoO08o();
+            editText.registerTextChanges();
             if(editorOperation.isNeedPushEditor()){
                 editorOperation.setNeedPushEditor(false);
             }
@@ -1190,7 +1190,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
                                             // rest reloaded as HTML. Focus moves up when the
                                             // previous item is a to-do.
                                             CharSequence newText = layoutText.subSequence(1, layoutText.length());
-                                            editText.〇80o(false, true, htmlConverter.convert((Spanned) newText, EditorFlags.HTML).getText(), null);
+                                            editText.setContent(false, true, htmlConverter.convert((Spanned) newText, EditorFlags.HTML).getText(), null);
                                             if (getData().get(holder.getBindingAdapterPosition() - 1) instanceof ToDoOperation) {
                                                 setFocusedPosition(position - 1);
                                                 notifyItemChanged(position - 1);
@@ -1238,10 +1238,10 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
                                       if (idx < getData().size()  && getData().get(idx) instanceof ToDoOperation
                                             && getData().get(position-1) instanceof ToDoOperation
                                     ) {
-                                        // The delete operation is built before oOo8O, while the
+                                        // The delete operation is built before removeAt, while the
                                         // item is still at this position.
                                         long id = getData().get(position).getEditId();
-                                        rtManager.O8O〇().O〇8O08OOo(new EditorOperation.Builder()
+                                        rtManager.getOperationManager().addEditorOperation(new EditorOperation.Builder()
                                                 .editTextId(id)
                                                 .position(position)
                                                 .text(text)
@@ -1281,17 +1281,17 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
             editText.setTag(toDoOperation.getEditId());
             editText.setOnFocusChangeListener(null);
             editText.removeTextChangedListener(toDoViewHolder.watcher);
-            rtManager.Ooo(editText, true);
+            rtManager.registerEditor(editText, true);
             boolean isClean = !toDoOperation.isNeedPushEditor();
             if(isClean){
-                editText.O〇o8ooOo〇();
+                editText.ignoreTextChanges();
             }
             editText.setEditableFactory(SpanEditableFactory.getInstance());
             // List tags are stripped, e.g. "<ul><li>Buy milk</li></ul>" becomes "Buy milk".
-            editText.〇80o(isClean, true,toDoOperation.getText().replaceAll("</?(ol|ul|li)>",""), null);
+            editText.setContent(isClean, true,toDoOperation.getText().replaceAll("</?(ol|ul|li)>",""), null);
             editText.setSelection(editText.getText().length());
             editText.addTextChangedListener(toDoViewHolder.watcher);
-            editText.OoO08o();
+            editText.registerTextChanges();
             if(toDoOperation.isNeedPushEditor()){
                 toDoOperation.setNeedPushEditor(false);
             }
@@ -1452,7 +1452,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
                 imageHeight = -1;
             }
 
-            View layoutContainerView1 = holder.getView(R.id.ll_img_root);
+            View imageRootLayout = holder.getView(R.id.ll_img_root);
             View viewLeftStub = holder.getView(R.id.view_stub_start);
             View viewRightStub = holder.getView(R.id.view_stub_end);
             EditText editText = holder.getView(R.id.et_temporary1);
@@ -1489,7 +1489,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
             int prevPosition = holder.getBindingAdapterPosition() - (spanSize+1);
             // The first image row gets a 10 dp top gap.
             boolean isFirstLine = prevPosition < 0 ? true: !(getData().get(prevPosition) instanceof ImageOperation);
-            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) layoutContainerView1.getLayoutParams();
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) imageRootLayout.getLayoutParams();
 
             int padding = DensityUtils.dp2px(10.0F);
             int topSpace = isFirstLine ? padding : 0;
@@ -1503,7 +1503,7 @@ public class EditNoteAdapter extends BaseDelegateMultiAdapter<RootOperation, Bas
             if(spanCount == 3 && spanSize == 1){
                 layoutParams.leftMargin = insideSpace;
             }
-            layoutContainerView1.setLayoutParams(layoutParams);
+            imageRootLayout.setLayoutParams(layoutParams);
 
             Glide.with(getContext())
                     .clear(imageViewContent);

@@ -265,11 +265,11 @@ public class UpdateNameFragment extends BaseFragment implements View.OnClickList
         nameInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxNameLength)});
         nameInput.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Shows the current length against the maximum, e.g. 7 characters gives "7/12".
                 nameCountView.setText(charSequence.length() + "/" + maxNameLength);
             }
@@ -288,7 +288,7 @@ public class UpdateNameFragment extends BaseFragment implements View.OnClickList
     public final void loadNameChangeLimit() {
         try {
             // retryCount(0) means a failed request is not retried.
-            RequestBuilder builder = (RequestBuilder) HttpClient.get("/api/v1/user/changeLimit")
+            RequestBuilder builder = HttpClient.get("/api/v1/user/changeLimit")
                     .retryCount(0);
 
             builder.execute(new ApiObserver<QApiResult<String>, String>(new AppConfigCallback<String>() {
