@@ -106,7 +106,7 @@ public class DialogReminderTimeSpinnerFragment2 extends CustomDialog {
         }
 
         if (!App.getInstance().isDarkTheme()) {
-            // With the lock setting on, both picker colors switch to white. The second color in
+            // With the dark theme, both picker colors switch to white. The second color in
             // each pair is the same color at alpha 0x48.
             hourPicker.setColors(Color.BLACK, 0x48000000);
             minutePicker.setColors(Color.BLACK, 0x48000000);

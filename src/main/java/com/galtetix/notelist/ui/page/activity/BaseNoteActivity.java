@@ -61,7 +61,7 @@ public abstract class BaseNoteActivity extends BaseActivity implements ShowAdTag
     }
 
     public void loadDarkMode() {
-        // isDark mirrors the lock setting flag from App, not a theme value.
+        // isDark mirrors the dark-theme setting from App.
         isDark = App.getInstance().isDarkTheme();
         LogUtils.warn("====isDark===" + isDark);
     }

@@ -38,7 +38,7 @@ public class WidgetTutorial extends BaseNoteActivity {
         toolbarView.setToolbarTitle(R.string.widget_tutorial);
         toolbarView.setOnToolbarClickListener(this::onToolbarClick);
         View titleLayout = findViewById(R.id.title_text_view_bg);
-        // Uses the dark header when the lock setting is on and the light one otherwise.
+        // Uses the dark header with the dark theme and the light one otherwise.
         if (App.getInstance().isDarkTheme()) {
             titleLayout.setBackgroundResource(R.drawable.vip_top_bg_banner_dark);
         } else {

@@ -104,7 +104,7 @@ public class CustomMonthView extends MonthView {
         if (calendar.isCurrentDay() && !isSelected) {
             canvas.drawCircle(cx, top, circleRadius, currentDayPaint);
         }
-        // Colours are set on every draw, so a change of the lock setting shows on the next redraw.
+        // Colours are set on every draw, so a change of the theme setting shows on the next redraw.
         if (!App.getInstance().isDarkTheme()) {
             mCurMonthTextPaint.setColor(0xDB000000);
             mOtherMonthTextPaint.setColor(0x52000000);

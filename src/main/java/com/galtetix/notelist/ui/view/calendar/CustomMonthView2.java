@@ -95,7 +95,7 @@ public class CustomMonthView2 extends MonthView {
         if (calendar.isCurrentDay() && !isSelected) {
             canvas.drawCircle(cx, top, circleRadius, currentDayPaint);
         }
-        // Set on each draw so the lock setting takes effect on the next redraw.
+        // Set on each draw so the theme setting takes effect on the next redraw.
         if (!App.getInstance().isDarkTheme()) {
             mCurMonthTextPaint.setColor(0xDB000000);
             mOtherMonthTextPaint.setColor(0x52000000);

@@ -94,7 +94,7 @@ public class CustomWeekView extends WeekView {
             canvas.drawCircle(cx, top, circleRadius, currentDayPaint);
         }
 
-        // Colours are set on every draw so the lock setting shows on the next redraw.
+        // Colours are set on every draw so the theme setting shows on the next redraw.
         if (!App.getInstance().isDarkTheme()) {
             mCurMonthTextPaint.setColor(0xDB000000);
             mOtherMonthTextPaint.setColor(0x52000000);
