@@ -2,6 +2,7 @@ package com.galtetix.notelist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +13,13 @@ import com.galtetix.notelist.ui.page.MineFragment;
 import com.galtetix.notelist.ui.page.activity.SettingsActivityTest;
 import com.pridelor.libbase.appbase.ui.web.BrowserActivity;
 
+import android.app.Application;
+import android.webkit.WebView;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -50,5 +55,19 @@ public class WebPageTest {
         try (InputStream in = new URL(loaded).openStream()) {
             assertEquals(html, new String(in.readAllBytes(), StandardCharsets.UTF_8));
         }
+    }
+
+    /** A third-party page opened in the in-app browser gets no device data; the app's own page still does. */
+    @Test
+    public void thirdPartyPageGetsNoDeviceData() {
+        Application app = RuntimeEnvironment.getApplication();
+        BrowserActivity.launch(app, "https://third.example/agreement");
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        WebView web = browser.webLayout.getWebView();
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        assertNull(shadowOf(web).getLastEvaluatedJavascript());
+        shadowOf(web).getWebViewClient().onPageFinished(web, BrowserActivity.FEEDBACK_URL);
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("localStorage"));
     }
 }

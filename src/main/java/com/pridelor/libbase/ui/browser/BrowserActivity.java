@@ -148,6 +148,16 @@ public class BrowserActivity extends BaseActivity {
 
     }
 
+    /** True when the address has the origin (scheme, host, port) of the app's own pages, DEFAULT_BASE_URL. */
+    public static boolean isAppPage(String url) {
+        if (url == null) {
+            return false;
+        }
+        Uri page = Uri.parse(url);
+        Uri own = Uri.parse(UrlConfig.DEFAULT_BASE_URL);
+        return TextUtils.equals(page.getScheme(), own.getScheme()) && TextUtils.equals(page.getHost(), own.getHost()) && page.getPort() == own.getPort();
+    }
+
     public void setupAgentWeb(BrowserWebLayout webLayout) {
         if (!UrlConfig.isEnglishLocale()) {
             webLayout.getWebView().addJavascriptInterface(new JsBridge(), "androidInstance");
@@ -198,7 +208,9 @@ public class BrowserActivity extends BaseActivity {
         @Override
         public void onPageFinished(WebView webView, String url) {
             super.onPageFinished(webView, url);
-            injectDeviceInfo();
+            if (isAppPage(url)) {
+                injectDeviceInfo();
+            }
         }
 
         @Override
