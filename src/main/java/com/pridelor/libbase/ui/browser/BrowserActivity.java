@@ -71,6 +71,8 @@ public class BrowserActivity extends BaseActivity {
     public long startTime;
     public int scrollY = 0;
     public int lastScrollY = 0;
+    /** The page the web view shows now, read by JsBridge on the JavaScript thread. */
+    public volatile String pageUrl;
 
     public static void launch(Context packageContext, String url) {
         Intent intent = new Intent(packageContext, BrowserActivity.class);
@@ -216,6 +218,7 @@ public class BrowserActivity extends BaseActivity {
         @Override
         public void onPageStarted(WebView webView, String url, Bitmap favicon) {
             QLog.logInfo("Info", "BaseWebActivity onPageStarted");
+            pageUrl = url;
         }
     };
 
@@ -239,6 +242,9 @@ public class BrowserActivity extends BaseActivity {
         @JavascriptInterface
         public String getUserInfo() {
             HashMap<String, String> userInfo = new HashMap<>();
+            if (!isAppPage(pageUrl)) {
+                return new JSONObject(userInfo).toString();
+            }
             userInfo.put(KEY_CHANNEL, ((BaseApplication)getApplication()).getChannel());
             userInfo.put(KEY_UUID, !AppConfig.getInstance().isShowPrivacy() ? new DeviceUuidFactory(BrowserActivity.this).getUuidString() : "NotEnable");
             userInfo.put(KEY_APP_VERSION_CODE, String.valueOf(PackageUtils.getCurrentVersionCode(BrowserActivity.this)));
