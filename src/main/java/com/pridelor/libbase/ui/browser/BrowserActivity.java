@@ -71,6 +71,8 @@ public class BrowserActivity extends BaseActivity {
     public long startTime;
     public int scrollY = 0;
     public int lastScrollY = 0;
+    /** The page the web view shows now, read by JsBridge on the JavaScript thread. */
+    public volatile String pageUrl;
 
     public static void launch(Context packageContext, String url) {
         Intent intent = new Intent(packageContext, BrowserActivity.class);
@@ -148,6 +150,16 @@ public class BrowserActivity extends BaseActivity {
 
     }
 
+    /** True when the address has the origin (scheme, host, port) of the app's own pages, DEFAULT_BASE_URL. */
+    public static boolean isAppPage(String url) {
+        if (url == null) {
+            return false;
+        }
+        Uri page = Uri.parse(url);
+        Uri own = Uri.parse(UrlConfig.DEFAULT_BASE_URL);
+        return TextUtils.equals(page.getScheme(), own.getScheme()) && TextUtils.equals(page.getHost(), own.getHost()) && page.getPort() == own.getPort();
+    }
+
     public void setupAgentWeb(BrowserWebLayout webLayout) {
         if (!UrlConfig.isEnglishLocale()) {
             webLayout.getWebView().addJavascriptInterface(new JsBridge(), "androidInstance");
@@ -198,12 +210,15 @@ public class BrowserActivity extends BaseActivity {
         @Override
         public void onPageFinished(WebView webView, String url) {
             super.onPageFinished(webView, url);
-            injectDeviceInfo();
+            if (isAppPage(url)) {
+                injectDeviceInfo();
+            }
         }
 
         @Override
         public void onPageStarted(WebView webView, String url, Bitmap favicon) {
             QLog.logInfo("Info", "BaseWebActivity onPageStarted");
+            pageUrl = url;
         }
     };
 
@@ -227,6 +242,9 @@ public class BrowserActivity extends BaseActivity {
         @JavascriptInterface
         public String getUserInfo() {
             HashMap<String, String> userInfo = new HashMap<>();
+            if (!isAppPage(pageUrl)) {
+                return new JSONObject(userInfo).toString();
+            }
             userInfo.put(KEY_CHANNEL, ((BaseApplication)getApplication()).getChannel());
             userInfo.put(KEY_UUID, !AppConfig.getInstance().isShowPrivacy() ? new DeviceUuidFactory(BrowserActivity.this).getUuidString() : "NotEnable");
             userInfo.put(KEY_APP_VERSION_CODE, String.valueOf(PackageUtils.getCurrentVersionCode(BrowserActivity.this)));
