@@ -176,7 +176,7 @@ public class NotePreviewUtil {
             private int olIndex = 1;
 
             @Override
-            public void leaveNode(Node node, int depth) {
+            public void enterNode(Node node, int depth) {
                 if (node instanceof TextNode) {
                     String text = ((TextNode) node).text().trim();
                     sb.append(text);
@@ -203,7 +203,7 @@ public class NotePreviewUtil {
             }
 
             @Override
-            public void enterNode(Node node, int depth) {
+            public void leaveNode(Node node, int depth) {
                 if (node instanceof Element && ((Element) node).tagName().equals("li")) {
                     sb.append("\n");
                 } else if (node instanceof Element && ((Element) node).tagName().equals("ul")) {
