@@ -264,7 +264,7 @@ public class NoteParseUtils {
                     public int olCounter = 1;
 
                     @Override
-                    public void enterNode(org.jsoup.nodes.Node node, int depth) {
+                    public void leaveNode(org.jsoup.nodes.Node node, int depth) {
                         if (node instanceof org.jsoup.nodes.Element
                                 && ((org.jsoup.nodes.Element) node).tagName().equals("li")) {
                             content.append("\n");
@@ -279,7 +279,7 @@ public class NoteParseUtils {
                     }
 
                     @Override
-                    public void leaveNode(org.jsoup.nodes.Node node, int depth) {
+                    public void enterNode(org.jsoup.nodes.Node node, int depth) {
                         if (node instanceof org.jsoup.nodes.TextNode) {
                             content.append(((org.jsoup.nodes.TextNode) node).text().trim());
                         } else if (node instanceof org.jsoup.nodes.Element

@@ -37,6 +37,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import app.data.repository.CategoryRepository;
+import app.note.util.NotePreviewUtil;
 
 /**
  * Home's category tabs filter the list; each view-type choice shows the layout its label names (the Notes
@@ -97,6 +98,27 @@ public class HomeListViewTest {
             Intent opened = shadowOf(home).getNextStartedActivity();
             assertEquals(EditNoteActivity.class.getName(), opened.getComponent().getClassName());
             assertEquals(ids[1], opened.getLongExtra("noteId", 0));
+        }
+    }
+
+    /** A list's items show their bullet and number, in a note saved by the editor (with its preview) and in one without. */
+    @Test
+    public void listItemsShowTheirMarksInTheNotePreview() throws Exception {
+        long time = System.currentTimeMillis();
+        for (String title : list("edited", "synced")) {
+            Note note = StartApp.note(time += 1000, title);
+            note.content = "[{\"type\":\"text\",\"insert\":\"<ul><li>a</li></ul><ol><li>b</li></ol>\"}]";
+            note.previewJson = title.equals("edited") ? NotePreviewUtil.toPreviewJson(note.content) : null;
+            NoteDataRequest.getInstance().updateOrAddNote(note);
+            flush();
+        }
+        NoteListFragment notes = find(open(HomeActivity.class, null), NoteListFragment.class);
+        RecyclerView recycler = notes.requireView().findViewById(R.id.recycle_list);
+        for (String title : list("edited", "synced")) {
+            recycler.scrollToPosition(titles(notes).indexOf(title));
+            StartApp.settle();
+            TextView content = recycler.findViewHolderForAdapterPosition(titles(notes).indexOf(title)).itemView.findViewById(R.id.note_content);
+            assertEquals(title, "• a\n1. b", content.getText().toString());
         }
     }
 
