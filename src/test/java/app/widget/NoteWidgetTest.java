@@ -77,6 +77,12 @@ public class NoteWidgetTest {
     }
 
     @Test
+    public void listItemsShowTheirMarks() throws Exception {
+        int id = addWidget(savedNote("Lists", text("<ul><li>a</li></ul><ol><li>b</li></ol>")));
+        assertEquals("• a\n1. b", shown(id, R.id.widget_note_content).getText().toString());
+    }
+
+    @Test
     public void changedStyleIsDrawn() throws Exception {
         Note note = savedNote("Plan", text("Call Ana"));
         int id = addWidget(note);

@@ -718,12 +718,12 @@ public class NoteWidgetHelper {
 
                 public boolean inUl = false;
                 public boolean inOl = false;
-                // Ordered list numbering restarts at 1 each time an ol element is entered.
+                // Ordered list numbering starts again at 1 each time an ol element is left.
                 public int olIndex = 1;
 
                 @Override
-                public void enterNode(Node entryNode, int depth) {
-                    // A newline is written before each li's content.
+                public void leaveNode(Node entryNode, int depth) {
+                    // A newline is written after each li's content.
                     if (entryNode instanceof Element && ((Element) entryNode).tagName().equals("li")) {
                         builder.append("\n");
                     } else if (entryNode instanceof Element && ((Element) entryNode).tagName().equals("ul")) {
@@ -735,8 +735,8 @@ public class NoteWidgetHelper {
                 }
 
                 @Override
-                public void leaveNode(Node leaveNode, int depth) {
-                    // Text nodes are appended trimmed, after their children have been visited.
+                public void enterNode(Node leaveNode, int depth) {
+                    // Text nodes are appended trimmed, and each li gets its bullet or number before its content.
                     if (leaveNode instanceof TextNode) {
                         builder.append(((TextNode) leaveNode).text().trim());
                     } else if (leaveNode instanceof Element && ((Element) leaveNode).tagName().equals("emoji")) {
