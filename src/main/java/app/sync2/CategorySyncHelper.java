@@ -163,7 +163,7 @@ public class CategorySyncHelper extends SyncHelper<Category> {
                     targetDir.mkdirs();
                 }
                 // category.json is expected in targetDir once this call returns.
-                ZipUtil.addFileToZipWithPassword(zipFile.getAbsolutePath(), targetDir.getAbsolutePath(), SyncTaskManager.getInstance().getUserId());
+                ZipUtil.unzipFile(zipFile.getAbsolutePath(), targetDir.getAbsolutePath(), SyncTaskManager.getInstance().getUserId());
                 File categoryFile = new File(targetDir, "category.json");
                 String readText = FileUtils.readText(categoryFile, false);
 
