@@ -661,7 +661,7 @@ public class NoteSyncHelper extends SyncHelper<Note> {
                     unZipFile.mkdirs();
                 }
 
-                ZipUtil.addFileToZipWithPassword(fileZip.getAbsolutePath(), unZipFile.getAbsolutePath(), SyncTaskManager.getInstance().getUserId());
+                ZipUtil.unzipFile(fileZip.getAbsolutePath(), unZipFile.getAbsolutePath(), SyncTaskManager.getInstance().getUserId());
                 File jsonFile = new File(unZipFile, "note.json");
                 String json = FileUtils.readFileToString(jsonFile, false);
 
