@@ -92,11 +92,6 @@ public final class ZipUtil {
         }
     }
 
-    /** Unpacks zipPath into destDir (the name the sync helpers call the unpacking by). */
-    public static void addFileToZipWithPassword(String zipPath, String destDir, String password) throws IOException {
-        unzipFile(zipPath, destDir, password);
-    }
-
     /**
      * Unpacks every entry of zipPath into destDir, decrypting entries that are encrypted. A wrong
      * password, a damaged entry or an entry naming a place outside destDir throws.
