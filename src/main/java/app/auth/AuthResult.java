@@ -7,6 +7,7 @@ public class AuthResult extends ResultBase {
     public static final String STATUS_SUCCESS = "SUCCESS";
     public static final String STATUS_APPKEY_ERROR = "APPKEY_ERROR";
 
+    public static final int CODE_SUCCESS = 0;
     public static final int CODE_UNVERIFIED = 1;
     /**
      * 验证失败
@@ -43,7 +44,7 @@ public class AuthResult extends ResultBase {
             if (AppLogUtils.isEmpty(this.token)) {
                 return CODE_FAILED;
             }
-            return CODE_UNVERIFIED;
+            return CODE_SUCCESS;
         }
         // Only the exact APPKEY_ERROR code maps to CODE_APPKEY_ERROR. Any other failure is
         // CODE_FAILED.
