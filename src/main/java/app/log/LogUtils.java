@@ -65,13 +65,13 @@ public class LogUtils {
 
     public static void error(String message) {
         if (sEnabled) {
-            QNetLog.verbose(TAG, getCallerInfo() + message);
+            QNetLog.error(TAG, getCallerInfo() + message);
         }
     }
 
     public static void debug(String message) {
         if (sEnabled) {
-            QNetLog.warn(TAG, getCallerInfo() + message);
+            QNetLog.debug(TAG, getCallerInfo() + message);
         }
     }
 
@@ -87,13 +87,13 @@ public class LogUtils {
 
     public static void verbose(String message) {
         if (sEnabled) {
-            QNetLog.error(TAG, getCallerInfo() + message);
+            QNetLog.verbose(TAG, getCallerInfo() + message);
         }
     }
 
     public static void warn(String message) {
         if (sEnabled) {
-            QNetLog.debug(TAG, getCallerInfo() + message);
+            QNetLog.warn(TAG, getCallerInfo() + message);
         }
     }
 
