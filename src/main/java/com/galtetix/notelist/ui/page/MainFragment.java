@@ -1779,7 +1779,10 @@ public class MainFragment extends BaseNoteFragment {
 
     private static void emitNote(long id, ObservableEmitter<Note> emitter) {
         Note note = NoteDataRequest.getInstance().getNoteByIdBlocking2(id);
-        emitter.onNext(note);
+        if (note != null) {
+            emitter.onNext(note);
+        }
+        emitter.onComplete();
     }
 
     /**
