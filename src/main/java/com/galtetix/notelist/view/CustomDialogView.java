@@ -49,11 +49,11 @@ public class CustomDialogView extends FrameLayout {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        if (limitHeight) {
-            // This can only shrink the view. A child measuring shorter than maxHeight keeps its
-            // own height.
-            setMeasuredDimension(getMeasuredWidth(),
-                    Math.min(maxHeight, getMeasuredHeight()));
+        if (limitHeight && getMeasuredHeight() > maxHeight) {
+            // This can only shrink the view: taller content is measured again at maxHeight, so the
+            // children fit the frame and a scrolling child can reach its end. A child measuring
+            // shorter than maxHeight keeps its own height.
+            super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.EXACTLY));
         }
     }
     public void setLimitHeight(boolean limitHeight) {
