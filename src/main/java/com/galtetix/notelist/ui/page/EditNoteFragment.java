@@ -422,6 +422,8 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     public int spanCount = 2;
     public boolean isCategoryShowing = false;
     public boolean imageDeleted = false;
+    /** Gallery results that arrive while the note's rows are still being loaded; run once they are set. */
+    public List<Runnable> pendingImageResults = new ArrayList<>();
     public boolean isFullscreen = false;
     public boolean fontPopupShowing = false;
     public Map<Integer, Integer> itemHeights = new HashMap<>();
@@ -4994,6 +4996,8 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
                                     public void run() {
                                         setLoading(EditNoteFragment.this, false);
                                         getEditAdapter(EditNoteFragment.this).setInitializing(false);
+                                        for (Runnable imageResult : pendingImageResults) imageResult.run();
+                                        pendingImageResults.clear();
                                         calculateTotalHeight();
                                     }
                                 }, 100);
@@ -7711,7 +7715,15 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         // exactly.
         getParentFragmentManager()
                 .setFragmentResultListener("key_gallery_fragment", this,
-                        (requestKey, result) -> onImageResult(requestKey, result));
+                        (requestKey, result) -> runWhenRowsLoaded(() -> onImageResult(requestKey, result)));
+    }
+
+    /**
+     * Results come in as soon as this page starts again, before a reloaded note's rows are set; their
+     * indexes point into those rows, so they wait for them.
+     */
+    public final void runWhenRowsLoaded(Runnable imageResult) {
+        if (editAdapter.getData().isEmpty()) pendingImageResults.add(imageResult); else imageResult.run();
     }
 
     public final void applyTextColors(int hintColor, int color, boolean isDark) {}
@@ -7721,7 +7733,7 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
         // "EDIT_IMG_SUCCESS".
         getParentFragmentManager()
                 .setFragmentResultListener("EDIT_IMG_SUCCESS", this,
-                        (requestKey, result) -> onImageResult2(requestKey, result));
+                        (requestKey, result) -> runWhenRowsLoaded(() -> onImageResult2(requestKey, result)));
     }
 
     /**

@@ -64,6 +64,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 import format.EditorFlags;
+import me.minetsh.imaging.IMGEditActivity;
 import notes.easy.android.mynotes.models.ResNoteBgManager;
 import server.StandInAdmin;
 
@@ -378,6 +379,40 @@ public class EditNoteJobTest {
         waitFor(() -> indexOf(editor, ImageOperation.class) > 0);
     }
 
+    /** A picture edited in the gallery marks the reopened note changed: leaving saves it with a new date. */
+    @Test
+    public void pictureEditedInTheGalleryIsSaved() throws Exception {
+        grantStorageAndMicrophone();
+        EditNoteFragment editor = open(new Bundle());
+        write(editor, "Sea", "Blue");
+        tapFunction(editor, SettingsHelper.EditorSettings.FUNC_ID_PICTURE);
+        answerPicker(editor, picture());
+        waitFor(() -> indexOf(editor, ImageOperation.class) > 0);
+        editor.binding.exitEdit.performClick();
+        long before = waitForNote("Sea").showDate;
+
+        EditNoteFragment reopened = open(noteArgs(waitForNote("Sea").id));
+        waitFor(() -> indexOf(reopened, ImageOperation.class) > 0);
+        openGallery(reopened).binding.editLayout.performClick();
+        ShadowActivity screen = shadowOf(reopened.requireActivity());
+        ShadowActivity.IntentForResult asked = screen.getNextStartedActivityForResult();
+        IMGEditActivity imageEditor = Robolectric.buildActivity(IMGEditActivity.class, asked.intent).setup().get();
+        ViewGroup root = (ViewGroup) imageEditor.findViewById(android.R.id.content);
+        ((ViewGroup) root.getChildAt(0)).getChildAt(1).performClick(); // "done"
+        screen.receiveResult(asked.intent, shadowOf(imageEditor).getResultCode(), shadowOf(imageEditor).getResultIntent());
+        idle();
+        reopened.requireActivity().onBackPressed(); // back to the note
+        idle();
+        reopened.binding.exitEdit.performClick();
+        waitFor(() -> {
+            try {
+                return waitForNote("Sea").showDate > before;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
     /** The background panel lists the server's catalog; the picked background is fetched and kept on the note. */
     @Test
     public void backgroundFromTheCatalogIsKept() throws Exception {
@@ -457,6 +492,15 @@ public class EditNoteJobTest {
         layout(bar);
         bar.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle();
+    }
+
+    /** Taps the note's first picture, which opens the gallery, and returns the gallery. */
+    private static GalleryFragment openGallery(EditNoteFragment editor) {
+        layout(editor.binding.rvNote);
+        editor.editAdapter.getViewByPosition(indexOf(editor, ImageOperation.class), R.id.gridview_item_picture).performClick();
+        idle();
+        assertEquals(R.id.galleyFragment, editor.nav().getCurrentDestination().getId());
+        return (GalleryFragment) editor.getParentFragmentManager().getPrimaryNavigationFragment();
     }
 
     /** Taps "Reminder" in the more menu. */
