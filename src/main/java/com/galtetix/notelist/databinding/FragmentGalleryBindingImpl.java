@@ -172,7 +172,7 @@ public class FragmentGalleryBindingImpl extends FragmentGalleryBinding implement
          }
 
          if (deleteClickSet) {
-            handler.doNothing();
+            handler.deleteImage();
          }
          break;
       case 2:

@@ -619,8 +619,8 @@ public class GalleryFragment extends BaseFragment {
      * These are bound as BR.listener, and each one works on the page shown now.
      */
     public class GalleryActions {
-        public void doNothing() {
-
+        public void deleteImage() {
+            onDeleteRequest(null);
         }
 
         public void openEditor() {

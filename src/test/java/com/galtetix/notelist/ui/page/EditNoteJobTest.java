@@ -379,6 +379,23 @@ public class EditNoteJobTest {
         waitFor(() -> indexOf(editor, ImageOperation.class) > 0);
     }
 
+    /** The gallery's delete button, once confirmed, takes the picture out of the note. */
+    @Test
+    public void galleryDeleteTakesThePictureOut() throws Exception {
+        grantStorageAndMicrophone();
+        EditNoteFragment editor = open(new Bundle());
+        write(editor, "Photo", "Look");
+        tapFunction(editor, SettingsHelper.EditorSettings.FUNC_ID_PICTURE);
+        answerPicker(editor, picture());
+        waitFor(() -> indexOf(editor, ImageOperation.class) > 0);
+        openGallery(editor).binding.deleteLayout.performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        idle();
+        assertEquals(R.id.editFragment, editor.nav().getCurrentDestination().getId());
+        assertEquals(-1, indexOf(editor, ImageOperation.class));
+    }
+
     /** A picture edited in the gallery marks the reopened note changed: leaving saves it with a new date. */
     @Test
     public void pictureEditedInTheGalleryIsSaved() throws Exception {
