@@ -7712,10 +7712,13 @@ public class EditNoteFragment extends BaseFragment implements TextWatcher, View.
     public final void registerGalleryResult() {
         // Results are delivered only while this fragment is at least started, and a later
         // registration for the same key replaces this one. The key has to match the sender's key
-        // exactly.
+        // exactly. The bar-font request has its own key, so it cannot replace a waiting update.
         getParentFragmentManager()
                 .setFragmentResultListener("key_gallery_fragment", this,
                         (requestKey, result) -> runWhenRowsLoaded(() -> onImageResult(requestKey, result)));
+        getParentFragmentManager()
+                .setFragmentResultListener("key_gallery_bar_font", this,
+                        (requestKey, result) -> onImageResult(requestKey, result));
     }
 
     /**

@@ -357,12 +357,12 @@ public class GalleryFragment extends BaseFragment {
         super.onDestroyView();
         Bundle bundle = new Bundle();
         bundle.putBoolean("refresh_bar_font", true);
-        getParentFragmentManager().setFragmentResult("key_gallery_fragment", bundle);
+        getParentFragmentManager().setFragmentResult("key_gallery_bar_font", bundle);
     }
 
     /**
-     * This uses the same result key as onDestroyView, so the receiver must tell them apart by
-     * which bundle keys are present.
+     * onDestroyView sends its bar-font request under its own key, so that request cannot replace
+     * this result while the receiver is stopped and the result still waits for it.
      */
     public final void notifyImageUpdated(int index, String path) {
         Bundle bundle = new Bundle();
