@@ -181,14 +181,15 @@ public class NoteRequest extends MviDispatcher<NoteEvent> {
 
                 NodeTraversor.traverse(new ElementVisitor() {
 
-                    // For li, ul and ol the flags are set in leaveNode and cleared in enterNode.
-                    // orderedIndex restarts at 1 on every ol.
+                    // The ul and ol flags are set in enterNode and cleared in leaveNode; each li gets
+                    // its bullet or number in enterNode, before its text, and a newline in leaveNode.
+                    // orderedIndex starts again at 1 each time an ol is left.
                     public boolean inUnorderedList = false; // 用于标识当前是否在无序列表中
                     public boolean inOrderedList = false; // 用于标识当前是否在有序列表中
                     public int orderedIndex = 1;
 
                     @Override
-                    public void enterNode(Node node, int depth) {
+                    public void leaveNode(Node node, int depth) {
                         if (node instanceof Element && ((Element) node).tagName().equals("li")) {
                             textBuilder.append("\n");
                         } else if (node instanceof Element && ((Element) node).tagName().equals("ul")) {
@@ -200,7 +201,7 @@ public class NoteRequest extends MviDispatcher<NoteEvent> {
                     }
 
                     @Override
-                    public void leaveNode(Node node, int depth) {
+                    public void enterNode(Node node, int depth) {
                         if (node instanceof TextNode) {
                             textBuilder.append(((TextNode) node).text().trim());
                         } else if (node instanceof Element && ((Element) node).tagName().equals("emoji")) {
