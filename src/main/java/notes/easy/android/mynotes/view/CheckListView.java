@@ -237,7 +237,7 @@ public class CheckListView extends LinearLayout {
                 public int orderedIndex = 1;
 
                 @Override
-                public void enterNode(org.jsoup.nodes.Node node, int depth) {
+                public void leaveNode(org.jsoup.nodes.Node node, int depth) {
                     if (node instanceof org.jsoup.nodes.Element && ((org.jsoup.nodes.Element) node).tagName().equals("li")) {
                         builder.append("\n");
                     } else if (node instanceof org.jsoup.nodes.Element && ((org.jsoup.nodes.Element) node).tagName().equals("ul")) {
@@ -249,7 +249,7 @@ public class CheckListView extends LinearLayout {
                 }
 
                 @Override
-                public void leaveNode(org.jsoup.nodes.Node node, int depth) {
+                public void enterNode(org.jsoup.nodes.Node node, int depth) {
                     if (node instanceof TextNode) {
                         builder.append(((TextNode) node).text().trim());
                     } else if (node instanceof org.jsoup.nodes.Element && ((org.jsoup.nodes.Element) node).tagName().equals("emoji")) {
