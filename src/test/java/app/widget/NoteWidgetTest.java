@@ -44,6 +44,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import app.note.util.CategoryManager;
 import app.note.util.NoteWidgetHelper;
@@ -150,6 +153,28 @@ public class NoteWidgetTest {
         home.onBackPressed();
         settle();
         assertEquals(R.id.mainFragment, home.mainNavHost.getNavController().getCurrentDestination().getId());
+    }
+
+    /** The note is deleted while home is open and its widget not yet redrawn: a tap on the widget opens nothing and crashes nothing. */
+    @Test
+    public void tapOnAWidgetOfADeletedNoteDoesNotCrash() throws Exception {
+        Note note = savedNote("Old", text("Gone"));
+        int id = addWidget(note);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the screens the widget set-up opened
+        }
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, error) -> crashes.add(error));
+        StartApp.deviceId(RuntimeEnvironment.getApplication());
+        ActivityController<HomeActivity> running = Robolectric.buildActivity(HomeActivity.class).setup();
+        NoteDataRequest.getInstance().deleteNotes(Collections.singletonList(note.id), true, null);
+        settle();
+        shadowOf(AppWidgetManager.getInstance(context)).getViewFor(id).findViewById(R.id.widget_layout).performClick();
+        running.newIntent(next());
+        settle();
+        Thread.currentThread().setUncaughtExceptionHandler(before);
+        assertEquals(String.valueOf(crashes), 0, crashes.size());
     }
 
     /** Settings -> widget -> a note widget -> the note picker lists the notes; the picked one gets a saved style. */
