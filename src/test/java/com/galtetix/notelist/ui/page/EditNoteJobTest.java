@@ -371,23 +371,13 @@ public class EditNoteJobTest {
     /** The function bar's picture button inserts the picked picture. */
     @Test
     public void pictureButtonInsertsThePickedPicture() throws Exception {
-        grantStorageAndMicrophone();
-        EditNoteFragment editor = open(new Bundle());
-        write(editor, "Photo", "Look");
-        tapFunction(editor, SettingsHelper.EditorSettings.FUNC_ID_PICTURE);
-        answerPicker(editor, picture());
-        waitFor(() -> indexOf(editor, ImageOperation.class) > 0);
+        noteWithPicture("Photo", "Look");
     }
 
     /** The gallery's delete button, once confirmed, takes the picture out of the note. */
     @Test
     public void galleryDeleteTakesThePictureOut() throws Exception {
-        grantStorageAndMicrophone();
-        EditNoteFragment editor = open(new Bundle());
-        write(editor, "Photo", "Look");
-        tapFunction(editor, SettingsHelper.EditorSettings.FUNC_ID_PICTURE);
-        answerPicker(editor, picture());
-        waitFor(() -> indexOf(editor, ImageOperation.class) > 0);
+        EditNoteFragment editor = noteWithPicture("Photo", "Look");
         openGallery(editor).binding.deleteLayout.performClick();
         idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
@@ -399,12 +389,7 @@ public class EditNoteJobTest {
     /** A picture edited in the gallery marks the reopened note changed: leaving saves it with a new date. */
     @Test
     public void pictureEditedInTheGalleryIsSaved() throws Exception {
-        grantStorageAndMicrophone();
-        EditNoteFragment editor = open(new Bundle());
-        write(editor, "Sea", "Blue");
-        tapFunction(editor, SettingsHelper.EditorSettings.FUNC_ID_PICTURE);
-        answerPicker(editor, picture());
-        waitFor(() -> indexOf(editor, ImageOperation.class) > 0);
+        EditNoteFragment editor = noteWithPicture("Sea", "Blue");
         editor.binding.exitEdit.performClick();
         long before = waitForNote("Sea").showDate;
 
@@ -509,6 +494,17 @@ public class EditNoteJobTest {
         layout(bar);
         bar.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle();
+    }
+
+    /** Writes a new note and inserts a picked picture with the function bar's picture button. */
+    private static EditNoteFragment noteWithPicture(String title, String body) throws Exception {
+        grantStorageAndMicrophone();
+        EditNoteFragment editor = open(new Bundle());
+        write(editor, title, body);
+        tapFunction(editor, SettingsHelper.EditorSettings.FUNC_ID_PICTURE);
+        answerPicker(editor, picture());
+        waitFor(() -> indexOf(editor, ImageOperation.class) > 0);
+        return editor;
     }
 
     /** Taps the note's first picture, which opens the gallery, and returns the gallery. */
