@@ -28,7 +28,7 @@ public class UnPeekLiveData<T> extends MutableLiveData<T> {
     public int timeoutMs = 1000;
     public Timer timer = new Timer();
     public TimerTask clearTask;
-    public boolean pendingClear;
+    public volatile boolean pendingClear;
     public boolean allowNullValue;
     @SuppressLint("RestrictedApi")
     public SafeIterableMap<Observer<? super T>, ObserverWrapper> observerMap = new SafeIterableMap<>();
@@ -67,6 +67,8 @@ public class UnPeekLiveData<T> extends MutableLiveData<T> {
         if (!allowNullValue && value == null && !pendingClear) {
             return;
         }
+        // A real value replaces a clear that no observer has taken yet, so the wrappers deliver it.
+        if (value != null) pendingClear = false;
 
         unpeeked = false;
         deliverable = false;
