@@ -2,7 +2,6 @@ package com.pridelor.libbase.interceptor;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -111,8 +110,7 @@ public abstract class BaseParamsInterceptor<R extends BaseParamsInterceptor> imp
         for (Map.Entry<String, String> entry : oldParamSinMap.entrySet()) {
             String keySafe = entry.getKey();
             String value = entry.getValue();
-            // Values are URL-encoded here before addQueryParameter is called.
-            value = URLEncoder.encode(value, HttpUtil.CHARSET.name());
+            // Values go in as they are: addQueryParameter URL-encodes them.
             //原始url中已有的参数名不再添加
             if (oldParamSinMapList.contains(keySafe)) {
                 continue;
