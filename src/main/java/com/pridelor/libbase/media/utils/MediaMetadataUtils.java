@@ -31,18 +31,18 @@ public class MediaMetadataUtils {
     }
 
     /**
-     * 读取 EXIF 数据长度
+     * 读取视频帧数
      */
     public static long getFrameCount(Context context, String videoPath) {
         MediaMetadataRetriever metadataRetriever = null;
-        // Stays 0 when the source cannot be opened or the EXIF length key is absent, because
+        // Stays 0 when the source cannot be opened or the frame count key is absent, because
         // parsing a null value throws and is caught.
         long frameCount = 0;
         try {
             metadataRetriever = new MediaMetadataRetriever();
             metadataRetriever.setDataSource(context, Uri.parse(videoPath));
             frameCount = Long.parseLong(
-                    metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_EXIF_LENGTH));
+                    metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_FRAME_COUNT));
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
