@@ -151,8 +151,8 @@ public class AudioRecordDialog extends FrameLayout implements CheckListObserver 
                     .setStyle(CustomDialog.Style.STYLE_PADDING_32)
                     .build()
                     .show2();
-            dialogView.findViewById(R.id.dialog_cancel).setOnClickListener(view -> discardRecording(dialog, view));
-            dialogView.findViewById(R.id.dialog_ok).setOnClickListener(view -> onDeleteConfirmed(dialog, view));
+            dialogView.findViewById(R.id.dialog_cancel).setOnClickListener(view -> dialog.dismiss());
+            dialogView.findViewById(R.id.dialog_ok).setOnClickListener(view -> { discardRecording(dialog, view); onDeleteConfirmed(dialog, view); });
         } else {
             if (listener != null) {
                 listener.onDelete();

@@ -368,6 +368,26 @@ public class EditNoteJobTest {
         answerPicker(reopened, picture());
     }
 
+    /** Cancel on "Delete this recording?" keeps the recording: finish still puts it in the note. */
+    @Test
+    public void cancelledDeleteKeepsTheRecording() throws Exception {
+        grantStorageAndMicrophone();
+        EditNoteFragment editor = open(new Bundle());
+        write(editor, "Memo", "Call back");
+        editor.onMoreFunctionSelected(12);
+        idle();
+        Dialog recorder = ShadowDialog.getLatestDialog();
+        recorder.findViewById(R.id.dialog_record_recording_btn).performClick(); // record
+        idle();
+        recorder.findViewById(R.id.dialog_record_recording_btn).performClick(); // pause
+        recorder.findViewById(R.id.dialog_record_cancel_btn).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel).performClick();
+        idle();
+        recorder.findViewById(R.id.dialog_record_finish_btn).performClick();
+        waitFor(() -> files(editor) == 1);
+    }
+
     /** The function bar's picture button inserts the picked picture. */
     @Test
     public void pictureButtonInsertsThePickedPicture() throws Exception {
