@@ -70,4 +70,15 @@ public class WebPageTest {
         shadowOf(web).getWebViewClient().onPageFinished(web, BrowserActivity.FEEDBACK_URL);
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("localStorage"));
     }
+
+    /** A data address that names the page in its url parameter opens that page. */
+    @Test
+    public void urlParameterOfTheDataIsThePageLoaded() {
+        Application app = RuntimeEnvironment.getApplication();
+        BrowserActivity.launch(app, "https://open.example/web?url=https://third.example/agreement");
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        String loaded = shadowOf(browser.webLayout.getWebView()).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith("https://third.example/agreement"));
+    }
 }

@@ -336,7 +336,7 @@ public class BrowserActivity extends BaseActivity {
                     Uri intentData = intent.getData();
                     Objects.requireNonNull(intentData);
                     String stringData = intentData.toString();
-                    if (!TextUtils.isEmpty(stringData)) {
+                    if (!TextUtils.isEmpty(stringData) && TextUtils.isEmpty(intentData.getQueryParameter(URL_EXTRA))) {
                         if (!stringData.startsWith("http") && !stringData.startsWith("https")) {
                             stringData = "https://" + stringData;
                         }
