@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -53,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -470,6 +472,20 @@ public class EditNoteJobTest {
         editor.binding.exitEdit.performClick();
         String rule = waitForNote("Pills").recurrenceRule;
         assertTrue(String.valueOf(rule), String.valueOf(rule).contains("FREQ=DAILY"));
+    }
+
+    /** On a tablet the emoji panel's VIP cover is capped, and its text is measured inside the cap. */
+    @Test
+    @Config(application = App.class, qualifiers = "sw600dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // text measured at its real width
+    public void tabletVipCoverMeasuresItsTextInsideTheCap() {
+        Context app = RuntimeEnvironment.getApplication();
+        ViewGroup vip = LayoutInflater.from(app).inflate(R.layout.fragment_emoji, null).findViewById(R.id.vip_view);
+        vip.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        int cap = app.getResources().getDimensionPixelOffset(R.dimen.pad_size_260dp);
+        assertEquals(cap, vip.getMeasuredWidth());
+        assertTrue(vip.getChildAt(0).getMeasuredWidth() + " > " + cap, vip.getChildAt(0).getMeasuredWidth() <= cap);
     }
 
     /** Opens the editor in EditNoteActivity, with the args as the intent's extras. */

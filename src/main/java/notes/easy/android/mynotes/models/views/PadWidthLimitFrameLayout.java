@@ -44,9 +44,8 @@ public class PadWidthLimitFrameLayout extends FrameLayout {
         if (mIsPad) {
             if (mMaxWidth != getMeasuredWidth()) {
                 // Only narrows: a measured width of 400px with a 300px cap becomes 300px, while
-                // 200px stays 200px. The measured height is kept.
-                setMeasuredDimension(Math.min(mMaxWidth, getMeasuredWidth()), getMeasuredHeight());
-                requestLayout();
+                // 200px stays 200px. The children are measured again at that width.
+                super.onMeasure(MeasureSpec.makeMeasureSpec(Math.min(mMaxWidth, getMeasuredWidth()), MeasureSpec.EXACTLY), heightMeasureSpec);
             }
         }
 
