@@ -132,8 +132,8 @@ public class AlarmListView extends LinearLayout {
         cancel.setOnClickListener(this::onCancelClick);
         save.setOnClickListener(this::onSaveClick);
 
-        // The receiver is registered as soon as the view is built. Only save or cancel unregisters
-        // it.
+        // The receiver is registered as soon as the view is built. Save, cancel or the view leaving
+        // its window (the dialog dismissed in any way) unregisters it.
         registerReceiver(context);
     }
 
@@ -147,6 +147,12 @@ public class AlarmListView extends LinearLayout {
         if (listener != null) listener.onClose(true);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        unregisterReceiver2();
+    }
+
     private void onTimeClick(View view) {
         if (listener != null) {
             listener.onAddAlarm();
@@ -155,12 +161,14 @@ public class AlarmListView extends LinearLayout {
 
 
     /**
-     * receiver is never cleared, so this must run at most once per registration. Unregistering a
-     * receiver that is no longer registered throws IllegalArgumentException.
+     * receiver is cleared once unregistered, so a second call (save or cancel, then the detach)
+     * does nothing: unregistering it twice would throw IllegalArgumentException.
      */
     public final void unregisterReceiver2() {
-        if (receiver != null)
+        if (receiver != null) {
             getContext().unregisterReceiver(receiver);
+            receiver = null;
+        }
     }
 
     public final void registerReceiver(Context context) {

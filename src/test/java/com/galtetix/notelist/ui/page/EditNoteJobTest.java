@@ -474,6 +474,22 @@ public class EditNoteJobTest {
         assertTrue(String.valueOf(rule), String.valueOf(rule).contains("FREQ=DAILY"));
     }
 
+    /** A reminder list closed with the back key, not save or cancel, stops listening for reminder broadcasts. */
+    @Test
+    public void reminderListClosedWithBackStopsListening() throws Exception {
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        EditNoteFragment editor = open(new Bundle());
+        write(editor, "Dentist", "Tuesday");
+        tapReminder(editor);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick(); // a first reminder
+        idle();
+        int receivers = shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size();
+        tapReminder(editor);
+        ShadowDialog.getLatestDialog().onBackPressed();
+        idle();
+        assertEquals(receivers, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size());
+    }
+
     /** On a tablet the emoji panel's VIP cover is capped, and its text is measured inside the cap. */
     @Test
     @Config(application = App.class, qualifiers = "sw600dp")
