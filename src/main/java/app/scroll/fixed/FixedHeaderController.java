@@ -79,10 +79,10 @@ public class FixedHeaderController implements ScrollContent, DualFlagListener, V
             this.fixedTopView = fixedTopView;
             this.fixedBottomView = fixedBottomView;
             ViewGroup wrapper = new FrameLayout(contentView.getContext());
+            ViewGroup.LayoutParams lp = contentView.getLayoutParams();
             int index = layout.getRefreshLayout().getLayout().indexOfChild(contentView);
             layout.getRefreshLayout().getLayout().removeView(contentView);
             wrapper.addView(contentView, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            ViewGroup.LayoutParams lp = contentView.getLayoutParams();
             layout.getRefreshLayout().getLayout().addView(wrapper, index, lp);
             contentView = wrapper;
             if (fixedTopView != null) {
