@@ -9,6 +9,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.os.Parcel;
 
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.StartApp;
@@ -31,6 +32,9 @@ import app.data.repository.CategoryRepository;
 import app.note.util.NoteParseUtils;
 import app.note.util.StableIdHasher;
 import notes.easy.android.datamigrate.db.MabuDBHelper;
+import notes.easy.android.datamigrate.entity.Attachment;
+import notes.easy.android.datamigrate.entity.BaseAttachment;
+import notes.easy.android.datamigrate.entity.OldNote;
 import notes.easy.android.datamigrate.utils.MigrationHelper;
 
 /**
@@ -85,6 +89,25 @@ public class MigrationTest {
         Note salt = Executors.newSingleThreadExecutor().submit(() -> CategoryRepository.getInstance().getNoteDao()
                 .getNotesByIds(Arrays.asList(StableIdHasher.hashId("n3")))).get().get(0);
         assertEquals("Salt & <pepper>", NoteParseUtils.htmlToTextKeepEmoji(salt.title));
+    }
+
+    @Test
+    public void anOldNoteComesBackWholeFromAParcel() {
+        OldNote note = new OldNote();
+        note.setTitle("Soup");
+        note.setIsPined(1);
+        note.setStickyColor("#FF0000");
+        note.setFontName("ubuntu.ttf");
+        note.addAttachment(new Attachment(new BaseAttachment(7L, "file:///a.png", "a.png", 10, 0, "image/png", 0, 0)));
+        Parcel parcel = Parcel.obtain();
+        note.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+
+        OldNote back = OldNote.CREATOR.createFromParcel(parcel);
+        assertEquals(1, back.getPinState());
+        assertEquals("#FF0000", back.getStickyColor());
+        assertEquals("ubuntu.ttf", back.getFontName());
+        assertEquals("a.png", back.getAttachmentsList().get(0).getName());
     }
 
     private static void oldRow(SQLiteDatabase db, String id, int type, String title, String body, String parent) {

@@ -305,12 +305,12 @@ public class OldNote extends BaseNote implements Parcelable {
         super.setCategory((BaseCategory) in.readParcelable(OldCategory.class.getClassLoader()));
         setLocked(in.readInt());
         setChecklist(in.readInt());
-        // Appends the parcelled attachments to the list the base constructor created.
-        in.readList(this.getAttachmentsList(), Attachment.class.getClassLoader());
         isPined = in.readInt();
         stickyColor = in.readString();
         stickyType = in.readInt();
         fontName = in.readString();
+        // Appends the parcelled attachments to the list the base constructor created.
+        in.readList(this.getAttachmentsList(), Attachment.class.getClassLoader());
         calendar = in.readInt();
         pattern = in.readString();
         tags = in.readString();
