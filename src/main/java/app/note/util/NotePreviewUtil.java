@@ -71,7 +71,8 @@ public class NotePreviewUtil {
         try {
             String preview = toPreviewJson(contentJson);
 
-            return parsePreviewJson(preview);
+            NotePreviewBean bean = parsePreviewJson(preview);
+            if (bean != null) return bean;
         } catch (Exception e) {
             QLog.logDebug(TAG, "getNotePreview--error: " + e.getMessage());
         }
