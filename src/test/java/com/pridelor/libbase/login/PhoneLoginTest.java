@@ -8,11 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 
+import android.app.Activity;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
 
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.StartApp;
@@ -148,5 +151,36 @@ public class PhoneLoginTest {
         LogoutManager.getInstance().removeLogoutCallback(after);
         assertTrue(account.isFinishing());
         assertTrue("a callback after the page's is told too", told[0]);
+    }
+
+    /** A name the server refuses (its limit lowered while the name page is open) is not handed back as the new name on back. */
+    @Test
+    public void aNameTheServerRefusesIsNotHandedBack() throws Exception {
+        StartApp.deviceId(RuntimeEnvironment.getApplication());
+        AppConfig.getInstance().setShowPrivacy(false);
+        PrivacyUpdateCallBackManager.getInstance().notifyComplete();
+        String phone = "13812340031";
+        new BindPhoneViewModel(RuntimeEnvironment.getApplication()).sendVerificationCode(phone, "login");
+        settle(() -> StandInAdmin.smsCode(phone) != null, 100);
+        new LoginViewModel().loginWithPhoneCode(Robolectric.buildActivity(Activity.class).setup().get(), null, phone, StandInAdmin.smsCode(phone), "");
+        settle(() -> UserInfoManager.getInstance().isLogin(), 100);
+        UserInfoActivity account = Robolectric.buildActivity(UserInfoActivity.class).setup().visible().get();
+        TextView number = account.findViewById(R.id.tv_number);
+        settle(() -> "138****0031".equals(number.getText().toString()), 50);
+        account.findViewById(R.id.layout_name).performClick();
+        settle(() -> false, 5);
+        String[] handedBack = {null}; // what the name page gives the account page, which shows the profile it holds right after
+        FragmentManager.findFragment(account.findViewById(R.id.et_name)).getParentFragmentManager()
+                .setFragmentResultListener("update_name", account, (key, result) -> handedBack[0] = result.getString("name"));
+        StandInAdmin.doc("nickname", "{\"limit\":0}");
+        try {
+            type(account, "Cat");
+            assertEquals("nickname change limit reached", ShadowToast.getTextOfLatestToast());
+            account.getOnBackPressedDispatcher().onBackPressed();
+            settle(() -> false, 5);
+            assertEquals("", handedBack[0]);
+        } finally {
+            StandInAdmin.doc("nickname", "{\"limit\":3}");
+        }
     }
 }

@@ -116,8 +116,6 @@ public class UpdateNameFragment extends BaseFragment implements View.OnClickList
                 @Override
                 public void onSuccess(String result) {
                     QLog.logError(logTag, "result=" + result);
-                    // Copied to the field so returnNameResult can publish it.
-                    UpdateNameFragment.this.newName = newName;
 
                     try {
                         JSONObject jsonObject = new JSONObject(result);
@@ -138,6 +136,8 @@ public class UpdateNameFragment extends BaseFragment implements View.OnClickList
                             ToastUtils2.showShortSafe(activity, message);
 
                             UserInfoManager.getInstance().getUserInfoBean().setUserName(newName);
+                            // Copied to the field so returnNameResult can publish it.
+                            UpdateNameFragment.this.newName = newName;
                             returnNameResult();
                         }
                     } catch (JSONException e) {
