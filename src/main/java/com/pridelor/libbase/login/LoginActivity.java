@@ -47,7 +47,7 @@ public class LoginActivity extends BaseActivity {
     public static final String CHECK_USER_ID = "checkUserId";
     public static final String CHECK_VIP_LOGIN = "checkVipLogin";
     public static PayExecuteActivity payActivity;
-    public static LoginManager.LoginListener loginCallback;
+    public LoginManager.LoginListener loginCallback;
 
     public static void startLogin(Context context, String loginType) {
         // payActivity is static and is overwritten on every call. It is null unless the caller is
@@ -284,7 +284,8 @@ public class LoginActivity extends BaseActivity {
 
         // Any successful login reported through LoginManager closes the one-key auth page, if one
         // was opened, and then this activity. The isFinishing check avoids a second finish().
-        LoginManager.getInstance().addLoginListener(new LoginManager.LoginListener() {
+        // Removed in onDestroy.
+        LoginManager.getInstance().addLoginListener(loginCallback = new LoginManager.LoginListener() {
 
             @Override
             public void onStart(String type) {
@@ -349,5 +350,6 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        LoginManager.getInstance().removeLoginListener(loginCallback);
     }
 }

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -182,5 +183,20 @@ public class PhoneLoginTest {
         } finally {
             StandInAdmin.doc("nickname", "{\"limit\":3}");
         }
+    }
+
+    /** A login page, once closed, leaves no listener of its own with LoginManager. */
+    @Test
+    public void aClosedLoginPageLeavesNoLoginListenerBehind() {
+        StartApp.deviceId(RuntimeEnvironment.getApplication());
+        long before = loginListenersOf(LoginActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("loginType", LoginActivity.LOGIN);
+        Robolectric.buildActivity(LoginActivity.class, intent).setup().destroy();
+        assertEquals(before, loginListenersOf(LoginActivity.class));
+    }
+
+    /** How many of LoginManager's login listeners the given page's class made. */
+    private static long loginListenersOf(Class<?> page) {
+        return LoginManager.getInstance().getLoginListeners().stream().filter(l -> l.getClass().getEnclosingClass() == page).count();
     }
 }
