@@ -25,6 +25,8 @@ import com.galtetix.notelist.ui.page.MineFragment;
 import com.galtetix.notelist.ui.page.activity.SettingsActivityTest;
 import com.galtetix.notelist.ui.page.activity.UserInfoActivity;
 import com.pridelor.libbase.callback.PrivacyUpdateCallBackManager;
+import com.pridelor.libbase.login.ui.bindphone.BindPhoneActivity;
+import com.pridelor.libbase.login.ui.bindphone.BindPhoneFragment;
 import com.pridelor.libbase.login.ui.bindphone.BindPhoneViewModel;
 import com.pridelor.libbase.ui.browser.BrowserActivity;
 
@@ -193,6 +195,16 @@ public class PhoneLoginTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("loginType", LoginActivity.LOGIN);
         Robolectric.buildActivity(LoginActivity.class, intent).setup().destroy();
         assertEquals(before, loginListenersOf(LoginActivity.class));
+    }
+
+    /** The code-login page, recreated (as on rotation) and then closed, leaves no listener of its own with LoginManager. */
+    @Test
+    public void aClosedCodeLoginPageLeavesNoLoginListener() {
+        StartApp.deviceId(RuntimeEnvironment.getApplication());
+        long before = loginListenersOf(BindPhoneFragment.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class).putExtra("type", BindPhoneFragment.TYPE_LOGIN);
+        Robolectric.buildActivity(BindPhoneActivity.class, intent).setup().recreate().destroy();
+        assertEquals(before, loginListenersOf(BindPhoneFragment.class));
     }
 
     /** How many of LoginManager's login listeners the given page's class made. */

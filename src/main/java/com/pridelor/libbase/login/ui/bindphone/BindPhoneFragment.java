@@ -85,6 +85,7 @@ public class BindPhoneFragment extends BaseFragment {
      * minus the tick value: with 60, a tick of 0 shows "60" and a tick of 59 shows "1".
      */
     public long countdownSeconds = 60;
+    public LoginManager.LoginListener loginCallback;
 
     /**
      * Observer of viewModel.phone that switches the layout between the phone entry state and the
@@ -260,8 +261,9 @@ public class BindPhoneFragment extends BaseFragment {
         // Both observers are tied to the view lifecycle, so they stop when the view is destroyed.
         viewModel.smsCodeResult.observe(getViewLifecycleOwner(), result -> onSendCodeResult(result));
         viewModel.bindResult.observe(getViewLifecycleOwner(), result -> onCheckCodeResult(result));
-        // A new listener is added each time this runs, that is, once per view creation.
-        LoginManager.getInstance().addLoginListener(new LoginManager.LoginListener() {
+        // A new listener is added each time this runs, that is, once per view creation, and
+        // removed in onDestroyView.
+        LoginManager.getInstance().addLoginListener(loginCallback = new LoginManager.LoginListener() {
             @Override
             public void onStart(String configJson) {
             }
@@ -514,6 +516,7 @@ public class BindPhoneFragment extends BaseFragment {
         if (countdownDisposable != null && !countdownDisposable.isDisposed()) {
             countdownDisposable.dispose();
         }
+        LoginManager.getInstance().removeLoginListener(loginCallback);
 
     }
 
