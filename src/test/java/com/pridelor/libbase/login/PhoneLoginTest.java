@@ -8,11 +8,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
 
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.StartApp;
@@ -21,6 +25,8 @@ import com.galtetix.notelist.ui.page.MineFragment;
 import com.galtetix.notelist.ui.page.activity.SettingsActivityTest;
 import com.galtetix.notelist.ui.page.activity.UserInfoActivity;
 import com.pridelor.libbase.callback.PrivacyUpdateCallBackManager;
+import com.pridelor.libbase.login.ui.bindphone.BindPhoneActivity;
+import com.pridelor.libbase.login.ui.bindphone.BindPhoneFragment;
 import com.pridelor.libbase.login.ui.bindphone.BindPhoneViewModel;
 import com.pridelor.libbase.ui.browser.BrowserActivity;
 
@@ -148,5 +154,61 @@ public class PhoneLoginTest {
         LogoutManager.getInstance().removeLogoutCallback(after);
         assertTrue(account.isFinishing());
         assertTrue("a callback after the page's is told too", told[0]);
+    }
+
+    /** A name the server refuses (its limit lowered while the name page is open) is not handed back as the new name on back. */
+    @Test
+    public void aNameTheServerRefusesIsNotHandedBack() throws Exception {
+        StartApp.deviceId(RuntimeEnvironment.getApplication());
+        AppConfig.getInstance().setShowPrivacy(false);
+        PrivacyUpdateCallBackManager.getInstance().notifyComplete();
+        String phone = "13812340031";
+        new BindPhoneViewModel(RuntimeEnvironment.getApplication()).sendVerificationCode(phone, "login");
+        settle(() -> StandInAdmin.smsCode(phone) != null, 100);
+        new LoginViewModel().loginWithPhoneCode(Robolectric.buildActivity(Activity.class).setup().get(), null, phone, StandInAdmin.smsCode(phone), "");
+        settle(() -> UserInfoManager.getInstance().isLogin(), 100);
+        UserInfoActivity account = Robolectric.buildActivity(UserInfoActivity.class).setup().visible().get();
+        TextView number = account.findViewById(R.id.tv_number);
+        settle(() -> "138****0031".equals(number.getText().toString()), 50);
+        account.findViewById(R.id.layout_name).performClick();
+        settle(() -> false, 5);
+        String[] handedBack = {null}; // what the name page gives the account page, which shows the profile it holds right after
+        FragmentManager.findFragment(account.findViewById(R.id.et_name)).getParentFragmentManager()
+                .setFragmentResultListener("update_name", account, (key, result) -> handedBack[0] = result.getString("name"));
+        StandInAdmin.doc("nickname", "{\"limit\":0}");
+        try {
+            type(account, "Cat");
+            assertEquals("nickname change limit reached", ShadowToast.getTextOfLatestToast());
+            account.getOnBackPressedDispatcher().onBackPressed();
+            settle(() -> false, 5);
+            assertEquals("", handedBack[0]);
+        } finally {
+            StandInAdmin.doc("nickname", "{\"limit\":3}");
+        }
+    }
+
+    /** A login page, once closed, leaves no listener of its own with LoginManager. */
+    @Test
+    public void aClosedLoginPageLeavesNoLoginListenerBehind() {
+        StartApp.deviceId(RuntimeEnvironment.getApplication());
+        long before = loginListenersOf(LoginActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class).putExtra("loginType", LoginActivity.LOGIN);
+        Robolectric.buildActivity(LoginActivity.class, intent).setup().destroy();
+        assertEquals(before, loginListenersOf(LoginActivity.class));
+    }
+
+    /** The code-login page, recreated (as on rotation) and then closed, leaves no listener of its own with LoginManager. */
+    @Test
+    public void aClosedCodeLoginPageLeavesNoLoginListener() {
+        StartApp.deviceId(RuntimeEnvironment.getApplication());
+        long before = loginListenersOf(BindPhoneFragment.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class).putExtra("type", BindPhoneFragment.TYPE_LOGIN);
+        Robolectric.buildActivity(BindPhoneActivity.class, intent).setup().recreate().destroy();
+        assertEquals(before, loginListenersOf(BindPhoneFragment.class));
+    }
+
+    /** How many of LoginManager's login listeners the given page's class made. */
+    private static long loginListenersOf(Class<?> page) {
+        return LoginManager.getInstance().getLoginListeners().stream().filter(l -> l.getClass().getEnclosingClass() == page).count();
     }
 }
