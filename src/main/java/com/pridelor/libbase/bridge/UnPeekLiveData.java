@@ -26,7 +26,10 @@ public class UnPeekLiveData<T> extends MutableLiveData<T> {
      * the null, which the wrappers swallow.
      */
     public int timeoutMs = 1000;
-    public Timer timer = new Timer();
+    /**
+     * One daemon timer shared by all instances runs every instance's clear.
+     */
+    public static final Timer timer = new Timer(true);
     public TimerTask clearTask;
     public volatile boolean pendingClear;
     public boolean allowNullValue;
