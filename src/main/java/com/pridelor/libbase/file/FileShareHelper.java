@@ -372,16 +372,18 @@ public class FileShareHelper {
      * 注册分享回调
      *
      * @param context 上下文对象(Context)
+     * @return the registered receiver, to pass to unregisterShareReceiver; null if context is null
      */
-    public static void registerShareReceiver(Context context) {
+    public static ShareCallbackReceiver registerShareReceiver(Context context) {
         if (context == null) {
-            return;
+            return null;
         }
-        // Each call registers a new receiver that is not kept here. Unregistering needs that same
+        // Each call registers a new receiver and returns it. Unregistering needs that same
         // instance.
         ShareCallbackReceiver receiver = new ShareCallbackReceiver();
         context.registerReceiver(receiver, new IntentFilter(context.getPackageName() + "shareCallBack"));
         QLog.logDebug(LOG_TAG, "注册分享回调广播");
+        return receiver;
     }
 
     /**
