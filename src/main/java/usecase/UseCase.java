@@ -13,8 +13,16 @@ public abstract class UseCase<Q extends UseCase.RequestValues, P extends UseCase
         return requestValues;
     }
 
+    public void setRequestValues(Q requestValues) {
+        this.requestValues = requestValues;
+    }
+
     public UseCaseCallback<P> getUseCaseCallback() {
         return useCaseCallback;
+    }
+
+    public void setUseCaseCallback(UseCaseCallback<P> useCaseCallback) {
+        this.useCaseCallback = useCaseCallback;
     }
 
     public interface RequestValues {
