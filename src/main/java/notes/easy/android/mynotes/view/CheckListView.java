@@ -207,17 +207,6 @@ public class CheckListView extends LinearLayout {
         // 256px.
         int paddingWidth = textPaddingOffset+lRIds;
         StaticLayout textLayout = null;
-        for(int i = 0;i<items.size();i++){
-            CheckListItem item = items.get(i);
-
-            textLayout =  new StaticLayout(item.getText(), textPaint,
-                    width- paddingWidth, Layout.Alignment.ALIGN_NORMAL,
-                    lineSpacingMultiplier, 0f, false);
-            // Line counts are cached on each item so the second loop can budget lines without
-            // measuring again.
-            item.setLine(textLayout.getLineCount());
-        }
-
         int lines = 0;
         int itemIndex = 0;
         // Stops at whichever comes first: maxLine rows, the end of items, or the accumulated line
@@ -277,6 +266,12 @@ public class CheckListView extends LinearLayout {
             // The trailing newline is trimmed before emoji spans are built, and the SPANNABLE
             // buffer type keeps the spans.
             textView.setText(NoteRequest.buildEmojiText(NoteRequest.trimTrailingNewline(builder.toString())), TextView.BufferType.SPANNABLE);
+            // Lines are counted on the text just set, list markers, line breaks and emoji as shown,
+            // and cached on the item for the line budget below.
+            textLayout =  new StaticLayout(textView.getText(), textPaint,
+                    width- paddingWidth, Layout.Alignment.ALIGN_NORMAL,
+                    lineSpacingMultiplier, 0f, false);
+            item.setLine(textLayout.getLineCount());
 
             if(item.isChecked()){
                 checkView.setBackgroundResource(R.drawable.ic_checkbox10sp);
