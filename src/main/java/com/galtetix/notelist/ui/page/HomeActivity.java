@@ -113,6 +113,9 @@ public class HomeActivity extends BaseNoteActivity {
     public static boolean syncPending;
     public boolean drawerNavAdded = false;
     public boolean evaluateShown = false;
+    /** The listeners onCreate hands to CategorySyncHelper and NotePreloadManager; removed in onDestroy. */
+    public SyncHelper.SyncListener syncListener;
+    public NotePreloadManager.PreloadListener preloadListener;
     /** Fetches the app config once the SDKs are up; one listener for all instances, so none outlives its screen. */
     public static final SdkInitCallBackManager.Listener APP_CONFIG_LOADER =
             () -> App.getInstance().getBaseViewModel().loadAppConfig(App.getInstance());
@@ -203,7 +206,7 @@ public class HomeActivity extends BaseNoteActivity {
         NoteWidgetHelper.update();
         QLog.logDebug("StartTimeTag", "HomeActivity create end");
 
-        NotePreloadManager.getInstance().whenLoaded(new NotePreloadManager.PreloadListener() {
+        NotePreloadManager.getInstance().whenLoaded(preloadListener = new NotePreloadManager.PreloadListener() {
             @Override
             public void onPreloaded(long categoryId, List<Note> notes) {
                 if (notes != null) {
@@ -262,6 +265,13 @@ public class HomeActivity extends BaseNoteActivity {
         com.pridelor.libbase.BaseActivity.observeAppConfig(this, App.getInstance().getBaseViewModel());
 
         setupMainNavigation();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        CategorySyncHelper.getInstance().removeSyncListener(syncListener);
+        NotePreloadManager.getInstance().removeListener(preloadListener);
     }
 
     @Override
@@ -443,7 +453,7 @@ public class HomeActivity extends BaseNoteActivity {
     }
 
     public final void registerSyncListener() {
-        CategorySyncHelper.getInstance().addOnSyncListener(new SyncHelper.SyncListener() {
+        CategorySyncHelper.getInstance().addOnSyncListener(syncListener = new SyncHelper.SyncListener() {
 
             @Override
             public void onSyncStart() {

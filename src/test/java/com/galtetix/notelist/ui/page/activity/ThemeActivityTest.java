@@ -21,6 +21,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
+import java.util.List;
+
+import app.sync.SyncHelper;
+import app.sync2.CategorySyncHelper;
+
 /**
  * The theme picked on the theme screen (reached from Settings' theme row) is the
  * one the home screen is drawn with after the restart.
@@ -54,5 +60,21 @@ public class ThemeActivityTest {
         TypedValue primary = new TypedValue();
         home.getTheme().resolveAttribute(R.attr.colorPrimary, primary, true);
         assertEquals(ContextCompat.getColor(home, R.color.theme_color3), primary.data);
+    }
+
+    /** A home screen recreated (as on a theme change) and then closed leaves no sync listener of its own behind. */
+    @Test
+    public void aClosedHomeScreenLeavesNoSyncListenerBehind() throws Exception {
+        long before = homeSyncListeners();
+        Robolectric.buildActivity(HomeActivity.class).setup().recreate().destroy();
+        assertEquals(before, homeSyncListeners());
+    }
+
+    /** How many of CategorySyncHelper's sync listeners a home screen made. */
+    private static long homeSyncListeners() throws Exception {
+        Field list = SyncHelper.class.getDeclaredField("onSyncListenerList");
+        list.setAccessible(true);
+        return ((List<?>) list.get(CategorySyncHelper.getInstance())).stream()
+                .filter(l -> l.getClass().getEnclosingClass() == HomeActivity.class).count();
     }
 }
