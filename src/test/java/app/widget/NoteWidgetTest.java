@@ -10,9 +10,11 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.util.TypedValue;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtetix.notelist.R;
 import com.galtetix.notelist.StartApp;
+import com.galtetix.notelist.data.bean.NewWidgetStyleBean;
 import com.galtetix.notelist.data.bean.Note;
 import com.galtetix.notelist.data.database.AppDatabase;
 import com.galtetix.notelist.domain.request.NoteDataRequest;
@@ -104,6 +107,19 @@ public class NoteWidgetTest {
         assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, context.getResources().getDisplayMetrics()),
                 content.getTextSize(), 0.01f);
         assertEquals("Call Ana", content.getText().toString());
+    }
+
+    /** A style with a spliced bottom image, on a widget whose size the launcher has not reported yet: the image is still drawn. */
+    @Test
+    public void splicedBackgroundIsDrawnBeforeTheWidgetSizeIsKnown() throws Exception {
+        int id = addWidget(savedNote("Plan", text("Call Ana")));
+        NewWidgetStyleBean style = StartApp.onWorker(() -> AppDatabase.getInstance(context).widgetStyleDao().getWidgetStyles(id).get(0));
+        style.setBottom_bg_splicing_image("fontimage/ubuntu.png"); // a 200 x 84 image in the assets
+        StartApp.onWorker(() -> { AppDatabase.getInstance(context).widgetStyleDao().update(style); return null; });
+        NoteWidgetHelper.update();
+        settle();
+        ImageView bottom = shadowOf(AppWidgetManager.getInstance(context)).getViewFor(id).findViewById(R.id.widget_bottom_bg_view);
+        assertEquals(200, ((BitmapDrawable) bottom.getDrawable()).getBitmap().getWidth());
     }
 
     @Test

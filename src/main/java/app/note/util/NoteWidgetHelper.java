@@ -296,10 +296,11 @@ public class NoteWidgetHelper {
                 Bitmap myDrawable = ((BitmapDrawable) drawable).getBitmap();
                 int imageWidth = myDrawable.getWidth();
                 int imageHeight = myDrawable.getHeight();
-                // Integer division, so the factors are whole numbers. For example, a 600x400
-                // widget with a 200x100 image gives 3 and 4, while 250 / 200 gives 1.
-                int widthBili = widgetWidth / imageWidth;
-                int heightBili = widgetHeight / imageHeight;
+                // The factors scale the image to the widget size. For example, a 600x400 widget
+                // with a 200x100 image gives 3 and 4, while 250 / 200 gives 1.25. A side the
+                // launcher has not reported yet (0) keeps its factor of 1.
+                float widthBili = widgetWidth > 0 ? (float) widgetWidth / imageWidth : 1;
+                float heightBili = widgetHeight > 0 ? (float) widgetHeight / imageHeight : 1;
                 Bitmap newBitmap = BitmapUtil.scaleBitmap(myDrawable, widthBili, heightBili);
                 if (newBitmap != null) {
                     views.setImageViewResource(R.id.widget_bottom_bg_view, 0);
@@ -319,8 +320,8 @@ public class NoteWidgetHelper {
                 Bitmap myDrawable = ((BitmapDrawable) drawable).getBitmap();
                 int imageWidth = myDrawable.getWidth();
                 int imageHeight = myDrawable.getHeight();
-                int widthBili = widgetWidth / imageWidth;
-                int heightBili = widgetHeight / imageHeight;
+                float widthBili = widgetWidth > 0 ? (float) widgetWidth / imageWidth : 1;
+                float heightBili = widgetHeight > 0 ? (float) widgetHeight / imageHeight : 1;
                 Bitmap newBitmap = BitmapUtil.scaleBitmap(myDrawable, widthBili, heightBili);
                 if (newBitmap != null) {
                     views.setImageViewBitmap(R.id.widget_content_bottom_bg_img, newBitmap);
