@@ -27,10 +27,16 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
+import ApiCallbacks.ApiObserver;
+import ApiCallbacks.AppConfigCallback;
+import ApiService.HttpClient;
 import app.common.AppConfig;
+import qcom.common.QApiResult;
+import qcom.zhouyou.http.exception.ApiException;
+import server.StandInAdmin;
 import server.StandInServer;
 
-/** The app config comes from the server (its local stand-in) and is applied; a failed call takes the caller's error path. */
+/** The app config comes from the server (its local stand-in) and is applied; a failed call takes the caller's error path; a GET carries the app language. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApp.class)
 public class AppConfigTest {
@@ -79,6 +85,27 @@ public class AppConfigTest {
         }
         assertTrue(errorPath.get());
         assertSame(config, app.getBaseViewModel().appConfigLiveData.getValue());
+    }
+
+    @Test
+    public void aGetWhoseParameterNameHoldsTheLanguageKeyStillCarriesTheAppLanguage() throws Exception {
+        AppConfig.getInstance().setShowPrivacy(false);
+        PrivacyUpdateCallBackManager.getInstance().notifyComplete();
+        settle(() -> true);
+
+        HttpClient.get("v1/device/add").param("appLanguageTag", "zh-CN").sync(true)
+                .execute(new ApiObserver<QApiResult<Object>, Object>(new AppConfigCallback<Object>() {
+                    @Override
+                    public void onSuccess(Object o) {
+                    }
+
+                    @Override
+                    public void onError(ApiException e) {
+                    }
+                }));
+        String events = StandInAdmin.events();
+        assertTrue(events, events.contains("\"appLanguageTag\":\"zh-CN\""));
+        assertTrue(events, events.contains("\"appLanguage\":\""));
     }
 
     private static void post(String path, String json) throws Exception {

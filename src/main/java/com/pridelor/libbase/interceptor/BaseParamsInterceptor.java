@@ -3,7 +3,6 @@ package com.pridelor.libbase.interceptor;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -98,9 +97,6 @@ public abstract class BaseParamsInterceptor<R extends BaseParamsInterceptor> imp
             oldParamSinMap.put(namesList.get(i),value);
         }
 
-        // Produces text like "[[a, b]]". The check below is a substring test on this text, so a
-        // common key contained in an existing name, such as "id" in "uid", is also skipped.
-        String oldParamSinMapList = Collections.singletonList(namesList).toString();
         //添加公共参数
         oldParamSinMap = appendCommonParams(oldParamSinMap);
         // The subclass receives the original pairs and must return a non-null map, or this check
@@ -112,7 +108,7 @@ public abstract class BaseParamsInterceptor<R extends BaseParamsInterceptor> imp
             String value = entry.getValue();
             // Values go in as they are: addQueryParameter URL-encodes them.
             //原始url中已有的参数名不再添加
-            if (oldParamSinMapList.contains(keySafe)) {
+            if (namesList.contains(keySafe)) {
                 continue;
             }
             builder.addQueryParameter(keySafe, value);
