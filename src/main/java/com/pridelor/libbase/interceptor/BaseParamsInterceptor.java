@@ -3,6 +3,7 @@ package com.pridelor.libbase.interceptor;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -127,12 +128,14 @@ public abstract class BaseParamsInterceptor<R extends BaseParamsInterceptor> imp
         if (oldRequest.body() instanceof FormBody) {
             FormBody.Builder builder = new FormBody.Builder();
             FormBody formBody = (FormBody) oldRequest.body();
-            // Repeated field names keep only their last value, and the TreeMap rebuilds the body
-            // sorted by name.
+            // The original fields go into the body as they are, repeated names included. The map
+            // keeps only the last value of a repeated name and serves the subclass and the log.
             TreeMap<String,String>  oldFormBodySinMap = new TreeMap<>();
             for (int i = 0; i < formBody.size(); i++) {
                 oldFormBodySinMap.put(formBody.name(i),formBody.value(i));
+                builder.add(formBody.name(i), formBody.value(i));
             }
+            Set<String> oldNames = new HashSet<>(oldFormBodySinMap.keySet());
             //添加公共参数
             oldFormBodySinMap = appendCommonParams(oldFormBodySinMap);
             // A null map from the subclass fails here.
@@ -140,6 +143,10 @@ public abstract class BaseParamsInterceptor<R extends BaseParamsInterceptor> imp
             for (Map.Entry<String, String> entry : oldFormBodySinMap.entrySet()) {
                 String keySafe = entry.getKey();
                 String value = entry.getValue();
+                //原始表单中已有的字段名不再添加
+                if (oldNames.contains(keySafe)) {
+                    continue;
+                }
                 builder.add(keySafe, value);
             }
             // Logs the stored URL together with the merged fields.
