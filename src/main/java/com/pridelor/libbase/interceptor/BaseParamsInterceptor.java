@@ -3,7 +3,7 @@ package com.pridelor.libbase.interceptor;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -98,9 +98,6 @@ public abstract class BaseParamsInterceptor<R extends BaseParamsInterceptor> imp
             oldParamSinMap.put(namesList.get(i),value);
         }
 
-        // Produces text like "[[a, b]]". The check below is a substring test on this text, so a
-        // common key contained in an existing name, such as "id" in "uid", is also skipped.
-        String oldParamSinMapList = Collections.singletonList(namesList).toString();
         //添加公共参数
         oldParamSinMap = appendCommonParams(oldParamSinMap);
         // The subclass receives the original pairs and must return a non-null map, or this check
@@ -112,7 +109,7 @@ public abstract class BaseParamsInterceptor<R extends BaseParamsInterceptor> imp
             String value = entry.getValue();
             // Values go in as they are: addQueryParameter URL-encodes them.
             //原始url中已有的参数名不再添加
-            if (oldParamSinMapList.contains(keySafe)) {
+            if (namesList.contains(keySafe)) {
                 continue;
             }
             builder.addQueryParameter(keySafe, value);
@@ -131,12 +128,14 @@ public abstract class BaseParamsInterceptor<R extends BaseParamsInterceptor> imp
         if (oldRequest.body() instanceof FormBody) {
             FormBody.Builder builder = new FormBody.Builder();
             FormBody formBody = (FormBody) oldRequest.body();
-            // Repeated field names keep only their last value, and the TreeMap rebuilds the body
-            // sorted by name.
+            // The original fields go into the body as they are, repeated names included. The map
+            // keeps only the last value of a repeated name and serves the subclass and the log.
             TreeMap<String,String>  oldFormBodySinMap = new TreeMap<>();
             for (int i = 0; i < formBody.size(); i++) {
                 oldFormBodySinMap.put(formBody.name(i),formBody.value(i));
+                builder.add(formBody.name(i), formBody.value(i));
             }
+            Set<String> oldNames = new HashSet<>(oldFormBodySinMap.keySet());
             //添加公共参数
             oldFormBodySinMap = appendCommonParams(oldFormBodySinMap);
             // A null map from the subclass fails here.
@@ -144,6 +143,10 @@ public abstract class BaseParamsInterceptor<R extends BaseParamsInterceptor> imp
             for (Map.Entry<String, String> entry : oldFormBodySinMap.entrySet()) {
                 String keySafe = entry.getKey();
                 String value = entry.getValue();
+                //原始表单中已有的字段名不再添加
+                if (oldNames.contains(keySafe)) {
+                    continue;
+                }
                 builder.add(keySafe, value);
             }
             // Logs the stored URL together with the merged fields.
